@@ -1,0 +1,66 @@
+package F3
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * A [ContinuationInterceptor] context element that runs blocks through [w0].
+ */
+abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+
+    companion object {
+        /** Key that finds a [v_2] stored under [ContinuationInterceptor]. */
+        @JvmField
+        val g = u_2(ContinuationInterceptor) { element -> element as? v_2 }
+    }
+
+    /**
+     * Removes this element for [ContinuationInterceptor] or for a [u_2] key based on this element's key
+     * whose filter accepts it.
+     */
+    final override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+        if (key is u_2) {
+            // A u_2 key matches through its base g, and only removes this element when its filter
+            // accepts it.
+            return if ((this.key === key || key.g === this.key) && key.f(this) != null)
+                EmptyCoroutineContext else this
+        }
+        // Any other key leaves this element in place.
+        return if (ContinuationInterceptor === key) EmptyCoroutineContext else this
+    }
+
+    override fun toString(): String = "${javaClass.simpleName}@${C_2.n(this)}"
+
+    final override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
+        if (key is u_2) {
+            // For a matching u_2 key, the filter's result is returned, and it can be null.
+            if (this.key === key || key.g === this.key) {
+                @Suppress("UNCHECKED_CAST")
+                return key.f(this) as E?
+            }
+        } else if (ContinuationInterceptor === key) {
+            @Suppress("UNCHECKED_CAST")
+            return this as E
+        }
+        return null
+    }
+
+    abstract fun w0(context: CoroutineContext, block: Runnable)
+
+    /**
+     * Unless overridden, x0 runs the block exactly as w0 does.
+     */
+    open fun x0(context: CoroutineContext, block: Runnable) {
+        w0(context, block)
+    }
+
+    /** True unless this is a [C0_2]. */
+    open fun y0(context: CoroutineContext): Boolean = this !is C0_2
+
+    open fun z0(parallelism: Int, name: String?): v_2 {
+        K3.a_2.c(parallelism)
+        return K3.g_2(this, parallelism, name)
+    }
+}

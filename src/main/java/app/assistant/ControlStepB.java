@@ -1,0 +1,27 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.findPlaceName; savedX and savedY keep both doubles across the
+ * pause.
+ */
+public final class ControlStepB extends p3.c_2 {
+    public double savedY;
+    public int label;
+    public Object result;
+    public double savedX;
+
+    public final ToolRegistry controller;
+
+    public ControlStepB(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit keeps the resume point in the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return controller.findPlaceName(0.0, 0.0, this);
+    }
+}

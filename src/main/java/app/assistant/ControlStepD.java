@@ -1,0 +1,33 @@
+package app.assistant;
+
+import app.llm.ChargeSummarizer;
+import com.solmeto.app.data.local.dao.ChargeSummary;
+
+/**
+ * Resume state for ToolRegistry.chargeSummary; savedStart and savedEnd keep both long bounds, with
+ * dao and savedEntity, across the pause.
+ */
+public final class ControlStepD extends p3.c_2 {
+    public ToolRegistry savedController;
+    public ChargeSummarizer savedEntity;
+    public int label;
+    public Object result;
+    public long savedStart;
+    public long savedEnd;
+    public ChargeSummary dao;
+
+    public final ToolRegistry controller;
+
+    public ControlStepD(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // The OR sets only the sign bit, leaving the resume point intact.
+        this.label |= Integer.MIN_VALUE;
+        return controller.chargeSummary(null, this);
+    }
+}

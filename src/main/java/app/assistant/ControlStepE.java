@@ -1,0 +1,24 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.tripSummary; savedController is kept across the pause.
+ */
+public final class ControlStepE extends p3.c_2 {
+    public ToolRegistry savedController;
+    public int label;
+    public Object result;
+
+    public final ToolRegistry controller;
+    public ControlStepE(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set; the lower bits still hold the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return controller.tripSummary(null, this);
+    }
+}

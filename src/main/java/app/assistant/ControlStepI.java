@@ -1,0 +1,26 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.setAutomationEnabled; savedText and savedController are kept
+ * across the pause.
+ */
+public final class ControlStepI extends p3.c_2 {
+    public ToolRegistry savedController;
+    public String savedText;
+    public int label;
+    public Object result;
+
+    public final ToolRegistry controller;
+    public ControlStepI(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit leaves the resume point in the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return controller.setAutomationEnabled(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.openSearch; it keeps no locals beyond label and result.
+ */
+public final class ControlStepK extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public final ToolRegistry controller;
+    public ControlStepK(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set, so the resume point is preserved.
+        this.label |= Integer.MIN_VALUE;
+        return controller.openSearch(null, this);
+    }
+}

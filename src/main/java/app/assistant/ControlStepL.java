@@ -1,0 +1,28 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.setRuleEnabled; savedName, savedValue and savedFlag are kept
+ * across the pause.
+ */
+public final class ControlStepL extends p3.c_2 {
+    public Object savedValue;
+    public String savedName;
+    public boolean savedFlag;
+    public int label;
+    public Object result;
+
+    public final ToolRegistry controller;
+
+    public ControlStepL(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit keeps the resume point unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return controller.setRuleEnabled(null, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.assistant;
+
+import app.cluster.SizeMode;
+
+/**
+ * Resume state for ToolRegistry.setWindow; size mode, flag, index, count, name and controller are
+ * kept across the pause.
+ */
+public final class ControlStepM extends p3.c_2 {
+    public SizeMode savedSizeMode;
+    public int label;
+    public Object result;
+
+    public boolean savedFlag;
+    public int savedIndex;
+
+    public ToolRegistry savedController;
+
+    public String savedName;
+
+    public int savedCount;
+
+    public final ToolRegistry controller;
+
+    public ControlStepM(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // The OR sets only the sign bit, so the resume point in the lower bits survives.
+        this.label |= Integer.MIN_VALUE;
+        return controller.setWindow(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.handleHotspot; savedController is kept across the pause.
+ */
+public final class ControlStepN extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public final ToolRegistry controller;
+    public ToolRegistry savedController;
+
+    public ControlStepN(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit preserves the resume point in the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return controller.handleHotspot(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.handleSentry; savedController is kept across the pause.
+ */
+public final class ControlStepO extends p3.c_2 {
+    public int label;
+    public Object result;
+    public ToolRegistry savedController;
+
+    public final ToolRegistry controller;
+
+    public ControlStepO(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set, so the resume point stays as it was.
+        this.label |= Integer.MIN_VALUE;
+        return controller.handleSentry(null, this);
+    }
+}

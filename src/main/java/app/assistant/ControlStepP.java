@@ -1,0 +1,28 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.handleNavigate; savedName and savedValue are kept across the
+ * pause.
+ */
+public final class ControlStepP extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public String savedName;
+    public Object savedValue;
+
+    public final ToolRegistry controller;
+
+    public ControlStepP(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit leaves the lower bits holding the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return controller.handleNavigate(null, this);
+    }
+}

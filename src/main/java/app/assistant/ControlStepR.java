@@ -1,0 +1,25 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.periodSummary; savedIndex is kept across the pause.
+ */
+public final class ControlStepR extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public int savedIndex;
+
+    public final ToolRegistry controller;
+    public ControlStepR(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set, leaving the resume point unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return controller.periodSummary(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.executeCommand; savedController is kept across the pause.
+ */
+public final class ControlStepS extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public ToolRegistry savedController;
+
+    public final ToolRegistry controller;
+
+    public ControlStepS(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Setting only the sign bit keeps the resume point in the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return controller.executeCommand(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.webSearch; savedText and savedController are kept across the
+ * pause.
+ */
+public final class ControlStepU extends p3.c_2 {
+    public int label;
+    public Object result;
+
+    public String savedText;
+    public ToolRegistry savedController;
+
+    public final ToolRegistry controller;
+
+    public ControlStepU(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // The OR sets only the sign bit, so the resume point survives.
+        this.label |= Integer.MIN_VALUE;
+        return controller.webSearch(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.playYouTube; savedName and savedText are kept across the pause.
+ */
+public final class ControlStepV extends p3.c_2 {
+    public String savedName;
+    public int label;
+    public Object result;
+
+    public String savedText;
+
+    public final ToolRegistry controller;
+    public ControlStepV(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set; the lower bits still hold the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return controller.playYouTube(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.navigateTo; savedRecord and savedValue are kept across the pause.
+ */
+public final class ControlStepY extends p3.c_2 {
+    public CommandRecord savedRecord;
+    public int label;
+    public Object result;
+    public Object savedValue;
+
+    public final ToolRegistry controller;
+
+    public ControlStepY(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Only the sign bit is set; the resume point held in the lower bits stays as it was.
+        this.label |= Integer.MIN_VALUE;
+        return controller.navigateTo(null, this);
+    }
+}

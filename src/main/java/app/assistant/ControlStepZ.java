@@ -1,0 +1,26 @@
+package app.assistant;
+
+/**
+ * Resume state for ToolRegistry.navigate; savedText and savedController are kept across the pause.
+ */
+public final class ControlStepZ extends p3.c_2 {
+    public ToolRegistry savedController;
+    public int label;
+    public Object result;
+    public String savedText;
+
+    public final ToolRegistry controller;
+
+    public ControlStepZ(ToolRegistry controller, p3.c_2 completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // The OR sets only the sign bit, keeping the resume point in the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return controller.navigate(null, this);
+    }
+}

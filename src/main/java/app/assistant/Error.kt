@@ -1,0 +1,4 @@
+package app.assistant
+
+/** The assistant couldn't produce an answer. */
+data class Error(val message: String) : AgentResponse

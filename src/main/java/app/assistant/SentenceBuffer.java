@@ -1,0 +1,17 @@
+package app.assistant;
+
+import java.util.Set;
+
+/**
+ * Holds text being assembled into sentences.
+ */
+public final class SentenceBuffer {
+    /**
+     * StringBuilder is unsynchronized, so threads sharing one buffer must lock around it.
+     */
+    public final StringBuilder buffer = new StringBuilder();
+    /**
+     * Four single characters; "..." matches through each '.', and '…' is one separate character.
+     */
+    public static final Set<Character> SENTENCE_TERMINATORS = j3.A_2.f0(new Character[]{'.', '!', '?', '…'});
+}

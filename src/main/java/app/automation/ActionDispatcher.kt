@@ -1,0 +1,240 @@
+package app.automation
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.util.Log
+import app.settings.NoOpDisposable
+import app.settings.SettingsScreens
+import app.settings.formatMinutes
+import app.split.LauncherAppEntry
+import app.split.SplitAction
+import app.ui.actions.EditingRule
+import app.ui.actions.VehicleControlConfig
+import app.ui.actions.sampleIntervals
+import app.ui.search.ValueHolder
+import collections.DefaultMode
+import collections.copyToList
+import com.solmeto.app.data.local.entity.RuleEntity
+import com.solmeto.app.data.local.entity.RuleLogEntity
+import events.AccessibilityEvent
+import json.JsonArray
+import json.JsonObject
+import K1.E_2
+import l0.M
+import S.G_2
+import snapshots.NavNodeSnapshot
+import strings.isBlank
+import triggers.ActionEvent
+import triggers.ActionItem
+import java.util.concurrent.CancellationException
+
+// Each mode selects one of the lambda bodies below.
+class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        // Any mode above 28 lands in the last branch, which casts its argument to G_2 and returns
+        // a new NoOpDisposable.
+        return when (mode) {
+            0 -> {
+                p1 == null
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val widget = p1 as Array<String>
+                val cmd = widget
+                // Passing an array makes each element one argument, with no shell splitting of
+                // spaces or quotes.
+                Runtime.getRuntime().exec(cmd)
+            }
+            2 -> {
+                // Only NavNodeSnapshot events pass through; any other event yields null.
+                when (val event = p1 as AccessibilityEvent) {
+                    is NavNodeSnapshot ->
+                        {
+                            val content = event
+                            content
+                        }
+                    else -> null
+                }
+            }
+            3 -> {
+                val info = p1 as String
+                Log.i("NavA11yFeed", info)
+                return Unit
+            }
+            4 -> {
+                // The pair holds a property name and a possibly null value; null prints as
+                // "unset".
+                val (key, value) = p1 as Pair<*, *>
+                val line = key as String
+                val formatted = value as String?
+                val sourceName = line
+                "prop[$sourceName]=${formatted ?: "unset"}"
+            }
+            // Modes 5 and 6 are identical: true only for the value 3.
+            5 -> {
+                (p1 as Int).let { it == 3 }
+            }
+            6 -> {
+                (p1 as Int).let { it == 3 }
+            }
+            7 -> {
+                val keyboard = p1 as SplitAction
+                Unit
+            }
+            8 -> {
+                val dialog = p1 as String
+                Unit
+            }
+            9 -> {
+                val manager = p1 as LauncherAppEntry
+                val instance = manager
+                instance.pkg
+            }
+            10 -> {
+                // A null throwable means the call finished without error, so nothing is logged.
+                val context = p1 as Throwable?
+                context?.let {
+                    // Cancellation is how a coroutine is stopped, not a failure, so it stays out
+                    // of the warning log.
+                    if (it !is CancellationException) {
+                        Log.w("SplitSessionMgr", "changeApp failed:", it)
+                    }
+                }
+                Unit
+            }
+            11 -> {
+                val t = p1 as Throwable?
+                t?.let {
+                    if (it !is CancellationException) {
+                        Log.w("SplitSessionMgr", "start failed:", it)
+                    }
+                }
+                Unit
+            }
+            12 -> {
+                val element = p1 as RuleEntity
+                val rowId = element
+                rowId.id
+            }
+            13 -> {
+                val message = p1 as EditingRule
+                val entry = message
+                val items = VehicleControlConfig.items
+                val keyCode = 0.toString()
+                val ruleId = "steering_key"
+                // The trigger matches key value "0" with the == operator.
+                val overlayWindow = ActionEvent(ruleId, "", "==", keyCode, "Клавиша 0", "steering_key")
+                entry.copy(triggers = entry.triggers + overlayWindow)
+            }
+            14 -> {
+                val title = p1 as EditingRule
+                val rule = title
+                rule.copy(triggerLogic = "OR")
+            }
+            15 -> {
+                val rule = p1 as EditingRule
+                val eventRule = rule
+                eventRule.copy(triggerLogic = "AND")
+            }
+            16 -> {
+                val rule = p1 as EditingRule
+                val vm = rule
+                val sTable = sampleIntervals
+                val injected = DefaultMode
+                val range = JsonObject()
+                range.put(formatMinutes(480), "from")
+                range.put(formatMinutes(600), "to")
+                val days = copyToList(injected)
+                range.put(JsonArray(days), "days")
+                val value2 = range.toString()
+                // 600-120 is 480, so this label spans the same bounds as the from and to entries
+                // above.
+                val dayValue = "${formatMinutes(600-120)}-${formatMinutes(600)}"
+                val t = ActionEvent("Schedule", "时间表", "==", value2, dayValue, "time_range")
+                vm.copy(triggers = vm.triggers + t)
+            }
+            17 -> {
+                val rule = p1 as EditingRule
+                val input = rule
+                val items = VehicleControlConfig.items
+                val key = 1.toString()
+                val ruleId = "button"
+                // Same shape as the steering-key trigger, but for button value "1".
+                val subject = ActionEvent(ruleId, "", "==", key, "Кнопка 1", "button_press")
+                input.copy(triggers = input.triggers + subject)
+            }
+            18 -> {
+                val t = p1 as RuleLogEntity
+                val t2 = t
+                t2.id
+            }
+            19 -> {
+                val handler = p1 as ActionItem
+                val container = handler
+                container.displayName
+            }
+            20 -> {
+                // The pattern rounds half up, so 2.5 gives "3"; the decimal separator follows the
+                // default locale.
+                val count = p1 as Float
+                "%.0f".format(count)
+            }
+            21 -> {
+                // Three decimals, so 0.06 gives "0.060".
+                val tiltState = p1 as Float
+                "%.3f".format(tiltState)
+            }
+            22 -> {
+                val ratio = p1 as Float
+                "%.1f".format(ratio)
+            }
+            23 -> {
+                val session = p1 as ValueHolder
+                val view = session
+                view.value
+            }
+            24 -> {
+                val pager = p1 as M
+                val scope = pager
+                scope.a(0.06f)
+                return Unit
+            }
+            25 -> {
+                val id = p1 as E_2
+                val navOptions = id
+                // The route is a fixed non-blank literal, so this check never throws.
+                if (isBlank("welcome")) {
+                    throw IllegalArgumentException("Cannot pop up to an empty route")
+                }
+                navOptions.e = "welcome"
+                navOptions.d = -1
+                navOptions.f = true
+                navOptions.g = false
+                return Unit
+            }
+            26 -> {
+                val t = p1 as Context
+                // Reports whether this app may draw overlays over other apps.
+                Settings.canDrawOverlays(t)
+            }
+            27 -> {
+                val copy = p1 as Runnable
+                val r = copy
+                // The runnable runs on the main thread whatever thread invokes this.
+                Handler(Looper.getMainLooper()).post(r)
+                return Unit
+            }
+            28 -> {
+                val rule = p1 as Boolean
+                val screens = SettingsScreens.screens
+                Unit
+            }
+            else -> {
+                val value = p1 as G_2
+                NoOpDisposable()
+            }
+        }
+    }
+}

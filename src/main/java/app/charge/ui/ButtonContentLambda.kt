@@ -1,0 +1,38 @@
+package app.charge.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.overlay.AppColors
+
+class ButtonContentLambda(private val index: Int) {
+
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Indexes 0 and 3 render identically, and 1 and 2 share their text; any other index gets
+        // an unstyled label.
+        when (index) {
+            0 -> Text(stringResource(2131559266), color = AppColors.TextMuted, fontSize = 14.sp)
+            1 -> Text(stringResource(2131558884), color = AppColors.OnAccent, fontSize = 14.sp, fontWeight = FontWeight.j)
+            2 -> Text(stringResource(2131558884), color = AppColors.Accent, fontSize = 14.sp)
+            3 -> Text(stringResource(2131559266), color = AppColors.TextMuted, fontSize = 14.sp)
+            4 -> Text(stringResource(2131558866), color = AppColors.Link)
+            else -> Text(stringResource(2131559266))
+        }
+    }
+
+    /**
+     * There is one shared instance per index; 5 falls through to the unstyled branch.
+     */
+    companion object {
+        val mutedLabel = ButtonContentLambda(0)
+        val filledButtonLabel = ButtonContentLambda(1)
+        val accentLabel = ButtonContentLambda(2)
+        val secondMutedLabel = ButtonContentLambda(3)
+        val linkLabel = ButtonContentLambda(4)
+        val plainLabel = ButtonContentLambda(5)
+    }
+}

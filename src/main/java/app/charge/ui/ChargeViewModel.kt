@@ -1,0 +1,85 @@
+package app.charge.ui
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.battery.BatteryStateRepository
+import app.data.ChargeRepository
+import app.data.SettingsRepository
+import com.solmeto.app.data.local.dao.BatterySnapshotDao
+import com.solmeto.app.data.local.dao.ChargeStats
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ChargeViewModel(
+    val appContext: Context,
+    val chargeRepository: ChargeRepository,
+    val batterySnapshotDao: BatterySnapshotDao,
+    val settingsRepository: SettingsRepository,
+    val batteryStateRepository: BatteryStateRepository
+) : ViewModel() {
+
+    private var loadJob: Job? = null
+
+    internal val _state = MutableStateFlow(
+        FlagState(
+            StatsPeriod.MONTH, ChargeFilterType.ALL, emptyList(), emptyMap(), emptyMap(),
+            ChargeStats(0, 0.0, 0.0), "BYN", false, false, false, false,
+            0.0, 0.0, 0.0, 0.0, 72.9, 1.0, emptyList(), emptyList(), null, null,
+            emptyList(), emptyList(), null, null, null, 0.2, 0.73
+        )
+    )
+    /**
+     * This is a read-only view; classes in this package write through _state.
+     */
+    val state: StateFlow<FlagState> = _state.asStateFlow()
+
+    init {
+        viewModelScope.launch { ObserveSettingsCoroutine(this@ChargeViewModel)() }
+        viewModelScope.launch { ObserveBatteryStateCoroutine(this@ChargeViewModel)() }
+        // The observers start first; the first load and refresh then use the initial MONTH period
+        // and ALL filter.
+        reloadData()
+        refresh()
+        viewModelScope.launch { ObserveSnapshotsCoroutine(this@ChargeViewModel)() }
+    }
+
+    // Cancels a load still running before starting the next one
+    fun reloadData(period: StatsPeriod = _state.value.period, filter: ChargeFilterType = _state.value.mode) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { LoadChargesCoroutine(this@ChargeViewModel, period, filter)() }
+    }
+
+    fun refresh() {
+        // Unlike loads, refreshes are not tracked or cancelled, so repeated calls can run side by
+        // side.
+        viewModelScope.launch { RefreshCoroutine(this@ChargeViewModel)() }
+    }
+
+    /**
+     * This only drops the selection; unlike ClearChargeSelection it deletes nothing.
+     */
+    fun cancelDelete() {
+        _state.update { current ->
+            current.copy(selectedCharge = null)
+        }
+    }
+
+    fun setPeriod(period: StatsPeriod) {
+        _state.update { current ->
+            current.copy(period = period, snapshotsByCharge = emptyMap(), statsByCharge = emptyMap())
+        }
+        reloadData(period = period)
+    }
+
+    fun setFilter(filter: ChargeFilterType) {
+        _state.update { current ->
+            current.copy(mode = filter, snapshotsByCharge = emptyMap(), statsByCharge = emptyMap())
+        }
+        reloadData(filter = filter)
+    }
+}

@@ -1,0 +1,9 @@
+package app.charging
+
+/** Persisted battery/charging state read from settings. */
+internal data class BatteryState(
+    val socPercent: Int?,
+    val mileageKm: Float?,
+    val capacityKwh: Float?,
+    val ts: Long,
+)

@@ -1,0 +1,30 @@
+package app.cluster;
+
+import app.ipc2.HelperClient2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps the helper client and N3.a_2 value for start across suspension.
+ */
+public final class StartContinuation extends ContinuationImpl {
+    public Object L$0;
+    public HelperClient2 L$1;
+    public N3.a_2 L$2;
+    public Object result;
+    public int label;
+    public final AppServiceLocator this$0;
+
+    public StartContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = locator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks re-entry into start.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.start(null, null, this);
+    }
+}

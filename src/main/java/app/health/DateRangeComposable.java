@@ -1,0 +1,39 @@
+package app.health;
+
+import app.ui.summary.ChargeScreenKt;
+
+/**
+ * Calls StyledText again with the captured title, subtitle and time range.
+ */
+public final class DateRangeComposable implements w3.d_2 {
+    public final String title;
+    public final String subtitle;
+    public final long startMillis;
+    public final long endMillis;
+    public final boolean flagA;
+    public final boolean flagB;
+    public final int changed;
+    public final int mask;
+
+    public DateRangeComposable(String title, String subtitle, long startMillis, long endMillis, boolean flagA, boolean flagB, int changed, int mask) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.changed = changed;
+        this.mask = mask;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        S.p_2 composer = (S.p_2) obj;
+        ((Integer) obj2).getClass();
+        // changed gets its lowest bit set. mask is passed on unchanged. The two longs keep their
+        // start-then-end order.
+        int composerChanged = S.d_2.a0(changed | 1);
+        ChargeScreenKt.StyledText(title, subtitle, startMillis, endMillis, flagA, flagB, composer, composerChanged, mask);
+        return i3.o_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.health;
+
+import java.util.List;
+
+/**
+ * Keeps the state of a suspended computeHealth call, including the loaded pages list.
+ */
+public final class LoadPageContinuation extends p3.c_2 {
+    public int label;
+    public final BatteryHealthViewModel outerViewModel;
+    public List pages;
+    public Object result;
+    public BatteryHealthViewModel viewModel;
+
+    public LoadPageContinuation(BatteryHealthViewModel batteryHealthViewModel, p3.c_2 continuation) {
+        super(continuation);
+        this.outerViewModel = batteryHealthViewModel;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // marks the continuation as being resumed
+        this.label |= Integer.MIN_VALUE;
+        // Passes this same object back, so the saved label, result and pages are reused.
+        return BatteryHealthViewModel.computeHealth(this.outerViewModel, this);
+    }
+}

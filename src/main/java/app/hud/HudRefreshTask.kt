@@ -1,0 +1,6 @@
+package app.hud
+
+internal suspend fun HudController.refreshHudTask() {
+  // Refreshing does the same work as a sync.
+  sync()
+}

@@ -1,0 +1,27 @@
+package app.network;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension state of {@link ActionDispatcher#runStep}.
+ */
+public final class ImeStepContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public ActionDispatcher L$0;
+   public StepState L$1;
+   public final ActionDispatcher this$0;
+
+   public ImeStepContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+      super(completion);
+      this.this$0 = dispatcher;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit marks a resume; re-entry passes null, so state must survive in L$0 and L$1.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.runStep(null, this);
+   }
+}

@@ -1,0 +1,38 @@
+package app.network;
+
+import app.settings.ValidationError;
+import app.util.StringConcat;
+
+/**
+ * Error for the entry at index. Equality and hash use only the index and exact type, so two
+ * duplicates collapse in sets.
+ */
+public final class SplitScreenWideEmpty extends ValidationError {
+    public final int index;
+
+    public SplitScreenWideEmpty(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SplitScreenWideEmpty)) {
+            return false;
+        }
+        SplitScreenWideEmpty other = (SplitScreenWideEmpty) o;
+        return index == other.index;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(index);
+    }
+
+    @Override
+    public final String toString() {
+        return StringConcat.appendToString(new StringBuilder("SplitScreenWideEmpty(index="), index, ")");
+    }
+}

@@ -1,0 +1,47 @@
+package app.network
+
+import com.solmeto.app.data.local.entity.RuleEntity
+import kotlinx.coroutines.flow.FlowCollector
+import app.rules.ActionEvent
+
+/**
+ * Republishes the steering key codes used by enabled rules on every rule list emission.
+ */
+internal class SteeringKeyCollector(private val engine: AutomationEngine) : FlowCollector<List<RuleEntity>> {
+  public override suspend fun emit(value: List<RuleEntity>) {
+
+    val arrayList = ArrayList<RuleEntity>()
+    for (item in value) {
+      if ((item as RuleEntity).enabled) {
+        arrayList.add(item)
+      }
+    }
+    val enabled: List<RuleEntity> = arrayList
+
+    val triggers: MutableList<ActionEvent> = ArrayList<ActionEvent>()
+    for (rule in enabled) {
+      (triggers as MutableCollection<ActionEvent>).addAll(ActionEvent.listFromJson(rule.triggers))
+    }
+    val arrayList1 = ArrayList<ActionEvent>()
+    for (item in triggers) {
+      // Only steering_key triggers count here.
+      if ((item as ActionEvent).kind == "steering_key") {
+        arrayList1.add(item)
+      }
+    }
+    val steeringTriggers: List<ActionEvent> = arrayList1
+
+    // Only positive numeric key codes are tracked
+    val codes: MutableSet<Int> = HashSet<Int>()
+    for (trigger in steeringTriggers) {
+      val v: Int? = trigger.value.toIntOrNull()
+      // Non-numeric, zero or negative values are dropped; the set collapses duplicates.
+      val code: Int? = if (v != null && v > 0) v else null
+      if (code != null) {
+        codes.add(code)
+      }
+    }
+    // Replaces the whole set, so no enabled key rules publish an empty set.
+    this.engine.steeringKeys.value = codes
+  }
+}

@@ -1,0 +1,32 @@
+package app.overlay;
+
+import D0.t0_2;
+
+import android.view.WindowManager;
+
+import com.solmeto.app.data.local.dao.DaoUtilsKt;
+
+public final class ListeningOverlayHandle implements OverlayHandle {
+    public final WindowManager windowManager;
+    public final t0_2 overlayView;
+    public final OverlayLifecycle lifecycleOwner;
+
+    public ListeningOverlayHandle(WindowManager windowManager, t0_2 overlayComposeView, OverlayLifecycle overlayLifecycle) {
+        this.windowManager = windowManager;
+        this.overlayView = overlayComposeView;
+        this.lifecycleOwner = overlayLifecycle;
+    }
+
+    @Override // app.overlay.OverlayHandle
+    public final void destroy() {
+        // A removeView failure is only logged, so the lifecycle below still reaches DESTROYED
+        // whether or not the view was attached.
+        try {
+            this.windowManager.removeView(this.overlayView);
+        } catch (Exception e) {
+            DaoUtilsKt.logWarning("hide failed: ", e.getMessage(), "ListeningOverlay");
+        }
+        // Runs after the view is removed.
+        this.lifecycleOwner.destroyLifecycle();
+    }
+}

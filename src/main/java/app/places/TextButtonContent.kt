@@ -1,0 +1,26 @@
+package app.places
+
+import P.W3_2
+import S.p_2
+import app.ui.theme.AppColors
+import z.T_2
+
+object TextButtonContent : Function3<T_2, p_2, Int, Unit> {
+
+    override fun invoke(scope: T_2, composer: p_2, changed: Int) {
+        // The label is emitted unless the changed bits masked with 0x11 equal 16 and composer.D()
+        // also returns true.
+        if ((changed and 0x11) != 16 || !composer.D()) {
+            W3_2.b(
+                M2.t_2.L(2131559266, composer),
+                null, AppColors.buttonLabel,
+                0L,
+                null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                composer, 0, 0, 131066
+            )
+        } else {
+            composer.R()
+        }
+        return Unit
+    }
+}

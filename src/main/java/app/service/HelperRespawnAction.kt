@@ -1,0 +1,11 @@
+package app.service
+
+import android.util.Log
+
+/**
+ * Asks the helper to respawn. A failure is only logged.
+ */
+private suspend fun helperRespawnAction(service: TrackingService) {
+    runCatching { service.helperBootstrap.respawn() }
+        .onFailure { Log.w("TrackingService", "Helper respawn failed: ${it.message}") }
+}

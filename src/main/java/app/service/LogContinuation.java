@@ -1,0 +1,30 @@
+package app.service;
+
+import java.util.ArrayList;
+
+public final class LogContinuation extends p3.c_2 {
+    public final ServiceCheck owner;
+    public int limit;
+    public int count;
+    public int index;
+    public String tag;
+    public Object result;
+    public ServiceCheck self;
+    public ArrayList entries;
+    public int label;
+
+    public LogContinuation(ServiceCheck owner, p3.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the top bit of label to mark a resume, then re-enters check with this continuation.
+     */
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.check(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.service;
+
+import com.solmeto.app.service.TrackingService;
+
+public final class ServiceEnableContinuation extends p3.c_2 {
+
+    public final TrackingService trackingService;
+    public TrackingService service;
+    public Object result;
+    public int label;
+
+    public ServiceEnableContinuation(TrackingService trackingService, p3.c_2 continuation) {
+        super(continuation);
+        this.trackingService = trackingService;
+    }
+
+    /**
+     * Sets the top bit of label to mark a resume, then re-enters enableService with this
+     * continuation.
+     */
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return TrackingService.enableService(this.trackingService, null, this);
+    }
+}

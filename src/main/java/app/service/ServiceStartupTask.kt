@@ -1,0 +1,6 @@
+package app.service
+
+/**
+ * Delegates to startupStep with the "startup" key and does nothing else.
+ */
+internal suspend fun TrackingService.serviceStartupTask() { startupStep("startup") }

@@ -1,0 +1,28 @@
+package app.service;
+
+import com.solmeto.app.service.TrackingService;
+
+public final class StartContinuation extends p3.c_2 {
+    public String tag;
+    public final TrackingService trackingService;
+    public Object result;
+    public Object param1;
+    public TrackingService ownerService;
+    public long timeout;
+    public Object param2;
+    public int label;
+
+    public StartContinuation(TrackingService trackingService, p3.c_2 continuation) {
+        super(continuation);
+        this.trackingService = trackingService;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Sets the top bit of label to mark a resume, then re-enters startTracking with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return TrackingService.startTracking(this.trackingService, 0L, null, null, this);
+    }
+}

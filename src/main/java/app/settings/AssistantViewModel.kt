@@ -1,0 +1,287 @@
+package app.settings
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.solmeto.app.R
+import com.solmeto.app.data.local.dao.IdleDrainDao
+import com.solmeto.app.data.local.dao.TripPointDao
+import app.adb.AdbOnDeviceClient
+import app.assistant.AgentOrchestrator
+import app.assistant.DriverMemory
+import app.assistant.LlmConnectionResolver
+import app.backup.BackupManager
+import app.charging.CatchUpJournalWriter
+import app.charging.ChargingStateStore
+import app.core.EnergyDataDeadDetector
+import app.core.EnergyDataReader
+import app.core.HistoryImporter
+import app.core.LocalePreferences
+import app.data.ChargeRepository
+import app.data.PlaceRepository
+import app.data.SettingsRepository
+import app.data.TripRepository
+import app.hud.HudController
+import app.ipc.FidSubscriptionManager
+import app.ipc2.HelperBootstrap
+import app.ipc2.HelperClient2
+import app.ipc2.SeatChannelStore
+import app.llm.HttpException
+import app.llm.InsightsManager
+import app.llm.OpenRouterClient
+import app.log.LocationRecorder
+import app.split.SplitJournal
+import app.split.SplitPreferences
+import app.split.SplitSessionManager
+import app.update.UpdateChecker
+import app.voice.ContinuousAsr
+import app.voice.GigaAmModelManager
+import app.voice.RussianStressMarker
+import app.voice.TtsEngine
+import app.voice.TtsModelManager
+import app.voice.VoiceController
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class AssistantViewModel @Inject constructor(
+    @ApplicationContext
+    private val appContext: Context,
+    private val settingsRepository: SettingsRepository,
+    private val tripRepository: TripRepository,
+    private val chargeRepository: ChargeRepository,
+    private val updateChecker: UpdateChecker,
+    private val historyImporter: HistoryImporter,
+    energyDataReader: EnergyDataReader,
+    private val idleDrainDao: IdleDrainDao,
+    private val tripPointDao: TripPointDao,
+    private val insightsManager: InsightsManager,
+    adbOnDeviceClient: AdbOnDeviceClient,
+    private val localePreferences: LocalePreferences,
+    private val backupManager: BackupManager,
+    private val chargingStateStore: ChargingStateStore,
+    private val catchUpJournal: CatchUpJournalWriter,
+    private val ttsModelManager: TtsModelManager,
+    private val ruStressMarker: RussianStressMarker,
+    private val gigaAmModelManager: GigaAmModelManager,
+    private val continuousAsr: ContinuousAsr,
+    private val ttsEngine: TtsEngine,
+    voiceController: VoiceController,
+    private val seatChannelStore: SeatChannelStore,
+    private val helperClient: HelperClient2,
+    private val helperBootstrap: HelperBootstrap,
+    private val agentOrchestrator: AgentOrchestrator,
+    private val llmConnectionResolver: LlmConnectionResolver,
+    private val openRouterClient: OpenRouterClient,
+    placeRepository: PlaceRepository,
+    private val energyDataDeadDetector: EnergyDataDeadDetector,
+    private val hudController: HudController,
+    private val logRecorder: LocationRecorder,
+    private val fidSubscriptionManager: FidSubscriptionManager,
+    private val splitPreferences: SplitPreferences,
+    private val splitSessionManager: SplitSessionManager,
+    private val splitJournal: SplitJournal,
+    private val driverMemory: DriverMemory,
+) : ViewModel() {
+
+    // Reads the boot info off the main thread and gives up after three seconds.
+    private suspend fun fetchStatus(): StatusResult {
+        // The read runs as a child of viewModelScope, so the timeout below ends only the wait. The
+        // read itself keeps going until the scope is cleared.
+        val deferred = viewModelScope.async(Dispatchers.IO) {
+            StatusResult(readBootTime(), readChainLog())
+        }
+        // A timeout gives the same all-null result as having no boot data at all.
+        return withTimeoutOrNull(3_000L) {
+            deferred.await()
+        } ?: StatusResult(null, null)
+    }
+
+    private var lastUpdateTime: Long = 0L
+
+    private var pollCount = 0
+    private var syncJob: Job? = null
+    private var loadJob: kotlinx.coroutines.Job? = null
+
+    // Looks through up to five causes for a known network failure.
+    private fun errorMessage(e: Throwable): String {
+        var throwable: Throwable? = e
+        var depth = 0
+        // Checks e and then at most four causes, outermost first, and the first match wins. The
+        // cap also ends the walk on a cyclic cause chain.
+        while (throwable != null && depth < 5) {
+            when (throwable) {
+                is UnknownHostException -> return appContext.getString(R.string.msg_net_error_dns)
+                is SocketTimeoutException -> return appContext.getString(R.string.msg_net_error_timeout)
+                is HttpException -> return appContext.getString(R.string.msg_net_error_http, "HTTP ${throwable.statusCode}")
+            }
+            throwable = throwable.cause
+            depth++
+        }
+        // When nothing matches, the message of the outermost exception is shown, or "?" if it has
+        // none.
+        return appContext.getString(R.string.msg_net_error_http, e.message ?: "?")
+    }
+
+    private fun readBootTime(): String? {
+        return try {
+            val prefs = appContext.getSharedPreferences("boot_log", Context.MODE_PRIVATE)
+            val ts = prefs.getLong("last_boot_ts", 0L)
+            // A timestamp of 0 is the default when no boot was recorded, so it reads as no boot
+            // info.
+            if (ts == 0L) null else {
+                val method = prefs.getString("last_boot_method", "?") ?: "?"
+                // A new formatter is built on each call because SimpleDateFormat is not
+                // thread-safe, and this runs on an IO thread. Locale.US keeps the digits ASCII.
+                val fmt = SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.US)
+                "${fmt.format(Date(ts))} ($method)"
+            }
+        } catch (e: Exception) { null }
+    }
+
+    private fun readChainLog(): String? {
+        return try {
+            val prefs = appContext.getSharedPreferences("boot_log", Context.MODE_PRIVATE)
+            // A blank chain log counts as absent.
+            prefs.getString("chain_log", null)?.takeIf { it.isNotBlank() }
+        } catch (e: Exception) { null }
+    }
+
+    // Falls back to "ru" when no language has been chosen.
+    private val languageFlow = MutableStateFlow(
+        localePreferences.prefs.getString("app_language", null) ?: "ru"
+    )
+    val language: StateFlow<String> = languageFlow.asStateFlow()
+    private val agentNameFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_name", "") ?: "")
+    // The persona defaults to "navigator" and the agent name to an empty string.
+    private val personaFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_persona", "navigator") ?: "navigator")
+
+    private val settingsFlow = MutableStateFlow(
+        run {
+            // Stays "?" if the package info can't be read or has no versionName.
+            var appVersion = "?"
+            try {
+                val versionName = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName
+                if (versionName != null) {
+                    appVersion = versionName
+                }
+            } catch (e: Exception) {
+            }
+            // Automatic update checks default to on until the user turns them off.
+            val autoCheck = appContext.getSharedPreferences("update_prefs", Context.MODE_PRIVATE).getBoolean("auto_check_enabled", true)
+            // The arguments are positional, so their order must match the SettingsUiState
+            // constructor exactly. Reordering fields there would silently shift values between
+            // parameters of the same type.
+            SettingsUiState(
+                "72.9", "0.20", "0.73", "km", "BYN", "BYN", null, null, appVersion, null,
+                IdleState, false, null, null, false, "home", "20", "30", "auto", defaultEntries(),
+                false, null, null, "", "", "", "", false, emptyList(), false,
+                null, null, false, false, "", "", false, null, autoCheck, false,
+                "", "", "", false, null, null, null, "osm", false, "",
+                0, false, "dmitri", emptySet(), emptyMap(), emptySet(), 1.0F, 33, "offline", "official",
+                false, false, -1, false, false, false, null, false, "", "navigator",
+                "m", emptyList(), "", "", "", "", "", "openrouter", "", null,
+                emptyMap(), emptyList(), null, false, false,
+            )
+        }
+    )
+    val settings: StateFlow<SettingsUiState> = settingsFlow.asStateFlow()
+
+    init {
+        // Only values actually stored replace the defaults. Missing keys keep what the initial
+        // state holds.
+        viewModelScope.launch {
+            val prefs = appContext.getSharedPreferences("voice", Context.MODE_PRIVATE)
+            settingsFlow.update { state ->
+                state.copy(
+                    ttsSource = prefs.getString("tts_source", null) ?: state.ttsSource,
+                    ttsVoice = prefs.getString("tts_voice", null) ?: state.ttsVoice,
+                )
+            }
+        }
+        viewModelScope.launch {
+            val status = fetchStatus()
+            settingsFlow.update { it.copy(lastBoot = status.lastBoot, chainLog = status.chainLog) }
+        }
+    }
+
+    private val cache = LinkedHashMap<Any, Any>()
+
+    fun setAutoCheckEnabled(enabled: Boolean) {
+        settingsFlow.update { it.copy(autoCheckUpdates = enabled) }
+        // The state changes first so the switch reflects the choice at once. The pref write
+        // follows in a coroutine.
+        viewModelScope.launch { appContext.getSharedPreferences("update_prefs", Context.MODE_PRIVATE).edit().putBoolean("auto_check_enabled", enabled).apply() }
+    }
+
+    fun setModelName(name: String) {
+        // Ignored while connTestRunning is non-null. Otherwise the name is put in connTestRunning
+        // before it is saved.
+        if (settingsFlow.value.connTestRunning != null) return
+        settingsFlow.update { it.copy(connTestRunning = name) }
+        viewModelScope.launch { settingsRepository.setLlmModel(name) }
+    }
+
+    fun resetSettings() {
+        settingsFlow.update { it.copy(resetSettingsPending = false) }
+    }
+
+    fun resetDraft() {
+        settingsFlow.update { it.copy(resetDraftPending = false) }
+    }
+
+    fun updateSetting(key: String, value: String, transform: (SettingsUiState, String) -> SettingsUiState) {
+        settingsFlow.update { transform(it, key) }
+        // Only the stored value has commas turned into dots, so "0,20" is saved as "0.20". The
+        // state comes from transform and is left as it is.
+        val raw = value.replace(",", ".")
+        viewModelScope.launch {
+            settingsRepository.setValue(key, raw)
+        }
+    }
+
+    fun selectPreset(presetId: String) {
+        // An unknown id shows the first preset, so PRESETS must not be empty.
+        val preset = SettingsRepository.PRESETS.firstOrNull { it.currency == presetId } ?: SettingsRepository.PRESETS.first()
+        settingsFlow.update { it.copy(currency = preset.currency, currencySymbol = preset.currencySymbol) }
+        viewModelScope.launch {
+            settingsRepository.setPreset(presetId)
+        }
+    }
+
+    fun setOpenRouterKey(value: String) {
+        settingsFlow.update { it.copy(openRouterApiKey = value) }
+        viewModelScope.launch { settingsRepository.setOpenRouterApiKey(value) }
+    }
+
+    fun setTtsSource(source: String) {
+        // Without a MiniMax key the choice is dropped: neither the state nor the prefs change.
+        if (source == "minimax" && !settingsFlow.value.minimaxKeySet) {
+            return
+        }
+        settingsFlow.update { it.copy(ttsSource = source) }
+        // apply() updates the in-memory prefs now and writes to disk in the background.
+        appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).edit().putString("tts_source", source).apply()
+    }
+
+    fun setTtsVoice(voice: String) {
+        settingsFlow.update { it.copy(ttsVoice = voice) }
+        appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).edit().putString("tts_voice", voice).apply()
+        // The engine is started again after the voice changes.
+        ttsEngine.start()
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.settings
+
+import android.os.SystemClock
+import app.json.JsonArray
+import app.json.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+public class ChatTestJob(
+    private val topViewModel: SettingsViewModel,
+    private val prompt: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    public override suspend fun invoke(scope: CoroutineScope) {
+        // An exception while building the config counts as no config and gets the same fixed
+        // message.
+        val config = runCatching { topViewModel.llmConnectionResolver.buildProviderConfig(prompt) }.getOrNull()
+        val reply: String
+        if (config == null) {
+            reply = topViewModel.appContext.getString(2131559296)
+        } else {
+            val startTime: Long = SystemClock.elapsedRealtime()
+            // The request holds a single user message, and the chat client gets nulls for its two
+            // optional arguments.
+            val messages = JsonArray()
+            val message = JsonObject()
+            // putValue takes the value first, then the key
+            message.putValue("user", "role")
+            message.putValue("Ответь одним словом: готов", "content")
+            messages.add(message)
+            val result = topViewModel.chatClient.complete(config.baseUrl, config.apiKey, config.model, messages, null, null)
+            val elapsed = (SystemClock.elapsedRealtime() - startTime) / 1000.0
+            val error = result.exceptionOrNull()
+            // On success only the elapsed seconds are reported, not the reply text.
+            reply = if (error == null) {
+                topViewModel.appContext.getString(2131559290, elapsed)
+            } else {
+                topViewModel.describeError(error)
+            }
+        }
+        // The in-progress provider is cleared and the reply is stored under this prompt in one
+        // update, so both change together.
+        topViewModel.settingsFlow.update {
+            it.copy(chatTestingProvider = null, chatTestResults = it.chatTestResults + (prompt to reply))
+        }
+    }
+}

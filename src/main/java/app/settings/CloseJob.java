@@ -1,0 +1,55 @@
+package app.settings;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that stops owner.continuousAsr.
+ */
+public final class CloseJob extends SuspendLambda implements Function2 {
+    public Object value;
+    public final AssistantViewModel owner;
+
+    public CloseJob(AssistantViewModel owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        CloseJob job = new CloseJob(this.owner, continuation);
+        job.value = value;
+        return job;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // This builds a new job carrying the scope and runs its body immediately. The result is
+        // always Unit.
+        CloseJob job = (CloseJob) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        W0.r_2.V(result);
+        CoroutineScope scope = (CoroutineScope) this.value;
+        AssistantViewModel owner = this.owner;
+
+        // failures while stopping are captured and ignored
+        try {
+            owner.continuousAsr.stop();
+        } catch (Throwable e) {
+            // Throwable is caught, so Errors as well as exceptions end at u instead of leaving the
+            // job.
+            W0.r_2.u(e);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

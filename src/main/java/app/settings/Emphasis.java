@@ -1,0 +1,10 @@
+package app.settings;
+
+/**
+ * Style handed through ComposableThunk to showActionRow.
+ */
+public enum Emphasis {
+    Primary,
+    Secondary,
+    Warning
+}

@@ -1,0 +1,726 @@
+package app.settings
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Binder
+import android.os.CancellationSignal
+import android.text.InputFilter
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.room.RoomDatabase
+import androidx.work.impl.WorkDatabase
+import app.network.ScheduleTime
+import app.voice.EngineKind
+import app.voice.TextTransform
+import com.solmeto.app.cluster.SteeringWheelKeyService
+import com.solmeto.app.data.local.dao.SharedHelpers
+import java.io.File
+import java.io.IOException
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.MappedByteBuffer
+import java.util.Objects
+import java.util.concurrent.Callable
+
+abstract class MiscUtils {
+
+    abstract fun setAllCaps(allCaps: Boolean)
+
+    abstract fun setEnabled(enabled: Boolean)
+
+    abstract fun getFilters(filters: Array<InputFilter>): Array<InputFilter>
+
+    companion object {
+        const val UNSET = 0
+
+        @JvmStatic
+        fun lerpFloat(a: Float, b: Float, t: Float): Float = a * (1 - t) + b * t
+
+        @JvmStatic
+        fun lerpInt(a: Int, b: Int, t: Float): Int = a + Math.round((b - a).toDouble() * t).toInt()
+
+        @JvmStatic
+        fun combineHandlers(handler: Function2<*, *, *>, callback: Function1<*, *>): I.v_2 {
+            val wrapped = C0.c0_2(handler)
+            return I.v_2(wrapped, 22, callback)
+        }
+
+        // Moves the WorkManager database and its extra files into the no-backup directory.
+        @JvmStatic
+        fun migrateWorkDatabase(context: Context) {
+            val databasePath = context.getDatabasePath("androidx.work.workdb")
+            // Only the main database file is checked. When it is absent, leftover extra files are
+            // not moved.
+            if (databasePath.exists()) {
+                X1.u_2.c()
+                val oldPath = context.getDatabasePath("androidx.work.workdb")
+                val newPath = File(Y1.a_2.a.a(context), "androidx.work.workdb")
+                val extraFiles = Y1.p_2.b
+                // The main database pair is appended after the extra-file pairs, so the extra
+                // files are moved before the main file.
+                val migrationPairs = extraFiles.associate {
+                    File(oldPath.path + it) to File(newPath.path + it)
+                } + (oldPath to newPath)
+                for ((oldFile, newFile) in migrationPairs) {
+                    if (oldFile.exists()) {
+                        // An existing target is only logged and then overwritten by the rename.
+                        // The result of renameTo is not checked.
+                        if (newFile.exists()) {
+                            X1.u_2.c().f(Y1.p_2.a, "Over-writing contents of $newFile")
+                        }
+                        oldFile.renameTo(newFile)
+                        X1.u_2.c()
+                    }
+                }
+            }
+        }
+
+        // Combines the float's bits (low 32 bits) with the unit type (high bits).
+        @JvmStatic
+        fun packTextUnit(value: Float, type: Long): Long =
+            type or (value.toBits().toLong() and 0xffffffffL)
+
+        @JvmStatic
+        fun cacheKey(
+            engine: String?,
+            voiceId: Int,
+            speed: Float,
+            pitch: Int,
+            volume: Int,
+            synthesisText: String,
+        ): String = engine + "|" + voiceId + "|" + speed + "|" + pitch + "|" + volume + "|" + synthesisText
+
+        @JvmStatic
+        fun estimateDelay(now: Long, start: Long, count: Int): Long =
+            ((now - start).coerceAtLeast(0L) * 1000L / (if (count < 1) 1 else count) + 700L).coerceAtMost(16700L)
+
+        // Locates the 'meta' table of an OpenType font and its emoji metadata entry.
+        @JvmStatic
+        fun readMetadata(buffer: MappedByteBuffer): y1.b_2 {
+            // Works on a duplicate so the caller's buffer keeps its own position and byte order;
+            // all reads below move only the copy.
+            val data = buffer.duplicate()
+            data.order(ByteOrder.BIG_ENDIAN)
+            // Positioning goes through Buffer to stay compatible with older runtimes.
+            (data as Buffer).position(data.position() + 4)
+            // The table count is an unsigned 16-bit value, so it is masked to stay non-negative.
+            // More than 100 tables is rejected as unreadable rather than scanned.
+            val tableCount = data.getShort().toInt() and 0xffff
+            if (tableCount > 100) {
+                throw IOException("Cannot read metadata.")
+            }
+            (data as Buffer).position(data.position() + 6)
+            var metadataOffset = -1L
+            for (index in 0 until tableCount) {
+                val tag = data.getInt()
+                (data as Buffer).position(data.position() + 4)
+                val offset = data.getInt().toLong() and 0xffffffffL
+                (data as Buffer).position(data.position() + 4)
+                // 'meta'
+                if (1835365473 == tag) {
+                    metadataOffset = offset
+                    break
+                }
+            }
+            if (metadataOffset != -1L) {
+                // The table offset is absolute, so it is turned into a move relative to the
+                // current position.
+                val skip = (metadataOffset - data.position()).toInt()
+                (data as Buffer).position(data.position() + skip)
+                (data as Buffer).position(data.position() + 12)
+                val entryCount = data.getInt().toLong() and 0xffffffffL
+                var index = 0
+                while (index < entryCount) {
+                    val tag = data.getInt()
+                    val offset = data.getInt().toLong() and 0xffffffffL
+                    // The third word of each map entry is its length, which is not needed.
+                    data.getInt()
+                    // 'Emji' or 'emji'
+                    if (1164798569 != tag && 1701669481 != tag) {
+                        index++
+                        continue
+                    }
+                    (data as Buffer).position((offset + metadataOffset).toInt())
+                    val metadata = y1.b_2()
+                    // The emoji payload is little-endian. Its first word is an offset to the root
+                    // table, read without advancing. The table then stores a signed back-offset to
+                    // its vtable, whose first short is kept in h.
+                    data.order(ByteOrder.LITTLE_ENDIAN)
+                    val rootOffset = data.getInt(data.position())
+                    val tablePosition = data.position() + rootOffset
+                    metadata.i = data
+                    metadata.f = tablePosition
+                    val vtableStart = tablePosition - data.getInt(tablePosition)
+                    metadata.g = vtableStart
+                    metadata.h = (metadata.i as ByteBuffer).getShort(vtableStart).toInt()
+                    return metadata
+                }
+            }
+            // Reached when there is no 'meta' table or it has no emoji entry.
+            throw IOException("Cannot read metadata.")
+        }
+
+        @JvmStatic
+        fun graphicsLayerIfSet(modifier: e0.q_2, value: Float): e0.q_2 =
+            if (value != 0.0f) androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, value, null, false, 130815) else modifier
+
+        @JvmStatic
+        fun transformText(kind: EngineKind, text: String, transform: (String, TextTransform) -> String): String {
+            var result = text
+            val ordinal = kind.ordinal
+            // The mapping depends on the enum's declaration order: ordinal 0 is returned
+            // unchanged, 1 uses PLUS and 2 uses UPPERCASE. Reordering EngineKind changes the
+            // output, and any later constant throws.
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        throw B1.e_2(0)
+                    }
+                    result = transform.invoke(text, TextTransform.UPPERCASE)
+                } else {
+                    result = transform.invoke(text, TextTransform.PLUS)
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun pairOf(first: Any?, second: Any?): Pair<Any?, Any?> = Pair(first, second)
+
+        // Converts WGS-84 coordinates to GCJ-02; points outside the bounds are returned unchanged.
+        @JvmStatic
+        fun wgs84ToGcj02(lat: Double, lon: Double): Pair<Double, Double> {
+            // The bounds test uses the input coordinates, so points just outside the box skip the
+            // shift entirely.
+            if (!isInsideChinaBounds(lat, lon)) {
+                return Pair(lat, lon)
+            }
+            val x = lon - 105.0
+            val y = lat - 35.0
+            val doubleX = x * 2.0
+            val tenthX = x * 0.1
+            val tenthXY = tenthX * y
+            val latBase = Math.sqrt(Math.abs(x)) * 0.2 + (tenthXY + (y * 0.2 * y + (y * 3.0 + (-100.0 + doubleX))))
+            val sixPiX = 6.0 * x * Math.PI
+            val latSin6 = Math.sin(sixPiX) * 20.0
+            val twoPiX = doubleX * Math.PI
+            val latStep1 = (Math.sin(twoPiX) * 20.0 + latSin6) * 2.0 / 3.0 + latBase
+            val piY = y * Math.PI
+            val latSinY = Math.sin(piY) * 20.0
+            val latStep2 = (Math.sin(y / 3.0 * Math.PI) * 40.0 + latSinY) * 2.0 / 3.0 + latStep1
+            val latSin12 = Math.sin(y / 12.0 * Math.PI) * 160.0
+            val dLat = (Math.sin(piY / 30.0) * 320.0 + latSin12) * 2.0 / 3.0 + latStep2
+            val lonBase = Math.sqrt(Math.abs(x)) * 0.1 + (tenthX * x + (y * 2.0 + (x + 300.0)) + tenthXY)
+            val lonSin6 = Math.sin(sixPiX) * 20.0
+            val lonStep1 = (Math.sin(twoPiX) * 20.0 + lonSin6) * 2.0 / 3.0 + lonBase
+            val lonSinX = Math.sin(x * Math.PI) * 20.0
+            val lonStep2 = (Math.sin(x / 3.0 * Math.PI) * 40.0 + lonSinX) * 2.0 / 3.0 + lonStep1
+            val lonSin12 = Math.sin(x / 12.0 * Math.PI) * 150.0
+            val dLon = (Math.sin(x / 30.0 * Math.PI) * 300.0 + lonSin12) * 2.0 / 3.0 + lonStep2
+            val radLat = lat / 180.0 * Math.PI
+            val sinLat = Math.sin(radLat)
+            // 0.00669342… is the ellipsoid's eccentricity squared. magic is 1 − e²·sin²(lat).
+            val magic = 1 - 0.006693421622965943 * sinLat * sinLat
+            val sqrtMagic = Math.sqrt(magic)
+            // dLon is a distance along the parallel. Dividing by the prime-vertical radius
+            // a/√magic times cos(lat), scaled by π/180, turns it into degrees.
+            val lonOffset = dLon * 180.0 / (6.378245E06 / sqrtMagic * Math.cos(radLat) * Math.PI)
+            // 6335552.717 is a·(1 − e²), which is 6378245 × (1 − 0.0066934…). Dividing it by
+            // magic^1.5 gives the meridian radius, which converts dLat into degrees.
+            val newLat = lat + dLat * 180.0 / (6.335552717000426E06 / (magic * sqrtMagic) * Math.PI)
+            val newLon = lon + lonOffset
+            return Pair(newLat, newLon)
+        }
+
+        @JvmStatic
+        fun createStroke(width: Float, color: Long): u.u_2 = u.u_2(width, l0.S_2(color))
+
+        @JvmStatic
+        fun LoadedContent(
+            state: v.m_2,
+            onClick: () -> Unit,
+            modifier: e0.q_2?,
+            interactionSource: B.q_2,
+            composer: S.p_2,
+            changed: Int,
+        ) {
+            composer.Z(645832757)
+            // Each parameter has a 3-bit slot in the change mask. 4 means changed and 2 means
+            // unchanged.
+            var dirty = if ((changed and 6) == 0) (if (composer.g(state)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onClick)) 32 else 16)
+            }
+            dirty = dirty or 0x180
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composer.i(interactionSource)) 2048 else 1024)
+            }
+            val resultModifier: e0.q_2?
+            if ((dirty and 0x493) == 1170 && composer.D()) {
+                composer.R()
+                resultModifier = modifier
+            } else {
+                val companion = e0.n_2.a
+                val value = state.a.value as v.l_2
+                if (value !is v.k_2) {
+                    val scope = composer.v()
+                    if (scope != null) {
+                        scope.d = v.a_2(state, onClick, companion, interactionSource, changed, 0)
+                    }
+                    return
+                }
+                val valueChanged = composer.g(value)
+                var remembered = composer.M()
+                // The remembered holder is rebuilt when the loaded value changes or the slot is
+                // still empty.
+                if (valueChanged || remembered === S.l_2.a) {
+                    remembered = v.g_2(ComposeHelpers.stateOf(value.a))
+                    composer.h0(remembered)
+                }
+                v.n_2.c(remembered as v.g_2, onClick, companion, interactionSource, composer, dirty and 0x1ff0)
+                resultModifier = companion
+            }
+            val scope = composer.v()
+            if (scope != null) {
+                scope.d = v.a_2(state, onClick, resultModifier, interactionSource, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun LoadedContentBox(
+            state: v.m_2,
+            onClick: () -> Unit,
+            interactionSource: B.q_2,
+            modifier: e0.q_2?,
+            enabled: Boolean,
+            content: a0.b_2,
+            composer: S.p_2,
+            changed: Int,
+        ) {
+            composer.Z(-84584070)
+            var dirty = if ((changed and 6) == 0) (if (composer.g(state)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onClick)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.i(interactionSource)) 256 else 128)
+            }
+            dirty = dirty or 0xc00
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (composer.h(enabled)) 16384 else 8192)
+            }
+            if ((changed and 0x30000) == 0) {
+                dirty = dirty or (if (composer.i(content)) 131072 else 65536)
+            }
+            val resultModifier: e0.q_2?
+            if ((dirty and 0x12493) == 74898 && composer.D()) {
+                composer.R()
+                resultModifier = modifier
+            } else {
+                val companion = e0.n_2.a
+                val boxModifier: e0.q_2 =
+                    if (enabled) w0.w_2.a(companion, v.f.a, v.d_2(state, null)) else companion
+                val measurePolicy = z.o_2.e(e0.b_2.f, true)
+                val keyHash = composer.P
+                val localMap = composer.n()
+                val materialized = e0.a_2.d(composer, boxModifier)
+                val factory = C0.i_2.b
+                composer.b0()
+                if (composer.O) {
+                    composer.m(factory)
+                } else {
+                    composer.k0()
+                }
+                S.d_2.W(composer, measurePolicy, C0.i_2.e)
+                S.d_2.W(composer, localMap, C0.i_2.d)
+                val setKeyHash = C0.i_2.f
+                if (composer.O || composer.M() != keyHash) {
+                    SharedHelpers.setKeyHash(keyHash, composer, keyHash, setKeyHash)
+                }
+                S.d_2.W(composer, materialized, C0.i_2.c)
+                // Shifts the content's change bits down into the first parameter slot of its own
+                // call.
+                content.invoke(composer, (dirty shr 15) and 0xe)
+                // The state and onClick slots pass through unchanged. The interactionSource slot
+                // moves up three bits because it is the fourth parameter in LoadedContent.
+                LoadedContent(state, onClick, null, interactionSource, composer, (dirty and 0x7e) or ((dirty shl 3) and 0x1c00))
+                composer.q(true)
+                resultModifier = companion
+            }
+            val scope = composer.v()
+            if (scope != null) {
+                scope.d = P.W_2(state, onClick, interactionSource, resultModifier, enabled, content, changed)
+            }
+        }
+
+        @JvmStatic
+        fun createSize(): X0.c_2 = X0.c_2(1.0f, 1.0f)
+
+        @JvmStatic
+        fun SettingsDialog(
+            item: DialogState?,
+            onDismiss: () -> Unit,
+            onConfirm: (() -> Unit)?,
+            composer: S.p_2,
+            changed: Int,
+            defaults: Int,
+        ) {
+            composer.Z(-1819052814)
+            var dirty = if ((changed and 6) == 0) (if (composer.g(item)) 4 else 2) or changed else changed
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onDismiss)) 32 else 16)
+            }
+            val confirmDefault = defaults and 4
+            var confirm = onConfirm
+            // Bit 4 of defaults means onConfirm was omitted. Its slot is then treated as static.
+            if (confirmDefault != 0) {
+                dirty = dirty or 0x180
+            } else if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.i(onConfirm)) 256 else 128)
+            }
+            if ((dirty and 0x93) == 146 && composer.D()) {
+                composer.R()
+            } else {
+                if (confirmDefault != 0) {
+                    composer.X(-446834784)
+                    var remembered = composer.M()
+                    // The default confirm action is created once and reused while the slot lives.
+                    if (remembered === S.l_2.a) {
+                        remembered = B2.b_2(19)
+                        composer.h0(remembered)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    confirm = remembered as () -> Unit
+                    composer.q(false)
+                }
+                val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
+                val uiService = composer.l(D0.u0_2.d) as D0.r0_2
+                val message = M2.t_2.L(2131558968, composer)
+                ComposeHelpers.Dialog(
+                    onDismiss,
+                    b1.o_2(3),
+                    a0.g_2.b(-1594167365, N2.K0_2(onDismiss, item, uiService, context, message, confirm, 1), composer),
+                    composer,
+                    ((dirty shr 3) and 0xe) or 0x1b0,
+                )
+            }
+            val scope = composer.v()
+            if (scope != null) {
+                scope.d = i_2(item, onDismiss, confirm, changed, defaults, 0)
+            }
+        }
+
+        @JvmStatic
+        fun collectFloats(function: (Any?) -> Any?, isValid: () -> Boolean): FloatArray? {
+            val parts = ArrayList<FloatArray>()
+            function.invoke(D2.a_2(isValid, 22, parts))
+            // When the check fails after the callback, the gathered parts are dropped and null is
+            // returned. A valid run with no parts gives an empty array.
+            if (!isValid.invoke()) {
+                return null
+            }
+            var total = 0
+            for (part in parts) {
+                total += part.size
+            }
+            val result = FloatArray(total)
+            var offset = 0
+            // Parts are copied in the order they were added.
+            for (part in parts) {
+                System.arraycopy(part, 0, result, offset, part.size)
+                offset += part.size
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun checkContentUriTriggerWorkerLimits(
+            workDatabase: WorkDatabase,
+            configuration: X1.d_2,
+            continuation: Y1.m_2,
+        ) {
+            val continuations = mutableListOf(continuation)
+            var newCount = 0
+            // Only works with a non-empty set of content-URI triggers are counted. Nothing is
+            // pushed back onto the list, so only the given continuation is examined.
+            while (continuations.isNotEmpty()) {
+                val current = continuations.removeLast()
+                newCount += current.d.count { !(it as X1.H_2).b.constraints.h.isEmpty() }
+            }
+            if (newCount == 0) {
+                return
+            }
+            val alreadyEnqueuedCount = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers()
+            val limit = configuration.i
+            // The limit itself is allowed. With a limit of 8 and 6 already enqueued, 2 new workers
+            // pass and 3 throw.
+            if (alreadyEnqueuedCount + newCount > limit) {
+                throw IllegalArgumentException(
+                    "Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: " + limit +
+                        ";\nalready enqueued count: " + alreadyEnqueuedCount +
+                        ";\ncurrent enqueue operation count: " + newCount +
+                        ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed."
+                )
+            }
+        }
+
+        // Returns 0 when granted, -1 when the permission is denied and -2 when its app op is denied.
+        @JvmStatic
+        fun checkPermission(context: Context, permission: String): Int {
+            val myPid = android.os.Process.myPid()
+            val myUid = android.os.Process.myUid()
+            var packageName: String? = context.packageName
+            val permissionResult = context.checkPermission(permission, myPid, myUid)
+            var result = -1
+            // A denied platform permission returns −1 before any app-op check. A permission with
+            // no app op is granted as soon as the platform check passes.
+            if (permissionResult != -1) {
+                val op = e1.c_2.d(permission)
+                if (op != null) {
+                    if (packageName == null) {
+                        val packagesForUid = context.packageManager.getPackagesForUid(myUid)
+                        // Without a package name to check the op against, the result is reported
+                        // as denied.
+                        if (packagesForUid == null || packagesForUid.isEmpty()) {
+                            return result
+                        }
+                        packageName = packagesForUid[0]
+                    }
+                    val currentUid = android.os.Process.myUid()
+                    val currentPackage = context.packageName
+                    var mode: Int
+                    if (currentUid == myUid && Objects.equals(currentPackage, packageName)) {
+                        val manager = e1.d_2.c(context)
+                        // The calling uid is checked first. Outside an incoming binder call it
+                        // equals this process's uid. A granted result is then checked again for
+                        // this app's own uid.
+                        mode = e1.d_2.a(manager, op, Binder.getCallingUid(), packageName)
+                        if (mode == 0) {
+                            mode = e1.d_2.a(manager, op, myUid, e1.d_2.b(context))
+                        }
+                    } else {
+                        mode = e1.c_2.c(e1.c_2.a(context, AppOpsManager::class.java), op, packageName)
+                    }
+                    if (mode != 0) {
+                        return -2
+                    }
+                }
+                result = 0
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun compareNullable(first: Comparable<Any?>?, second: Comparable<Any?>?): Int {
+            // Identical references, including two nulls, are equal. Otherwise null sorts before
+            // any value.
+            if (first === second) {
+                return 0
+            }
+            if (first == null) {
+                return -1
+            }
+            if (second == null) {
+                return 1
+            }
+            return first.compareTo(second)
+        }
+
+        @JvmStatic
+        fun createFlow(db: RoomDatabase, inTransaction: Boolean, tableNames: Array<String>, callable: Callable<*>): I3.B_2 {
+            val block = androidx.room.f(inTransaction, db, tableNames, callable, null)
+            return I3.B_2(block)
+        }
+
+        @JvmStatic
+        fun scaleSize(size: Int, factor: Float): Int =
+            (size * (if (!factor.isInfinite() && !factor.isNaN() && factor > 0.0f) factor.coerceIn(0.5f, 2.0f) else 1.0f)).toInt()
+
+        @JvmStatic
+        fun sameValue(first: Int, second: Int): Boolean = first == second
+
+        @JvmStatic
+        fun executeCancellable(
+            db: RoomDatabase,
+            signal: CancellationSignal?,
+            callable: Callable<*>,
+            continuation: n3.c_2,
+        ): Any? {
+            val result: Any?
+            if (db.isOpenInternal && db.inTransaction()) {
+                result = callable.call()
+            } else {
+                val element = continuation.f().v0(androidx.room.I_2.h) as androidx.room.I_2?
+                val dispatcher: n3.e_2 = if (element != null) element.f else DataHelpers.queryDispatcher(db)
+                val cancellable = F3.l_2(1, ComposeHelpers.intercepted(continuation))
+                cancellable.v()
+                val job = F3.C_2.v(F3.Z_2.f, dispatcher, null, androidx.room.h_2(callable, cancellable, null), 2)
+                cancellable.x(P.U2_2(signal, 13, job))
+                result = cancellable.u()
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun execute(db: RoomDatabase, callable: Callable<*>, continuation: n3.c_2): Any? {
+            val result: Any?
+            if (db.isOpenInternal && db.inTransaction()) {
+                result = callable.call()
+            } else {
+                val element = continuation.f().v0(androidx.room.I_2.h) as androidx.room.I_2?
+                result = F3.C_2.E(
+                    if (element != null) element.f else DataHelpers.transactionDispatcher(db),
+                    androidx.room.g_2(callable, null),
+                    continuation,
+                )
+            }
+            return result
+        }
+
+        // Fast cube-root estimate refined by two Newton steps.
+        @JvmStatic
+        fun cbrt(value: Float): Float {
+            // Dividing the float's bit pattern by 3 roughly divides the exponent by 3, which gives
+            // a first guess. Each following line is a Newton step for x³ = value, x − (x −
+            // value/x²)/3, with 0.33333334f as 1/3.
+            val estimate = Float.fromBits(((value.toRawBits().toLong() and 0x1ffffffffL) / 3).toInt() + 709952852)
+            val refined = estimate - (estimate - value / (estimate * estimate)) * 0.33333334f
+            return refined - (refined - value / (refined * refined)) * 0.33333334f
+        }
+
+        @JvmStatic
+        fun rememberFlingBehavior(composer: S.p_2): w.m_2 {
+            val density = composer.l(D0.u0_2.f) as X0.b_2
+            val densityChanged = composer.d(density.b())
+            var decaySpec = composer.M()
+            val empty = S.l_2.a
+            // The decay spec depends on density, so it is rebuilt when density changes. The fling
+            // behaviour is in turn rebuilt whenever the spec changes.
+            if (densityChanged || decaySpec === empty) {
+                val decay = m.k_2(density)
+                decaySpec = t.x_2(decay)
+                composer.h0(decaySpec)
+            }
+            val spec = decaySpec as t.x_2
+            val specChanged = composer.g(spec)
+            var behavior = composer.M()
+            if (specChanged || behavior === empty) {
+                behavior = w.m_2(spec)
+                composer.h0(behavior)
+            }
+            return behavior as w.m_2
+        }
+
+        @JvmStatic
+        fun parseSchedule(value: String): ScheduleTime? {
+            var schedule: ScheduleTime? = null
+            try {
+                val json = c4.c_2(value)
+                val from = DataHelpers.parseTime(json.u("from", ""))
+                val to = DataHelpers.parseTime(json.u("to", ""))
+                // A missing or unparsable "from" or "to" yields null. Any exception while reading
+                // yields null too.
+                if (from != null && to != null) {
+                    val days = LinkedHashSet<Int>()
+                    val dayArray = json.r("days")
+                    if (dayArray != null) {
+                        val size = dayArray.f.size
+                        for (index in 0 until size) {
+                            val day = dayArray.g(index)
+                            // Only days 1–7 are kept. Repeats collapse and first-seen order is
+                            // preserved. A missing "days" array gives an empty set.
+                            if (1 <= day && day < 8) {
+                                days.add(day)
+                            }
+                        }
+                    }
+                    schedule = ScheduleTime(from, to, days)
+                }
+            } catch (e: Exception) {
+                // Malformed input yields no schedule.
+            }
+            return schedule
+        }
+
+        @JvmStatic
+        fun progressionLastElement(start: Int, end: Int, step: Int): Int {
+            var last = end
+            if (step > 0) {
+                // An empty progression (start ≥ end for a positive step) returns end unchanged.
+                if (start < end) {
+                    // Remainders are normalised to be non-negative, so negative bounds work. end −
+                    // start is never computed, so it cannot overflow. Example: start 0, end 10,
+                    // step 3 gives 9. For a negative step, start 10, end 0, step −3 gives 1.
+                    val endRem = end % step
+                    val endMod = if (endRem < 0) endRem + step else endRem
+                    val startRem = start % step
+                    val diffRem = (endMod - (if (startRem < 0) startRem + step else startRem)) % step
+                    last -= if (diffRem < 0) diffRem + step else diffRem
+                }
+            } else {
+                if (step >= 0) {
+                    throw IllegalArgumentException("Step is zero.")
+                }
+                if (start > end) {
+                    val absStep = -step
+                    val startRem = start % absStep
+                    val startMod = if (startRem < 0) startRem + absStep else startRem
+                    val endRem = end % absStep
+                    val diffRem = (startMod - (if (endRem < 0) endRem + absStep else endRem)) % absStep
+                    last += if (diffRem < 0) diffRem + absStep else diffRem
+                }
+            }
+            return last
+        }
+
+        @JvmStatic
+        fun spOf(value: Double): Long = packTextUnit(value.toFloat(), 4294967296L)
+
+        @JvmStatic
+        fun spOf(value: Int): Long = packTextUnit(value.toFloat(), 4294967296L)
+
+        @JvmStatic
+        fun typeIndex(type: Int): Int = when (type) {
+            1 -> 0
+            2 -> 1
+            4 -> 2
+            8 -> 3
+            16 -> 4
+            32 -> 5
+            64 -> 6
+            128 -> 7
+            256 -> 8
+            else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type)
+        }
+
+        @JvmStatic
+        fun isSteeringWheelServiceRunning(): Boolean = SteeringWheelKeyService.isRunning
+
+        @JvmStatic
+        fun isInsideChinaBounds(lat: Double, lon: Double): Boolean =
+            72.004 <= lon && lon <= 137.8347 && 0.8293 <= lat && lat <= 55.8271
+
+        // True when every corner has equal x and y radii matching the first corner.
+        @JvmStatic
+        fun hasUniformCorners(rect: k0.e_2): Boolean {
+            val radiusX = k0.a_2.b(rect.e)
+            val topLeft = rect.e
+            if (radiusX == k0.a_2.c(topLeft)) {
+                val topRight = rect.f
+                if (k0.a_2.b(topLeft) == k0.a_2.b(topRight) && k0.a_2.b(topLeft) == k0.a_2.c(topRight)) {
+                    val bottomRight = rect.g
+                    if (k0.a_2.b(topLeft) == k0.a_2.b(bottomRight) && k0.a_2.b(topLeft) == k0.a_2.c(bottomRight)) {
+                        val bottomLeft = rect.h
+                        if (k0.a_2.b(topLeft) == k0.a_2.b(bottomLeft) && k0.a_2.b(topLeft) == k0.a_2.c(bottomLeft)) {
+                            return true
+                        }
+                    }
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun isUnspecified(packed: Long): Boolean = (packed and 0xff00000000L) == 0L
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import S.Z_2;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Every mode takes the same path. It sets the state to true and returns Unit.
+ */
+public final class SetTrueAction implements Function0 {
+    public final int mode;
+    public final Z_2 state;
+
+    public SetTrueAction(Z_2 state, int mode) {
+        this.mode = mode;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        Z_2 state = this.state;
+        switch (mode) {
+            case 0:
+                List providers = SettingsScreens.aiProviders;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            default:
+                providers = SettingsScreens.aiProviders;
+                state.setValue(Boolean.TRUE);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.settings;
+
+import java.util.List;
+
+import flow.MutableStateFlow;
+
+/**
+ * One click action per mode, all sharing one MutableState whose type depends on mode: read as
+ * SettingsUiState in 0, given a Boolean in 1, read as a number in 2 and up. A mismatched read
+ * throws ClassCastException.
+ */
+public final class SettingsSheetAction implements functions.Function0 {
+    public final int mode;
+    public final AssistantViewModel viewModel;
+    public final runtime.MutableState state;
+
+    public SettingsSheetAction(AssistantViewModel viewModel, runtime.MutableState state, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.state      = state;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        MutableStateFlow mutableStateFlow;
+        Object value;
+        switch (this.mode) {
+            case 0:
+                if (((SettingsUiState) this.state.getValue()).updateDialogState instanceof Available) {
+                    // The download job is kept in loadJob; the probe job below is not stored.
+                    this.viewModel.loadJob = app.overlay.context.BuildersKt.launch(
+                            androidx.lifecycle.S_2.i(this.viewModel), null, null, new UpdateDownloadCoroutine(this.viewModel, null), 3);
+                } else {
+                    app.overlay.context.BuildersKt.launch(
+                            androidx.lifecycle.S_2.i(this.viewModel), null, null, new HelperProbeJob(this.viewModel, null), 3);
+                }
+                break;
+            case 1:
+                List providers = SettingsScreens.aiProviders;
+                // Sets the state to false before starting the provider load, which runs on the io
+                // dispatcher.
+                this.state.setValue(Boolean.FALSE);
+                app.closeable.CoroutineScopeCloser coroutineScopeCloser = androidx.lifecycle.S_2.i(this.viewModel);
+                scheduling.DispatcherDefault coroutineContext = app.overlay.context.Dispatchers.defaultDispatcher;
+                app.overlay.context.BuildersKt.launch(
+                        coroutineScopeCloser, scheduling.CoroutineDispatchers.io, null, new ProviderLoadCoroutine(this.viewModel, null), 2);
+                break;
+            case 2:
+                // The state holds a percent: 150 becomes a rate of 1.5f, 100 becomes 1.0f.
+                float f = ((Number) this.state.getValue()).intValue() / 100.0f;
+                // The retry loop keeps concurrent settings updates. In Kotlin's copy$default, set
+                // mask bits keep current values, so here only the rate is replaced.
+                do {
+                    mutableStateFlow = this.viewModel.settingsFlow;
+                    value = mutableStateFlow.getValue();
+                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, 
+                        null, null, null, null, null, null, null, null, null, false, null,
+                        false, null, null, null, null, null, false, null, null, null, null, null, null, false, null,
+                        false, null, null, false, false, null, null, false, null, false, false, null, null, null,
+                        false, null, null, null, null, false, null, 0, false, null, null, null, null, f, 0, null,
+                        null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null,
+                        null, null, null, null, null, null, null, null, null, false, false, -1, -16777217, 2097151)));
+                // Saved after the state update and before reload. apply() updates the in-memory
+                // preferences at once, so a reload that reads them sees the new value.
+                this.viewModel.appContext.getSharedPreferences("voice", 0).edit().putFloat("tts_rate", f).apply();
+                this.viewModel.ttsEngine.reload();
+                break;
+            // Every mode other than 0, 1 and 2 lands here.
+            default:
+                // Stored as the raw integer, with no scaling, unlike the rate.
+                int liveliness = ((Number) this.state.getValue()).intValue();
+                do {
+                    mutableStateFlow = this.viewModel.settingsFlow;
+                    value = mutableStateFlow.getValue();
+                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0f, liveliness, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -33554433, 2097151)));
+                this.viewModel.appContext.getSharedPreferences("voice", 0).edit().putInt("tts_liveliness", liveliness).apply();
+                this.viewModel.ttsEngine.reload();
+                break;
+        }
+        return core.Unit.INSTANCE;
+    }
+}

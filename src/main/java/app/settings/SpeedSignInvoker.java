@@ -1,0 +1,38 @@
+package app.settings;
+
+/**
+ * Recomposes SettingsRow with the title, texts, flag, state and view model captured at
+ * construction.
+ */
+public final class SpeedSignInvoker implements w3.d_2 {
+    public final boolean $isAutoStart;
+    public final String $placeholder;
+    public final String $separator;
+    public final SettingsUiState $state;
+    public final String $subtitle;
+    public final String $title;
+    public final AssistantViewModel $viewModel;
+    public final int $$changed;
+
+    public SpeedSignInvoker(String str, String str2, String str3, String str4, boolean z, SettingsUiState settingsUiState, AssistantViewModel assistantViewModel, int i) {
+        this.$title = str;
+        this.$subtitle = str2;
+        this.$placeholder = str3;
+        this.$separator = str4;
+        this.$isAutoStart = z;
+        this.$state = settingsUiState;
+        this.$viewModel = assistantViewModel;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        S.p_2 composer = (S.p_2) obj;
+        ((Integer) obj2).intValue();
+        // The int passed to invoke is ignored. The stored $$changed value, with bit 1 set, is
+        // forwarded.
+        int i = S.d_2.a0(this.$$changed | 1);
+        SettingsScreens.SettingsRow(this.$title, this.$subtitle, this.$placeholder, this.$separator, this.$isAutoStart, this.$state, this.$viewModel, composer, i);
+        return i3.o_2.a;
+    }
+}

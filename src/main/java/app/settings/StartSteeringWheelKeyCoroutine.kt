@@ -1,0 +1,16 @@
+package app.settings
+
+import androidx.compose.runtime.MutableState
+import app.ui.SteeringCollector
+import com.solmeto.app.cluster.SteeringWheelKeyService
+
+suspend fun startSteeringWheelKey(
+    onCommand: (VoiceCommand) -> Unit,
+    status: MutableState<VoiceStatus>,
+) {
+    // Clear the last result before listening again
+    SteeringWheelKeyService.resultFlow.value = null
+    SteeringWheelKeyService.isListening = true
+    // collect suspends this coroutine while collecting, so the listening flag is set first.
+    SteeringWheelKeyService.resultFlow.collect(I3.A_2(SteeringCollector(onCommand, 8, status), 0))
+}

@@ -1,0 +1,46 @@
+package app.settings
+
+import app.voice.VoiceConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/** Downloads a voice, verifies it and publishes the resulting TTS state to [settingsFlow]. */
+internal suspend fun voiceSelectionCoroutine(
+    viewModel: AssistantViewModel,
+    voiceConfig: VoiceConfig,
+    fileName: String,
+    langCodes: Set<String>
+): Unit = with(viewModel) {
+    // Show this file at 0% and clear its earlier failure so a retry starts clean.
+    settingsFlow.update {
+        it.copy(
+            ttsDownloadProgress = it.ttsDownloadProgress + (fileName to 0),
+            ttsDownloadFailed = it.ttsDownloadFailed - fileName
+        )
+    }
+    // Percent of bytes so far, e.g. 512 of 2048 bytes gives 25.
+    val progressBridge: (app.voice.DownloadProgress) -> Unit = { p ->
+        settingsFlow.update { c ->
+            c.copy(
+                ttsDownloadProgress = c.ttsDownloadProgress + (fileName to
+                    (p.downloadedBytes * 100 / p.totalBytes).toInt())
+            )
+        }
+    }
+    val result = ttsModelManager.download(voiceConfig, progressBridge)
+    if (result.isSuccess && withContext(Dispatchers.IO) { app.voice.verifyVoice(voiceConfig, ttsModelManager) }) {
+        stressDictLoader.launchPreload()
+    }
+    // Ready languages follow the installed model, not this download's result, so a failed retry
+    // keeps an earlier working voice.
+    val isAlreadyDownloaded = ttsModelManager.isReady(voiceConfig)
+    settingsFlow.update { c ->
+        c.copy(
+            ttsReadyLangs = if (isAlreadyDownloaded) c.ttsReadyLangs + langCodes else c.ttsReadyLangs - langCodes,
+            ttsDownloadProgress = c.ttsDownloadProgress - fileName,
+            ttsDownloadFailed = if (result.isFailure) c.ttsDownloadFailed + fileName else c.ttsDownloadFailed - fileName
+        )
+    }
+    pendingVoiceDeselect.remove(fileName)
+}

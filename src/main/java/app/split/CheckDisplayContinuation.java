@@ -1,0 +1,31 @@
+package app.split;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+/**
+ * Keeps the locals of checkDisplayState. index carries the resume label because the state field
+ * holds an ActiveState.
+ */
+public final class CheckDisplayContinuation extends ContinuationImpl {
+    public Object value;
+    public Mutex scope;
+    public ActiveState state;
+    public SplitBounds bounds;
+    public Object result;
+    public int index;
+    public final SplitSessionManager owner;
+
+    public CheckDisplayContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+        super(completion);
+        this.owner = splitSessionManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so checkDisplayState reuses this object.
+        this.index |= Integer.MIN_VALUE;
+        return owner.checkDisplayState(this);
+    }
+}

@@ -1,0 +1,2122 @@
+package app.split
+
+import P.W3_2
+import P.d3_2
+
+import android.content.Context
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Layout
+import android.util.Log
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.ExtractedText
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+
+import java.util.regex.Matcher
+
+import kotlin.jvm.functions.Function1
+
+const val flagJ = 0
+const val flagK = 0
+const val flagI = 0
+const val flagH = 0
+
+@JvmField
+var iconCacheE: q0.f? = null
+
+@JvmField
+var iconCacheD: q0.f? = null
+
+@JvmField
+var iconCache4: q0.f? = null
+
+@JvmField
+var trendingUpIcon: q0.f? = null
+
+@JvmField
+var boltIcon: q0.f? = null
+
+@JvmField
+var scheduleIcon: q0.f? = null
+
+@JvmField
+var deleteIcon: q0.f? = null
+
+/**
+ * Built on the first call and stored in boltIcon. Every later call returns that same instance, so
+ * the path is assembled only once unless the field is reset.
+ */
+fun getBoltIcon(): q0.f {
+    boltIcon?.let { return it }
+    val icon = q0.e_2(
+        "Outlined.Bolt",
+        24f,
+        24f,
+        24f,
+        24f,
+        0L,
+        0,
+        false,
+        96
+    ).apply {
+        val path = S.T0_2(1)
+        path.h(11f, 21f)
+        path.e(-1f)
+        path.g(1f, -7f)
+        path.d(7.5f)
+        path.c(-0.88f, 0f, -0.33f, -0.75f, -0.31f, -0.78f)
+        path.b(8.48f, 10.94f, 10.42f, 7.54f, 13.01f, 3f)
+        path.e(1f)
+        path.g(-1f, 7f)
+        path.e(3.51f)
+        path.c(0.4f, 0f, 0.62f, 0.19f, 0.4f, 0.66f)
+        path.b(12.97f, 17.55f, 11f, 21f, 11f, 21f)
+        path.a()
+        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
+    }.b()
+    boltIcon = icon
+    return icon
+}
+
+/**
+ * Same caching as getBoltIcon: the first call builds the icon and stores it in scheduleIcon, and
+ * later calls return that instance.
+ */
+fun getScheduleIcon(): q0.f {
+    scheduleIcon?.let { return it }
+    val icon = q0.e_2(
+        "Outlined.Schedule",
+        24f,
+        24f,
+        24f,
+        24f,
+        0L,
+        0,
+        false,
+        96
+    ).apply {
+        val path = S.T0_2(1)
+        path.h(11.99f, 2f)
+        path.b(6.47f, 2f, 2f, 6.48f, 2f, 12f)
+        path.i(4.47f, 10f, 9.99f, 10f)
+        path.b(17.52f, 22f, 22f, 17.52f, 22f, 12f)
+        path.f.add(q0.p_2(17.52f, 2f, 11.99f, 2f))
+        path.a()
+        path.h(12f, 20f)
+        path.c(-4.42f, 0f, -8f, -3.58f, -8f, -8f)
+        path.i(3.58f, -8f, 8f, -8f)
+        path.i(8f, 3.58f, 8f, 8f)
+        path.i(-3.58f, 8f, -8f, 8f)
+        path.a()
+        path.h(12.5f, 7f)
+        path.f(11f, 7f)
+        path.k(6f)
+        path.g(5.25f, 3.15f)
+        path.g(0.75f, -1.23f)
+        path.g(-4.5f, -2.67f)
+        path.a()
+        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
+    }.b()
+    scheduleIcon = icon
+    return icon
+}
+
+/**
+ * The first call builds the icon and stores it in trendingUpIcon, and later calls reuse it.
+ */
+fun getTrendingUpIcon(): q0.f {
+    trendingUpIcon?.let { return it }
+    val icon = q0.e_2(
+        "Outlined.TrendingUp",
+        24f,
+        24f,
+        24f,
+        24f,
+        0L,
+        0,
+        false,
+        96
+    ).apply {
+        val path = S.T0_2(1)
+        path.h(16f, 6f)
+        path.g(2.29f, 2.29f)
+        path.g(-4.88f, 4.88f)
+        path.g(-4f, -4f)
+        path.f(2f, 16.59f)
+        path.f(3.41f, 18f)
+        path.g(6f, -6f)
+        path.g(4f, 4f)
+        path.g(6.3f, -6.29f)
+        path.f(22f, 12f)
+        path.j(6f)
+        path.e(-6f)
+        path.a()
+        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
+    }.b()
+    trendingUpIcon = icon
+    return icon
+}
+
+/**
+ * The first call builds the icon and stores it in deleteIcon, and later calls reuse it.
+ */
+fun getDeleteIcon(): q0.f {
+    deleteIcon?.let { return it }
+    val icon = q0.e_2(
+        "Outlined.Delete",
+        24f,
+        24f,
+        24f,
+        24f,
+        0L,
+        0,
+        false,
+        96
+    ).apply {
+        val path = S.T0_2(1)
+        path.h(16f, 9f)
+        path.k(10f)
+        path.d(8f)
+        path.j(9f)
+        path.e(8f)
+        path.f.add(q0.v_2(-1.5f, -6f))
+        path.e(-5f)
+        path.g(-1f, 1f)
+        path.d(5f)
+        path.k(2f)
+        path.e(14f)
+        path.j(4f)
+        path.e(-3.5f)
+        path.g(-1f, -1f)
+        path.a()
+        path.h(18f, 7f)
+        path.d(6f)
+        path.k(12f)
+        path.c(0f, 1.1f, 0.9f, 2f, 2f, 2f)
+        path.e(8f)
+        path.c(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+        path.j(7f)
+        path.a()
+        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
+    }.b()
+    deleteIcon = icon
+    return icon
+}
+
+/**
+ * Reads android.os.SystemProperties.get through reflection. Any failure gives null, including a
+ * missing class or method, a denied call or a wrong return type. An empty value also comes back as
+ * null, so callers cannot tell an unset property from an empty one.
+ */
+fun getSystemProperty(name: String): String? {
+    return try {
+        val clz = Class.forName("android.os.SystemProperties")
+        val get = clz.getMethod("get", String::class.java)
+        val value = get.invoke(null, name) as? String
+        value?.takeIf { it.isNotEmpty() }
+    } catch (_: Throwable) {
+        null
+    }
+}
+
+/**
+ * Horizontal shift for an ellipsized left-to-right line whose layout starts left of zero. Any
+ * other line, including one that is not ellipsized, gets 0.
+ */
+fun getEllipsisOffsetStart(
+    layout: Layout,
+    line: Int,
+    paint: Paint
+): Float {
+    val lineLeft = layout.getLineLeft(line)
+    return if (layout.getEllipsisCount(line) > 0 && layout.getParagraphDirection(line) == Layout.DIR_LEFT_TO_RIGHT && lineLeft < 0) {
+        val ellipsisStart = layout.getPrimaryHorizontal(layout.getLineStart(line) + layout.getEllipsisStart(line))
+        // This is the width actually drawn: from the line's left edge to where the ellipsis
+        // begins, plus one ellipsis glyph.
+        val ellipsizedLineWidth = ellipsisStart - lineLeft + paint.measureText(Typography.ellipsis + "")
+        val paragraphAlignment = layout.getParagraphAlignment(line)
+        // A centred line splits the leftover width evenly between both sides, so only half of it
+        // is added. Every other alignment adds all of it.
+        val remainingSpace = if (paragraphAlignment == Layout.Alignment.ALIGN_CENTER) {
+            (layout.width - ellipsizedLineWidth) / 2f
+        } else {
+            (layout.width - ellipsizedLineWidth)
+        }
+
+        val lineLeftToBeDrawnInWouldLayout = Math.abs(lineLeft)
+        // Example: width 100, lineLeft -20, ellipsis starting at 70 and 10 wide. Drawn width is 70
+        // + 20 + 10 = 100, leftover is 0, result 20. Centred with the ellipsis at 50: drawn 80,
+        // leftover (100 - 80) / 2 = 10, result 30.
+        lineLeftToBeDrawnInWouldLayout + remainingSpace
+    } else {
+        0f
+    }
+}
+
+/**
+ * Right-to-left counterpart of getEllipsisOffsetStart. It returns 0 unless the line is ellipsized,
+ * right-to-left, and its right edge lies beyond the layout width.
+ */
+fun getEllipsisOffsetEnd(
+    layout: Layout,
+    line: Int,
+    paint: Paint
+): Float {
+    if (layout.getEllipsisCount(line) <= 0 || layout.getParagraphDirection(line) != Layout.DIR_RIGHT_TO_LEFT || layout.width >= layout.getLineRight(line)) {
+        return 0f
+    }
+
+    val ellipsisStart = layout.getPrimaryHorizontal(layout.getLineStart(line) + layout.getEllipsisStart(line))
+    // Measured from where the ellipsis begins to the line's right edge, plus one ellipsis glyph.
+    val ellipsizedLineWidth = layout.getLineRight(line) - ellipsisStart + paint.measureText(Typography.ellipsis + "")
+
+    val paragraphAlignment = layout.getParagraphAlignment(line)
+    val lineStartDeltaBetweenWouldLayout: Float
+    val remainingSpace: Float
+
+    if (paragraphAlignment == Layout.Alignment.ALIGN_CENTER) {
+        lineStartDeltaBetweenWouldLayout = (layout.width - layout.getLineRight(line)).toFloat()
+
+        remainingSpace = (layout.width - ellipsizedLineWidth) / 2f
+    } else {
+        lineStartDeltaBetweenWouldLayout = (layout.width - layout.getLineRight(line)).toFloat()
+
+        remainingSpace = (layout.width - ellipsizedLineWidth).toFloat()
+    }
+
+    // Example: width 100, lineRight 120, ellipsis starting at 30 and 10 wide. Drawn 120 - 30 + 10
+    // = 100, delta 100 - 120 = -20, leftover 0, result -20. With the ellipsis at 50 and no
+    // centring: drawn 80, leftover 20, result -40. Centred: leftover 10, result -30.
+    return lineStartDeltaBetweenWouldLayout - remainingSpace
+}
+
+/**
+ * Looks the name up first in the shared map, then in the class's annotation. A missing annotation
+ * or an empty value throws IllegalArgumentException. The map is written only after that check, so
+ * a failing class is checked again on every call.
+ */
+fun getNavigatorName(navigatorClass: Class<*>): String {
+    val names = K1.H_2.b
+    var name = names[navigatorClass] as String?
+    if (name == null) {
+        val annotation = navigatorClass.getAnnotation(K1.F_2::class.java)
+        name = annotation?.value
+        if (name == null || name.length <= 0) {
+            throw IllegalArgumentException("No @Navigator.Name annotation found for " + navigatorClass.simpleName)
+        }
+        names[navigatorClass] = name
+    }
+    return name
+}
+
+/**
+ * Returns null for a null node, a node without a package name, or a package not contained in
+ * K2.l_2.b. Otherwise each field is looked up by view id under that package and can be null on its
+ * own.
+ */
+fun parseNavigationInfo(info: AccessibilityNodeInfo?): J2.t_2? {
+    if (info == null) {
+        return null
+    }
+    val packageName = info.packageName?.toString() ?: return null
+    if (!K2.l_2.b.contains(packageName)) {
+        return null
+    }
+    val distance = findTextById(info, "$packageName:id/text_maneuverballoon_distance")
+    val metrics = findTextById(info, "$packageName:id/text_maneuverballoon_metrics")
+    val speedLimit = findTextById(info, "$packageName:id/text_speedlimit")
+    val exitNumber = findTextById(info, "$packageName:id/exit_number_text")
+    // Distance and metrics are joined with no separator and then trimmed, so " 1.2" and "km " give
+    // "1.2km". Metrics without a distance are dropped.
+    val maneuverDistance = if (distance != null) (distance + (metrics ?: "")).trim().toString() else null
+    val etaDistance = findTextById(info, "$packageName:id/textview_eta_distance")
+    val etaTime = findTextById(info, "$packageName:id/textview_eta_time")
+    val etaArrival = findTextById(info, "$packageName:id/textview_eta_arrival")
+    val statusText = findTextById(info, "$packageName:id/status_panel_text")
+    return J2.t_2(speedLimit, exitNumber, maneuverDistance, etaDistance, etaTime, etaArrival, statusText)
+}
+
+fun requestPair(client: C2.z_2, first: Int, second: Int, continuation: p3.c_2): Any? {
+    // The cast throws ClassCastException when client is any other implementation of C2.z_2. The
+    // same holds for requestSingle and requestWithRect.
+    val impl = client as C2.p0_2
+    return C2.p0_2.r(impl, first, second, 5, continuation)
+}
+
+fun requestSingle(client: C2.z_2, value: Int, continuation: p3.c_2): Any? {
+    val impl = client as C2.p0_2
+    return C2.p0_2.x(impl, value, 1, 3, continuation)
+}
+
+/**
+ * Edge ordinal 0 gives NARROW only for side LEFT, and ordinal 1 gives NARROW only for side RIGHT.
+ * Every other pairing gives WIDE, and any further edge ordinal throws B1.e_2.
+ */
+fun resolveWidth(side: W1_2, edge: W1_2): u_2 {
+    val ordinal = edge.ordinal
+    if (ordinal != 0) {
+        if (ordinal != 1) {
+            throw B1.e_2(0)
+        }
+        if (side != W1_2.RIGHT) {
+            return u_2.WIDE
+        }
+    } else if (side != W1_2.LEFT) {
+        return u_2.WIDE
+    }
+    return u_2.NARROW
+}
+
+fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continuation: p3.c_2): Any? {
+    val impl = client as C2.p0_2
+    return C2.p0_2.z(impl, first, second, rect, true, continuation)
+}
+
+fun stringResource(id: Int, composer: S.p_2): String {
+    composer.l(AndroidCompositionLocals_androidKt.a)
+    return (composer.l(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id)
+}
+
+fun stringResourceFormatted(id: Int, formatArgs: Array<Any?>, composer: S.p_2): String {
+    composer.l(AndroidCompositionLocals_androidKt.a)
+    return (composer.l(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id, *formatArgs)
+}
+
+/**
+ * Only the first node matching the id is read. Blank text and any thrown error both give null, so
+ * a missing view and an empty one look the same.
+ */
+fun findTextById(info: AccessibilityNodeInfo, viewId: String): String? {
+    return try {
+        val text = info.findAccessibilityNodeInfosByViewId(viewId)?.firstOrNull()?.text?.toString()
+        if (text == null || text.isBlank()) null else text
+    } catch (_: Throwable) {
+        null
+    }
+}
+
+fun transformedBounds(coordinates: A0.p_2): k0.d_2 {
+    val bounds = A0.Z_2.e(coordinates)
+    val topLeft = coordinates.g(W2.Q1_2.e(bounds.a, bounds.b))
+    val bottomRight = coordinates.g(W2.Q1_2.e(bounds.c, bounds.d))
+    return k0.d_2(k0.c_2.d(topLeft), k0.c_2.e(topLeft), k0.c_2.d(bottomRight), k0.c_2.e(bottomRight))
+}
+
+/**
+ * Top-level screen. Below the navigation setup and the launchState effect, nothing runs until
+ * pendingUrl holds a non-null value. Until then the function registers its restart block and
+ * returns early.
+ */
+fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: S.p_2, changed: Int) {
+    composer.Z(-2085037845)
+    // changed carries three bits per parameter: launchState uses bits 1-3 (mask 0xe) and
+    // updateChecker bits 4-6 (mask 0x30 for its low pair). When the caller left a slot at 0, it is
+    // filled with 4 if composer reports a difference and with 2 if not; for the second slot these
+    // are 32 and 16.
+    var dirty = if ((changed and 6) == 0) {
+        (if (if ((changed and 8) == 0) composer.g(launchState) else composer.i(launchState)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.i(updateChecker)) 32 else 16)
+    }
+    // (dirty and 0x13) == 18 holds only when bit 0 is clear and both slots read "same" (2 and 16).
+    // Only then is the body skipped.
+    if ((dirty and 0x13) == 18 && composer.D()) {
+        composer.R()
+    } else {
+        val navigators = arrayOfNulls<K1.G_2>(0)
+        val localContext = AndroidCompositionLocals_androidKt.b
+        val context = composer.l(localContext) as Context
+        val stateSaver = I.v_2(L1.r_2.f, 22, A.F_2(20, context))
+        val contextChanged = composer.i(context)
+        var controllerFactory = composer.M()
+        val empty = S.l_2.a
+        // The factory is replaced only when context differs from the last pass or nothing is
+        // stored yet. Ordinary recompositions keep the stored one.
+        if (contextChanged || controllerFactory === empty) {
+            controllerFactory = A0.X_2(21, context)
+            composer.h0(controllerFactory)
+        }
+        val navController = W2.v_2.T(navigators, stateSaver, null, controllerFactory as w3.a_2, composer, 0, 4) as K1.A_2
+        val currentEntry = S.d_2.v(navController.D, null, null, composer, 48, 2).value as K1.h_2?
+        val currentDestination = currentEntry?.g
+        composer.X(1232296297)
+        var pendingUrlHolder = composer.M()
+        val structural = S.T_2.k
+        // Created only when composer.M() returns the S.l_2.a sentinel, so every later pass reuses
+        // the same holder and its value survives.
+        if (pendingUrlHolder === empty) {
+            pendingUrlHolder = S.d_2.N(null, structural)
+            composer.h0(pendingUrlHolder)
+        }
+        val pendingUrl = pendingUrlHolder as S.Z_2
+        composer.q(false)
+        composer.X(1232298567)
+        // launchState counts as changed when its slot reads 4, or when bit 8 is set and composer.i
+        // reports a difference. Only then is a new launch block built.
+        val launchStateChanged = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.i(launchState))
+        var launchEffect = composer.M()
+        if (launchStateChanged || launchEffect === empty) {
+            launchEffect = T2.c_2(launchState, pendingUrl, null)
+            composer.h0(launchEffect)
+        }
+        val launchBlock = launchEffect as w3.d_2
+        composer.q(false)
+        S.d_2.f(composer, Unit, launchBlock)
+        // Early exit while pendingUrl is null. The restart block is registered with last argument
+        // 0, and the update check, the dialogs and the main scaffold are not reached.
+        if (pendingUrl.value as String? == null) {
+            composer.v()?.d = T2.a_2(launchState, updateChecker, changed, 0)
+            return
+        }
+        val appContext = composer.l(localContext) as Context
+        var scopeHolder = composer.M()
+        if (scopeHolder === empty) {
+            val scope = S.d_2.A(composer)
+            val holder = S.x_2(scope)
+            composer.h0(holder)
+            scopeHolder = holder
+        }
+        val coroutineScope = (scopeHolder as S.x_2).f
+        composer.X(1232312539)
+        var checkResultHolder = composer.M()
+        if (checkResultHolder === empty) {
+            checkResultHolder = S.d_2.N(null, structural)
+            composer.h0(checkResultHolder)
+        }
+        val checkResult = checkResultHolder as S.Z_2
+        var updateInfoHolder = C.u_2.c(1232315342, composer, false)
+        if (updateInfoHolder === empty) {
+            updateInfoHolder = S.d_2.N(null, structural)
+            composer.h0(updateInfoHolder)
+        }
+        val updateInfo = updateInfoHolder as S.Z_2
+        var downloadHolder = C.u_2.c(1232317926, composer, false)
+        if (downloadHolder === empty) {
+            downloadHolder = S.d_2.N(null, structural)
+            composer.h0(downloadHolder)
+        }
+        val downloadState = downloadHolder as S.Z_2
+        var versionHolder = C.u_2.c(1232320272, composer, false)
+        if (versionHolder === empty) {
+            // Computed once and then reused. A null versionName or any failure reading the package
+            // info gives "?", so later code always has a non-null string.
+            versionHolder = try {
+                appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName ?: "?"
+            } catch (_: Throwable) {
+                "?"
+            }
+            composer.h0(versionHolder)
+        }
+        val versionName = versionHolder as String
+        var autoDialogHolder = C.u_2.c(1232335553, composer, false)
+        if (autoDialogHolder === empty) {
+            autoDialogHolder = S.d_2.N(false, structural)
+            composer.h0(autoDialogHolder)
+        }
+        val showAutoDialog = autoDialogHolder as S.Z_2
+        composer.q(false)
+        val url = pendingUrl.value as String?
+        composer.X(1232338170)
+        val urlContextChanged = composer.i(appContext)
+        var urlEffect = composer.M()
+        if (urlContextChanged || urlEffect === empty) {
+            // Rebuilt only when appContext changes. versionName is not a key because it is itself
+            // computed only once above.
+            urlEffect = T2.g_2(appContext, versionName, pendingUrl, showAutoDialog, null)
+            composer.h0(urlEffect)
+        }
+        val urlBlock = urlEffect as w3.d_2
+        composer.q(false)
+        S.d_2.f(composer, url, urlBlock)
+        composer.X(1232350283)
+        // The check block is rebuilt when either appContext or updateChecker changes. A new
+        // updateChecker therefore starts a fresh check.
+        val checkerChanged = composer.i(appContext) or composer.i(updateChecker)
+        var checkEffect = composer.M()
+        if (checkerChanged || checkEffect === empty) {
+            checkEffect = T2.h_2(appContext, updateChecker, checkResult, updateInfo, null)
+            composer.h0(checkEffect)
+        }
+        val checkBlock = checkEffect as w3.d_2
+        composer.q(false)
+        S.d_2.f(composer, Unit, checkBlock)
+        composer.X(1232367186)
+        // The update dialog is held back while showAutoDialog is true, and it also needs a
+        // non-null updateInfo.
+        if (!(showAutoDialog.value as Boolean)) {
+            val update = updateInfo.value as W2.X1_2?
+            if (update != null) {
+                composer.X(-308633864)
+                val confirmChanged = composer.i(appContext) or composer.i(coroutineScope) or composer.i(updateChecker)
+                var confirmHolder = composer.M()
+                // The confirm action captures the coroutine scope and all three update holders. It
+                // is rebuilt when the context, the scope or the checker changes.
+                if (confirmChanged || confirmHolder === empty) {
+                    confirmHolder = N2.F0_2(appContext, coroutineScope, checkResult, updateInfo, updateChecker, downloadState, 1)
+                    composer.h0(confirmHolder)
+                }
+                val onConfirm = confirmHolder as w3.a_2
+                var dismissHolder = C.u_2.c(-308599305, composer, false)
+                if (dismissHolder === empty) {
+                    dismissHolder = N2.K_2(downloadState, updateInfo, checkResult)
+                    composer.h0(dismissHolder)
+                }
+                val onDismiss = dismissHolder as w3.a_2
+                composer.q(false)
+                W2.v_2.v(versionName, update, onConfirm, onDismiss, composer, 3078)
+            }
+        }
+        var whatsNewHolder = C.u_2.c(1232417839, composer, false)
+        if (whatsNewHolder === empty) {
+            // True when the stored last_seen_version differs from versionName, including when
+            // nothing is stored yet, because null never equals the name. The preference is read
+            // only once; after that only the dismiss action changes showWhatsNew.
+            whatsNewHolder = S.d_2.N(
+                appContext.getSharedPreferences("update_prefs", 0).getString("last_seen_version", null) != versionName,
+                structural
+            )
+            composer.h0(whatsNewHolder)
+        }
+        val showWhatsNew = whatsNewHolder as S.Z_2
+        composer.q(false)
+        composer.X(1232421767)
+        if (showWhatsNew.value as Boolean) {
+            composer.X(1232425812)
+            val whatsNewContextChanged = composer.i(appContext)
+            var whatsNewDismissHolder = composer.M()
+            if (whatsNewContextChanged || whatsNewDismissHolder === empty) {
+                whatsNewDismissHolder = N2.K_2(appContext, versionName, showWhatsNew, 7)
+                composer.h0(whatsNewDismissHolder)
+            }
+            val onWhatsNewDismiss = whatsNewDismissHolder as w3.a_2
+            composer.q(false)
+            whatsNewDialog(versionName, onWhatsNewDismiss, composer, 6)
+        }
+        composer.q(false)
+        composer.X(1232431430)
+        // The auto dialog's dismiss action is built once. Its confirm action is rebuilt only when
+        // appContext changes.
+        if (showAutoDialog.value as Boolean) {
+            val mode = W2.k_2.AUTO
+            composer.X(1232434487)
+            var autoDismissHolder = composer.M()
+            if (autoDismissHolder === empty) {
+                autoDismissHolder = T2.b_2(showAutoDialog, 0)
+                composer.h0(autoDismissHolder)
+            }
+            val onAutoDismiss = autoDismissHolder as w3.a_2
+            composer.q(false)
+            composer.X(1232436466)
+            val autoContextChanged = composer.i(appContext)
+            var autoConfirmHolder = composer.M()
+            if (autoContextChanged || autoConfirmHolder === empty) {
+                autoConfirmHolder = N2.W_2(appContext, showAutoDialog, 1)
+                composer.h0(autoConfirmHolder)
+            }
+            val onAutoConfirm = autoConfirmHolder as w3.a_2
+            composer.q(false)
+            W2.j.e(mode, onAutoDismiss, onAutoConfirm, composer, 54, 0)
+        }
+        composer.q(false)
+        // isWelcome compares the current destination's l with "welcome". With no current
+        // destination it is false.
+        val isWelcome = currentDestination?.l == "welcome"
+        val background = X2.a_2.a
+        d3_2.a(
+            null, null,
+            a0.g_2.b(-2142072080, N2.x0_2(1, currentDestination, navController, isWelcome), composer),
+            null, null, 0, background, 0L, null,
+            a0.g_2.b(943333946, R2.r_2(navController, 2, pendingUrl), composer),
+            composer, 805306752, 443
+        )
+    }
+    // The normal path registers the restart block with last argument 1; the early return above
+    // uses 0.
+    composer.v()?.d = T2.a_2(launchState, updateChecker, changed, 1)
+}
+
+/**
+ * Two percentage cells sharing one colour scale. null gives X2.a_2.k, below 65 gives g, 65 through
+ * 85 gives o, and above 85 gives p. For example, 85 is o and 86 is p.
+ */
+fun percentStatsRow(first: Int?, second: Int?, composer: S.p_2, changed: Int) {
+    composer.Z(-177041816)
+    val dirty = if ((changed and 6) == 0) (if (composer.g(first)) 4 else 2) or changed else changed
+    // Both parameter slots must read "same" (2 and 16) with bit 0 clear before the body is
+    // skipped.
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.g(second)) 32 else 16) else dirty) and 0x13) == 18 && composer.D()) {
+        composer.R()
+    } else {
+        val background = androidx.compose.foundation.a_2.b(
+            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+        )
+        val padding = 12f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
+        val rowPolicy = z.Q_2.a(z.k_2.h, e0.b_2.o, composer, 6)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, paddedModifier)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, rowPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        val firstLabel = stringResource(2131558830, composer)
+        // A null value shows an em dash instead of a number.
+        val firstText = first?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        statCell(
+            0,
+            if (first == null) X2.a_2.k else if (first < 65) X2.a_2.g else if (first <= 85) X2.a_2.o else X2.a_2.p,
+            composer, firstLabel, firstText
+        )
+        val secondLabel = stringResource(2131558829, composer)
+        val secondText = second?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        statCell(
+            0,
+            if (second == null) X2.a_2.k else if (second < 65) X2.a_2.g else if (second <= 85) X2.a_2.o else X2.a_2.p,
+            composer, secondLabel, secondText
+        )
+        composer.q(true)
+    }
+    composer.v()?.d = f1_2(changed, 4, first, second)
+}
+
+/**
+ * Four cells: min, max, spread and no fourth cell for soc. soc is used only to decide whether the
+ * spread gets a colour.
+ */
+fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, soc: Int?, composer: S.p_2, changed: Int) {
+    composer.Z(-1100074516)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(minVoltage)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(maxVoltage)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.g(delta)) 256 else 128)
+    }
+    // The mask 0x493 covers bit 0 plus one bit of each of the four slots. 1170 (0x492) is every
+    // slot reading "same".
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composer.g(soc)) 2048 else 1024) else dirty) and 0x493) == 1170 && composer.D()) {
+        composer.R()
+    } else {
+        val background = androidx.compose.foundation.a_2.b(
+            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+        )
+        val padding = 12f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
+        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, paddedModifier)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, rowPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        composer.X(-218254208)
+        val minText = if (minVoltage == null) null else stringResourceFormatted(2131558839, arrayOf<Any?>(minVoltage), composer)
+        composer.q(false)
+        statCell(
+            6,
+            if (minVoltage == null) X2.a_2.k else if (minVoltage >= 3.0) X2.a_2.g else if (minVoltage >= 2.8) X2.a_2.o else X2.a_2.p,
+            composer, "min", minText ?: "\u2014"
+        )
+        composer.X(-218248192)
+        val maxText = if (maxVoltage == null) null else stringResourceFormatted(2131558839, arrayOf<Any?>(maxVoltage), composer)
+        composer.q(false)
+        val neutral = X2.a_2.k
+        var deltaColor = neutral
+        // The maximum reading always uses the neutral colour, whatever its value.
+        statCell(6, neutral, composer, "max", maxText ?: "\u2014")
+        composer.X(-218242722)
+        val deltaText = if (delta != null) stringResourceFormatted(2131558838, arrayOf<Any?>(delta), composer) else null
+        composer.q(false)
+        // The spread is only rated while the charge level is within 20..80 %
+        if (delta != null && soc != null && soc in 20..80) {
+            // Rounded to three decimals before comparing. So 0.0496 becomes 0.05 and lands in the
+            // middle band, not the lowest. Bands: below 0.05 gives g, below 0.09 gives o, and
+            // above that gives p.
+            val rounded = Math.round(delta * 1000.0) / 1000.0
+            deltaColor = if (rounded < 0.05) X2.a_2.g else if (rounded < 0.09) X2.a_2.o else X2.a_2.p
+        }
+        statCell(6, deltaColor, composer, "\u0394", deltaText ?: "\u2014")
+        composer.q(true)
+    }
+    composer.v()?.d = N2.v_2(minVoltage, maxVoltage, delta, soc, changed, 3)
+}
+
+/**
+ * Fifteen parameters need two flag words. changed holds the first ten, three bits each starting at
+ * bit 1. changed1 holds secondCount, timestamp and onDismiss.
+ */
+fun detailsDialog(
+    level: Int?,
+    minReading: Double?,
+    maxReading: Double?,
+    spread: Double?,
+    temperature: Int?,
+    extraReading: Double?,
+    health: Float?,
+    firstMetric: Float?,
+    secondMetric: Float?,
+    firstCount: Int?,
+    secondCount: Int?,
+    timestamp: Long,
+    onDismiss: w3.a_2,
+    composer: S.p_2,
+    changed: Int,
+    changed1: Int
+) {
+    composer.Z(-2038281644)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(level)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(minReading)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.g(maxReading)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.g(spread)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.g(temperature)) 16384 else 8192)
+    }
+    if ((changed and 0x30000) == 0) {
+        dirty = dirty or (if (composer.g(extraReading)) 131072 else 65536)
+    }
+    if ((changed and 0x180000) == 0) {
+        dirty = dirty or (if (composer.g(health)) 1048576 else 524288)
+    }
+    if ((changed and 0xc00000) == 0) {
+        dirty = dirty or (if (composer.g(firstMetric)) 8388608 else 4194304)
+    }
+    if ((changed and 0x6000000) == 0) {
+        dirty = dirty or (if (composer.g(secondMetric)) 67108864 else 33554432)
+    }
+    if ((changed and 0x30000000) == 0) {
+        dirty = dirty or (if (composer.g(firstCount)) 536870912 else 268435456)
+    }
+    var dirty1 = if ((changed1 and 6) == 0) (if (composer.g(secondCount)) 4 else 2) or changed1 else changed1
+    if ((changed1 and 0x30) == 0) {
+        dirty1 = dirty1 or (if (composer.f(timestamp)) 32 else 16)
+    }
+    if ((changed1 and 0x180) == 0) {
+        dirty1 = dirty1 or (if (composer.i(onDismiss)) 256 else 128)
+    }
+    // The body is skipped only when every slot in both words reads "same": (dirty and 0x12492493)
+    // == 306783378 and (dirty1 and 0x93) == 146.
+    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x93) == 146 && composer.D()) {
+        composer.R()
+    } else {
+        composer.X(-492698925)
+        val firstHolder = composer.M()
+        val empty = S.l_2.a
+        // Both interaction sources are created on the first pass only. Later passes reuse the
+        // stored ones.
+        val interactionSource = (if (firstHolder === empty) com.solmeto.app.data.local.dao.b_2.r(composer) else firstHolder) as y.k_2
+        val secondHolder = C.u_2.c(-492696973, composer, false)
+        val secondInteractionSource = (if (secondHolder === empty) com.solmeto.app.data.local.dao.b_2.r(composer) else secondHolder) as y.k_2
+        composer.q(false)
+        // ((dirty1 shr 6) and 0xe) moves onDismiss's slot in changed1 (bits 7-9) into bits 1-3,
+        // because onDismiss is W2.M.a's first argument.
+        W2.M.a(
+            onDismiss, b1.o_2(3),
+            a0.g_2.b(
+                -1264501269,
+                O2.f(
+                    interactionSource, onDismiss, timestamp, secondInteractionSource, level, temperature,
+                    extraReading, maxReading, spread, minReading, health, firstMetric, secondMetric, firstCount, secondCount
+                ),
+                composer
+            ),
+            composer, ((dirty1 shr 6) and 0xe) or 0x1b0
+        )
+    }
+    composer.v()?.d = O2.a_2(
+        level, minReading, maxReading, spread, temperature, extraReading, health, firstMetric, secondMetric,
+        firstCount, secondCount, timestamp, onDismiss, changed, changed1
+    )
+}
+
+/**
+ * The border and the "?" text share borderColor, so changing X2.a_2.m recolours both.
+ */
+fun helpButton(onClick: w3.a_2, composer: S.p_2, changed: Int) {
+    composer.Z(-1200476564)
+    // Only onClick is tracked; (flags and 3) == 2 means its slot reads "same" and bit 0 is clear.
+    if (((if ((changed and 6) == 0) (if (composer.i(onClick)) 4 else 2) or changed else changed) and 3) == 2 && composer.D()) {
+        composer.R()
+    } else {
+        composer.X(1376484070)
+        val holder = composer.M()
+        // The interaction source is created once and reused. It is handed to the clickable
+        // modifier below.
+        val interactionSource = (if (holder === S.l_2.a) com.solmeto.app.data.local.dao.b_2.r(composer) else holder) as y.k_2
+        composer.q(false)
+        val sized = androidx.compose.foundation.layout.c_2.p(
+            androidx.compose.foundation.layout.b_2.m(e0.n_2.a, 6f, 0.0f, 0.0f, 0.0f, 14), 18f
+        )
+        val borderColor = X2.a_2.m
+        val clickable = androidx.compose.foundation.a_2.d(
+            W0.r_2.l(sized, 1.5f, borderColor, F.e_2.a), interactionSource, null, false, null, onClick, 28
+        )
+        val boxPolicy = z.o_2.e(e0.b_2.j, false)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, clickable)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, boxPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        W3_2.b(
+            "?", null, borderColor, W2.j.u(11), null, Q0.k_2.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, 199686, 0, 131026
+        )
+        composer.q(true)
+    }
+    composer.v()?.d = O2.b_2(changed, 0, onClick)
+}
+
+/**
+ * Full-width text block on the X2.a_2.e background with rounded corners, padded 14 and 12. Font
+ * values 11 and 15 go through W2.j.u.
+ */
+fun infoCard(text: String, composer: S.p_2, changed: Int) {
+    composer.Z(53090389)
+    val dirty = if ((changed and 6) == 0) (if (composer.g(text)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composer.D()) {
+        composer.R()
+    } else {
+        val color = X2.a_2.l
+        val fontSize = W2.j.u(11)
+        val lineHeight = W2.j.u(15)
+        W3_2.b(
+            text,
+            androidx.compose.foundation.layout.b_2.j(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+                ),
+                14f, 12f
+            ),
+            color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null,
+            composer, (dirty and 0xe) or 0xc00, 6, 130032
+        )
+    }
+    composer.v()?.d = N2.D_2(text, changed, 2)
+}
+
+/**
+ * In defaults, bit 2 means state was not supplied and bit 0x10 means verticalArrangement was not
+ * supplied. These are the only two parameters tested against defaults.
+ */
+fun verticalLazyList(
+    modifier: e0.q_2,
+    state: A.I_2?,
+    contentPadding: z.L?,
+    reverseLayout: Boolean,
+    verticalArrangement: z.i_2?,
+    horizontalAlignment: e0.c_2?,
+    flingBehavior: w.V_2?,
+    userScrollEnabled: Boolean,
+    content: Function1<*, *>,
+    composer: S.p_2,
+    changed: Int,
+    defaults: Int
+) {
+    composer.Z(-740714857)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(modifier)) 4 else 2) or changed else changed
+    var listState = state
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if ((defaults and 2) == 0 && composer.g(state)) 32 else 16)
+    }
+    // 0xd80 sets the contentPadding and reverseLayout slots (0x180 and 0xc00) to 3 without
+    // comparing the arguments.
+    var dirty2 = dirty or 0xd80
+    var arrangement = verticalArrangement
+    if ((changed and 0x6000) == 0) {
+        dirty2 = dirty2 or (if ((defaults and 0x10) == 0 && composer.g(verticalArrangement)) 16384 else 8192)
+    }
+    // Likewise the horizontalAlignment and userScrollEnabled slots are filled without a
+    // comparison. The flingBehavior slot gets 0x80000 extra only when the caller left it empty.
+    var dirty3 = 0xc00000 or (if ((0x180000 and changed) == 0) 0xb0000 or dirty2 else 0x30000 or dirty2)
+    if ((0x6000000 and changed) == 0) {
+        dirty3 = dirty3 or (if (composer.i(content)) 67108864 else 33554432)
+    }
+    val padding: z.L?
+    val alignment: e0.c_2?
+    val fling: w.V_2?
+    var reverse = reverseLayout
+    var scrollEnabled = userScrollEnabled
+    if ((0x2492493 and dirty3) == 38347922 && composer.D()) {
+        composer.R()
+        padding = contentPadding
+        alignment = horizontalAlignment
+        fling = flingBehavior
+    } else {
+        composer.T()
+        val flags: Int
+        if ((changed and 1) != 0 && !composer.B()) {
+            composer.R()
+            if ((defaults and 2) != 0) {
+                // A defaulted state's slot is cleared, because the argument passed in is not the
+                // one used.
+                dirty3 = dirty3 and 0x70.inv()
+            }
+            // The flingBehavior slot (0x380000) is cleared on both paths. The arrangement slot is
+            // cleared only when it was defaulted.
+            flags = (if ((defaults and 0x10) != 0) dirty3 and 0xe000.inv() else dirty3) and 0x380000.inv()
+            padding = contentPadding
+            alignment = horizontalAlignment
+            fling = flingBehavior
+        } else {
+            if ((defaults and 2) != 0) {
+                // A fresh list state is created here only when the caller passed none.
+                listState = A.L.a(0, composer, 3)
+                dirty3 = dirty3 and 0x70.inv()
+            }
+            val zero = 0f
+            val noPadding = z.M(zero, zero, zero, zero)
+            if ((defaults and 0x10) != 0) {
+                arrangement = z.k_2.c
+                dirty3 = dirty3 and 0xe000.inv()
+            }
+            val startAlignment = e0.b_2.r
+            val defaultFling = W2.j.p(composer)
+            flags = dirty3 and 0x380000.inv()
+            alignment = startAlignment
+            scrollEnabled = true
+            fling = defaultFling
+            reverse = false
+            padding = noPadding
+        }
+        composer.r()
+        // Slots are rearranged into E3.o_2.c's parameter order. For example, arrangement at bits
+        // 13-15 shifts left by 15 to bits 28-30, and content at bits 25-27 shifts right by 18 into
+        // bits 7-9 of the second word.
+        E3.o_2.c(
+            modifier, listState, padding, reverse, true, fling, scrollEnabled, 0, alignment, arrangement, null, null,
+            content, composer,
+            (flags and 0xe) or 0x6000 or (flags and 0x70) or (flags and 0x380) or (flags and 0x1c00) or
+                ((flags shr 3) and 0x380000) or ((flags shl 9) and 0xe000000) or ((flags shl 15) and 0x70000000),
+            (flags shr 18) and 0x380, 3200
+        )
+    }
+    composer.v()?.d = A.b_2(
+        modifier, listState, padding, reverse, arrangement, alignment, fling, scrollEnabled, content, changed, defaults
+    )
+}
+
+/**
+ * Unlike verticalLazyList, state and flingBehavior are always required here. No defaults word is
+ * taken.
+ */
+fun horizontalLazyList(
+    modifier: e0.q_2,
+    state: A.I_2,
+    contentPadding: z.L?,
+    reverseLayout: Boolean,
+    horizontalArrangement: z.f?,
+    verticalAlignment: e0.h_2?,
+    flingBehavior: w.V_2,
+    userScrollEnabled: Boolean,
+    content: Function1<*, *>,
+    composer: S.p_2,
+    changed: Int
+) {
+    composer.Z(-1724297413)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(modifier)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(state)) 32 else 16)
+    }
+    // contentPadding, reverseLayout and verticalAlignment slots are forced without comparing the
+    // arguments. The arrangement slot gets an extra bit only when the caller left it empty.
+    val dirty2 = 0x30000 or (if ((changed and 0x6000) == 0) dirty or 0x2d80 else dirty or 0xd80)
+    var dirty3 = (if ((0x180000 and changed) == 0) dirty2 or (if (composer.g(flingBehavior)) 1048576 else 524288) else dirty2) or 0xc00000
+    if ((0x6000000 and changed) == 0) {
+        dirty3 = dirty3 or (if (composer.i(content)) 67108864 else 33554432)
+    }
+    val padding: z.L?
+    val arrangement: z.f?
+    val alignment: e0.h_2?
+    var reverse = reverseLayout
+    var scrollEnabled = userScrollEnabled
+    if ((0x2492493 and dirty3) == 38347922 && composer.D()) {
+        composer.R()
+        padding = contentPadding
+        arrangement = horizontalArrangement
+        alignment = verticalAlignment
+    } else {
+        composer.T()
+        val flags: Int
+        if ((changed and 1) != 0 && !composer.B()) {
+            composer.R()
+            // The horizontalArrangement slot is cleared on both paths, so it is never forwarded as
+            // "same".
+            flags = dirty3 and 0xe000.inv()
+            padding = contentPadding
+            arrangement = horizontalArrangement
+            alignment = verticalAlignment
+        } else {
+            val zero = 0f
+            val noPadding = z.M(zero, zero, zero, zero)
+            val startArrangement = z.k_2.a
+            flags = dirty3 and 0xe000.inv()
+            alignment = e0.b_2.o
+            reverse = false
+            arrangement = startArrangement
+            padding = noPadding
+            scrollEnabled = true
+        }
+        composer.r()
+        val shifted = flags shr 3
+        // shifted moves flingBehavior (bits 19-21) to bits 16-18 and userScrollEnabled (bits
+        // 22-24) to bits 19-21. In the second word, alignment lands in bits 1-3 and content in
+        // bits 7-9.
+        E3.o_2.c(
+            modifier, state, padding, reverse, false, flingBehavior, scrollEnabled, 0, null, null, alignment, arrangement,
+            content, composer,
+            (flags and 0xe) or 0x6000 or (flags and 0x70) or (flags and 0x380) or (flags and 0x1c00) or
+                (0x70000 and shifted) or (shifted and 0x380000),
+            ((flags shr 15) and 0xe) or ((flags shr 18) and 0x380), 896
+        )
+    }
+    composer.v()?.d = A.c_2(
+        modifier, state, padding, reverse, arrangement, alignment, flingBehavior, scrollEnabled, content, changed
+    )
+}
+
+fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, composer: S.p_2, changed: Int) {
+    composer.Z(-472071842)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(health)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(firstReading)) 32 else 16)
+    }
+    if (((if ((changed and 0x180) == 0) dirty or (if (composer.g(secondReading)) 256 else 128) else dirty) and 0x93) == 146 && composer.D()) {
+        composer.R()
+    } else {
+        val background = androidx.compose.foundation.a_2.b(
+            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+        )
+        val padding = 12f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
+        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, paddedModifier)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, rowPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        val healthText = if (health != null) String.format("%.0f%%", health) else "\u2014"
+        statCell(6, X2.a_2.g, composer, "SoH", healthText)
+        val firstLabel = stringResource(2131558835, composer)
+        composer.X(1887151811)
+        val firstText = if (firstReading == null) null else stringResourceFormatted(2131558836, arrayOf<Any?>(firstReading), composer)
+        composer.q(false)
+        val neutral = X2.a_2.k
+        statCell(0, neutral, composer, firstLabel, firstText ?: "\u2014")
+        val secondLabel = stringResource(2131558846, composer)
+        composer.X(1887157406)
+        val secondText = if (secondReading != null) stringResourceFormatted(2131558847, arrayOf<Any?>(secondReading), composer) else null
+        composer.q(false)
+        statCell(0, neutral, composer, secondLabel, secondText ?: "\u2014")
+        composer.q(true)
+    }
+    composer.v()?.d = N2.d_2(health, firstReading, secondReading, changed, 1)
+}
+
+fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: S.p_2, changed: Int) {
+    composer.Z(-282000268)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(soc)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(temperature)) 32 else 16)
+    }
+    if (((if ((changed and 0x180) == 0) dirty or (if (composer.g(reading)) 256 else 128) else dirty) and 0x93) == 146 && composer.D()) {
+        composer.R()
+    } else {
+        val background = androidx.compose.foundation.a_2.b(
+            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+        )
+        val padding = 12f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
+        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, paddedModifier)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, rowPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        val socText = soc?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        val neutral = X2.a_2.k
+        statCell(6, neutral, composer, "SoC", socText)
+        val temperatureLabel = stringResource(2131558834, composer)
+        val temperatureText = temperature?.let { com.solmeto.app.data.local.dao.b_2.i(it, "\u00b0C") } ?: "\u2014"
+        statCell(0, neutral, composer, temperatureLabel, temperatureText)
+        val readingLabel = stringResource(2131558827, composer)
+        composer.X(1992968760)
+        val readingText = if (reading == null) null else stringResourceFormatted(2131558828, arrayOf<Any?>(reading), composer)
+        composer.q(false)
+        statCell(0, neutral, composer, readingLabel, readingText ?: "\u2014")
+        composer.q(true)
+    }
+    composer.v()?.d = O2.c_2(soc, temperature, reading, changed, 0)
+}
+
+fun navHostWithGraph(
+    navController: K1.A_2,
+    graph: K1.x_2,
+    modifier: e0.q_2,
+    contentAlignment: e0.d_2?,
+    enterTransition: Function1<*, *>?,
+    exitTransition: Function1<*, *>?,
+    popEnterTransition: Function1<*, *>?,
+    popExitTransition: Function1<*, *>?,
+    sizeTransform: Function1<*, *>?,
+    composer: S.p_2,
+    changed: Int
+) {
+    // Installs graph into navController, then draws the current back stack entry. A deep link in
+    // the activity's intent is acted on at most once, because navController.f is set true after it
+    // is handled.
+    composer.Z(-1964664536)
+    var dirty = if ((changed and 6) == 0) (if (composer.i(navController)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.i(graph)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.g(modifier)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.g(contentAlignment)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.i(enterTransition)) 16384 else 8192)
+    }
+    if ((0x30000 and changed) == 0) {
+        dirty = dirty or (if (composer.i(exitTransition)) 131072 else 65536)
+    }
+    if ((changed and 0x180000) == 0) {
+        dirty = dirty or (if (composer.i(popEnterTransition)) 1048576 else 524288)
+    }
+    if ((changed and 0xc00000) == 0) {
+        dirty = dirty or (if (composer.i(popExitTransition)) 8388608 else 4194304)
+    }
+    val flags = if ((changed and 0x6000000) == 0) dirty or (if (composer.i(sizeTransform)) 67108864 else 33554432) else dirty
+    if ((0x2492493 and flags) == 38347922 && composer.D()) {
+        composer.R()
+    } else {
+        composer.T()
+        if ((changed and 1) != 0 && !composer.B()) {
+            composer.R()
+        }
+        composer.r()
+        val lifecycleOwner = composer.l(F1.f.a) as androidx.lifecycle.v_2
+        // Throws IllegalStateException when no store owner is available.
+        val storeOwner = H1.b_2.a(composer)
+            ?: throw IllegalStateException("NavHost requires a ViewModelStoreOwner to be provided via LocalViewModelStoreOwner")
+        val store = storeOwner.f()
+        val factory = K1.n_2.b
+        // The view model taken from the store may replace navController.p only while the back
+        // stack is empty. Otherwise this throws.
+        val sameViewModel = navController.p ==
+            androidx.lifecycle.d0_2(store, factory, 0).b(K1.n_2::class) as K1.n_2
+        val backStack = navController.g
+        if (!sameViewModel) {
+            if (!backStack.isEmpty()) {
+                throw IllegalStateException("ViewModelStore should be set before setGraph call")
+            }
+            navController.p = androidx.lifecycle.d0_2(store, factory, 0).b(K1.n_2::class) as K1.n_2
+        }
+        // A controller in the DESTROYED state with entries still on the back stack cannot take a
+        // new graph.
+        if (!backStack.isEmpty() && navController.h() == androidx.lifecycle.o_2.DESTROYED) {
+            throw IllegalStateException("You cannot set a new graph on a NavController with entries on the back stack after the NavController has been destroyed. Please ensure that your NavHost has the same lifetime as your NavController.")
+        }
+        val sameGraph = navController.c == graph
+        val navigatorProvider = navController.v
+        if (!sameGraph) {
+            val oldGraph = navController.c
+            val navigatorStates = navController.w
+            if (oldGraph != null) {
+                // Iterates over a copy of the keys, so changes to m made while restoring and
+                // popping cannot break the loop.
+                for (key in ArrayList<Any?>(navController.m.keys)) {
+                    val destinationId = key as Int
+                    // d is set on every navigator state only for the duration of each r call. The
+                    // reset below must follow even when r returns false.
+                    for (state in navigatorStates.values) {
+                        (state as K1.k_2).d = true
+                    }
+                    val restored = navController.r(destinationId, null, y3.a_2.g0(K1.b_2.i))
+                    for (state in navigatorStates.values) {
+                        (state as K1.k_2).d = false
+                    }
+                    if (restored) {
+                        navController.n(destinationId, true, false)
+                    }
+                }
+                // After all saved keys are handled, the old graph's own k is passed to n.
+                navController.n(oldGraph.k, true, false)
+            }
+            navController.c = graph
+            val savedState = navController.d
+            if (savedState != null) {
+                // Without a names list no saved navigator state is read. Each name listed is first
+                // passed to navigatorProvider.b.
+                val navigatorNames = savedState.getStringArrayList("android-support-nav:controller:navigatorState:names")
+                if (navigatorNames != null) {
+                    for (name in navigatorNames) {
+                        navigatorProvider.b(name)
+                        savedState.getBundle(name)
+                    }
+                }
+            }
+            val backStackStates = navController.e
+            val context = navController.a
+            if (backStackStates != null) {
+                for (parcelable in backStackStates) {
+                    val entryState = parcelable as K1.i_2
+                    val destinationId = entryState.g
+                    val destination = navController.d(destinationId, null)
+                    // Every destination in the saved back stack must exist in the new graph. A
+                    // missing one throws, naming it through u0.c_2.z.
+                    if (destination == null) {
+                        val displayName = u0.c_2.z(context, destinationId)
+                        throw IllegalStateException(
+                            "Restoring the Navigation back stack failed: destination " + displayName +
+                                " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
+                        )
+                    }
+                    val entry = entryState.a(context, destination, navController.h(), navController.p)
+                    val navigator = navigatorProvider.b(destination.f)
+                    var navigatorState = navigatorStates[navigator]
+                    if (navigatorState == null) {
+                        navigatorState = K1.k_2(navController, navigator)
+                        navigatorStates[navigator] = navigatorState
+                    }
+                    val state = navigatorState as K1.k_2
+                    backStack.d(entry)
+                    state.a(entry)
+                    val parent = entry.g.g
+                    if (parent != null) {
+                        navController.j(entry, navController.f(parent.k))
+                    }
+                }
+                navController.u()
+                // Cleared after use, so the saved back stack is applied only once.
+                navController.e = null
+            }
+            val navigators = j3.z_2.V(navigatorProvider.a).values as Iterable<*>
+            val unattached = ArrayList<Any?>()
+            // Navigators whose b is false get a state, either found or newly made, and are marked
+            // b = true. Each navigator is therefore attached only once.
+            for (item in navigators) {
+                if (!(item as K1.G_2).b) {
+                    unattached.add(item)
+                }
+            }
+            for (item in unattached) {
+                val navigator = item as K1.G_2
+                var navigatorState = navigatorStates[navigator]
+                if (navigatorState == null) {
+                    navigatorState = K1.k_2(navController, navigator)
+                    navigatorStates[navigator] = navigatorState
+                }
+                val state = navigatorState as K1.k_2
+                navigator.a = state
+                navigator.b = true
+            }
+            // Start-up and deep-link handling happen only when a graph is set and the back stack
+            // is empty. Otherwise navController.b() is called instead.
+            if (navController.c != null && backStack.isEmpty()) {
+                // Once f is true, activity is null here, so a later graph change cannot replay the
+                // same intent.
+                val activity = if (!navController.f) navController.b else null
+                val intent = activity?.intent
+                if (activity != null && intent != null) {
+                    val extras = intent.extras
+                    // A malformed extra is logged and treated as if there were no ids.
+                    var deepLinkIds: IntArray? = if (extras != null) {
+                        try {
+                            extras.getIntArray("android-support-nav:controller:deepLinkIds")
+                        } catch (e: Exception) {
+                            Log.e("NavController", "handleDeepLink() could not extract deepLink from " + intent, e)
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    var deepLinkArgs = extras?.getParcelableArrayList<Parcelable>("android-support-nav:controller:deepLinkArgs")
+                    val globalArgs = Bundle()
+                    val deepLinkExtras = extras?.getBundle("android-support-nav:controller:deepLinkExtras")
+                    if (deepLinkExtras != null) {
+                        globalArgs.putAll(deepLinkExtras)
+                    }
+                    // Without explicit ids, the intent itself is matched against the graph. The
+                    // ids come from the matched destination's hierarchy and the match's arguments
+                    // go into globalArgs, while per-entry deepLinkArgs are discarded.
+                    if (deepLinkIds == null || deepLinkIds.size == 0) {
+                        val topGraph = navController.i(backStack)
+                        val match = topGraph.f(C.h0_2(intent), true, topGraph)
+                        if (match != null) {
+                            val matchedDestination = match.f
+                            val hierarchy = j3.k_2()
+                            var current: K1.u_2 = matchedDestination
+                            // Collect the destination and its parents, skipping parents that start with the child
+                            while (true) {
+                                val parent = current.g
+                                if (parent == null || parent.p != current.k) {
+                                    hierarchy.c(current)
+                                }
+                                if (parent == null) {
+                                    val ordered = j3.m_2.N0(hierarchy) as Iterable<*>
+                                    val ids = ArrayList<Int>(j3.o_2.g0(ordered, 10))
+                                    for (node in ordered) {
+                                        ids.add((node as K1.u_2).k)
+                                    }
+                                    deepLinkIds = j3.m_2.M0(ids)
+                                    val destinationArgs = matchedDestination.a(match.g)
+                                    if (destinationArgs != null) {
+                                        globalArgs.putAll(destinationArgs)
+                                    }
+                                    deepLinkArgs = null
+                                    break
+                                }
+                                current = parent
+                            }
+                        }
+                    }
+                    val ids = deepLinkIds
+                    // Validates the whole chain before navigating. The first id must equal the
+                    // root graph's k, and each intermediate graph is descended through its p while
+                    // that leads to another graph. For example, [root, nested, leaf] needs nested
+                    // inside root and leaf reachable from nested.
+                    if (ids != null && ids.size != 0) {
+                        var graphCursor: K1.x_2? = navController.c
+                        var invalidName: String? = null
+                        var index = 0
+                        while (index < ids.size) {
+                            val destinationId = ids[index]
+                            val node: K1.u_2? = if (index == 0) {
+                                if (navController.c!!.k == destinationId) navController.c else null
+                            } else {
+                                graphCursor!!.e(destinationId, graphCursor, false, null)
+                            }
+                            if (node == null) {
+                                invalidName = u0.c_2.z(context, destinationId)
+                                break
+                            }
+                            if (index != ids.size - 1 && node is K1.x_2) {
+                                graphCursor = node
+                                while (graphCursor!!.e(graphCursor.p, graphCursor, false, null) is K1.x_2) {
+                                    graphCursor = graphCursor.e(graphCursor.p, graphCursor, false, null) as K1.x_2
+                                }
+                            }
+                            index++
+                        }
+                        if (invalidName == null) {
+                            // The intent is stored in globalArgs, so every entry's arguments carry
+                            // it.
+                            globalArgs.putParcelable("android-support-nav:controller:deepLinkIntent", intent)
+                            val args = arrayOfNulls<Bundle>(ids.size)
+                            for (i in ids.indices) {
+                                val entryArgs = Bundle()
+                                entryArgs.putAll(globalArgs)
+                                if (deepLinkArgs != null) {
+                                    // deepLinkArgs is indexed the same way as ids. Its values are
+                                    // added after globalArgs, so a matching key here wins.
+                                    val extra = deepLinkArgs.get(i) as Bundle?
+                                    if (extra != null) {
+                                        entryArgs.putAll(extra)
+                                    }
+                                }
+                                args[i] = entryArgs
+                            }
+                            val intentFlags = intent.flags
+                            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK and 0x8000 is
+                            // Intent.FLAG_ACTIVITY_CLEAR_TASK.
+                            val newTask = 0x10000000 and intentFlags
+                            if (newTask != 0 && (intentFlags and 0x8000) == 0) {
+                                // Restart the task so that the deep link opens in a clear back stack
+                                intent.addFlags(32768)
+                                val taskBuilder = e1.s_2(context)
+                                var component = intent.component
+                                if (component == null) {
+                                    component = intent.resolveActivity(taskBuilder.g.packageManager)
+                                }
+                                if (component != null) {
+                                    taskBuilder.a(component)
+                                }
+                                taskBuilder.f.add(intent)
+                                taskBuilder.b()
+                                // The current activity finishes with no transition, and nothing
+                                // else is done with this intent here.
+                                activity.finish()
+                                activity.overridePendingTransition(0, 0)
+                            } else if (newTask != 0) {
+                                if (!backStack.isEmpty()) {
+                                    navController.n(navController.c!!.k, true, false)
+                                }
+                                var i = 0
+                                while (i < ids.size) {
+                                    val destinationId = ids[i]
+                                    val next = i + 1
+                                    val entryArgs = args[i]
+                                    val node = navController.d(destinationId, null)
+                                    if (node == null) {
+                                        val displayName = u0.c_2.z(context, destinationId)
+                                        throw IllegalStateException(
+                                            "Deep Linking failed: destination " + displayName +
+                                                " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
+                                        )
+                                    }
+                                    navController.k(node, entryArgs, y3.a_2.g0(B.q_2(node, 19, navController)))
+                                    i = next
+                                }
+                                navController.f = true
+                            } else {
+                                var graphCursor2: K1.x_2? = navController.c
+                                for (i in ids.indices) {
+                                    val destinationId = ids[i]
+                                    val entryArgs = args[i]
+                                    val node: K1.u_2? = if (i == 0) {
+                                        navController.c
+                                    } else {
+                                        graphCursor2!!.e(destinationId, graphCursor2, false, null)
+                                    }
+                                    if (node == null) {
+                                        val displayName = u0.c_2.z(context, destinationId)
+                                        throw IllegalStateException(
+                                            "Deep Linking failed: destination " + displayName + " cannot be found in graph " + graphCursor2
+                                        )
+                                    }
+                                    if (i != ids.size - 1) {
+                                        if (node is K1.x_2) {
+                                            graphCursor2 = node
+                                            while (graphCursor2!!.e(graphCursor2.p, graphCursor2, false, null) is K1.x_2) {
+                                                graphCursor2 = graphCursor2.e(graphCursor2.p, graphCursor2, false, null) as K1.x_2
+                                            }
+                                        }
+                                    } else {
+                                        val startId = navController.c!!.k
+                                        navController.k(node, entryArgs, K1.D_2(false, false, startId, true, false, 0, 0))
+                                    }
+                                }
+                                navController.f = true
+                            }
+                        } else {
+                            // An unknown id is only logged, and the start graph is shown instead.
+                            Log.i(
+                                "NavController",
+                                "Could not find destination " + invalidName +
+                                    " in the navigation graph, ignoring the deep link from " + intent
+                            )
+                            val startGraph = navController.c!!
+                            navController.k(startGraph, null, null)
+                        }
+                    } else {
+                        val startGraph = navController.c!!
+                        navController.k(startGraph, null, null)
+                    }
+                } else {
+                    val startGraph = navController.c!!
+                    navController.k(startGraph, null, null)
+                }
+            } else {
+                navController.b()
+            }
+        } else {
+            // Same graph (by equality): nodes of the current graph are replaced position by
+            // position with those of graph. A key whose position is negative keeps its old node.
+            val nodes = graph.o
+            val count = nodes.f()
+            for (index in 0 until count) {
+                val node = nodes.g(index) as K1.u_2
+                val key = navController.c!!.o.d(index)
+                val currentNodes = navController.c!!.o
+                if (currentNodes.f) {
+                    q.n_2.a(currentNodes)
+                }
+                val keys = currentNodes.g
+                val position = r.a_2.a(currentNodes.i, key, keys)
+                if (position >= 0) {
+                    val values = currentNodes.h
+                    values[position] = node
+                }
+            }
+            for (item in backStack) {
+                val entry = item as K1.h_2
+                val hierarchy = D3.k_2.L(u0.c_2.A(entry.g)) as List<*>
+                val reversed = E3.f(hierarchy)
+                var node: K1.u_2 = navController.c!!
+                val iterator = reversed.iterator()
+                // Walk the old hierarchy from the root and look up each destination in the new graph
+                while (true) {
+                    val listIterator = (iterator as c0.w_2).g as ListIterator<*>
+                    if (!listIterator.hasPrevious()) {
+                        break
+                    }
+                    val parentNode = listIterator.previous() as K1.u_2
+                    if ((parentNode == navController.c && node == graph) || node !is K1.x_2) {
+                        continue
+                    }
+                    // The !! throws when a destination from an entry's old hierarchy has no match
+                    // in the new graph.
+                    node = node.e(parentNode.k, node, false, null)!!
+                }
+                entry.g = node
+            }
+        }
+        val composableNavigator = navigatorProvider.b("composable") as? L1.i_2
+        // Without a "composable" navigator nothing is drawn. The restart block is registered with
+        // last argument 1 and the function returns. A missing "dialog" navigator uses 2, and the
+        // normal path uses 0.
+        if (composableNavigator == null) {
+            composer.v()?.d = L1.C_2(
+                navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
+                popEnterTransition, popExitTransition, sizeTransform, changed, 1
+            )
+            return
+        }
+        val visibleEntries = S.d_2.w(composableNavigator.b().e, composer)
+        var progressHolder = composer.M()
+        val empty = S.l_2.a
+        if (progressHolder === empty) {
+            progressHolder = S.d_2.L(0.0f)
+            composer.h0(progressHolder)
+        }
+        val progress = progressHolder as S.c0_2
+        var predictiveBackHolder = composer.M()
+        if (predictiveBackHolder === empty) {
+            predictiveBackHolder = S.d_2.N(false, S.T_2.k)
+            composer.h0(predictiveBackHolder)
+        }
+        val inPredictiveBack = predictiveBackHolder as S.Z_2
+        // Back handling is enabled only while more than one entry is visible.
+        val backEnabled = (visibleEntries.value as List<*>).size > 1
+        val backChanged = composer.g(visibleEntries) or composer.g(composableNavigator)
+        var backHandler = composer.M()
+        if (backChanged || backHandler === empty) {
+            backHandler = L1.t_2(composableNavigator, visibleEntries, progress, inPredictiveBack, null)
+            composer.h0(backHandler)
+        }
+        W2.M.d(backEnabled, backHandler as w3.d_2, composer, 0)
+        val ownerChanged = composer.i(navController) or composer.i(lifecycleOwner)
+        var ownerEffect = composer.M()
+        if (ownerChanged || ownerEffect === empty) {
+            ownerEffect = B.q_2(navController, 20, lifecycleOwner)
+            composer.h0(ownerEffect)
+        }
+        S.d_2.d(lifecycleOwner, ownerEffect as Function1<*, *>, composer)
+        val stateHolder = W2.A_2.H(composer)
+        val allEntries = S.d_2.w(navController.j, composer)
+        var backStackHolder = composer.M()
+        if (backStackHolder === empty) {
+            backStackHolder = S.d_2.F(A.p_2(allEntries, 5))
+            composer.h0(backStackHolder)
+        }
+        val visibleBackStack = backStackHolder as S.U0_2
+        val currentEntry = j3.m_2.B0(visibleBackStack.value as List<*>) as K1.h_2?
+        var zIndexHolder = composer.M()
+        if (zIndexHolder === empty) {
+            zIndexHolder = LinkedHashMap<Any?, Any?>()
+            composer.h0(zIndexHolder)
+        }
+        val zIndices = zIndexHolder as MutableMap<*, *>
+        composer.X(653364988)
+        if (currentEntry != null) {
+            // The enter holder is rebuilt when the navigator changes or when the
+            // popEnterTransition or enterTransition slots of flags mark a change. Enter reads
+            // 16384 in mask 0xe000.
+            val enterChanged = composer.g(composableNavigator) or
+                ((((flags and 0x380000) xor 0x180000) > 1048576 && composer.g(popEnterTransition)) || (flags and 0x180000) == 1048576) or
+                ((flags and 0xe000) == 16384)
+            var enterHolder = composer.M()
+            if (enterChanged || enterHolder === empty) {
+                enterHolder = L1.D_2(composableNavigator, popEnterTransition, enterTransition, inPredictiveBack, 0)
+                composer.h0(enterHolder)
+            }
+            val finalEnter = enterHolder as Function1<*, *>
+            // Exit follows the same rule, using the popExitTransition slot (0x1c00000) and the
+            // exitTransition slot (0x70000, 131072).
+            val exitChanged = composer.g(composableNavigator) or
+                ((((0x1c00000 and flags) xor 0xc00000) > 8388608 && composer.g(popExitTransition)) || (flags and 0xc00000) == 8388608) or
+                ((0x70000 and flags) == 131072)
+            var exitHolder = composer.M()
+            if (exitChanged || exitHolder === empty) {
+                exitHolder = L1.D_2(composableNavigator, popExitTransition, exitTransition, inPredictiveBack, 1)
+                composer.h0(exitHolder)
+            }
+            val finalExit = exitHolder as Function1<*, *>
+            // The size transform is rebuilt only when its slot reads 67108864, or on the first
+            // pass.
+            val sizeChanged = (0xe000000 and flags) == 67108864
+            var sizeHolder = composer.M()
+            if (sizeChanged || sizeHolder === empty) {
+                sizeHolder = L1.E_2(0, sizeTransform)
+                composer.h0(sizeHolder)
+            }
+            val finalSizeTransform = sizeHolder as Function1<*, *>
+            val navigatorChanged = composer.g(composableNavigator)
+            var completionEffect = composer.M()
+            if (navigatorChanged || completionEffect === empty) {
+                completionEffect = B.q_2(visibleBackStack, 21, composableNavigator)
+                composer.h0(completionEffect)
+            }
+            S.d_2.d(true, completionEffect as Function1<*, *>, composer)
+            var transitionStateHolder = composer.M()
+            if (transitionStateHolder === empty) {
+                // Created once from the first current entry. Later entries reach it only through
+                // the effects below.
+                transitionStateHolder = t.d0_2(currentEntry)
+                composer.h0(transitionStateHolder)
+            }
+            val transitionState = transitionStateHolder as t.d0_2
+            val transition = t.z0.c(transitionState, "entry", composer, 56)
+            // During predictive back the transition follows progress. Otherwise it targets
+            // currentEntry.
+            if (readBooleanState(inPredictiveBack)) {
+                composer.X(-1218260648)
+                val progressValue = progress.g()
+                val seekChanged = composer.g(visibleEntries) or composer.i(transitionState)
+                var seekEffect = composer.M()
+                if (seekChanged || seekEffect === empty) {
+                    seekEffect = L1.v_2(transitionState, visibleEntries, progress, null)
+                    composer.h0(seekEffect)
+                }
+                S.d_2.f(composer, progressValue, seekEffect as w3.d_2)
+                composer.q(false)
+            } else {
+                composer.X(-1218005611)
+                val animateChanged = composer.i(transitionState) or composer.i(currentEntry) or composer.g(transition)
+                var animateEffect = composer.M()
+                if (animateChanged || animateEffect === empty) {
+                    animateEffect = L1.x_2(transitionState, currentEntry, transition, null)
+                    composer.h0(animateEffect)
+                }
+                S.d_2.f(composer, currentEntry, animateEffect as w3.d_2)
+                composer.q(false)
+            }
+            val contentChanged = composer.i(zIndices) or composer.g(composableNavigator) or composer.g(finalEnter) or
+                composer.g(finalExit) or composer.g(finalSizeTransform)
+            var transitionSpec = composer.M()
+            if (contentChanged || transitionSpec === empty) {
+                transitionSpec = L1.y_2(zIndices, composableNavigator, finalEnter, finalExit, finalSizeTransform, visibleBackStack, inPredictiveBack)
+                composer.h0(transitionSpec)
+            }
+            W2.v_2.b(
+                transition, modifier, transitionSpec as Function1<*, *>, contentAlignment, L1.z_2.g,
+                a0.g_2.b(820763100, L1.A_2(stateHolder, inPredictiveBack, visibleBackStack, 0), composer),
+                composer, ((flags shr 3) and 0x70) or 0x36000 or (flags and 0x1c00)
+            )
+            val currentState = transition.a.a()
+            val targetState = transition.d.value
+            // The effect is keyed on both the current and target states, so it runs again whenever
+            // either changes.
+            val disposeChanged = composer.g(transition) or composer.i(navController) or composer.g(composableNavigator) or composer.i(zIndices)
+            var disposeEffect = composer.M()
+            if (disposeChanged || disposeEffect === empty) {
+                disposeEffect = L1.B_2(transition, navController, zIndices, visibleBackStack, composableNavigator, null)
+                composer.h0(disposeEffect)
+            }
+            S.d_2.g(currentState, targetState, disposeEffect as w3.d_2, composer)
+        }
+        composer.q(false)
+        val dialogNavigator = navigatorProvider.b("dialog") as? L1.q_2
+        if (dialogNavigator == null) {
+            composer.v()?.d = L1.C_2(
+                navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
+                popEnterTransition, popExitTransition, sizeTransform, changed, 2
+            )
+            return
+        }
+        a.a_2.d(dialogNavigator, composer, 0)
+    }
+    composer.v()?.d = L1.C_2(
+        navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
+        popEnterTransition, popExitTransition, sizeTransform, changed, 0
+    )
+}
+
+/**
+ * Builds the graph from startDestination, route and builder, then passes it to navHostWithGraph.
+ */
+fun navHostWithRoute(
+    navController: K1.A_2,
+    startDestination: String,
+    modifier: e0.q_2,
+    contentAlignment: e0.d_2?,
+    route: String?,
+    enterTransition: Function1<*, *>?,
+    exitTransition: Function1<*, *>?,
+    popEnterTransition: Function1<*, *>?,
+    popExitTransition: Function1<*, *>?,
+    sizeTransform: Function1<*, *>?,
+    builder: Function1<K1.y_2, Unit>,
+    composer: S.p_2,
+    changed: Int,
+    changed1: Int
+) {
+    composer.Z(1840250294)
+    var dirty = if ((changed and 6) == 0) (if (composer.i(navController)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(startDestination)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.g(modifier)) 256 else 128)
+    }
+    // 0x1b6c00 sets the contentAlignment, route, enterTransition and exitTransition slots (0xc00 +
+    // 0x6000 + 0x30000 + 0x180000) without comparing the arguments.
+    var dirty2 = 0x1b6c00 or dirty
+    if ((0xc00000 and changed) == 0) {
+        dirty2 = 0x5b6c00 or dirty
+    }
+    val dirty3 = 0x30000000 or (if ((0x6000000 and changed) == 0) dirty2 or 0x2000000 else dirty2)
+    val dirty4 = if ((changed1 and 6) == 0) changed1 or (if (composer.i(builder)) 4 else 2) else changed1
+    val resolvedAlignment: e0.d_2?
+    val resolvedRoute: String?
+    val resolvedEnter: Function1<*, *>?
+    val resolvedExit: Function1<*, *>?
+    val resolvedPopEnter: Function1<*, *>?
+    val resolvedPopExit: Function1<*, *>?
+    val resolvedSizeTransform: Function1<*, *>?
+    if ((0x12492493 and dirty3) == 306783378 && (dirty4 and 3) == 2 && composer.D()) {
+        composer.R()
+        resolvedAlignment = contentAlignment
+        resolvedRoute = route
+        resolvedEnter = enterTransition
+        resolvedExit = exitTransition
+        resolvedPopEnter = popEnterTransition
+        resolvedPopExit = popExitTransition
+        resolvedSizeTransform = sizeTransform
+    } else {
+        composer.T()
+        val flags: Int
+        if ((changed and 1) != 0 && !composer.B()) {
+            composer.R()
+            // 0xf03fffff clears bits 22-27, the popEnterTransition and popExitTransition slots,
+            // because those values may be derived from the enter and exit ones below.
+            flags = dirty3 and 0xf03fffff.toInt()
+            resolvedAlignment = contentAlignment
+            resolvedRoute = route
+            resolvedEnter = enterTransition
+            resolvedExit = exitTransition
+            resolvedPopEnter = popEnterTransition
+            resolvedPopExit = popExitTransition
+            resolvedSizeTransform = sizeTransform
+        } else {
+            val center = e0.b_2.f
+            val defaultEnter = L1.z_2.h
+            val defaultExit = L1.z_2.i
+            flags = dirty3 and 0xf03fffff.toInt()
+            resolvedAlignment = center
+            resolvedRoute = null
+            resolvedSizeTransform = null
+            resolvedEnter = defaultEnter
+            // Unless given, pop transitions reuse the enter and exit defaults, alignment is
+            // e0.b_2.f, and route and sizeTransform are null.
+            resolvedPopEnter = resolvedEnter
+            resolvedExit = defaultExit
+            resolvedPopExit = resolvedExit
+        }
+        composer.r()
+        // The graph is rebuilt when the startDestination slot reads 32, the route slot reads
+        // 16384, the builder slot in changed1 reads 4, or on the first pass. A builder that
+        // changes without being flagged keeps the old graph.
+        val keysChanged = ((flags and 0x70) == 32) or ((flags and 0xe000) == 16384) or ((dirty4 and 0xe) == 4)
+        var graphHolder = composer.M()
+        if (keysChanged || graphHolder === S.l_2.a) {
+            val provider = navController.v
+            val graphBuilder = K1.y_2(provider, startDestination, resolvedRoute)
+            builder.invoke(graphBuilder)
+            graphHolder = graphBuilder.g()
+            composer.h0(graphHolder)
+        }
+        val navGraph = graphHolder as K1.x_2
+        val shifted = flags shr 3
+        navHostWithGraph(
+            navController, navGraph, modifier, resolvedAlignment, resolvedEnter, resolvedExit, resolvedPopEnter,
+            resolvedPopExit, resolvedSizeTransform, composer,
+            (0xe000 and shifted) or (flags and 0x1f8e) or (0x70000 and shifted) or (shifted and 0xe000000)
+        )
+    }
+    composer.v()?.d = L1.s_2(
+        navController, startDestination, modifier, resolvedAlignment, resolvedRoute, resolvedEnter, resolvedExit,
+        resolvedPopEnter, resolvedPopExit, resolvedSizeTransform, builder, changed, changed1
+    )
+}
+
+fun readBooleanState(state: S.Z_2): Boolean {
+    return state.value as Boolean
+}
+
+fun whatsNewDialog(versionName: String, onDismiss: w3.a_2, composer: S.p_2, changed: Int) {
+    composer.Z(-1850152837)
+    // versionName uses slot bits 1-3 and onDismiss bits 4-6. (dirty shr 3) and 0xe below moves
+    // onDismiss into W2.M.a's first slot.
+    var dirty = if ((changed and 6) == 0) (if (composer.g(versionName)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.i(onDismiss)) 32 else 16)
+    }
+    if ((dirty and 0x13) == 18 && composer.D()) {
+        composer.R()
+    } else {
+        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
+        W2.M.a(
+            onDismiss, b1.o_2(3),
+            a0.g_2.b(826328786, N2.z0(onDismiss, versionName, context, 4), composer),
+            composer, ((dirty shr 3) and 0xe) or 0x1b0
+        )
+    }
+    composer.v()?.d = N2.q_2(versionName, onDismiss, changed, 1)
+}
+
+fun smallLabel(text: String, composer: S.p_2, changed: Int) {
+    composer.Z(-684801975)
+    val dirty = if ((changed and 6) == 0) (if (composer.g(text)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composer.D()) {
+        composer.R()
+    } else {
+        W3_2.b(
+            text, null, X2.a_2.m, W2.j.u(10), null, Q0.k_2.j, null, W2.j.u(1), null, null, 0L, 0, false, 0, 0, null,
+            null, composer, (dirty and 0xe) or 0xc30c00, 0, 130898
+        )
+    }
+    composer.v()?.d = N2.D_2(text, changed, 1)
+}
+
+/**
+ * Draws value above label, with value in color and label in X2.a_2.l. Slots: label in mask 0xe,
+ * value in 0x70, color in 0x380.
+ */
+fun statCell(changed: Int, color: Long, composer: S.p_2, label: String, value: String) {
+    composer.Z(-241767597)
+    var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(value)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.f(color)) 256 else 128)
+    }
+    if ((dirty and 0x93) == 146 && composer.D()) {
+        composer.R()
+    } else {
+        val horizontalAlignment = e0.b_2.s
+        val baseModifier = e0.n_2.a
+        val columnPolicy = z.r_2.a(z.k_2.c, horizontalAlignment, composer, 48)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val materializedModifier = e0.a_2.d(composer, baseModifier)
+        val nodeFactory = C0.i_2.b
+        composer.b0()
+        if (composer.O) {
+            composer.m(nodeFactory)
+        } else {
+            composer.k0()
+        }
+        S.d_2.W(composer, columnPolicy, C0.i_2.e)
+        S.d_2.W(composer, localMap, C0.i_2.d)
+        val setCompositeKey = C0.i_2.f
+        if (composer.O || composer.M() != compositeKey) {
+            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        W3_2.b(
+            value, null, color, W2.j.u(14), null, Q0.k_2.j, Q0.q_2.c, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, ((dirty shr 3) and 0xe) or 0x30c00 or (dirty and 0x380), 0, 130962
+        )
+        W3_2.b(
+            label, null, X2.a_2.l, W2.j.u(10), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            composer, (dirty and 0xe) or 0xc00, 0, 131058
+        )
+        composer.q(true)
+    }
+    composer.v()?.d = O2.d_2(label, value, color, changed, 0)
+}
+
+/**
+ * Packs start into the upper 32 bits and end into the lower 32. Example: start 3, end 7 gives
+ * 0x0000000300000007 = 12884901895. start greater than end is allowed.
+ */
+fun textRange(start: Int, end: Int): Long {
+    if (start < 0) {
+        throw IllegalArgumentException("start cannot be negative. [start: $start, end: $end]")
+    }
+    if (end < 0) {
+        throw IllegalArgumentException("end cannot be negative. [start: $start, end: $end]")
+    }
+    // end is masked to 32 bits, so it never spills into start's half.
+    return (end.toLong() and 0xffffffffL) or (start.toLong() shl 32)
+}
+
+/**
+ * Binary search over items sorted ascending by a. It returns the index of the last item whose a is
+ * at most location. Example: [0, 4, 9] with location 6 gives 1. Empty input, or a location before
+ * the first item, gives 0.
+ */
+fun findIndexByLocation(location: Int, items: U.d_2): Int {
+    var high = items.h - 1
+    var low = 0
+    while (low < high) {
+        val mid = (high - low) / 2 + low
+        val content = items.f
+        val midLocation = (content[mid] as C.h_2).a
+        if (midLocation != location) {
+            if (midLocation >= location) {
+                high = mid - 1
+                continue
+            }
+            low = mid + 1
+            // low = mid + 1 is at most high here, so content[low] stays in bounds.
+            if (location >= (content[low] as C.h_2).a) {
+                continue
+            }
+        }
+        low = mid
+        break
+    }
+    return low
+}
+
+/**
+ * Matcher.find(int) resets the matcher and searches from the absolute index from. A value beyond
+ * the input length throws IndexOutOfBoundsException.
+ */
+fun findNextMatch(matcher: Matcher, from: Int, input: String): E3.h_2? {
+    return if (!matcher.find(from)) null else E3.h_2(matcher, input)
+}
+
+fun toExtractedText(value: R0.A_2): ExtractedText {
+    val extracted = ExtractedText()
+    val text = value.a.f
+    extracted.text = text
+    extracted.startOffset = 0
+    extracted.partialEndOffset = text.length
+    // -1 tells the input method that the whole text is reported, not a changed slice.
+    extracted.partialStartOffset = -1
+    val selection = value.b
+    extracted.selectionStart = L0.J_2.e(selection)
+    extracted.selectionEnd = L0.J_2.d(selection)
+    // 1 is ExtractedText.FLAG_SINGLE_LINE. It is set only when the text has no newline.
+    extracted.flags = if (!value.a.f.contains('\n')) 1 else 0
+    return extracted
+}
+
+/**
+ * Clamps both ends to 0..length without reordering them. Example: length 5 turns (2, 9) into (2,
+ * 5) and (6, 1) into (5, 1). A range already in bounds is returned as is.
+ */
+fun coerceRange(length: Int, range: Long): Long {
+    val start = (range shr 32).toInt()
+    val coercedStart = start.coerceIn(0, length)
+    val end = (0xffffffffL and range).toInt()
+    val coercedEnd = end.coerceIn(0, length)
+    if (coercedStart == start && coercedEnd == end) {
+        return range
+    }
+    return textRange(coercedStart, coercedEnd)
+}
+
+/**
+ * All four edges are inclusive, so a point exactly on c or d counts as inside.
+ */
+fun containsPoint(rect: k0.d_2, x: Float, y: Float): Boolean {
+    val left = rect.a
+    return x <= rect.c && left <= x && y <= rect.d && rect.b <= y
+}
+
+fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxIntrinsicWidth: Float): Long {
+    // Width is unbounded unless soft wrap or overflow 2 (per W0.r_2.y) applies and
+    // X0.a_2.d(constraints) holds.
+    var maxWidth = if (!softWrap && !W0.r_2.y(overflow, 2) || !X0.a_2.d(constraints)) {
+        Int.MAX_VALUE
+    } else {
+        X0.a_2.h(constraints)
+    }
+    if (X0.a_2.j(constraints) != maxWidth) {
+        // When min and max width differ, the intrinsic width (via G.Y_2.n) is kept between the
+        // constraint's minimum and the chosen maximum.
+        maxWidth = G.Y_2.n(maxIntrinsicWidth).coerceIn(X0.a_2.j(constraints), maxWidth)
+    }
+    val maxHeight = X0.a_2.g(constraints)
+    // This is always 0, so the returned minimum width is 0.
+    val minWidth = Math.min(0, 262142)
+    // A bounded width is capped at 262142, so 300000 becomes 262142. An unbounded width stays
+    // Int.MAX_VALUE.
+    val width = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
+    val heightLimit = W0.r_2.g(if (width == Int.MAX_VALUE) minWidth else width)
+    val height = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
+    return W0.r_2.b(minWidth, width, Math.min(heightLimit, 0), height)
+}
+
+/**
+ * Returns index unchanged when key is null or the map is empty. Otherwise index wins if it still
+ * holds key, then the map's own lookup is used, and a -1 result falls back to index.
+ */
+fun findIndexByKey(index: Int, keyIndexMap: C.D_2, key: Any?): Int {
+    if (key != null && keyIndexMap.b() != 0) {
+        if (index < keyIndexMap.b() && key == keyIndexMap.c(index)) {
+            return index
+        }
+        val found = keyIndexMap.a(key)
+        if (found != -1) {
+            return found
+        }
+    }
+    return index
+}

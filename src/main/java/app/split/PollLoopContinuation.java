@@ -1,0 +1,32 @@
+package app.split;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+/**
+ * Keeps the locals of SplitSessionManager.runPollLoop across suspensions.
+ */
+public final class PollLoopContinuation extends ContinuationImpl {
+    public SplitSessionManager sessionManager;
+    public Object value;
+    public Mutex scope;
+    public Object result;
+    public int state;
+    public final SplitSessionManager owner;
+
+    public PollLoopContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+        super(completion);
+        this.owner = splitSessionManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        state |= Integer.MIN_VALUE;
+        // The return value of runPollLoop is dropped and suspension is always reported, so the
+        // caller waits for the completion to be resumed.
+        SplitSessionManager.runPollLoop(owner, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

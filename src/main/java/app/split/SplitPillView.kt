@@ -1,0 +1,88 @@
+package app.split
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.WindowManager
+import androidx.compose.runtime.mutableStateOf
+import com.solmeto.app.data.local.dao.logWarning
+import app.overlay.OverlayLifecycle
+import app.tracking.OverlayComposeView
+
+/**
+ * Holds the pill and picker overlay windows plus the Compose state they render; the window fields
+ * are unset until a window is attached.
+ */
+class SplitPillView(val context: Context) {
+
+    var windowManager: WindowManager? = null
+    var pillView: OverlayComposeView? = null
+    var pillHandle: OverlayLifecycle? = null
+    var layoutParams: WindowManager.LayoutParams? = null
+    var pickerView: OverlayComposeView? = null
+    var pickerHandle: OverlayLifecycle? = null
+
+    val expanded = mutableStateOf(false)
+    val targetIcon = mutableStateOf<Bitmap?>(null)
+    val offsetX = mutableStateOf(0)
+    val apps = mutableStateOf<List<LauncherAppEntry>>(emptyList())
+    val screenWidth = mutableStateOf(1280)
+
+    // Callbacks
+    var onTap: () -> Unit = {}
+    var onDrag: (Float) -> Unit = {}
+    var onLaunch: (LauncherAppEntry) -> Unit = {}
+    var onDismiss: () -> Unit = {}
+
+    /**
+     * A failed removeView is only logged, so the lifecycle is still destroyed and both references
+     * cleared; a second call does nothing.
+     */
+    fun removePicker() {
+        try { pickerView?.let { windowManager?.removeView(it) } } catch (e: Exception) { logWarning("removeView picker: ", e.message, TAG) }
+        pickerHandle?.destroyLifecycle()
+        pickerView = null
+        pickerHandle = null
+    }
+
+    fun updatePillSize(expand: Boolean) {
+        // The state flag changes even when no window is attached, so the content still switches
+        // between expanded and collapsed.
+        expanded.value = expand
+        if (expand) {
+            val params = layoutParams ?: return
+            val wm = windowManager ?: return
+            val view = pillView ?: return
+            val center = screenWidth.value
+            // Expanded is 360x440 at y 550 and collapsed is 72x72 at y 918; x comes from pillX,
+            // centred on screenWidth.
+            params.width = 360
+            params.height = 440
+            params.x = pillX(center, true)
+            params.y = 550
+            try { wm.updateViewLayout(view, params) } catch (e: Exception) { logWarning("expandPillWindow: ", e.message, TAG) }
+        } else {
+            val params = layoutParams ?: return
+            val wm = windowManager ?: return
+            val view = pillView ?: return
+            val center = screenWidth.value
+            params.width = 72
+            params.height = 72
+            params.x = pillX(center, false)
+            params.y = 918
+            try { wm.updateViewLayout(view, params) } catch (e: Exception) { logWarning("collapsePillWindow: ", e.message, TAG) }
+        }
+    }
+
+    companion object {
+        private const val TAG = "SplitPillView"
+
+        /** Left edge of a pill of the expanded or collapsed width centred on [center], kept within 0..1920. */
+        @JvmStatic
+        fun pillX(center: Int, expanded: Boolean): Int {
+            val width = if (expanded) 360 else 72
+            // For example, pillX(1280, true) is 1280 - 180 = 1100, and pillX(1900, false) is 1864,
+            // clamped to 1920 - 72 = 1848.
+            return (center - width / 2).coerceIn(0, 1920 - width)
+        }
+    }
+}

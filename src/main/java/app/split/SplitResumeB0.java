@@ -1,0 +1,33 @@
+package app.split;
+
+import app.ipc2.TaskInfo2;
+import app.ipc2.AreaInfo;
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.applyBounds.
+public final class SplitResumeB0 extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int state;
+    public Object result;
+    public int label;
+    public Object owner;
+    public Object packageName;
+    public Object className;
+    public Integer width;
+    public AreaInfo bounds;
+    public TaskInfo2 pane;
+
+    public SplitResumeB0(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // The sign bit goes on state, not label; applyBounds is re-entered with null arguments and
+        // a zero.
+        this.state |= Integer.MIN_VALUE;
+        return this.repo.applyBounds(null, null, null, 0, null, this);
+    }
+}

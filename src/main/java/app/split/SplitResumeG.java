@@ -1,0 +1,27 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for SplitSessionManager.startSplit.
+public final class SplitResumeG extends c_2 {
+    public final SplitSessionManager repo;
+    public int label;
+    public Object result;
+    public SplitSessionManager owner;
+    public SplitPair stage;
+    public ProjectionPackageGate pane;
+
+    public SplitResumeG(SplitSessionManager repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Sign bit on label marks resumption; startSplit is static, so the manager is passed
+        // explicitly with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return SplitSessionManager.startSplit(this.repo, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for SplitSessionManager.startLocked.
+public final class SplitResumeH extends c_2 {
+    public final SplitSessionManager repo;
+    public int label;
+    public Object result;
+    public SplitSessionManager owner;
+    public SplitPair stage;
+    public Object pane;
+    public int state;
+    public SplitBounds bounds;
+
+    public SplitResumeH(SplitSessionManager repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Here the sign bit goes on state, not label; startLocked is static and gets the manager
+        // explicitly.
+        this.state |= Integer.MIN_VALUE;
+        return SplitSessionManager.startLocked(this.repo, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for SplitSessionManager.exitSplit.
+public final class SplitResumeM extends c_2 {
+    public final SplitSessionManager owner;
+    public int label;
+    public Object repo;
+    public SplitSessionManager owner2;
+    public ActiveState stage;
+    public boolean flag;
+
+    public SplitResumeM(SplitSessionManager owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        // The resumed value is stored in repo; exitSplit is re-entered with null and false
+        // arguments.
+        this.repo = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.exitSplit(null, false, this);
+    }
+}

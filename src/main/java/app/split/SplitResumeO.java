@@ -1,0 +1,29 @@
+package app.split;
+
+import app.ipc2.TaskInfo2;
+import p3.c_2;
+
+// Continuation state for SplitSessionManager.evaluateSplit.
+public final class SplitResumeO extends c_2 {
+    public final SplitSessionManager repo;
+    public int label;
+    public Object result;
+    public SplitSessionManager owner;
+    public Object pane;
+    public TaskInfo2 session;
+    public Object result2;
+
+    public SplitResumeO(SplitSessionManager repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        // The resumed value goes into result2, leaving result untouched; the sign bit marks the
+        // frame as resumed.
+        this.result2 = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.evaluateSplit(this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.launchActivity.
+public final class SplitResumeU extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int label;
+    public Object result;
+    public ProjectionPackageGate owner;
+    public String packageName;
+    public Integer width;
+    public String className;
+    public int flags;
+    public int x;
+    public int y;
+
+    public SplitResumeU(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Sign bit marks resumption; launchActivity is re-entered with null arguments, while
+        // package, class, flags and position stay in this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.launchActivity(null, null, this);
+    }
+}

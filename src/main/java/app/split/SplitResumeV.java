@@ -1,0 +1,32 @@
+package app.split;
+
+import app.ipc2.AreaInfo;
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.launchAt.
+public final class SplitResumeV extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int label;
+    public Object result;
+    public ProjectionPackageGate owner;
+    public String packageName;
+    public Integer width;
+    public String className;
+    public int x;
+    public int y;
+    public AreaInfo bounds;
+
+    public SplitResumeV(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Sign bit marks resumption; launchAt is re-entered with nulls and zeros, while x and y
+        // stay in this frame's own fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.launchAt(null, null, 0, 0, null, null, this);
+    }
+}

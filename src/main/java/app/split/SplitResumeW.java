@@ -1,0 +1,28 @@
+package app.split;
+
+import app.ipc2.AreaInfo;
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.applySession.
+public final class SplitResumeW extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int label;
+    public Object result;
+    public ProjectionPackageGate owner;
+    public SplitSession pane;
+    public AreaInfo bounds;
+
+    public SplitResumeW(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // The sign bit on label marks this frame as resumed; applySession is re-entered with a
+        // null argument.
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.applySession(null, this);
+    }
+}

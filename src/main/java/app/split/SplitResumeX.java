@@ -1,0 +1,27 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.updateSession.
+public final class SplitResumeX extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int label;
+    public int result;
+    public ProjectionPackageGate owner;
+    public SplitSession pane;
+    public Object input;
+
+    public SplitResumeX(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.input = obj;
+        // The resumed value goes into input, since result here is an int; the sign bit marks
+        // resumption.
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.updateSession(null, this);
+    }
+}

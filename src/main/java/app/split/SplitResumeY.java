@@ -1,0 +1,28 @@
+package app.split;
+
+import p3.c_2;
+
+// Continuation state for ProjectionPackageGate.resizeSession.
+public final class SplitResumeY extends c_2 {
+    public final ProjectionPackageGate repo;
+    public int label;
+    public ProjectionPackageGate owner;
+    public SplitSession pane;
+    public boolean flag;
+    public Object input;
+    public Integer width;
+
+    public SplitResumeY(ProjectionPackageGate repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.input = obj;
+        // The resumed value is stored in input; the sign bit on label marks resumption before
+        // resizeSession is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.resizeSession(null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * Holds a two-argument function of any parameter and result types.
+ */
+class FunctionHolder(val function: Function2<*, *, *>)

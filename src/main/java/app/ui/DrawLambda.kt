@@ -1,0 +1,185 @@
+package app.ui
+
+import android.graphics.Paint
+import android.os.Bundle
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * kind picks the body. The second constructor always sets kind 1 and stores its arguments in the
+ * same fields.
+ */
+class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
+
+    val kind: Int
+    val params: Any?
+    val host: Any?
+    val layer: Any?
+    val scope: Any?
+    val holder: Any?
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(p1: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val drawScope = p1 as C0.I_2
+                drawScope.a()
+                val alpha = (host as I.o_2).b.g()
+                // Nothing is drawn while alpha is 0.
+                if (alpha != 0.0f) {
+                    val selection = (params as R0.A_2).b
+                    // Only the upper 32 bits of selection are used.
+                    val offset = (layer as R0.s_2).g((selection shr 32).toInt())
+                    val layoutResult = (scope as G.b0_2).d()
+                    val rect = if (layoutResult != null) {
+                        layoutResult.a.c(offset)
+                    } else {
+                        // Without a layout result, the cursor is placed from a zero rect.
+                        k0.d_2(0.0f, 0.0f, 0.0f, 0.0f)
+                    }
+                    val width = drawScope.w(G.s0_2.a)
+                    val halfWidth = width / 2
+                    val canvasScope = drawScope.f_2
+                    // Keep the cursor line inside the drawing area
+                    val x = y3.a_2.M(y3.a_2.O(rect.a + halfWidth, k0.f.d(canvasScope.e()) - halfWidth), halfWidth)
+                    val start = W2.Q1_2.e(x, rect.b)
+                    val end = W2.Q1_2.e(x, rect.d)
+                    val canvas = canvasScope.f_2.c
+                    var paint = canvasScope.i
+                    // The paint is created once and cached on canvasScope, so each setting below
+                    // is written only when it differs.
+                    if (paint == null) {
+                        paint = l0.K_2.g()
+                        paint.l(1)
+                        canvasScope.i = paint
+                    }
+                    val brush = holder as l0.o_2?
+                    if (brush != null) {
+                        brush.a(alpha, canvasScope.e(), paint)
+                    } else if (paint.a.alpha / 255.0f != alpha) {
+                        paint.c(alpha)
+                    }
+                    if (paint.d != null) {
+                        paint.f(null)
+                    }
+                    if (!l0.K_2.o(paint.b, 3)) {
+                        paint.d(3)
+                    }
+                    val strokePaint: Paint = paint.a
+                    if (strokePaint.strokeWidth != width) {
+                        paint.k(width)
+                    }
+                    if (strokePaint.strokeMiter != 4.0f) {
+                        paint.a.strokeMiter = 4.0f
+                    }
+                    if (!l0.K_2.r(paint.a(), 0)) {
+                        paint.i(0)
+                    }
+                    if (!l0.K_2.s(paint.b(), 0)) {
+                        paint.j(0)
+                    }
+                    if (!l0.K_2.q(if (strokePaint.isFilterBitmap) 1 else 0, 1)) {
+                        paint.g(1)
+                    }
+                    canvas.m(start, end, paint)
+                }
+                return Unit
+            }
+            1 -> {
+                val builder = p1 as I.B_2
+                val owner = (host as I.f).a
+                builder.h = params as R0.A_2
+                builder.i = layer as R0.m_2
+                builder.c = scope as A.w_2
+                builder.d = holder as G.x_2
+                builder.e = owner?.t
+                builder.f = owner?.u
+                builder.g = if (owner != null) C0.f.i(owner, D0.u0_2.q) as D0.Y0_2? else null
+                return Unit
+            }
+            2 -> {
+                val entry = p1 as K1.h_2
+                (host as Ref.BooleanRef).element = true
+                val entries = layer as ArrayList<K1.h_2>
+                // indexOf gives -1 for an entry not in the list, and then nothing is pending.
+                val index = entries.indexOf(entry)
+
+                // Entries up to and including this one that were not handed on yet
+                val pending: List<K1.h_2> = if (index != -1) {
+                    val cursor = params as Ref.IntRef
+                    val from = cursor.element
+                    val to = index + 1
+                    val sub = entries.subList(from, to)
+                    // The cursor moves past this entry. With cursor 2 and index 4, sub covers
+                    // entries 2 to 4 and the cursor becomes 5.
+                    cursor.element = to
+                    sub
+                } else {
+                    emptyList()
+                }
+
+                (scope as K1.A_2).a(entry.g, holder as Bundle?, entry, pending)
+                return Unit
+            }
+            3 -> {
+                val year = (p1 as Number).toInt()
+                val expanded = layer as S.Z_2
+                // The expanded flag flips before the block for the chosen year is launched.
+                expanded.value = !(expanded.value as Boolean)
+                val block = P.L0_2(params as A.I_2, year, scope as B3.g_2, holder as Q.y_2, null)
+                F3.C_2.v(host as K3.c_2, null, null, block, 3)
+                return Unit
+            }
+            4 -> {
+                p1 as S.G_2
+                val popup = host as b1.r_2
+                // The popup is added to its window before k sets it up, and the returned value
+                // wraps it.
+                popup.s.addView(popup, popup.t)
+                popup.k(layer as w3.a_2, params as b1.u_2, scope as String, holder as X0.k_2)
+                return C.z_2(7, popup)
+            }
+            else -> {
+                p1 as S.G_2
+                val callback = O3.a_2(holder as S.Z_2)
+                val launcher = (layer as b.j).c(params as String, scope as W0.r_2, callback)
+                val launcherHolder = host as c.a_2
+                // The launcher is kept in launcherHolder, which the returned value wraps.
+                launcherHolder.a = launcher
+                return C.z_2(8, launcherHolder)
+            }
+        }
+    }
+
+    constructor(
+        host: Any?,
+        layer: Any?,
+        params: Any?,
+        scope: Any?,
+        holder: Any?,
+        kind: Int
+    ) : super(1) {
+        this.kind = kind
+        this.host = host
+        this.layer = layer
+        this.params = params
+        this.scope = scope
+        this.holder = holder
+    }
+
+    constructor(
+        a: R0.A_2,
+        f: I.f,
+        mVar: R0.m_2,
+        w: A.w_2,
+        x: G.x_2
+    ) : super(1) {
+        this.kind = 1
+        this.params = a
+        this.host = f
+        this.layer = mVar
+        this.scope = w
+        this.holder = x
+    }
+
+}

@@ -1,0 +1,197 @@
+package app.ui
+
+import android.util.Log
+import app.voice.CommandRoute
+import app.voice.IdleState
+import app.voice.IdleTick
+import app.voice.RecognitionEvent
+import app.voice.ResultCode
+import app.voice.SilenceTick
+import app.voice.SilenceTimeoutException
+import app.voice.Utterance
+import app.voice.UtteranceTask
+import app.voice.VoiceController
+import java.time.LocalDate
+import kotlin.jvm.internal.Ref
+
+/**
+ * kind decides how c treats each value and how first to fourth are cast. 0 is a loaded flag, 1
+ * restarts the latest value, 2 selects a month, 3 is a recognition event, and any other value is
+ * an interaction.
+ */
+class VoiceEventHandler(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val kind: Int
+) : I3.i_2<Any?> {
+
+    override suspend fun c(value: Any?) {
+        when (kind) {
+            0 -> invoke(value as Boolean)
+            1 -> restartLatest(value)
+            2 -> {
+                (value as Number).toInt()
+                selectMonth()
+            }
+            3 -> onRecognitionEvent(value as RecognitionEvent)
+            else -> onInteraction(value as y.i_2)
+        }
+    }
+
+    fun invoke(isLoaded: Boolean) {
+        val state = first as G.b0_2
+        // If the value is false or state.b() fails, only G.Y_2.i(state) runs and G.Y_2.m is never
+        // reached.
+        if (!isLoaded || !state.b()) {
+            G.Y_2.i(state)
+            return
+        }
+        val manager = third as K.P_2
+        G.Y_2.m(second as R0.B_2, state, manager.j(), fourth as R0.m_2, manager.b)
+    }
+
+    // Cancels the previous child job and starts a new one for the latest value
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun restartLatest(value: Any?) {
+        val jobRef = first as Ref.ObjectRef<F3.f0_2?>
+        val previous = jobRef.element
+        // The old job is cancelled before the new one replaces it in jobRef.
+        if (previous != null) {
+            previous.c(J3.o_2("Child of the scoped flow was cancelled"))
+            previous.R()
+        }
+        val block = J3.k_2(third as J3.n_2, fourth as I3.i_2<Any?>, value, null)
+        // UNDISPATCHED starts the block at once in the caller, up to its first suspension.
+        jobRef.element = F3.C_2.v(second as F3.z_2, null, F3.A_2.UNDISPATCHED, block, 1)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun selectMonth() {
+        val pager = (first as A.I_2).d
+        // g() counts months from the base year. For example, 14 gives yearOffset 1 and month 3.
+        val yearOffset = pager.b.g() / 12
+        val month = pager.b.g() % 12 + 1
+        val year = (fourth as B3.g_2).f + yearOffset
+        val calendarModel = third as Q.x_2
+        val millis = calendarModel.d(LocalDate.of(year, month, 1)).e
+        (second as (Long) -> Any?).invoke(millis)
+    }
+
+    private fun onRecognitionEvent(event: RecognitionEvent) {
+        val lastEventAt = first as Ref.LongRef
+        val controller = second as VoiceController
+        when (event) {
+            is IdleTick -> {
+                lastEventAt.element = System.currentTimeMillis()
+                if (!controller.isBusy) {
+                    controller.state.k(null, IdleState)
+                }
+            }
+
+            is SilenceTick -> {
+                lastEventAt.element = System.currentTimeMillis()
+                // A silence of 30000 ms or more ends collection by throwing, but only when no turn
+                // is running.
+                if (event.elapsedMs >= 30000L && !controller.isBusy) {
+                    throw SilenceTimeoutException
+                }
+            }
+
+            is Utterance -> {
+                // This measures the time since the last tick or turn, read before lastEventAt is
+                // reset below.
+                val elapsed = System.currentTimeMillis() - lastEventAt.element
+                if (controller.isBusy) {
+                    val name = W0.r_2.H(controller.currentProfile().name)
+                    if (name.isNotEmpty()) {
+                        // While busy, only the assistant's name in the transcript interrupts the current ask
+                        val words = Regex("\\s+").split(event.transcript)
+                            .map { W0.r_2.H(it) }
+                            .filter { it.isNotEmpty() }
+                        if (words.any { W0.r_2.X(it, name) }) {
+                            val askJob = controller.askJob?.takeIf { it.b() }
+                            if (askJob != null) {
+                                Log.i("VoiceController", "Barge-in by name")
+                                askJob.c(null)
+                                // A failure while stopping speech does not skip the listener reset
+                                // or the return to IdleState.
+                                runCatching { controller.speech.stop() }
+                                controller.listener.reset()
+                                controller.state.k(null, IdleState)
+                                runCatching {
+                                    val message = controller.context.getString(2131559658)
+                                    controller.onNotice(message)
+                                }
+                                controller.logTurn(
+                                    CommandRoute.NONE, event.transcript,
+                                    "\u041f\u0440\u0435\u0440\u0432\u0430\u043d \u043f\u043e \u0438\u043c\u0435\u043d\u0438",
+                                    ResultCode.OK, null, "Barge-in by name"
+                                )
+                            } else {
+                                Log.i("VoiceController", "Barge-in by name ignored: no cancellable ask")
+                            }
+                            // A name match returns here whether or not a job was cancelled, so it
+                            // is not logged as dropped.
+                            return
+                        }
+                    }
+                    Log.i("VoiceController", "Utterance dropped while busy: " + event.transcript)
+                } else {
+                    // isBusy is set before the job exists, so any utterance arriving meanwhile is
+                    // either dropped or checked for the name.
+                    controller.isBusy = true
+                    val task = UtteranceTask(controller, event, elapsed, fourth as F3.f0_2, null)
+                    // LAZY holds the task until n(), so turnJob already holds the job when the
+                    // task starts.
+                    val job = F3.C_2.v(third as F3.z_2, null, F3.A_2.LAZY, task, 1)
+                    controller.turnJob = job
+                    job.n()
+                    lastEventAt.element = System.currentTimeMillis()
+                }
+            }
+
+            else -> throw B1.e_2(0)
+        }
+    }
+
+    // Tracks press, hover and focus counts and redraws the node when its flags change
+    private fun onInteraction(interaction: y.i_2) {
+        val pressCount = first as Ref.IntRef
+        val hoverCount = second as Ref.IntRef
+        val focusCount = third as Ref.IntRef
+        when (interaction) {
+            is y.m_2 -> pressCount.element++
+            is y.n_2 -> pressCount.element--
+            is y.l_2 -> pressCount.element--
+            is y.g_2 -> hoverCount.element++
+            is y.h_2 -> hoverCount.element--
+            is y.d_2 -> focusCount.element++
+            is y.e_2 -> focusCount.element--
+        }
+        // A state is active while more starts than ends were counted. Both kinds of press end
+        // decrement pressCount.
+        val pressed = pressCount.element > 0
+        val hovered = hoverCount.element > 0
+        val focused = focusCount.element > 0
+        val node = fourth as u.E_2
+        var changed = false
+        if (node.t != pressed) {
+            node.t = pressed
+            changed = true
+        }
+        if (node.u != hovered) {
+            node.u = hovered
+            changed = true
+        }
+        if (node.v != focused) {
+            node.v = focused
+            changed = true
+        }
+        // The node is redrawn once, and only if at least one flag changed.
+        if (changed) {
+            C0.f.m(node)
+        }
+    }
+}

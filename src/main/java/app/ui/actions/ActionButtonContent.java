@@ -1,0 +1,75 @@
+package app.ui.actions;
+
+import core.Unit;
+import functions.Function0;
+import functions.SuspendFunction2;
+import material.Button;
+import runtime.Composer;
+import runtime.ComposerCompanion;
+
+/**
+ * Draws a Button whose click callback is a RuleEditorCommand built from the stored handler.
+ * caseIndex 0 uses bodyStyle; any other value uses captionStyle.
+ */
+public final class ActionButtonContent implements SuspendFunction2 {
+   public final int caseIndex;
+   public final ClickHandler state;
+
+   public ActionButtonContent(ClickHandler handler, int caseIndex) {
+      this.caseIndex = caseIndex;
+      this.state = handler;
+   }
+
+   @Override
+   public final Object invoke(Object composerObject, Object changedFlags) {
+      switch (caseIndex) {
+         case 0:
+            {
+               Composer composer = (Composer) composerObject;
+               if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                  composer.skipToGroupEnd();
+               } else {
+                  // The group key differs between the two cases, so each case keeps its own
+                  // remembered slot.
+                  composer.startReplaceGroup(-1189949295);
+                  ClickHandler handler = state;
+                  boolean changed = composer.changed(handler);
+                  Object remembered = composer.rememberedValue();
+                  // Reuse the remembered click callback unless the handler changed
+                  if (changed || remembered == ComposerCompanion.EMPTY) {
+                     // EMPTY marks a slot that holds no value yet, so the first composition always
+                     // builds a command. Case 0 builds it with 9 and the other branch with 10.
+                     remembered = new RuleEditorCommand(handler, 9);
+                     composer.updateRememberedValue(remembered);
+                  }
+                  Function0 onClick = (Function0) remembered;
+                  // The group is closed before Button.render, so only the remembered callback
+                  // lives inside it.
+                  composer.endGroup(false);
+                  Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.bodyStyle, composer, 805306368, 510);
+               }
+               return Unit.INSTANCE;
+            }
+         default:
+            {
+               Composer composer = (Composer) composerObject;
+               if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+                  composer.skipToGroupEnd();
+               } else {
+                  composer.startReplaceGroup(-1189941744);
+                  ClickHandler handler = state;
+                  boolean changed = composer.changed(handler);
+                  Object remembered = composer.rememberedValue();
+                  if (changed || remembered == ComposerCompanion.EMPTY) {
+                     remembered = new RuleEditorCommand(handler, 10);
+                     composer.updateRememberedValue(remembered);
+                  }
+                  Function0 onClick = (Function0) remembered;
+                  composer.endGroup(false);
+                  Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.captionStyle, composer, 805306368, 510);
+               }
+               return Unit.INSTANCE;
+            }
+      }
+   }
+}

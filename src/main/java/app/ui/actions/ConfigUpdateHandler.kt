@@ -1,0 +1,49 @@
+package app.ui.actions
+
+import androidx.compose.runtime.MutableState
+import c4.c_2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import app.overlay.context.ActionItem
+
+class ConfigUpdateHandler(
+    private val mode: Int,
+    private val onConfigUpdate: Function1<ActionItem, Unit>,
+    private val config: ActionItem,
+    private val urlConfigDialog: MutableState<Boolean>
+) : Function2<String, Any?, Unit> {
+    /**
+     * The second argument's type depends on mode: String for mode 1, Boolean otherwise. A wrong
+     * type or null fails the cast and throws.
+     */
+    override fun invoke(url: String, minimize: Any?) {
+        // Each branch replaces only the payload and closes the dialog after onConfigUpdate
+        // returns.
+        when (mode) {
+            0 -> {
+                val newJson = c_2().apply {
+                    w(url, "url")
+                    x("minimize", minimize as Boolean)
+                }
+                this.onConfigUpdate.invoke(config.copy(payload = newJson.toString()))
+                this.urlConfigDialog.value = false
+            }
+            1 -> {
+                val json = c_2().apply {
+                    w(url, "title")
+                    w(minimize as String, "text")
+                }
+                this.onConfigUpdate.invoke(config.copy(payload = json.toString()))
+                this.urlConfigDialog.value = false
+            }
+            else -> {
+                val json = c_2().apply {
+                    w(url, "mode")
+                    x("minimize", minimize as Boolean)
+                }
+                this.onConfigUpdate.invoke(config.copy(payload = json.toString()))
+                this.urlConfigDialog.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.actions
+
+import androidx.compose.runtime.MutableState
+
+/** Text/prompt parameter editor. Calls onUpdate with the new params JSON, then closes the dialog. */
+class PromptEditor(
+    val onUpdate: (ActionItem) -> Unit,
+    val state: ActionItem,
+    val dialogOpen: MutableState<Boolean>,
+    val kind: Int
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        // Kind 0 stores the text under "text"; any other kind stores it under "prompt". The
+        // previous params are replaced, not merged.
+        when (kind) {
+            0 -> {
+                val json = JsonBuilder()
+                json.add(text, "text")
+                onUpdate(state.copy(paramsJson = json.toString()))
+            }
+                
+            else -> {
+                val json = JsonBuilder()
+                json.add(text, "prompt")
+                onUpdate(state.copy(paramsJson = json.toString()))
+            }
+                
+        };dialogOpen.value = false
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.actions;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class serves six editors. index picks which one gets the captured state and onAction, and
+ * every branch passes the same arguments.
+ */
+public final class ScreenContent implements w3.d_2 {
+    public ScreenContent(v2.ActionEvent state, Function1 onAction, int flags, int index) {
+        this.index = index;
+        this.state = state;
+        this.onAction = onAction;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        S.p_2 composer = (S.p_2) composerArg;
+        ((Integer) changedArg).intValue();
+        int updatedFlags;
+        // Re-invokes the selected composable with the forced-recompose bit set.
+        switch (this.index) {
+            case 0:
+                // Every branch sets bit 1 in the stored flags before S.d_2.a0, so flags 4 becomes
+                // 5 and flags 5 stays 5.
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionParamsEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+            case 1:
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionOptionsEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+            case 2:
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionValueEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+            case 3:
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionTargetEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+            case 4:
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionSettingsEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+            // Any index outside 0 to 4, negatives included, falls through to ActionDetailsEditor.
+            default:
+                updatedFlags = S.d_2.a0(this.flags | 1);
+                N2.ActionItems.ActionDetailsEditor(state, onAction, composer, updatedFlags);
+                return i3.o_2.a;
+        }
+    }
+
+    public final int index;
+    public final Function1 onAction;
+    public final v2.ActionEvent state;
+    public final int flags;
+
+}

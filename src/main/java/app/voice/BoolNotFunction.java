@@ -1,0 +1,40 @@
+package app.voice;
+
+import app.util.CommonUtils;
+import i3.Unit;
+import n3.Continuation;
+import p3.SuspendLambda;
+import w3.Function2;
+
+/**
+ * A suspend function that returns the negation of the Boolean it was given.
+ */
+public final class BoolNotFunction extends SuspendLambda implements Function2 {
+
+  public boolean value;
+
+  public BoolNotFunction(int arity, Continuation completion) {
+    super(arity, completion);
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    BoolNotFunction lambda = new BoolNotFunction(2, completion);
+    // Unboxing throws on null or a non-Boolean argument.
+    lambda.value = ((Boolean) value).booleanValue();
+    return lambda;
+  }
+
+  @Override
+  public final Object invoke(Object arg, Object completion) {
+    boolean flag = ((Boolean) arg).booleanValue();
+    return ((BoolNotFunction) this.create(flag, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    // A failed result is rethrown before any negation happens.
+    CommonUtils.throwIfFailed(result);
+    return !value;
+  }
+}

@@ -1,0 +1,10 @@
+package app.voice;
+
+/**
+ * Three routing outcomes; ordinals follow declaration order.
+ */
+public enum CommandRoute {
+    NLU,
+    AGENT,
+    NONE
+}

@@ -1,0 +1,66 @@
+package app.voice
+
+import android.util.Log
+import app.ui.VoiceEventHandler
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+// Continuous ASR session: captured audio is streamed through the recognizer and every
+// result is handed to the event handler. Whatever happens, the controller state is reset
+// when the session ends.
+internal class ContinuousSessionRunner(
+    private val controller: VoiceController,
+    val continuousVoiceSessionId: Int?
+) {
+    suspend fun invokeSuspend(scope: CoroutineScope) {
+        // The caller's job is read before any suspension and passed to the handler.
+        val callerJob = scope.coroutineContext[Job]
+        try {
+            runCatching {
+                // A failing status callback must not stop the session from starting.
+                controller.statusWatcher.invoke(controller.context.getString(R.string.status_speak_now))
+            }
+
+            // Start time is kept in a mutable box that is handed to the event handler.
+            val t0 = Ref.LongRef()
+            t0.element = System.currentTimeMillis()
+            val finalText = kotlin.jvm.internal.r_2()
+
+            try {
+                val sessionPcm = I3.N.f(AssistantMessage(controller.audioCapture, null))
+                val trip = I3.D_2(sessionPcm, controller, finalText)
+                I3.B_2(ContinuousAsrStream(controller.continuousAsr, trip, null))
+                    .b(VoiceEventHandler(t0, controller, scope, callerJob, 3))
+            } catch (_: SilenceTimeoutException) {
+                // Nothing to report; the cleanup in finally still runs.
+            } catch (t: CancellationException) {
+                // Rethrow so cancellation is not reported as a failure; the finally block still
+                // resets state.
+                throw t
+            } catch (t: Throwable) {
+                Log.w("VoiceController", "Continuous session failed: ${t.message}")
+                controller.logEvent(CommandRoute.NONE, "", "", ResultCode.ERROR,
+                    latencyMs = null, errorMessage = "Continuous session failed: ${t.message}")
+                controller.speakReply(
+                    "Отказ: ${t.message ?: "внутренняя ошибка"}",
+                    "Ошибка"
+                )
+            }
+        } finally {
+            controller.routingJob?.cancel()
+            controller.routingJob = null
+            controller.askJob = null
+            controller.ready = false
+            // Wrapped so a failing endSession cannot skip the resets that follow it.
+            runCatching { controller.audioCapture.endSession(continuousVoiceSessionId) }
+            controller.listeningState.k(null, false)
+            controller.agentState.k(null, AgentState.Idle)
+            controller.earcon.play(24, 150)
+            runCatching { controller.transcriptTracker.invoke() }
+            controller.playbackJob = null
+            controller.suppressed.set(false)
+        }
+    }
+}

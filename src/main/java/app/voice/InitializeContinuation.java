@@ -1,0 +1,33 @@
+package app.voice;
+
+import N3.c_2;
+import p3.ContinuationImpl;
+
+/**
+ * Holds the suspended state of AsrManager.initialize between resumes.
+ */
+public final class InitializeContinuation extends ContinuationImpl {
+
+  public Object result;
+
+  public int label;
+
+  public c_2 pending;
+
+  public AsrManager owner;
+
+  public final AsrManager machine;
+
+  public InitializeContinuation(AsrManager receiver, ContinuationImpl completion) {
+    super(completion);
+    this.machine = receiver;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // The sign bit marks this call as a resume of this frame.
+    this.label |= Integer.MIN_VALUE;
+    return machine.initialize(this);
+  }
+}

@@ -1,0 +1,26 @@
+package app.voice;
+
+public final class PauseContinuation extends p3.c_2 {
+    public Object result;
+    public final VoiceController owner;
+    public int label;
+    public VoiceController savedController;
+    public long savedValue;
+    public String savedString;
+    public Long savedLong;
+
+    public PauseContinuation(VoiceController voiceController, p3.c_2 continuation) {
+        super(continuation);
+        this.owner = voiceController;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Resumes handleAutomationRule with zero and nulls. savedValue, savedString and savedLong
+        // carry the real state.
+        this.label |= Integer.MIN_VALUE;
+        Object handleAutomationRule = owner.handleAutomationRule(0L, null, null, this);
+        return handleAutomationRule;
+    }
+}

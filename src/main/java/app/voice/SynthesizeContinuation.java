@@ -1,0 +1,26 @@
+package app.voice;
+
+public final class SynthesizeContinuation extends p3.c_2 {
+    public Object result;
+    public final VoiceController owner;
+    public int label;
+    public VoiceController savedController;
+    public String savedString;
+    public String savedSecondString;
+    public Long savedLong;
+
+    public SynthesizeContinuation(VoiceController voiceController, p3.c_2 continuation) {
+        super(continuation);
+        this.owner = voiceController;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks a resumption. The null arguments mean state must come from
+        // the saved fields and result.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.owner.handleMediaVolume(null, null, null, this);
+        return outcome;
+    }
+}

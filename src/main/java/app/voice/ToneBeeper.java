@@ -1,0 +1,41 @@
+package app.voice;
+
+import android.media.ToneGenerator;
+
+import W0.r_2;
+
+public final class ToneBeeper {
+    /**
+     * ToneGenerator volume on its 0 to 100 scale.
+     */
+    public final int volume = 70;
+
+    public final void playAck() {
+        playTone(26, 250);
+    }
+
+    public final void playError() {
+        playTone(25, 150);
+    }
+
+    public final void playTone(int toneType, int durMs) {
+        try {
+            int vol = volume;
+            Object firstAttempt;
+            try {
+                firstAttempt = new ToneGenerator(17, vol);
+            } catch (Throwable t) {
+                firstAttempt = r_2.u(t);
+            }
+            // Fall back to the music stream when the first stream cannot be opened.
+            ToneGenerator gen = (ToneGenerator) (i3.j.a(firstAttempt) != null ? new ToneGenerator(3, vol) : firstAttempt);
+            gen.startTone(toneType, durMs);
+            // The generator and duration go to a separate thread, so playTone returns without
+            // waiting for the tone.
+            Thread stopper = new Thread(new I.g_2(durMs, gen, 3));
+            stopper.start();
+        } catch (Throwable t) {
+            r_2.u(t);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.voice
+
+/**
+ * SpeechSegmenter emits one per decoded segment whose text is not blank.
+ */
+data class Utterance(val text: String) : VoiceEvent

@@ -1,0 +1,9 @@
+package app.voice;
+
+/**
+ * Only two values; adding one affects every switch over this enum.
+ */
+public enum VoiceGender {
+    MALE,
+    FEMALE
+}

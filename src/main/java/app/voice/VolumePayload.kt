@@ -1,0 +1,4 @@
+package app.voice
+
+/** Volume action carrying its raw payload. */
+data class Volume(val payload: String) : ActionSuccess

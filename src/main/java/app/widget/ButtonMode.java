@@ -1,0 +1,9 @@
+package app.widget;
+
+/**
+ * The button behaviour; APP and SPLIT are the only modes.
+ */
+public enum ButtonMode {
+	APP,
+	SPLIT
+}

@@ -1,0 +1,99 @@
+package com.solmeto.app
+
+import android.app.Activity
+import com.solmeto.app.split.SplitStageActivity
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import java.util.Collections
+import repository.SettingsRepository
+import app.service.HttpClientHolder
+import app.split.SplitSessionManager
+
+class ActivityCImpl private constructor(
+  private val singletonCImpl: SingletonCImpl,
+
+  private val activityRetainedCImpl: ActivityRetainedCImpl,
+
+  activity: Activity
+) : SolmeToApp_HiltComponents.ActivityC() {
+  /**
+   * Handed to the child builders so fragment components can reach this activity component. It is
+   * the same object as this.
+   */
+  private val activityCImpl: ActivityCImpl = this
+
+  /**
+   * The trailing marker is ignored. This overload only forwards the first three arguments.
+   */
+  constructor(
+    singletonCImpl: SingletonCImpl,
+    activityRetainedCImpl: ActivityRetainedCImpl,
+    activity: Activity,
+    marker: Int
+  ) : this(singletonCImpl, activityRetainedCImpl, activity)
+
+  private fun injectMainActivity2(activity: MainActivity): MainActivity {
+    activity.settingsRepository =
+        SingletonCImpl.getSettingsRepositoryProvider(singletonCImpl).get() as SettingsRepository
+    // httpClient is filled from the update-checker provider and cast to HttpClientHolder. A
+    // different type throws ClassCastException during injection.
+    activity.httpClient =
+        SingletonCImpl.getUpdateCheckerProvider(singletonCImpl).get() as HttpClientHolder
+    return activity
+  }
+
+  private fun injectSplitStageActivity2(activity: SplitStageActivity): SplitStageActivity {
+    activity.sessionManager =
+        SingletonCImpl.getProvideSplitSessionManagerProvider(singletonCImpl).get() as SplitSessionManager
+    return activity
+  }
+
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder = ActivityCBuilder(singletonCImpl,
+      activityRetainedCImpl, activityCImpl)
+
+  /**
+   * Builds a fresh ViewModelCBuilder on every call and pairs it with the key map from
+   * getViewModelKeys.
+   */
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          ViewModelCBuilder(singletonCImpl, activityRetainedCImpl))
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonCImpl,
+      activityRetainedCImpl)
+
+  /**
+   * Ten fixed string keys, each mapped to true. The map is wrapped as unmodifiable before it is
+   * returned, so callers cannot add keys.
+   */
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+    val mapBuilder = androidx.room.x_2(1)
+    @Suppress("UNCHECKED_CAST")
+    val keys = mapBuilder.a as MutableMap<String, Boolean>
+    keys.put("S2.e", true)
+    keys.put("N2.a1", true)
+    keys.put("O2.i", true)
+    keys.put("P2.C", true)
+    keys.put("R2.S", true)
+    keys.put("V2.v", true)
+    keys.put("W2.P1", true)
+    keys.put("Y2.B", true)
+    keys.put("S2.k", true)
+    keys.put("Z2.m", true)
+    val map = if (keys.isEmpty()) Collections.emptyMap<String, Boolean>() else Collections.unmodifiableMap(keys)
+    return g3.c_2(map)
+  }
+
+  override fun injectMainActivity(activity: MainActivity) {
+    injectMainActivity2(activity)
+  }
+
+  override fun injectSplitStageActivity(activity: SplitStageActivity) {
+    injectSplitStageActivity2(activity)
+  }
+
+  override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder()
+}

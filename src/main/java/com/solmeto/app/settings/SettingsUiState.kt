@@ -1,0 +1,113 @@
+package com.solmeto.app.settings
+
+/**
+ * Immutable snapshot of the settings screen. Being a data class, it is changed by copy() and
+ * compared field by field, so two states with equal fields count as the same.
+ */
+data class SettingsUiState(
+    val batteryCapacity: String,
+    val homeTariff: String,
+    val dcTariff: String,
+    val units: String,
+    val currency: String,
+    val currencySymbol: String,
+    val exportStatus: String?,
+    val importStatus: String?,
+    val appVersion: String,
+    val updateStatus: String?,
+    val updateDialogState: HudEvent,
+    val showUpdateDialog: Boolean,
+    val diagnosticLog: String?,
+    val logSaveStatus: String?,
+    val isRecordingLogs: Boolean,
+    val tripCostTariff: String,
+    val consumptionGood: String,
+    val consumptionBad: String,
+    val rangeCalcMethod: String,
+    val manualRangeTable: List<ManualRangeEntry>,
+    val showManualRangeTableDialog: Boolean,
+    val lastBootInfo: String?,
+    val chainLog: String?,
+    val openRouterApiKey: String,
+    val openRouterModel: String,
+    val exaApiKey: String,
+    val openRouterModelName: String,
+    val showModelPicker: Boolean,
+    val availableModels: List<OpenRouterModel>,
+    val modelsLoading: Boolean,
+    val tariffSaveStatus: String?,
+    val recalcStatus: String?,
+    val showRecalcConfirm: Boolean,
+    val devModeUnlocked: Boolean,
+    val aliceEndpoint: String,
+    val aliceApiKey: String,
+    val aliceEnabled: Boolean,
+    val aliceSaveStatus: String?,
+    val autoCheckUpdates: Boolean,
+    val abrpTelemetryEnabled: Boolean,
+    val abrpApiKey: String,
+    val abrpUserToken: String,
+    val abrpCarModel: String,
+    val abrpSendLocation: Boolean,
+    val abrpSaveStatus: String?,
+    val configStatus: String?,
+    val fidDumpStatus: String?,
+    val mapTileSource: String,
+    val voiceEnabled: Boolean,
+    val voiceLang: String,
+    val voiceKeycode: Int,
+    val ttsEnabled: Boolean,
+    val ttsVoice: String,
+    val ttsReadyVoices: Set<String>,
+    val ttsDownloadProgress: Map<String, Int>,
+    val ttsDownloadFailed: Set<String>,
+    val ttsRate: Float,
+    val ttsLiveliness: Int,
+    val ttsSource: String,
+    val minimaxProvider: String,
+    val minimaxKeySet: Boolean,
+    val gigaAmModelReady: Boolean,
+    val gigaAmDownloadProgress: Int,
+    val gigaAmDownloadFailed: Boolean,
+    val disableNativeAssistant: Boolean,
+    val agentEnabled: Boolean,
+    val modelTestResult: String?,
+    val modelTestRunning: Boolean,
+    val agentName: String,
+    val agentPersona: String,
+    val agentGender: String,
+    val agentMemoryFacts: List<String>,
+    val zaiApiKey: String,
+    val customName: String,
+    val customBaseUrl: String,
+    val customApiKey: String,
+    val customModel: String,
+    val primaryConn: String,
+    val fallbackConn: String,
+    val connTestRunning: String?,
+    val connTestResults: Map<String, TestResultUi>,
+    val customModelList: List<OpenRouterModel>,
+    val customModelsError: String?,
+    val showCustomModelPicker: Boolean,
+    val customModelsLoading: Boolean,
+) {
+    // Both the key and the model must hold non-whitespace text; an empty or spaces-only value
+    // counts as unset. isPrimaryConnReady also uses this check for any primary connection other
+    // than "zai" or "custom".
+    fun isOpenRouterConfigured(): Boolean = openRouterApiKey.isNotBlank() && openRouterModel.isNotBlank()
+    // All three fields are required. customName plays no part, so an unnamed custom connection can
+    // still count as configured.
+    fun isCustomConfigured(): Boolean = customBaseUrl.isNotBlank() && customApiKey.isNotBlank() && customModel.isNotBlank()
+    // A blank primary connection is treated as OpenRouter.
+    fun isPrimaryConnReady(): Boolean = when (primaryConn.ifBlank { "openrouter" }) {
+        "zai" ->
+            zaiApiKey.isNotBlank()
+        "custom" -> isCustomConfigured()
+        else -> isOpenRouterConfigured()
+    }
+}
+
+/**
+ * Outcome of one connection test, held as a value in connTestResults.
+ */
+data class TestResultUi(val ok: Boolean, val msg: String)

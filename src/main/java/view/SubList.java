@@ -1,0 +1,48 @@
+package view;
+
+import app.settings.AppHelpers;
+
+import W.c_2;
+
+import j3.e_2;
+
+import java.util.List;
+
+/**
+ * View of size elements of list starting at offset. Reads go straight to list.
+ */
+public final class SubList extends e_2 {
+    public final c_2 list;
+    public final int offset;
+    public final int size;
+
+    public SubList(c_2 source, int i, int i2) {
+        this.list = source;
+        this.offset = i;
+        // Bounds are checked against the backing size. (2, 5) on 10 elements gives offset 2 and
+        // size 3.
+        AppHelpers.checkRangeBounds(i, i2, source.a());
+        this.size = i2 - i;
+    }
+
+    @Override
+    public final int a() {
+        return this.size;
+    }
+
+    @Override
+    public final Object get(int i) {
+        AppHelpers.checkElementIndex(i, this.size);
+        return this.list.get(i + this.offset);
+    }
+
+    @Override
+    public final List subList(int i, int i2) {
+        AppHelpers.checkRangeBounds(i, i2, this.size);
+        c_2 source = this.list;
+        int i3 = this.offset;
+        // Nested views point at the base list. subList(1, 3) of a view at offset 2 covers 3 to 5,
+        // so views never chain.
+        return new SubList(source, i + i3, i3 + i2);
+    }
+}
