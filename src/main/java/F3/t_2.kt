@@ -3,6 +3,8 @@ package F3
 import android.content.Context
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.hud.OverlayLostWatcher
 import app.overlay.CenteredLayoutListener
 import app.overlay.OverlayGroup
@@ -111,17 +113,17 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
                 }
                 val dragHandler = OrbDragHandler(gap, orbView, labelView, orbParams, labelParams, manager)
                 val callbacks = OrbCallbacks(prefs, 7, orbParams)
-                val strategy = D0.D0_2.g
+                val strategy = androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 // Both views get the same strategy and lifecycle wiring before their content is
                 // set.
                 orbView.setViewCompositionStrategy(strategy)
-                androidx.lifecycle.S_2.k(orbView, orbLifecycle)
-                n2.x_2.D(orbView, orbLifecycle)
-                orbView.setContent(a0.b_2(-113972397, OrbComposables(dragHandler, 3, callbacks), true))
+                orbView.setViewTreeLifecycleOwner(orbLifecycle)
+                orbView.setViewTreeSavedStateRegistryOwner(orbLifecycle)
+                orbView.setContent(androidx.compose.runtime.internal.composableLambdaInstance(-113972397, true, OrbComposables(dragHandler, 3, callbacks)) as @androidx.compose.runtime.Composable () -> Unit)
                 labelView.setViewCompositionStrategy(strategy)
-                androidx.lifecycle.S_2.k(labelView, labelLifecycle)
-                n2.x_2.D(labelView, labelLifecycle)
-                labelView.setContent(a0.b_2(1898846972, OrbComposables(primaryText, 4, secondaryText), true))
+                labelView.setViewTreeLifecycleOwner(labelLifecycle)
+                labelView.setViewTreeSavedStateRegistryOwner(labelLifecycle)
+                labelView.setContent(androidx.compose.runtime.internal.composableLambdaInstance(1898846972, true, OrbComposables(primaryText, 4, secondaryText)) as @androidx.compose.runtime.Composable () -> Unit)
                 // The orb window is added before the label window.
                 manager.addView(orbView, orbParams)
                 manager.addView(labelView, labelParams)

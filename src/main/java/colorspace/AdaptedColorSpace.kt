@@ -1,7 +1,6 @@
 package colorspace
 
-import graphics.ColorBuilder
-import graphics.ColorLong
+import androidx.compose.ui.graphics.Color
 
 /** Converts colors between two RGB color spaces, adapting the white points when they differ. */
 class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) :
@@ -64,10 +63,10 @@ class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) :
     }
 
     override fun convert(color: Long): Long {
-        val red = ColorLong.red(color)
-        val green = ColorLong.green(color)
-        val blue = ColorLong.blue(color)
-        val alpha = ColorLong.alpha(color)
+        val red = Color(color.toULong()).red
+        val green = Color(color.toULong()).green
+        val blue = Color(color.toULong()).blue
+        val alpha = Color(color.toULong()).alpha
         val eotf = source.eotf
         // Decode to linear values before the matrix, which only holds for linear light.
         val r = eotf.apply(red.toDouble()).toFloat()
@@ -80,12 +79,12 @@ class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) :
         val z = m[2] * r + m[5] * g + m[8] * b
         val oetf = target.oetf
         // Re-encode with the target transfer function; alpha is carried over unchanged.
-        return ColorBuilder.color(
+        return Color(
             oetf.apply(x.toDouble()).toFloat(),
             oetf.apply(y.toDouble()).toFloat(),
             oetf.apply(z.toDouble()).toFloat(),
             alpha,
             target
-        )
+        ).value.toLong()
     }
 }

@@ -14,13 +14,12 @@ import automation.ActionItem
 import charges.ChargeHeaderLambda
 import app.charge.ui.ChargeViewModel
 import app.charge.ui.FlagState
-import com.solmeto.app.data.local.dao.DaoUtilsKt
+import com.solmeto.app.data.local.dao.concatStrings
 import com.solmeto.app.data.local.entity.PlaceEntity
 import com.solmeto.app.data.local.entity.TripPointEntity
 import app.split.ListIndexLambda
 import app.split.RuleListContent
 import app.split.SplitController
-import composables.RestartableLambda
 import app.ui.actions.ActionItems
 import editor.ClickHandler
 import app.ui.actions.ControlCommand
@@ -29,7 +28,7 @@ import app.ui.actions.ScreenLambda
 import app.ui.actions.TriggerParamOption
 import app.ui.actions.VehicleControlConfig
 import app.navigation.NavigationRunnable
-import graphics.BlendModes
+import androidx.compose.ui.graphics.toArgb
 import handlers.HandlerHolder
 import java.text.SimpleDateFormat
 import java.util.concurrent.ConcurrentHashMap
@@ -55,7 +54,6 @@ import app.settings.AssistantViewModel
 import app.settings.SettingsScreens
 import settings.SettingsUiState
 import app.assistant.SentenceBuffer
-import state.MutableValue
 import stats.DeltaFormatter
 import tasks.ClusterProjection
 import text.StringFormat
@@ -64,6 +62,8 @@ import app.ui2.MonthViewModel
 import trips.SpeedColors
 import widget.WidgetController
 import app.widget.WidgetPrefs
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Shared one-argument lambda; [selector] picks which body runs with the two captured values.
@@ -107,7 +107,7 @@ class ActionDispatcher(
             val contentType = ListIndexLambda(0, list)
             val onClick = capturedFirst as Function1<*, *>
             val content = RuleListContent(list, onClick, 0)
-            val itemContent = RestartableLambda(699646206, content, true)
+            val itemContent = composableLambdaInstance(699646206, true, content)
             val span = LazyGridInitializer.defaultSpan
             // Key, content type and content all read the same list, so their indices stay aligned.
             scope.intervals.add(size, LazyGridItems(key, span, contentType, itemContent))
@@ -126,7 +126,7 @@ class ActionDispatcher(
             val key = ItemProvider(keyLambda, 23, list)
             val contentType = ListIndexLambda(1, list)
             val content = RuleListContent(list, capturedFirst as ClickHandler, 1)
-            scope.items(size, key, contentType, RestartableLambda(-632812321, content, true))
+            scope.items(size, key, contentType, composableLambdaInstance(-632812321, true, content))
             Unit
         }
         5 -> {
@@ -181,13 +181,13 @@ class ActionDispatcher(
             val text = p as String
             // Keep only digits and decimal separators
             val filtered = text.filter { it.isDigit() || it == '.' || it == ',' }
-            (capturedSecond as MutableValue<String>).value = filtered
-            (capturedFirst as MutableValue<Boolean>).value = true
+            (capturedSecond as MutableState<String>).value = filtered
+            (capturedFirst as MutableState<Boolean>).value = true
             Unit
         }
         12 -> {
             val scope = p as LazyColumnScope
-            val state = capturedSecond as MutableValue<FlagState>
+            val state = capturedSecond as MutableState<FlagState>
             // The list is flattened as a month row, then its days if the month is expanded, then a
             // header and its charges if the day is expanded. Prefixed keys keep levels apart.
             // Month "3" gives "month_3" and its day "7" gives "day_3_7".
@@ -196,7 +196,7 @@ class ActionDispatcher(
                 val viewModel = capturedFirst as ChargeViewModel
                 LazyColumnScope.addItem(
                     scope, monthItemKey,
-                    RestartableLambda(-1052512859, ScreenLambda(month, viewModel, state, 2), true), 2
+                    composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)), 2
                 )
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
@@ -205,7 +205,7 @@ class ActionDispatcher(
                         val dayItemKey = "day_" + monthKey + "_" + day.key
                         LazyColumnScope.addItem(
                             scope, dayItemKey,
-                            RestartableLambda(736178824, ScreenLambda(day, viewModel, state, 3), true), 2
+                            composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)), 2
                         )
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
@@ -215,13 +215,13 @@ class ActionDispatcher(
                             val headerKey = "cheader_" + monthKey + "_" + dayKey
                             LazyColumnScope.addItem(
                                 scope, headerKey,
-                                RestartableLambda(847585869, ChargeHeaderLambda(state, 0), true), 2
+                                composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)), 2
                             )
                             for (charge in day.charges) {
                                 val chargeKey = StringFormat.concatId("charge_", charge.id)
                                 LazyColumnScope.addItem(
                                     scope, chargeKey,
-                                    RestartableLambda(-220846101, ScreenLambda(charge, viewModel, state, 4), true), 2
+                                    composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)), 2
                                 )
                             }
                         }
@@ -233,12 +233,12 @@ class ActionDispatcher(
         13 -> {
             val scope = p as LazyColumnScope
             val marker = LogList.marker
-            val entries = (capturedSecond as MutableValue<List<*>>).value
+            val entries = (capturedSecond as MutableState<List<*>>).value
             val size = entries.size
             val contentType = ListIndexLambda(5, entries)
             val content = RuleListContent(entries, capturedFirst as SimpleDateFormat, 2)
             // With a null key, rows are identified by position.
-            scope.items(size, null, contentType, RestartableLambda(-632812321, content, true))
+            scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, content))
             Unit
         }
         14 -> {
@@ -272,7 +272,7 @@ class ActionDispatcher(
             // Only 1 counts as checked. Every other value means unchecked.
             val checked = (p as Int) == 1
             val tabs = SettingsScreens.tabs
-            val state = capturedFirst as MutableValue<Boolean>
+            val state = capturedFirst as MutableState<Boolean>
             // The controller is called only on an actual change.
             if (checked != state.value) {
                 (capturedSecond as SplitController).setEnabled(checked)
@@ -352,7 +352,7 @@ class ActionDispatcher(
                     val speedColor = SpeedColors.colorForSpeed(speedKmh ?: 0.0)
                     val line = Polyline()
                     line.setPoints(listOf(points[i], points[i + 1]))
-                    line.outlinePaint.color = BlendModes.toArgb(speedColor)
+                    line.outlinePaint.color = androidx.compose.ui.graphics.Color(speedColor.toULong()).toArgb()
                     line.outlinePaint.strokeWidth = 8.0f
                     line.outlinePaint.isAntiAlias = true
                     line.outlinePaint.strokeCap = Paint.Cap.ROUND
@@ -373,14 +373,14 @@ class ActionDispatcher(
         }
         21 -> {
             val scope = p as LazyColumnScope
-            val state = capturedSecond as MutableValue<MonthState>
+            val state = capturedSecond as MutableState<MonthState>
             // This mirrors the charge list, but uses trips and the "header_" prefix.
             for (month in state.value.months) {
-                val monthItemKey = DaoUtilsKt.concat("month_", month.key)
+                val monthItemKey = concatStrings("month_", month.key)
                 val viewModel = capturedFirst as MonthViewModel
                 LazyColumnScope.addItem(
                     scope, monthItemKey,
-                    RestartableLambda(-547227021, ScreenLambda(month, viewModel, state, 12), true), 2
+                    composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)), 2
                 )
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
@@ -389,7 +389,7 @@ class ActionDispatcher(
                         val dayItemKey = "day_" + monthKey + "_" + day.key
                         LazyColumnScope.addItem(
                             scope, dayItemKey,
-                            RestartableLambda(-1517895146, ScreenLambda(day, viewModel, state, 13), true), 2
+                            composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)), 2
                         )
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
@@ -397,13 +397,13 @@ class ActionDispatcher(
                             val headerKey = "header_" + monthKey + "_" + dayKey
                             LazyColumnScope.addItem(
                                 scope, headerKey,
-                                RestartableLambda(-1264940773, ChargeHeaderLambda(state, 2), true), 2
+                                composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)), 2
                             )
                             for (trip in day.trips) {
                                 val tripKey = StringFormat.concatId("trip_", trip.id)
                                 LazyColumnScope.addItem(
                                     scope, tripKey,
-                                    RestartableLambda(-572106183, ScreenLambda(trip, viewModel, state, 14), true), 2
+                                    composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)), 2
                                 )
                             }
                         }

@@ -1,14 +1,11 @@
 package locale;
 
-import S0.a_2;
-import S0.b_2;
+import androidx.compose.ui.text.intl.LocaleList;
+import androidx.compose.ui.text.platform.AndroidTextPaint;
 
-import T0.d_2;
-
-import android.os.LocaleList;
 import android.text.style.LocaleSpan;
 
-import j3.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,27 +19,27 @@ import java.util.Locale;
 public final class LocaleSpanUtils {
     public static final LocaleSpanUtils INSTANCE = new LocaleSpanUtils();
 
-    public final Object toLocaleSpan(b_2 locales) {
-        ArrayList localeArray = new ArrayList(o_2.g0(locales, 10));
+    public final Object toLocaleSpan(LocaleList locales) {
+        ArrayList localeArray = new ArrayList(CollectionsKt.collectionSizeOrDefault(locales, 10));
         Iterator it = locales.iterator();
         while (it.hasNext()) {
-            localeArray.add(((a_2) it.next()).a);
+            localeArray.add(((androidx.compose.ui.text.intl.Locale) it.next()).getPlatformLocale());
         }
         Locale[] array = (Locale[]) localeArray.toArray(new Locale[0]);
         // LocaleList rejects a null entry with NullPointerException and a duplicate with
         // IllegalArgumentException. An empty locales gives an empty list.
         Locale[] localesArray = (Locale[]) Arrays.copyOf(array, array.length);
-        return new LocaleSpan(new LocaleList(localesArray));
+        return new LocaleSpan(new android.os.LocaleList(localesArray));
     }
 
-    public final void applyTextLocales(d_2 paint, b_2 locales) {
-        ArrayList localeArray = new ArrayList(o_2.g0(locales, 10));
+    public final void applyTextLocales(AndroidTextPaint paint, LocaleList locales) {
+        ArrayList localeArray = new ArrayList(CollectionsKt.collectionSizeOrDefault(locales, 10));
         Iterator it = locales.iterator();
         while (it.hasNext()) {
-            localeArray.add(((a_2) it.next()).a);
+            localeArray.add(((androidx.compose.ui.text.intl.Locale) it.next()).getPlatformLocale());
         }
         Locale[] array = (Locale[]) localeArray.toArray(new Locale[0]);
         Locale[] localesArray = (Locale[]) Arrays.copyOf(array, array.length);
-        paint.setTextLocales(new LocaleList(localesArray));
+        paint.setTextLocales(new android.os.LocaleList(localesArray));
     }
 }

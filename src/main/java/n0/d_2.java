@@ -75,7 +75,7 @@ public interface d_2 extends X0.b_2 {
 
     // Remaining extent: each component of the first value minus the matching component of the second.
     static long s0(long whole, long part) {
-        return v_2.p(k0.f.d(whole) - k0.c_2.d(part), k0.f.b(whole) - k0.c_2.e(part));
+        return androidx.compose.ui.geometry.SizeKt.Size(k0.f.d(whole) - k0.c_2.d(part), k0.f.b(whole) - k0.c_2.e(part));
     }
 
     static void t0(d_2 target, H_2 outline, long first, h_2 style, int mask) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.ByteOrder;
-import java.nio.charset.Charset;
+import org.apache.commons.io.input.BoundedInputStream;
 
 /**
  * Reads bit fields of 0 to 63 bits. With LITTLE_ENDIAN, bits are taken lowest first from each
@@ -15,7 +15,7 @@ public final class BitInputStream implements Closeable {
     public static final long[] MASKS;
     public long bitBuffer = 0;
     public int bitCount = 0;
-    public final Z3.b_2 source;
+    public final BoundedInputStream source;
     public final ByteOrder byteOrder;
 
     static {
@@ -34,28 +34,10 @@ public final class BitInputStream implements Closeable {
     }
 
     public BitInputStream(InputStream iS, ByteOrder b) {
-        int defaultValue = Z3.b_2.j;
-        Z3.a_2 builder = new Z3.a_2();
-        Charset.defaultCharset();
-        Charset.defaultCharset();
-        new W3.c_2(builder);
-        builder.d = -1L;
-        builder.e = true;
-        builder.c = new W3.a_2(iS);
-        Z3.b_2 readBuffer;
+        BoundedInputStream readBuffer;
         // An IOException while building the byte source is rethrown unchecked.
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            W3.a_2 origin = builder.c;
-            if (origin == null) {
-                throw new IllegalStateException("origin == null");
-            }
-            long limit = builder.d;
-            boolean flag = builder.e;
-            InputStream originStream = origin.c;
-            readBuffer = new Z3.b_2(originStream, limit, flag);
+            readBuffer = BoundedInputStream.builder().setInputStream(iS).get();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

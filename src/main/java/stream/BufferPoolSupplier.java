@@ -2,6 +2,7 @@ package stream;
 
 import java.util.Arrays;
 import java.util.function.Supplier;
+import org.apache.commons.io.IOUtils;
 
 public final class BufferPoolSupplier implements Supplier {
     public final int kind;
@@ -16,8 +17,7 @@ public final class BufferPoolSupplier implements Supplier {
         // kind returns 8192 chars.
         switch (this.kind) {
             case 0:
-                byte[] buffer = V3.b_2.a;
-                return new byte[8192];
+                return IOUtils.byteArray();
             case 1:
                 byte[] scratch = V3.b_2.c;
                 // Every kind-1 call hands out the same array, zeroed, so an earlier holder sees

@@ -1,13 +1,14 @@
 package stream;
 
 import java.io.InputStream;
+import org.apache.commons.io.input.BoundedInputStream;
 
 /**
- * Passes true to the superclass and then sets the inherited i to false.
+ * The superclass starts with propagateClose true; this sets it to false.
  */
-public final class ReadBuffer extends Z3.b_2 {
+public final class ReadBuffer extends BoundedInputStream {
     public ReadBuffer(InputStream in, long bufferSize) {
-        super(in, bufferSize, true);
-        i = false;
+        super(in, bufferSize);
+        setPropagateClose(false);
     }
 }

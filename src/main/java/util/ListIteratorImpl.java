@@ -2,12 +2,13 @@ package util;
 
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.markers.KMutableListIterator;
 
 /**
  * ListIterator over list driven by a single cursor. index sits between elements and runs from 0 to
  * size.
  */
-public final class ListIteratorImpl implements ListIterator, x3.a_2 {
+public final class ListIteratorImpl implements ListIterator, KMutableListIterator {
 
     public final Object list;
     public int index;

@@ -4,14 +4,13 @@ import app.settings.AppHelpers;
 
 import W.c_2;
 
-import j3.e_2;
-
 import java.util.List;
+import kotlin.collections.AbstractList;
 
 /**
  * View of size elements of list starting at offset. Reads go straight to list.
  */
-public final class SubList extends e_2 {
+public final class SubList extends AbstractList {
     public final c_2 list;
     public final int offset;
     public final int size;

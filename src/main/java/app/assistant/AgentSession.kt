@@ -1,5 +1,6 @@
 package app.assistant
 
+import app.data.repository.SettingsRepository
 import app.network.NetworkException
 import app.ui.dispatch.ActionDispatcher
 import app.voice.PersonaPrompts

@@ -1,21 +1,23 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.handleToolCall; it keeps no locals beyond label and result.
  */
-public final class ControlStepA extends p3.c_2 {
+public final class ControlStepA extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
 
-    public ControlStepA(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepA(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, so the stored resume point is preserved.
         this.label |= Integer.MIN_VALUE;

@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.findPlaceName; savedX and savedY keep both doubles across the
  * pause.
  */
-public final class ControlStepB extends p3.c_2 {
+public final class ControlStepB extends ContinuationImpl {
     public double savedY;
     public int label;
     public Object result;
@@ -12,13 +14,13 @@ public final class ControlStepB extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepB(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepB(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit keeps the resume point in the lower bits.
         this.label |= Integer.MIN_VALUE;

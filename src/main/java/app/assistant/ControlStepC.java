@@ -1,22 +1,24 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.playMusic; savedText is kept across the pause.
  */
-public final class ControlStepC extends p3.c_2 {
+public final class ControlStepC extends ContinuationImpl {
     public String savedText;
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
 
-    public ControlStepC(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepC(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, so the resume point in the lower bits survives.
         this.label |= Integer.MIN_VALUE;

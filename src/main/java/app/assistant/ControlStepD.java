@@ -2,12 +2,13 @@ package app.assistant;
 
 import app.llm.ChargeSummarizer;
 import com.solmeto.app.data.local.dao.ChargeSummary;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ToolRegistry.chargeSummary; savedStart and savedEnd keep both long bounds, with
  * dao and savedEntity, across the pause.
  */
-public final class ControlStepD extends p3.c_2 {
+public final class ControlStepD extends ContinuationImpl {
     public ToolRegistry savedController;
     public ChargeSummarizer savedEntity;
     public int label;
@@ -18,13 +19,13 @@ public final class ControlStepD extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepD(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepD(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, leaving the resume point intact.
         this.label |= Integer.MIN_VALUE;

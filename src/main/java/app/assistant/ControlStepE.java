@@ -1,21 +1,23 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.tripSummary; savedController is kept across the pause.
  */
-public final class ControlStepE extends p3.c_2 {
+public final class ControlStepE extends ContinuationImpl {
     public ToolRegistry savedController;
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepE(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepE(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set; the lower bits still hold the resume point.
         this.label |= Integer.MIN_VALUE;

@@ -3,30 +3,32 @@ package app.assistant;
 import app.guidance.GuidanceState;
 import app.notify.NavigationInfo;
 import app.notify.NotificationPayload;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import org.json.JSONObject;
 
 /**
  * Resume state for ToolRegistry.getNavigationStatus; it keeps guidance, navigation, payload and
  * both JSON values across the pause.
  */
-public final class ControlStepH extends p3.c_2 {
+public final class ControlStepH extends ContinuationImpl {
     public GuidanceState savedGuidance;
-    public c4.c_2 savedJson;
+    public JSONObject savedJson;
     public int label;
     public Object result;
     public NavigationInfo savedNavigation;
     public ToolRegistry savedController;
-    public c4.c_2 savedOtherJson;
+    public JSONObject savedOtherJson;
     public NotificationPayload savedPayload;
 
     public final ToolRegistry controller;
 
-    public ControlStepH(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepH(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, so the resume point survives.
         this.label |= Integer.MIN_VALUE;

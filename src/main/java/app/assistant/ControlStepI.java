@@ -1,23 +1,25 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.setAutomationEnabled; savedText and savedController are kept
  * across the pause.
  */
-public final class ControlStepI extends p3.c_2 {
+public final class ControlStepI extends ContinuationImpl {
     public ToolRegistry savedController;
     public String savedText;
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepI(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepI(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit leaves the resume point in the lower bits.
         this.label |= Integer.MIN_VALUE;

@@ -1,12 +1,15 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import org.json.JSONArray;
+
 /**
  * Resume state for ToolRegistry.buildToolList; both arrays and savedFlag are kept across the
  * pause.
  */
-public final class ControlStepJ extends p3.c_2 {
-    public c4.a_2 savedArray;
-    public c4.a_2 savedOtherArray;
+public final class ControlStepJ extends ContinuationImpl {
+    public JSONArray savedArray;
+    public JSONArray savedOtherArray;
     public int label;
     public Object result;
 
@@ -14,13 +17,13 @@ public final class ControlStepJ extends p3.c_2 {
     public boolean savedFlag;
     public ToolRegistry savedController;
 
-    public ControlStepJ(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepJ(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit; the resume point in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;

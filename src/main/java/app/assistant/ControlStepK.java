@@ -1,20 +1,22 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.openSearch; it keeps no locals beyond label and result.
  */
-public final class ControlStepK extends p3.c_2 {
+public final class ControlStepK extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepK(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepK(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, so the resume point is preserved.
         this.label |= Integer.MIN_VALUE;

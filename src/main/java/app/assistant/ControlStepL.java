@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.setRuleEnabled; savedName, savedValue and savedFlag are kept
  * across the pause.
  */
-public final class ControlStepL extends p3.c_2 {
+public final class ControlStepL extends ContinuationImpl {
     public Object savedValue;
     public String savedName;
     public boolean savedFlag;
@@ -13,13 +15,13 @@ public final class ControlStepL extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepL(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepL(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit keeps the resume point unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -1,12 +1,13 @@
 package app.assistant;
 
 import app.cluster.SizeMode;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ToolRegistry.setWindow; size mode, flag, index, count, name and controller are
  * kept across the pause.
  */
-public final class ControlStepM extends p3.c_2 {
+public final class ControlStepM extends ContinuationImpl {
     public SizeMode savedSizeMode;
     public int label;
     public Object result;
@@ -22,13 +23,13 @@ public final class ControlStepM extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepM(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepM(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, so the resume point in the lower bits survives.
         this.label |= Integer.MIN_VALUE;

@@ -1,22 +1,24 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.handleHotspot; savedController is kept across the pause.
  */
-public final class ControlStepN extends p3.c_2 {
+public final class ControlStepN extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final ToolRegistry controller;
     public ToolRegistry savedController;
 
-    public ControlStepN(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepN(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit preserves the resume point in the lower bits.
         this.label |= Integer.MIN_VALUE;

@@ -1,22 +1,24 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.handleSentry; savedController is kept across the pause.
  */
-public final class ControlStepO extends p3.c_2 {
+public final class ControlStepO extends ContinuationImpl {
     public int label;
     public Object result;
     public ToolRegistry savedController;
 
     public final ToolRegistry controller;
 
-    public ControlStepO(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepO(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, so the resume point stays as it was.
         this.label |= Integer.MIN_VALUE;

@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.handleNavigate; savedName and savedValue are kept across the
  * pause.
  */
-public final class ControlStepP extends p3.c_2 {
+public final class ControlStepP extends ContinuationImpl {
     public int label;
     public Object result;
 
@@ -13,13 +15,13 @@ public final class ControlStepP extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepP(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepP(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit leaves the lower bits holding the resume point.
         this.label |= Integer.MIN_VALUE;

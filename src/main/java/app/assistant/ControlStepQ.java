@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.handleCommand; two values, a name and the controller are kept
  * across the pause.
  */
-public final class ControlStepQ extends p3.c_2 {
+public final class ControlStepQ extends ContinuationImpl {
     public Object savedValue;
     public int label;
     public Object result;
@@ -15,13 +17,13 @@ public final class ControlStepQ extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepQ(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepQ(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, so the resume point in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;

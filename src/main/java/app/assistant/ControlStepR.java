@@ -1,22 +1,24 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.periodSummary; savedIndex is kept across the pause.
  */
-public final class ControlStepR extends p3.c_2 {
+public final class ControlStepR extends ContinuationImpl {
     public int label;
     public Object result;
 
     public int savedIndex;
 
     public final ToolRegistry controller;
-    public ControlStepR(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepR(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, leaving the resume point unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -1,9 +1,11 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.executeCommand; savedController is kept across the pause.
  */
-public final class ControlStepS extends p3.c_2 {
+public final class ControlStepS extends ContinuationImpl {
     public int label;
     public Object result;
 
@@ -11,13 +13,13 @@ public final class ControlStepS extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepS(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepS(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit keeps the resume point in the lower bits.
         this.label |= Integer.MIN_VALUE;

@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.webSearch; savedText and savedController are kept across the
  * pause.
  */
-public final class ControlStepU extends p3.c_2 {
+public final class ControlStepU extends ContinuationImpl {
     public int label;
     public Object result;
 
@@ -13,13 +15,13 @@ public final class ControlStepU extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepU(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepU(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, so the resume point survives.
         this.label |= Integer.MIN_VALUE;

@@ -1,9 +1,11 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.playYouTube; savedName and savedText are kept across the pause.
  */
-public final class ControlStepV extends p3.c_2 {
+public final class ControlStepV extends ContinuationImpl {
     public String savedName;
     public int label;
     public Object result;
@@ -11,13 +13,13 @@ public final class ControlStepV extends p3.c_2 {
     public String savedText;
 
     public final ToolRegistry controller;
-    public ControlStepV(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepV(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set; the lower bits still hold the resume point.
         this.label |= Integer.MIN_VALUE;

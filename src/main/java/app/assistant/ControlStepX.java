@@ -1,10 +1,12 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.searchPlace; savedText and savedController are kept across the
  * pause.
  */
-public final class ControlStepX extends p3.c_2 {
+public final class ControlStepX extends ContinuationImpl {
     public String savedText;
     public int label;
     public Object result;
@@ -12,13 +14,13 @@ public final class ControlStepX extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepX(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepX(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting only the sign bit leaves the resume point in the lower bits untouched.
         this.label |= Integer.MIN_VALUE;

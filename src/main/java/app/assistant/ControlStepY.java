@@ -1,9 +1,11 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.navigateTo; savedRecord and savedValue are kept across the pause.
  */
-public final class ControlStepY extends p3.c_2 {
+public final class ControlStepY extends ContinuationImpl {
     public CommandRecord savedRecord;
     public int label;
     public Object result;
@@ -11,13 +13,13 @@ public final class ControlStepY extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepY(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepY(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set; the resume point held in the lower bits stays as it was.
         this.label |= Integer.MIN_VALUE;

@@ -1,9 +1,11 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ToolRegistry.navigate; savedText and savedController are kept across the pause.
  */
-public final class ControlStepZ extends p3.c_2 {
+public final class ControlStepZ extends ContinuationImpl {
     public ToolRegistry savedController;
     public int label;
     public Object result;
@@ -11,13 +13,13 @@ public final class ControlStepZ extends p3.c_2 {
 
     public final ToolRegistry controller;
 
-    public ControlStepZ(ToolRegistry controller, p3.c_2 completion) {
+    public ControlStepZ(ToolRegistry controller, ContinuationImpl completion) {
         super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, keeping the resume point in the lower bits.
         this.label |= Integer.MIN_VALUE;

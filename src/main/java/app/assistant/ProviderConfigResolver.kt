@@ -1,6 +1,6 @@
 package app.assistant
 
-import app.settings.SettingsRepository
+import app.data.repository.SettingsRepository
 
 /**
  * Resolves LLM provider configuration from stored settings.

@@ -1,12 +1,13 @@
 package app.assistant;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for AgentSession.processUserMessage; three values, a list, a name and two sessions
  * are kept across the pause.
  */
-public final class ScheduleStepK extends p3.c_2 {
+public final class ScheduleStepK extends ContinuationImpl {
     public Object savedSecond;
     public int label;
     public Object result;
@@ -19,13 +20,13 @@ public final class ScheduleStepK extends p3.c_2 {
 
     public final AgentSession service;
 
-    public ScheduleStepK(AgentSession service, p3.c_2 completion) {
+    public ScheduleStepK(AgentSession service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, keeping the resume point held in the lower bits.
         this.label |= Integer.MIN_VALUE;

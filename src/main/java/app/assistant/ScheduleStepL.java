@@ -1,12 +1,13 @@
 package app.assistant;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for AgentSession.processUserInput; savedList, savedValue, savedName and
  * savedService are kept across the pause.
  */
-public final class ScheduleStepL extends p3.c_2 {
+public final class ScheduleStepL extends ContinuationImpl {
     public ArrayList savedList;
     public Object savedValue;
     public int label;
@@ -17,13 +18,13 @@ public final class ScheduleStepL extends p3.c_2 {
     public AgentSession savedService;
     public final AgentSession service;
 
-    public ScheduleStepL(AgentSession service, p3.c_2 completion) {
+    public ScheduleStepL(AgentSession service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set; the lower bits still hold the resume point.
         this.label |= Integer.MIN_VALUE;

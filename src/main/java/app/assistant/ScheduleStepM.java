@@ -1,25 +1,28 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Resume state for AgentSession.isAwaitingClarification; savedLock and savedService are kept
  * across the pause.
  */
-public final class ScheduleStepM extends p3.c_2 {
+public final class ScheduleStepM extends ContinuationImpl {
     public AgentSession savedService;
     public int label;
     public Object result;
 
-    public N3.c_2 savedLock;
+    public Mutex savedLock;
 
     public final AgentSession service;
 
-    public ScheduleStepM(AgentSession service, p3.c_2 completion) {
+    public ScheduleStepM(AgentSession service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only the sign bit is set, leaving the resume point intact.
         this.label |= Integer.MIN_VALUE;

@@ -1,27 +1,30 @@
 package app.assistant;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Resume state for AgentSession.recordExecutedCommand; savedName, savedService and savedLock are
  * kept across the pause.
  */
-public final class ScheduleStepN extends p3.c_2 {
+public final class ScheduleStepN extends ContinuationImpl {
     public int label;
     public Object result;
 
     public String savedName;
     public AgentSession savedService;
 
-    public N3.c_2 savedLock;
+    public Mutex savedLock;
 
     public final AgentSession service;
 
-    public ScheduleStepN(AgentSession service, p3.c_2 completion) {
+    public ScheduleStepN(AgentSession service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only the sign bit, keeping the resume point.
         this.label |= Integer.MIN_VALUE;

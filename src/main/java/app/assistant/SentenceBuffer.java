@@ -1,6 +1,7 @@
 package app.assistant;
 
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 /**
  * Holds text being assembled into sentences.
@@ -13,5 +14,5 @@ public final class SentenceBuffer {
     /**
      * Four single characters; "..." matches through each '.', and '…' is one separate character.
      */
-    public static final Set<Character> SENTENCE_TERMINATORS = j3.A_2.f0(new Character[]{'.', '!', '?', '…'});
+    public static final Set<Character> SENTENCE_TERMINATORS = SetsKt.setOf(new Character[]{'.', '!', '?', '…'});
 }

@@ -21,20 +21,20 @@ import com.solmeto.app.data.local.entity.RuleLogEntity
 import events.AccessibilityEvent
 import json.JsonArray
 import json.JsonObject
-import K1.E_2
-import l0.M
-import S.G_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import snapshots.NavNodeSnapshot
 import strings.isBlank
 import triggers.ActionEvent
 import triggers.ActionItem
 import java.util.concurrent.CancellationException
+import androidx.compose.runtime.DisposableEffectScope
 
 // Each mode selects one of the lambda bodies below.
 class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        // Any mode above 28 lands in the last branch, which casts its argument to G_2 and returns
-        // a new NoOpDisposable.
+        // Any mode above 28 lands in the last branch, which casts its argument to
+        // DisposableEffectScope and returns a new NoOpDisposable.
         return when (mode) {
             0 -> {
                 p1 == null
@@ -196,22 +196,16 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 view.value
             }
             24 -> {
-                val pager = p1 as M
+                val pager = p1 as GraphicsLayerScope
                 val scope = pager
-                scope.a(0.06f)
+                scope.alpha = 0.06f
                 return Unit
             }
             25 -> {
-                val id = p1 as E_2
+                val id = p1 as NavOptionsBuilder
                 val navOptions = id
-                // The route is a fixed non-blank literal, so this check never throws.
-                if (isBlank("welcome")) {
-                    throw IllegalArgumentException("Cannot pop up to an empty route")
-                }
-                navOptions.e = "welcome"
-                navOptions.d = -1
-                navOptions.f = true
-                navOptions.g = false
+                // popUpTo rejects a blank route; this fixed non-blank literal never throws.
+                navOptions.popUpTo("welcome") { inclusive = true }
                 return Unit
             }
             26 -> {
@@ -232,7 +226,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             else -> {
-                val value = p1 as G_2
+                val value = p1 as DisposableEffectScope
                 NoOpDisposable()
             }
         }

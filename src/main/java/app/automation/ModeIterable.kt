@@ -2,7 +2,7 @@ package app.automation
 
 import generator.InitialValueSource
 import java.io.File
-import traversal.TraversalOrder
+import kotlin.io.FileWalkDirection
 
 // The mode chosen at construction decides which iterator walks the source.
 class ModeIterable : IterableSource {
@@ -25,7 +25,7 @@ class ModeIterable : IterableSource {
     constructor(source: File) {
         mode = 4
         this.source = source
-        extra = TraversalOrder.BOTTOM_UP
+        extra = FileWalkDirection.BOTTOM_UP
     }
 
     constructor(source: IterableSource, extra: Function1<*, *>) {

@@ -1,6 +1,6 @@
 package app.charging
 
-import app.settings.SettingsRepository
+import app.data.repository.SettingsRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

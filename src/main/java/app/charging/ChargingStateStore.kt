@@ -1,6 +1,6 @@
 package app.charging
 
-import app.settings.SettingsRepository
+import app.data.repository.SettingsRepository
 
 /**
  * Persisted charging state store.

@@ -3,8 +3,9 @@ package app.cluster;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ClearFrameStateWriter extends SuspendLambda implements w3.d_2 {
+public final class ClearFrameStateWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClusterFrameUi7 frame;
 
     public ClearFrameStateWriter(ClusterFrameUi7 frame, Continuation continuation) {
@@ -25,7 +26,7 @@ public final class ClearFrameStateWriter extends SuspendLambda implements w3.d_2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        W0.r_2.V($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // All three removals share one editor and commit together; absent keys are ignored, and
         // commit's Boolean success is returned.
         return this.frame.prefs

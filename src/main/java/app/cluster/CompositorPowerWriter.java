@@ -5,8 +5,9 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class CompositorPowerWriter extends SuspendLambda implements w3.d_2 {
+public final class CompositorPowerWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public CompositorPowerWriter(Context context, Continuation continuation) {
@@ -28,7 +29,7 @@ public final class CompositorPowerWriter extends SuspendLambda implements w3.d_2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        W0.r_2.V($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Mode 0 is private; commit writes synchronously, and its Boolean success becomes the
         // result.
         return this.context.getSharedPreferences("cluster_projection", 0)

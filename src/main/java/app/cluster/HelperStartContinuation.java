@@ -6,16 +6,17 @@ import app.ipc2.HelperBootstrap;
 import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saves Context, helper client, bootstrap and N3.a_2 locals while startHelper is suspended.
+ * Saves Context, helper client, bootstrap and Mutex locals while startHelper is suspended.
  */
 public final class HelperStartContinuation extends ContinuationImpl {
     public Object L$0;
     public Context L$1;
     public HelperClient2 L$2;
     public HelperBootstrap L$3;
-    public N3.a_2 L$4;
+    public Mutex L$4;
     public Object result;
     public int label;
     public final AppServiceLocator this$0;

@@ -1,13 +1,14 @@
 package app.cluster;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class KeyResourceMap {
     public static final Object resourceIds;
 
     static {
         // Built once at class initialisation; the field is typed Object, so readers must cast.
-        resourceIds = j3.z_2.R(new Pair[] {
+        resourceIds = MapsKt.mapOf(new Pair[] {
             new Pair<>(351, 2131559599),
             new Pair<>(305, 2131559598),
             new Pair<>(309, 2131559597),

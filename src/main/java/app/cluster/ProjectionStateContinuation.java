@@ -3,6 +3,7 @@ package app.cluster;
 import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Keeps joinCluster's locals, including an EntryPoint and a nullable Integer, across suspension.
@@ -11,7 +12,7 @@ public final class ProjectionStateContinuation extends ContinuationImpl {
     public Object L$0;
     public HelperClient2 L$1;
     public EntryPoint L$2;
-    public N3.a_2 L$3;
+    public Mutex L$3;
     public ClusterFrameUi7 L$4;
     public Object L$5;
     public Integer L$6;

@@ -2,12 +2,13 @@ package app.cluster;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Has no outer instance because releaseState is static; overlayScope is kept across suspension.
  */
 public final class ReleaseStateContinuation extends ContinuationImpl {
-    public F3.q_2 overlayScope;
+    public CompletableDeferred overlayScope;
     public Object result;
     public int label;
 

@@ -3,23 +3,24 @@ package app.cluster;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class ServiceConnectionBridge implements ServiceConnection {
-    public final F3.q_2 callback;
+    public final CompletableDeferred callback;
 
-    public ServiceConnectionBridge(F3.q_2 trampoline) {
+    public ServiceConnectionBridge(CompletableDeferred trampoline) {
         this.callback = trampoline;
     }
 
     @Override
     public final void onNullBinding(ComponentName name) {
         // A null binding reaches the callback as null, so it must accept a null binder.
-        this.callback.S(null);
+        this.callback.complete(null);
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.callback.S(binder);
+        this.callback.complete(binder);
     }
 
     /**

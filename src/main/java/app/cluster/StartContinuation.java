@@ -3,14 +3,15 @@ package app.cluster;
 import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Keeps the helper client and N3.a_2 value for start across suspension.
+ * Keeps the helper client and Mutex value for start across suspension.
  */
 public final class StartContinuation extends ContinuationImpl {
     public Object L$0;
     public HelperClient2 L$1;
-    public N3.a_2 L$2;
+    public Mutex L$2;
     public Object result;
     public int label;
     public final AppServiceLocator this$0;

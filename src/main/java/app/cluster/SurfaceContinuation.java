@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds surface's two int and three object locals between suspension points.
@@ -10,7 +11,7 @@ public final class SurfaceContinuation extends ContinuationImpl {
     public int I$1;
     public Object L$0;
     public Object L$1;
-    public N3.a_2 L$2;
+    public Mutex L$2;
     public Object result;
     public int label;
     public final AppServiceLocator this$0;

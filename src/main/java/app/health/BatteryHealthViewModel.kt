@@ -3,7 +3,7 @@ package app.health
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.battery.ActionSource
+import app.battery.BatteryStateRepository
 import app.battery.SocPoint
 import app.data.repository.SettingsRepository
 import app.data.repository.TripRepository
@@ -35,7 +35,7 @@ class BatteryHealthViewModel @Inject constructor(
     private val idleDrainDao: IdleDrainDao,
     private val chargeDao: ChargeDao,
     private val insightsManager: InsightsManager,
-    private val batteryStateRepository: ActionSource,
+    private val batteryStateRepository: BatteryStateRepository,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(BatteryHealthState())

@@ -1,11 +1,15 @@
 package app.health;
 
 import app.ui.summary.ChargeScreenKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls StatusBanner again with the captured flags.
  */
-public final class BooleanComposable implements w3.d_2 {
+public final class BooleanComposable implements Function2 {
     public final boolean flagA;
     public final boolean flagB;
     /**
@@ -23,11 +27,11 @@ public final class BooleanComposable implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changed has its lowest bit set.
-        int composerChanged = S.d_2.a0(changed | 1);
+        int composerChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ChargeScreenKt.StatusBanner(flagA, flagB, flagC, composer, composerChanged);
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,14 @@ package app.health;
 import P.W3_2;
 import app.settings.MiscUtils;
 import app.split.DashboardUiKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class serves two label lambdas. They differ only in the string resource shown.
  */
-public final class ComposableContentLambda implements w3.d_2 {
+public final class ComposableContentLambda implements Function2 {
     public static final ComposableContentLambda FIRST = new ComposableContentLambda(0);
     public static final ComposableContentLambda SECOND = new ComposableContentLambda(1);
     public final int variant;
@@ -18,27 +21,27 @@ public final class ComposableContentLambda implements w3.d_2 {
 
     @Override
     public final Object invoke(Object instance, Object value) {
-        S.p_2 composer = (S.p_2) instance;
+        Composer composer = (Composer) instance;
         int intValue = ((Number) value).intValue();
         // Variant 0 shows the first string. Every other variant shows the second.
         switch (this.variant) {
             case 0:
-                // When the low two bits equal 2 and composer.D() holds, the method returns without
-                // emitting text.
-                if ((intValue & 3) == 2 && composer.D()) {
-                    composer.R();
-                    return i3.o_2.a;
+                // When the low two bits equal 2 and composer.getSkipping() holds, the method
+                // returns without emitting text.
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                    return Unit.INSTANCE;
                 }
                 // The label is drawn at 12 sp.
                 W3_2.b(DashboardUiKt.stringResource(2131559007, composer), null, 0L, MiscUtils.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             default:
-                if ((intValue & 3) == 2 && composer.D()) {
-                    composer.R();
-                    return i3.o_2.a;
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                    return Unit.INSTANCE;
                 }
                 W3_2.b(DashboardUiKt.stringResource(2131559006, composer), null, 0L, MiscUtils.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

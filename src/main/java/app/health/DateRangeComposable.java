@@ -1,11 +1,15 @@
 package app.health;
 
 import app.ui.summary.ChargeScreenKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls StyledText again with the captured title, subtitle and time range.
  */
-public final class DateRangeComposable implements w3.d_2 {
+public final class DateRangeComposable implements Function2 {
     public final String title;
     public final String subtitle;
     public final long startMillis;
@@ -28,12 +32,12 @@ public final class DateRangeComposable implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // changed gets its lowest bit set. mask is passed on unchanged. The two longs keep their
         // start-then-end order.
-        int composerChanged = S.d_2.a0(changed | 1);
+        int composerChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ChargeScreenKt.StyledText(title, subtitle, startMillis, endMillis, flagA, flagB, composer, composerChanged, mask);
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,25 @@
 package app.health;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class InitialLoadContinuation extends p3.i_2 implements w3.d_2 {
+public final class InitialLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryHealthViewModel viewModel;
 
-    public InitialLoadContinuation(BatteryHealthViewModel viewModel, n3.c_2 continuation) {
+    public InitialLoadContinuation(BatteryHealthViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final n3.c_2 h(Object obj, n3.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitialLoadContinuation(this.viewModel, continuation);
     }
 
@@ -20,13 +28,13 @@ public final class InitialLoadContinuation extends p3.i_2 implements w3.d_2 {
      * model scope, so neither outlives the view model.
      */
     @Override
-    public final Object k(Object obj) {
-        W0.r_2.V(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         BatteryHealthViewModel viewModel = this.viewModel;
         viewModel.loadInsights();
-        F3.C_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new ActionResult(viewModel, null), 3);
-        F3.C_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new StartupTaskLambda(viewModel, null), 3);
-        return i3.o_2.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionResult(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTaskLambda(viewModel, null));
+        return Unit.INSTANCE;
     }
 
     /**
@@ -34,9 +42,9 @@ public final class InitialLoadContinuation extends p3.i_2 implements w3.d_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        InitialLoadContinuation continuation = (InitialLoadContinuation) h((F3.z_2) obj, (n3.c_2) obj2);
-        i3.o_2 unit = i3.o_2.a;
-        continuation.k(unit);
+        InitialLoadContinuation continuation = (InitialLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 }

@@ -1,24 +1,25 @@
 package app.health;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended computeHealth call, including the loaded pages list.
  */
-public final class LoadPageContinuation extends p3.c_2 {
+public final class LoadPageContinuation extends ContinuationImpl {
     public int label;
     public final BatteryHealthViewModel outerViewModel;
     public List pages;
     public Object result;
     public BatteryHealthViewModel viewModel;
 
-    public LoadPageContinuation(BatteryHealthViewModel batteryHealthViewModel, p3.c_2 continuation) {
+    public LoadPageContinuation(BatteryHealthViewModel batteryHealthViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.outerViewModel = batteryHealthViewModel;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;

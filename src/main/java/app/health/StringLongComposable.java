@@ -1,11 +1,15 @@
 package app.health;
 
 import app.ui.summary.ChargeScreenKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls FormattedValue again with the captured label and millis.
  */
-public final class StringLongComposable implements w3.d_2 {
+public final class StringLongComposable implements Function2 {
     public final String label;
     public final long millis;
     public final int changed;
@@ -21,10 +25,10 @@ public final class StringLongComposable implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int composerChanged = S.d_2.a0(changed | 1);
+        int composerChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ChargeScreenKt.FormattedValue(label, millis, composer, composerChanged);
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

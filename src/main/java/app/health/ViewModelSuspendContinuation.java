@@ -1,21 +1,23 @@
 package app.health;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps the state of a suspended refreshBatteryState call so the call can continue later.
  */
-public final class ViewModelSuspendContinuation extends p3.c_2 {
+public final class ViewModelSuspendContinuation extends ContinuationImpl {
     public int label;
     public final BatteryHealthViewModel outerViewModel;
     public Object result;
     public BatteryHealthViewModel viewModel;
 
-    public ViewModelSuspendContinuation(BatteryHealthViewModel batteryHealthViewModel, p3.c_2 continuation) {
+    public ViewModelSuspendContinuation(BatteryHealthViewModel batteryHealthViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.outerViewModel = batteryHealthViewModel;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;

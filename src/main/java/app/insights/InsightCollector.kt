@@ -1,12 +1,12 @@
 package app.insights
 
-import S.Z_2
+import androidx.compose.runtime.MutableState
 import app.ui.ModelInstaller
 import kotlinx.coroutines.CoroutineScope
 
 class InsightCollector(
     private val source: InsightSource,
-    private val sink: Z_2<*>
+    private val sink: MutableState<*>
 ) {
     suspend fun CoroutineScope.collect() {
         val list = ArrayList<Any>()

@@ -1,7 +1,7 @@
 package app.llm
 
-import c4.a_2
-import c4.c_2
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Request
@@ -10,13 +10,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class ChatCompletionCall(
     private val client: OpenRouterClient,
     private val model: String,
-    private val history: a_2,
-    private val tools: a_2,
-    private val params: c_2,
+    private val history: JSONArray,
+    private val tools: JSONArray,
+    private val params: JSONObject,
     private val baseUrl: String,
     private val apiKey: String
 ) {
-    suspend fun CoroutineScope.chat(): Result<c_2> {
+    suspend fun CoroutineScope.chat(): Result<JSONObject> {
         // Any exception thrown here, including HTTP errors and an empty body, becomes a failed
         // Result.
         return runCatching {
@@ -32,7 +32,7 @@ class ChatCompletionCall(
                     ?: throw IOException("LLM: empty body")
                 // Only the first choice's message object is returned, and any further choices are
                 // ignored.
-                c_2(body).g("choices").d(0).h("message")
+                JSONObject(body).getJSONArray("choices").getJSONObject(0).getJSONObject("message")
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.llm
 
-import c4.c_2
+import org.json.JSONObject
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Request
@@ -22,13 +22,13 @@ class ModelListFetcher(
                 }
                 val body = response.body?.string()?.takeIf { !it.isBlank() }
                     ?: throw IOException("empty body")
-                val data = c_2(body).r("data")
+                val data = JSONObject(body).optJSONArray("data")
                 // A missing data field yields an empty list rather than a failed Result.
                 if (data == null) {
                     emptyList()
                 } else {
-                    (0 until data.f.size).mapNotNull { index ->
-                        data.d(index).u("id", "").takeIf { !it.isBlank() }
+                    (0 until data.length()).mapNotNull { index ->
+                        data.getJSONObject(index).optString("id", "").takeIf { !it.isBlank() }
                     }
                 }
             }

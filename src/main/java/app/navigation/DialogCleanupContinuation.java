@@ -1,25 +1,30 @@
 package app.navigation;
 
-import I3.Y_2;
-
-import K1.G_2;
-
-import S.Z_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigator;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Releases each entry in backStackFlow's set that is in neither the navigator's current list nor
  * keepKeys.
  */
-public final class DialogCleanupContinuation extends p3.i_2 implements w3.d_2 {
+public final class DialogCleanupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Z_2 backStackFlow;
+    public final MutableState backStackFlow;
     public final DialogNavigator navigator;
-    public final c0.p_2 keepKeys;
+    public final SnapshotStateList keepKeys;
 
-    public DialogCleanupContinuation(Z_2 backStackFlow, DialogNavigator navigator, c0.p_2 keepKeys, n3.c_2 continuation) {
+    public DialogCleanupContinuation(MutableState backStackFlow, DialogNavigator navigator, SnapshotStateList keepKeys, Continuation continuation) {
         super(2, continuation);
         this.backStackFlow = backStackFlow;
         this.navigator = navigator;
@@ -27,7 +32,7 @@ public final class DialogCleanupContinuation extends p3.i_2 implements w3.d_2 {
     }
 
     @Override
-    public final n3.c_2 h(Object value, n3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DialogNavigator navigator = this.navigator;
         return new DialogCleanupContinuation(this.backStackFlow, navigator, this.keepKeys, continuation);
     }
@@ -35,19 +40,19 @@ public final class DialogCleanupContinuation extends p3.i_2 implements w3.d_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation runs a new copy, starting with the unit value as its result.
-        return ((DialogCleanupContinuation) h((F3.z_2) scope, (n3.c_2) continuation)).k(i3.o_2.a);
+        return ((DialogCleanupContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        W0.r_2.V(result);
-        for (K1.h_2 entry : (Set<K1.h_2>) this.backStackFlow.getValue()) {
-            G_2 navigator = this.navigator;
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        for (NavBackStackEntry entry : (Set<NavBackStackEntry>) this.backStackFlow.getValue()) {
+            Navigator navigator = this.navigator;
             // Drop entries that are neither on the back stack nor still kept
-            if (!((List) ((Y_2) navigator.b().e.f).getValue()).contains(entry) && !this.keepKeys.contains(entry)) {
-                navigator.b().b(entry);
+            if (!((List) navigator.getState().getBackStack().getValue()).contains(entry) && !this.keepKeys.contains(entry)) {
+                navigator.getState().markTransitionComplete(entry);
             }
         }
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.navigation;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Keeps entry in backStack while the owner is started.
@@ -10,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 public final class DialogLifecycleObserver implements LifecycleEventObserver {
 
     public final boolean persistent;
-    public final c0.p_2 backStack;
-    public final K1.h_2 entry;
+    public final SnapshotStateList backStack;
+    public final androidx.navigation.NavBackStackEntry entry;
 
-    public DialogLifecycleObserver(K1.h_2 entry, c0.p_2 backStack, boolean persistent) {
+    public DialogLifecycleObserver(androidx.navigation.NavBackStackEntry entry, SnapshotStateList backStack, boolean persistent) {
         this.persistent = persistent;
         this.backStack = backStack;
         this.entry = entry;
@@ -21,9 +22,9 @@ public final class DialogLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        K1.h_2 entry = this.entry;
+        androidx.navigation.NavBackStackEntry entry = this.entry;
         boolean persistent = this.persistent;
-        c0.p_2 backStack = this.backStack;
+        SnapshotStateList backStack = this.backStack;
         // Persistent entries are added back on every event, including the event after an ON_STOP
         // removal.
         if (persistent && !backStack.contains(entry)) {

@@ -1,17 +1,20 @@
 package app.navigation;
 
-import I3.Y_2;
-
-import K1.F_2;
-import K1.G_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
 
 import java.util.List;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
 
-@F_2("dialog")
-public final class DialogNavigator extends G_2 {
+@Navigator.Name("dialog")
+public final class DialogNavigator extends Navigator {
     @Override
-    public final K1.u_2 a() {
-        a0.b_2 key = DialogNavKeys.dialogKey;
+    public final NavDestination createDestination() {
+        ComposableLambda key = DialogNavKeys.dialogKey;
         return new DialogDestination(this);
     }
 
@@ -19,10 +22,10 @@ public final class DialogNavigator extends G_2 {
      * Adds the entries in list order; navOptions is not read.
      */
     @Override
-    public final void d(List entries, K1.D_2 navOptions) {
+    public final void navigate(List entries, NavOptions navOptions, Navigator.Extras navigatorExtras) {
         for (Object element : entries) {
-            K1.h_2 backStackEntry = (K1.h_2) element;
-            b().f(backStackEntry);
+            NavBackStackEntry backStackEntry = (NavBackStackEntry) element;
+            getState().push(backStackEntry);
         }
     }
 
@@ -31,21 +34,21 @@ public final class DialogNavigator extends G_2 {
      * the pop.
      */
     @Override
-    public final void e(K1.h_2 popUpTo, boolean savedState) {
-        b().e(popUpTo, savedState);
-        int index = j3.m_2.w0((Iterable) ((Y_2) b().f.f).getValue(), popUpTo);
+    public final void popBackStack(NavBackStackEntry popUpTo, boolean savedState) {
+        getState().popWithTransition(popUpTo, savedState);
+        int index = CollectionsKt.indexOf((Iterable) getState().getTransitionsInProgress().getValue(), popUpTo);
         int i = 0;
         // Also release every entry above the popped one
-        for (Object obj : (Iterable) ((Y_2) b().f.f).getValue()) {
+        for (Object obj : (Iterable) getState().getTransitionsInProgress().getValue()) {
             int i2 = i + 1;
             if (i >= 0) {
-                K1.h_2 entry = (K1.h_2) obj;
+                NavBackStackEntry entry = (NavBackStackEntry) obj;
                 if (i > index) {
-                    b().b(entry);
+                    getState().markTransitionComplete(entry);
                 }
                 i = i2;
             } else {
-                j3.n_2.f0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

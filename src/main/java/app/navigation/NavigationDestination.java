@@ -1,10 +1,10 @@
 package app.navigation;
 
 /**
- * NavigationNavigator creates it; it adds nothing to K1.x_2.
+ * NavigationNavigator creates it; it adds nothing to NavGraph.
  */
-public final class NavigationDestination extends K1.x_2 {
-    public NavigationDestination(K1.z_2 provider) {
+public final class NavigationDestination extends androidx.navigation.NavGraph {
+    public NavigationDestination(androidx.navigation.NavGraphNavigator provider) {
         super(provider);
     }
 }

@@ -1,24 +1,21 @@
 package app.navigation;
 
-import K1.F_2;
-import K1.H_2;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.Navigator;
+import androidx.navigation.NavigatorProvider;
 
 /**
- * Registered as "navigation"; both factory methods return a new NavigationDestination.
+ * Registered as "navigation"; createDestination returns a new NavigationDestination.
  */
-@F_2("navigation")
-public final class NavigationNavigator extends K1.z_2 {
+@Navigator.Name("navigation")
+public final class NavigationNavigator extends NavGraphNavigator {
     @Override
-    public final K1.u_2 a() {
+    public final NavGraph createDestination() {
         return new NavigationDestination(this);
     }
 
-    @Override
-    public final K1.x_2 g_3() {
-        return new NavigationDestination(this);
-    }
-
-    public NavigationNavigator(H_2 provider) {
+    public NavigationNavigator(NavigatorProvider provider) {
         super(provider);
     }
 }

@@ -1,8 +1,7 @@
 package app.navigation;
 
-import K1.G_2;
-
-import S.F_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigator;
 
 import app.blindspot.OverlayController;
 import app.widget.WidgetController;
@@ -12,13 +11,15 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Disposal action picked by kind. 0 releases a dialog entry. 1 and 2 detach an observer, then
  * remove an overlay or disable a widget. 3 saves or clears stored state. Anything else removes an
  * entry from a set.
  */
-public final class NavigationRunnable implements F_2 {
+public final class NavigationRunnable implements DisposableEffectResult {
     public final int kind;
     public final Object key;
     public final Object state;
@@ -37,7 +38,7 @@ public final class NavigationRunnable implements F_2 {
     /**
      * Fixes kind to 4, which the default branch handles.
      */
-    public NavigationRunnable(c0.p_2 entrySet, Object state, s.k_2 stateHolder) {
+    public NavigationRunnable(SnapshotStateList entrySet, Object state, s.k_2 stateHolder) {
         this.kind = 4;
         this.key = entrySet;
         this.state = state;
@@ -45,22 +46,22 @@ public final class NavigationRunnable implements F_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 {
-                    G_2 navigator = (DialogNavigator) this.state;
-                    K1.h_2 entry = (K1.h_2) this.qualifier;
-                    navigator.b().b(entry);
-                    ((c0.p_2) this.key).remove(entry);
+                    Navigator navigator = (DialogNavigator) this.state;
+                    NavBackStackEntry entry = (NavBackStackEntry) this.qualifier;
+                    navigator.getState().markTransitionComplete(entry);
+                    ((SnapshotStateList) this.key).remove(entry);
                     return;
                 }
             case 1:
-                ((LifecycleOwner) this.state).getLifecycle().removeObserver((K1.j) this.qualifier);
+                ((LifecycleOwner) this.state).getLifecycle().removeObserver((androidx.lifecycle.LifecycleObserver) this.qualifier);
                 ((OverlayController) this.key).removeOverlay();
                 return;
             case 2:
-                ((LifecycleOwner) this.state).getLifecycle().removeObserver((K1.j) this.qualifier);
+                ((LifecycleOwner) this.state).getLifecycle().removeObserver((androidx.lifecycle.LifecycleObserver) this.qualifier);
                 WidgetController.INSTANCE.setWidgetEnabled((Context) this.key, false);
                 return;
             case 3:
@@ -71,7 +72,7 @@ public final class NavigationRunnable implements F_2 {
                     // Only flagged entries write back. An empty saved map removes the key rather
                     // than storing an empty map.
                     if (entry.b) {
-                        Map saved = entry.c.a();
+                        Map saved = entry.c.performSave();
                         boolean empty = saved.isEmpty();
                         Object entryKey = entry.a;
                         if (empty) {
@@ -86,7 +87,7 @@ public final class NavigationRunnable implements F_2 {
                 }
             default:
                 {
-                    c0.p_2 entrySet = (c0.p_2) this.key;
+                    SnapshotStateList entrySet = (SnapshotStateList) this.key;
                     Object state = this.state;
                     entrySet.remove(state);
                     ((s.k_2) this.qualifier).d.g(state);

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import S.F_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * Holds a single position, set at construction and read by a().
+ * Holds a single position, set at construction and read by dispose().
  */
-public final class PendingActionRunnable implements F_2 {
+public final class PendingActionRunnable implements DisposableEffectResult {
     public final int position;
 
     public PendingActionRunnable(int position) {
@@ -19,7 +19,7 @@ public final class PendingActionRunnable implements F_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         int position = this.position;
     }
 }

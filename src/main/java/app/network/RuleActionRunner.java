@@ -1,13 +1,14 @@
 package app.network;
 
-import app.overlay.context.CoroutineLauncher;
-
 import com.solmeto.app.data.local.entity.RuleEntity;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Deferred call that launches one of three rule-action blocks in the engine scope, passing the
@@ -36,17 +37,17 @@ public final class RuleActionRunner implements Function0 {
       switch (this.kind) {
          case 0: {
             RunActionsBlock block = new RunActionsBlock(this.this$0, this.$rule, this.$actions, this.$evalTag, null);
-            CoroutineLauncher.launch(this.this$0.scope, null, null, block, 3);
+            BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
          case 1: {
             RunActionsAltBlock block = new RunActionsAltBlock(this.this$0, this.$rule, this.$actions, this.$evalTag, null);
-            CoroutineLauncher.launch(this.this$0.scope, null, null, block, 3);
+            BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
          default: {
             RunActionsFallbackBlock block = new RunActionsFallbackBlock(this.this$0, this.$rule, this.$actions, this.$evalTag, null);
-            CoroutineLauncher.launch(this.this$0.scope, null, null, block, 3);
+            BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
       }

@@ -1,11 +1,12 @@
 package app.network;
 
-import app.overlay.context.CoroutineLauncher;
-
 import com.solmeto.app.data.local.entity.RuleEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Deferred call that launches a timed block in the engine scope with the rule, its delay and timer
@@ -33,12 +34,12 @@ public final class RuleTimerAction implements Function0 {
       switch (this.kind) {
          case 0: {
             TimedActionsBlock block = new TimedActionsBlock(this.this$0, this.$rule, this.$delayMs, this.$timerKey, null);
-            CoroutineLauncher.launch(this.this$0.scope, null, null, block, 3);
+            BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
          default: {
             TimedActionsAltBlock block = new TimedActionsAltBlock(this.this$0, this.$rule, this.$delayMs, this.$timerKey, null);
-            CoroutineLauncher.launch(this.this$0.scope, null, null, block, 3);
+            BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
       }

@@ -12,7 +12,7 @@ internal class SteeringKeyCollector(private val engine: AutomationEngine) : Flow
 
     val arrayList = ArrayList<RuleEntity>()
     for (item in value) {
-      if ((item as RuleEntity).enabled) {
+      if ((item as RuleEntity).isEnabled) {
         arrayList.add(item)
       }
     }

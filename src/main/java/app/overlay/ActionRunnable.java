@@ -1,10 +1,10 @@
 package app.overlay;
 
 import app.ui.actions.OverlayTask;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-import i3.o_2;
-
-public final class ActionRunnable implements w3.a_2 {
+public final class ActionRunnable implements Function0 {
     public final int kind;
     public final OverlayTask action;
 
@@ -20,10 +20,10 @@ public final class ActionRunnable implements w3.a_2 {
         switch (this.kind) {
             case 0:
                 this.action.invoke();
-                return o_2.a;
+                return Unit.INSTANCE;
             default:
                 this.action.invoke();
-                return o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

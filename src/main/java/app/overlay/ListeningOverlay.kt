@@ -1,6 +1,6 @@
 package app.overlay
 
-import Q0.k_2
+import androidx.compose.ui.text.font.FontWeight
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
@@ -97,7 +97,7 @@ internal object ListeningOverlay {
                 text = label,
                 color = barColor,
                 fontSize = 13.sp,
-                fontWeight = k_2.k,
+                fontWeight = FontWeight.Bold,
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(

@@ -1,6 +1,6 @@
 package app.overlay;
 
-import D0.t0_2;
+import androidx.compose.ui.platform.ComposeView;
 
 import android.view.WindowManager;
 
@@ -8,10 +8,10 @@ import com.solmeto.app.data.local.dao.DaoUtilsKt;
 
 public final class ListeningOverlayHandle implements OverlayHandle {
     public final WindowManager windowManager;
-    public final t0_2 overlayView;
+    public final ComposeView overlayView;
     public final OverlayLifecycle lifecycleOwner;
 
-    public ListeningOverlayHandle(WindowManager windowManager, t0_2 overlayComposeView, OverlayLifecycle overlayLifecycle) {
+    public ListeningOverlayHandle(WindowManager windowManager, ComposeView overlayComposeView, OverlayLifecycle overlayLifecycle) {
         this.windowManager = windowManager;
         this.overlayView = overlayComposeView;
         this.lifecycleOwner = overlayLifecycle;

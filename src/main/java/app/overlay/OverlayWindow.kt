@@ -1,6 +1,6 @@
 package app.overlay
 
-import D0.D0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Handler
@@ -24,7 +24,7 @@ internal fun showOverlayWindow(context: Context, coord: String, claudeMessage: S
     overlayLifecycle.resume()
 
     val pillComposeView = ComposeView(context).apply {
-        setViewCompositionStrategy(D0_2.g)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // The view is not inside an activity, so it needs this owner set by hand.
         setViewTreeLifecycleOwner(overlayLifecycle)
         setViewTreeSavedStateRegistryOwner(overlayLifecycle)

@@ -1,30 +1,25 @@
 package app.overlay;
 
-import F3.z_2;
-
-import W0.r_2;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.util.Log;
-
-import i3.o_2;
-
-import n3.c_2;
-
-import p3.i_2;
-
-import w3.d_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows an overlay window with title and text. The result is Boolean true on success and false if
  * it threw.
  */
-public final class ShowNotificationJob extends i_2 implements d_2 {
+public final class ShowNotificationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String title;
     public final String text;
 
-    public ShowNotificationJob(Context context, String str, String str2, c_2 continuation) {
+    public ShowNotificationJob(Context context, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.title = str;
@@ -32,7 +27,7 @@ public final class ShowNotificationJob extends i_2 implements d_2 {
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.title;
         String str2 = this.text;
         return new ShowNotificationJob(this.context, str, str2, continuation);
@@ -41,13 +36,13 @@ public final class ShowNotificationJob extends i_2 implements d_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the other jobs, this returns k's Boolean instead of Unit.
-        return ((ShowNotificationJob) h((z_2) obj, (c_2) obj2)).k(o_2.a);
+        return ((ShowNotificationJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         boolean z;
-        r_2.V(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             OverlayWindowKt.showOverlayWindow(this.context, this.title, this.text);
             z = true;

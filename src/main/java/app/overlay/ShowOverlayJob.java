@@ -1,50 +1,45 @@
 package app.overlay;
 
-import F3.z_2;
-
-import W0.r_2;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.util.Log;
-
-import i3.o_2;
-
-import n3.c_2;
-
-import p3.i_2;
-
-import w3.d_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the listening overlay at most once. While a handle is stored in
  * ListeningOverlay.overlayView, a run does nothing.
  */
-public final class ShowOverlayJob extends i_2 implements d_2 {
+public final class ShowOverlayJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final Context context;
 
-    public ShowOverlayJob(String str, Context context, c_2 continuation) {
+    public ShowOverlayJob(String str, Context context, Continuation continuation) {
         super(2, continuation);
         this.text = str;
         this.context = context;
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowOverlayJob(this.text, this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 unit = o_2.a;
-        ((ShowOverlayJob) h((z_2) obj, (c_2) obj2)).k(unit);
+        Unit unit = Unit.INSTANCE;
+        ((ShowOverlayJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object obj) {
-        r_2.V(obj);
-        o_2 unit = o_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Unit unit = Unit.INSTANCE;
         if (ListeningOverlay.overlayView != null) {
             return unit;
         }

@@ -2,10 +2,9 @@ package app.places
 
 import android.content.Context
 import android.location.LocationManager
-import S.Z_2
-
+import androidx.compose.runtime.MutableState
 fun loadLastKnownLocation(
-    locationState: Z_2<Pair<Double, Double>?>,
+    locationState: MutableState<Pair<Double, Double>?>,
     context: Context,
 ) {
     // An existing value is never overwritten. Only the first fix found is ever stored.

@@ -1,7 +1,7 @@
 package app.places
 
 import android.content.Context
-import S.G_2
+import androidx.compose.runtime.DisposableEffectScope
 import org.osmdroid.views.MapView
 
 class MapViewCallback(
@@ -14,9 +14,9 @@ class MapViewCallback(
      */
     override fun invoke(arg: Any): Any {
         return when (kind) {
-            0 -> { arg as G_2; mapView.onResume(); MapViewDisposable(0, mapView) }
+            0 -> { arg as DisposableEffectScope; mapView.onResume(); MapViewDisposable(0, mapView) }
             1 -> { arg as Context; mapView }
-            2 -> { arg as G_2; mapView.onResume(); MapViewDisposable(1, mapView) }
+            2 -> { arg as DisposableEffectScope; mapView.onResume(); MapViewDisposable(1, mapView) }
             else -> { arg as Context; mapView }
         }
     }

@@ -1,10 +1,9 @@
 package app.places;
 
-import S.F_2;
-
 import org.osmdroid.views.MapView;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class MapViewDisposable implements F_2 {
+public final class MapViewDisposable implements DisposableEffectResult {
     public final int kind;
     public final MapView mapView;
 
@@ -16,8 +15,8 @@ public final class MapViewDisposable implements F_2 {
     /**
      * Both kinds pause the map and then detach it. kind never changes behaviour.
      */
-    @Override // S.F_2
-    public final void a() {
+    @Override // DisposableEffectResult
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 MapView mapView = this.mapView;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.places
 
 import android.content.Context
@@ -6,13 +8,20 @@ import P.I1_2
 import P.I2_2
 import P.R3_2
 import P.W3_2
-import S.Z_2
-import S.p_2
 import app.ui.actions.ActionLambda
 import app.ui.actions.StateSetterLambda
 import app.ui.theme.AppColors
-import com.solmeto.app.data.local.dao.DaoUtilsKt
+import com.solmeto.app.data.local.dao.bindIntAndValue
 import com.solmeto.app.data.local.entity.PlaceEntity
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 
 /**
  * Content of the place editor card: title, name field, map preview, coordinate and
@@ -21,16 +30,16 @@ import com.solmeto.app.data.local.entity.PlaceEntity
 class PlaceEditorCard(
     val place: PlaceEntity?,
     val readOnly: Boolean,
-    val nameState: Z_2<String>,
+    val nameState: MutableState<String>,
     val colors: R3_2,
     val latitude: Double,
     val longitude: Double,
     val radiusMeters: Int,
     val title: String,
-    val latitudeState: Z_2<String>,
-    val longitudeState: Z_2<String>,
+    val latitudeState: MutableState<String>,
+    val longitudeState: MutableState<String>,
     val radiusReadOnly: Boolean,
-    val radiusState: Z_2<String>,
+    val radiusState: MutableState<String>,
     val latitudeReadOnly: Boolean,
     val longitudeReadOnly: Boolean,
     val saveAction: Function0<Unit>,
@@ -39,63 +48,64 @@ class PlaceEditorCard(
     val onSave: (Long?, String, Double, Double, Int) -> Unit,
     val latitudeValue: Double?,
     val longitudeValue: Double?,
-) : Function3<z.t_2, p_2, Int, Unit> {
+) : Function3<z.t_2, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         scope: z.t_2,
-        composer: p_2,
+        composer: Composer,
         changed: Int,
     ) {
-        // The content is emitted unless the masked changed bits equal 16 and composer.D() returns
-        // true. In that case only composer.R() runs.
-        if ((changed and 0x11) != 16 || !composer.D()) {
-            val modifier = e0.n_2.a
+        // The content is emitted unless the masked changed bits equal 16 and composer.skipping
+        // returns true. In that case only composer.skipToGroupEnd() runs.
+        if ((changed and 0x11) != 16 || !composer.skipping) {
+            val modifier = Modifier
             val cardPadding = androidx.compose.foundation.layout.b_2.i(modifier, 16f)
             val rowPolicy = z.r_2.a(
                 z.k_2.c,
-                e0.b_2.r,
+                Alignment.Start,
                 composer,
                 0
             )
-            val hash = composer.P
-            val ctx = composer.n()
-            val paddedModifier = e0.a_2.d(composer, cardPadding)
-            val applier = C0.i_2.b
-            // Each node below repeats the same order: b0, then m or k0, then measure policy,
-            // context, composite hash and modifier. Each node is closed later by composer.q(true).
-            composer.b0()
-            if (composer.O) composer.m(applier) else composer.k0()
-            val setMeasurePolicy = C0.i_2.e
-            S.d_2.W(composer, rowPolicy, setMeasurePolicy)
-            val setCompositionContext = C0.i_2.d
-            S.d_2.W(composer, ctx, setCompositionContext)
-            val setCompositeHash = C0.i_2.f
-            // The composite hash is written only when composer.O is set or the stored value
+            val hash = composer.compoundKeyHash
+            val ctx = composer.currentCompositionLocalMap
+            val paddedModifier = composer.materialize(cardPadding)
+            val applier = ComposeUiNode.Constructor
+            // Each node below repeats the same order: startReusableNode, then createNode or
+            // useNode, then measure policy, context, composite hash and modifier. Each node is
+            // closed later by composer.endNode().
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(applier) else composer.useNode()
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            val setCompositionContext = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(ctx, setCompositionContext)
+            val setCompositeHash = ComposeUiNode.SetCompositeKeyHash
+            // The composite hash is written only when composer.inserting is set or the stored value
             // differs from hash.
-            if (composer.O || composer.M() != hash) {
-                DaoUtilsKt.updateCompositeHash(
+            if (composer.inserting || composer.rememberedValue() != hash) {
+                bindIntAndValue(
                     hash, composer, hash, setCompositeHash
                 )
             }
-            val setModifier = C0.i_2.c
-            S.d_2.W(
-                composer, paddedModifier, setModifier
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(
+                paddedModifier, setModifier
             )
             val key: String
-            // Both branches open their own key, and the single q(false) after them closes
+            // Both branches open their own key, and the single endReplaceGroup() after them closes
             // whichever one ran.
             if (place == null) {
-                composer.X(-334815028)
+                composer.startReplaceGroup(-334815028)
                 key = M2.t_2.L(2131559160, composer)
             } else {
-                composer.X(-334813171)
+                composer.startReplaceGroup(-334813171)
                 key = M2.t_2.L(2131559159, composer)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             W3_2.b(
                 key, null, AppColors.title,
                 W2.j.u(16),
-                null, Q0.k_2.k, null, 0L, null, null, 0L, 0, false, 0,
+                null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0,
                 0, null, null, composer, 199680, 0, 131026
             )
             z.c_2.a(
@@ -107,60 +117,60 @@ class PlaceEditorCard(
             )
             val rowPolicy1 = z.r_2.a(
                 z.k_2.h(8f),
-                e0.b_2.r,
+                Alignment.Start,
                 composer,
                 6
             )
-            val hash2 = composer.P
-            val ctx1 = composer.n()
-            val paddedModifier1 = e0.a_2.d(composer, modifier)
-            composer.b0()
-            if (composer.O) composer.m(applier) else composer.k0()
-            S.d_2.W(
-                composer, rowPolicy1, setMeasurePolicy
+            val hash2 = composer.compoundKeyHash
+            val ctx1 = composer.currentCompositionLocalMap
+            val paddedModifier1 = composer.materialize(modifier)
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(applier) else composer.useNode()
+            Updater<ComposeUiNode>(composer).set(
+                rowPolicy1, setMeasurePolicy
             )
-            S.d_2.W(
-                composer, ctx1, setCompositionContext
+            Updater<ComposeUiNode>(composer).set(
+                ctx1, setCompositionContext
             )
-            if (composer.O || composer.M() != hash2) {
-                DaoUtilsKt.updateCompositeHash(
+            if (composer.inserting || composer.rememberedValue() != hash2) {
+                bindIntAndValue(
                     hash2, composer, hash2, setCompositeHash
                 )
             }
-            S.d_2.W(
-                composer, paddedModifier1, setModifier
+            Updater<ComposeUiNode>(composer).set(
+                paddedModifier1, setModifier
             )
             val value = nameState.value
             val nameError =
                 nameState.value.length > 0 && !readOnly
             val shape = F.e_2.a(8f)
-            composer.X(-1959995619)
+            composer.startReplaceGroup(-1959995619)
             // Each setter is cached in the composer. It is rebuilt only when its state object
-            // changes or when the slot still holds the S.l_2.a marker.
-            val nameChanged = composer.g(nameState)
-            var nameSetter = composer.M()
-            val empty = S.l_2.a
+            // changes or when the slot still holds the Composer.Empty marker.
+            val nameChanged = composer.changed(nameState)
+            var nameSetter = composer.rememberedValue()
+            val empty = Composer.Empty
             if (nameChanged || nameSetter === empty) {
                 nameSetter = StateSetterLambda(
                     nameState,
                     16
                 )
-                composer.h0(nameSetter)
+                composer.updateRememberedValue(nameSetter)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             I2_2.b(
                 value, nameSetter as Function1<String?, Unit?>, null, false, false,
                 null, CommandNameFormatter.nameLabel, null, null, null, null, null,
                 null, nameError, null, null, null, true, 0, 0, null, shape, colors,
                 composer, 1572864, 12582912, 0, 1957820
             )
-            composer.X(-1959974288)
-            val latitudeChanged = composer.g(latitudeState)
-            // Non-short-circuit or makes every composer.g call run on each pass, so the calls
+            composer.startReplaceGroup(-1959974288)
+            val latitudeChanged = composer.changed(latitudeState)
+            // Non-short-circuit or makes every composer.changed call run on each pass, so the calls
             // happen in the same sequence every time.
             val coordinatesChanged =
-                latitudeChanged or composer.g(longitudeState)
-            var onMapTap = composer.M()
+                latitudeChanged or composer.changed(longitudeState)
+            var onMapTap = composer.rememberedValue()
             if (coordinatesChanged || onMapTap === empty) {
                 // A tap on the map writes the tapped coordinates into the latitude and longitude
                 // text states.
@@ -168,16 +178,13 @@ class PlaceEditorCard(
                     latitudeState,
                     longitudeState
                 )
-                composer.h0(onMapTap)
+                composer.updateRememberedValue(onMapTap)
             }
-            composer.q(false)
-            val mapModifier = W0.r_2.n(
-                androidx.compose.foundation.layout.c_2.h(
-                    androidx.compose.foundation.layout.c_2.f(modifier, 1.0f),
-                    200f
-                ),
-                F.e_2.a(8f)
-            )
+            composer.endReplaceGroup()
+            val mapModifier = androidx.compose.foundation.layout.c_2.h(
+                androidx.compose.foundation.layout.c_2.f(modifier, 1.0f),
+                200f
+            ).clip(F.e_2.a(8f))
             ViewModelComponentBuilderImpl
                 .mapPicker(
                     latitude,
@@ -191,28 +198,28 @@ class PlaceEditorCard(
                 )
             val fieldsRowPolicy = z.Q_2.a(
                 z.k_2.h(8f),
-                e0.b_2.o,
+                Alignment.Top,
                 composer,
                 6
             )
-            val hash3 = composer.P
-            val ctx2 = composer.n()
-            val fieldsRowModifier = e0.a_2.d(composer, modifier)
-            composer.b0()
-            if (composer.O) composer.m(applier) else composer.k0()
-            S.d_2.W(
-                composer, fieldsRowPolicy, setMeasurePolicy
+            val hash3 = composer.compoundKeyHash
+            val ctx2 = composer.currentCompositionLocalMap
+            val fieldsRowModifier = composer.materialize(modifier)
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(applier) else composer.useNode()
+            Updater<ComposeUiNode>(composer).set(
+                fieldsRowPolicy, setMeasurePolicy
             )
-            S.d_2.W(
-                composer, ctx2, setCompositionContext
+            Updater<ComposeUiNode>(composer).set(
+                ctx2, setCompositionContext
             )
-            if (composer.O || composer.M() != hash3) {
-                DaoUtilsKt.updateCompositeHash(
+            if (composer.inserting || composer.rememberedValue() != hash3) {
+                bindIntAndValue(
                     hash3, composer, hash3, setCompositeHash
                 )
             }
-            S.d_2.W(
-                composer, fieldsRowModifier, setModifier
+            Updater<ComposeUiNode>(composer).set(
+                fieldsRowModifier, setModifier
             )
             val weightScope = z.T_2.a
             val latitudeText = latitudeState.value
@@ -225,17 +232,17 @@ class PlaceEditorCard(
             val latitudeModifier = z.T_2.a(
                 weightScope, modifier, 1.0f
             )
-            composer.X(-552148858)
-            val latitudeFieldChanged = composer.g(latitudeState)
-            var latitudeSetter = composer.M()
+            composer.startReplaceGroup(-552148858)
+            val latitudeFieldChanged = composer.changed(latitudeState)
+            var latitudeSetter = composer.rememberedValue()
             if (latitudeFieldChanged || latitudeSetter === empty) {
                 latitudeSetter = StateSetterLambda(
                     latitudeState,
                     17
                 )
-                composer.h0(latitudeSetter)
+                composer.updateRememberedValue(latitudeSetter)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             I2_2.b(
                 latitudeText, latitudeSetter as Function1<String?, Unit?>, latitudeModifier, false, false,
                 null, CommandNameFormatter.latitudeLabel, null, null, null, null, null,
@@ -250,42 +257,42 @@ class PlaceEditorCard(
             val longitudeModifier = z.T_2.a(
                 weightScope, modifier, 1.0f
             )
-            composer.X(-552127738)
-            val longitudeFieldChanged = composer.g(longitudeState)
-            var longitudeSetter = composer.M()
+            composer.startReplaceGroup(-552127738)
+            val longitudeFieldChanged = composer.changed(longitudeState)
+            var longitudeSetter = composer.rememberedValue()
             if (longitudeFieldChanged || longitudeSetter === empty) {
                 longitudeSetter = StateSetterLambda(
                     longitudeState,
                     18
                 )
-                composer.h0(longitudeSetter)
+                composer.updateRememberedValue(longitudeSetter)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             I2_2.b(
                 longitudeText, longitudeSetter as Function1<String?, Unit?>, longitudeModifier, false, false,
                 null, CommandNameFormatter.longitudeLabel, null, null, null, null, null,
                 null, longitudeError, null, longitudeOptions, null, true, 0, 0, null, longitudeShape, colors,
                 composer, 1572864, 12779520, 0, 1925048
             )
-            // Closes the latitude and longitude row. The q(true) after the radius field then
+            // Closes the latitude and longitude row. The endNode() after the radius field then
             // closes the row opened before the name field.
-            composer.q(true)
+            composer.endNode()
             val radiusText = radiusState.value
             val radiusError =
                 radiusState.value.length > 0 && !radiusReadOnly
             val radiusOptions = a0_2(null, 3, 0, 123)
             val radiusShape = F.e_2.a(8f)
-            composer.X(-1959910326)
-            val radiusChanged = composer.g(radiusState)
-            var radiusSetter = composer.M()
+            composer.startReplaceGroup(-1959910326)
+            val radiusChanged = composer.changed(radiusState)
+            var radiusSetter = composer.rememberedValue()
             if (radiusChanged || radiusSetter === empty) {
                 radiusSetter = StateSetterLambda(
                     radiusState,
                     19
                 )
-                composer.h0(radiusSetter)
+                composer.updateRememberedValue(radiusSetter)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             I2_2.b(
                 radiusText, radiusSetter as Function1<String?, Unit?>, null, false, false,
                 null, CommandNameFormatter.radiusLabel, null, null, null, null, null,
@@ -293,7 +300,7 @@ class PlaceEditorCard(
                 composer, 1572864, 12779520,
                 0, 1925052
             )
-            composer.q(true)
+            composer.endNode()
             z.c_2.a(
                 composer,
                 androidx.compose.foundation.layout.c_2.h(
@@ -309,29 +316,29 @@ class PlaceEditorCard(
             )
             val buttonRowPolicy = z.Q_2.a(
                 z.k_2.b,
-                e0.b_2.o,
+                Alignment.Top,
                 composer,
                 6
             )
-            val hash4 = composer.P
-            val ctx3 = composer.n()
-            val buttonRowMaterialized = e0.a_2.d(composer, buttonRowModifier)
-            composer.b0()
-            if (composer.O) composer.m(applier) else composer.k0()
+            val hash4 = composer.compoundKeyHash
+            val ctx3 = composer.currentCompositionLocalMap
+            val buttonRowMaterialized = composer.materialize(buttonRowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) composer.createNode(applier) else composer.useNode()
 
-            S.d_2.W(
-                composer, buttonRowPolicy, setMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(
+                buttonRowPolicy, setMeasurePolicy
             )
-            S.d_2.W(
-                composer, ctx3, setCompositionContext
+            Updater<ComposeUiNode>(composer).set(
+                ctx3, setCompositionContext
             )
-            if (composer.O || composer.M() != hash4) {
-                DaoUtilsKt.updateCompositeHash(
+            if (composer.inserting || composer.rememberedValue() != hash4) {
+                bindIntAndValue(
                     hash4, composer, hash4, setCompositeHash
                 )
             }
-            S.d_2.W(
-                composer, buttonRowMaterialized, setModifier
+            Updater<ComposeUiNode>(composer).set(
+                buttonRowMaterialized, setModifier
             )
             val firstButtonLabel = CommandNameFormatter.firstButtonLabel
             // This button runs the saveAction passed in, not the PlaceSaveAction built below.
@@ -346,18 +353,18 @@ class PlaceEditorCard(
                     8f
                 )
             )
-            composer.X(-1959877246)
+            composer.startReplaceGroup(-1959877246)
             val saveChanged =
-                composer.h(valid) or composer.g(radiusState)
+                composer.changed(valid) or composer.changed(radiusState)
             // Every value captured by PlaceSaveAction is checked, so the cached handler never
             // keeps a stale valid flag, place, callback or coordinates.
             val inputsChanged =
-                saveChanged or composer.i(context) or composer.g(onSave) or composer.g(
+                saveChanged or composer.changedInstance(context) or composer.changed(onSave) or composer.changed(
                     place
-                ) or composer.g(nameState) or composer.g(latitudeValue) or composer.g(
+                ) or composer.changed(nameState) or composer.changed(latitudeValue) or composer.changed(
                     longitudeValue
                 )
-            var saveHandler = composer.M()
+            var saveHandler = composer.rememberedValue()
             if (inputsChanged || saveHandler === empty) {
                 // radiusState fills PlaceSaveAction's nameState slot and nameState fills its
                 // labelState slot. As a result, the radius text is what gets parsed and the name
@@ -372,9 +379,9 @@ class PlaceEditorCard(
                     radiusState,
                     nameState
                 )
-                composer.h0(saveHandler)
+                composer.updateRememberedValue(saveHandler)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             // The button is enabled only when valid is true, and PlaceSaveAction also returns
             // early when valid is false.
             I1_2.h(
@@ -387,10 +394,10 @@ class PlaceEditorCard(
                 composer, 805306368, 506
             )
             // These two calls close the button row and then the outer node opened at the top.
-            composer.q(true)
-            composer.q(true)
+            composer.endNode()
+            composer.endNode()
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -2,17 +2,16 @@ package app.places;
 
 import P.W3_2;
 
-import S.p_2;
-
 import app.split.DashboardUiKt;
-
-import i3.o_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Four content lambdas that differ only in the string resource they pass to W3_2.b. index selects
  * which one.
  */
-public final class PlaceIconLambda implements w3.d_2 {
+public final class PlaceIconLambda implements Function2 {
     public static final PlaceIconLambda ICON_0 = new PlaceIconLambda(0);
     public static final PlaceIconLambda ICON_1 = new PlaceIconLambda(1);
     public static final PlaceIconLambda ICON_2 = new PlaceIconLambda(2);
@@ -27,46 +26,46 @@ public final class PlaceIconLambda implements w3.d_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0: {
-                p_2 composer = (p_2) obj;
-                // The content is skipped through composer.R() only when the low two bits of the
-                // second argument equal 2 and composer.D() is true. Flags 6 skip, because 6 & 3 =
-                // 2. Flags 7 draw.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                Composer composer = (Composer) obj;
+                // The content is skipped through composer.skipToGroupEnd() only when the low two
+                // bits of the second argument equal 2 and composer.getSkipping() is true. Flags 6
+                // skip, because 6 & 3 = 2. Flags 7 draw.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     W3_2.b(DashboardUiKt.stringResourceImpl(2131559164, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 // Same skip rule as case 0. Only the resource differs.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     W3_2.b(DashboardUiKt.stringResourceImpl(2131559162, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 // Same skip rule as case 0. Only the resource differs.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     W3_2.b(DashboardUiKt.stringResourceImpl(2131559163, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 // Same skip rule as case 0. Only the resource differs.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     W3_2.b(DashboardUiKt.stringResourceImpl(2131559165, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

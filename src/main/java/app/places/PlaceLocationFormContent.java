@@ -1,25 +1,24 @@
 package app.places;
 
-import S.d_2;
-import S.p_2;
-
-import e0.q_2;
-
-import i3.o_2;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls MapPreview again with the captured arguments and the composer it receives.
  */
-public final class PlaceLocationFormContent implements w3.d_2 {
+public final class PlaceLocationFormContent implements Function2 {
     public final double latitude;
     public final double longitude;
     public final int zoom;
     public final String label;
-    public final w3.d_2 content;
-    public final q_2 modifier;
+    public final Function2 content;
+    public final Modifier modifier;
     public final int flags;
 
-    public PlaceLocationFormContent(double d, double d2, int i, String str, w3.d_2 content, q_2 modifier, int i2) {
+    public PlaceLocationFormContent(double d, double d2, int i, String str, Function2 content, Modifier modifier, int i2) {
         this.latitude = d;
         this.longitude = d2;
         this.zoom = i;
@@ -31,11 +30,11 @@ public final class PlaceLocationFormContent implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The low bit is set before the d_2.a0 call. Flags 6 become 7.
-        int a0 = d_2.a0(this.flags | 1);
+        // The low bit is set before the updateChangedFlags call. Flags 6 become 7.
+        int a0 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         PlacePickerKt.MapPreview(this.latitude, this.longitude, this.zoom, this.label, this.content, this.modifier, composer, a0);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.places
 
 import P.A2_2
@@ -15,105 +17,110 @@ import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 import theme.AppColors
 import app.settings.MiscUtils
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 fun PlaceEditor(
     entity: PlaceEntity?,
     provider: String?,
     onDismiss: () -> Unit,
     onSave: (String, Double, Double, Int) -> Unit,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int
 ) {
-    composer.Z(1951052096)
+    composer.startRestartGroup(1951052096)
     // Change flags of the arguments, two bits per parameter
-    var dirty = if ((changed and 6) == 0) (if (composer.g(entity)) 4 else 2) or changed else changed
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(entity)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(provider)) 32 else 16)
+        dirty = dirty or (if (composer.changed(provider)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.i(onDismiss)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 256 else 128)
     }
-    val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onSave)) 2048 else 1024) else dirty
+    val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onSave)) 2048 else 1024) else dirty
     // This is true only when entity, provider, onDismiss and onSave all took their "2, 16, 128,
     // 1024" branches above and bit 0 of the flags is clear.
-    if ((dirty2 and 0x493) == 1170 && composer.D()) {
-        composer.R()
+    if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // This is true when the entity flag took the 4 branch. It forces every field initializer
         // below to be rebuilt from the new entity.
         val entityChanged = (dirty2 and 0xe) == 4
-        val empty = S.l_2.a
+        val empty = Composer.Empty
 
         // One saveable text state per form field, seeded from the edited place
-        composer.X(-2137302238)
-        var nameInit = composer.M()
+        composer.startReplaceGroup(-2137302238)
+        var nameInit = composer.rememberedValue()
         if (entityChanged || nameInit === empty) {
             nameInit = PlaceFieldInitializer(entity, 0)
-            composer.h0(nameInit)
+            composer.updateRememberedValue(nameInit)
         }
-        composer.q(false)
-        val nameState = W2.v_2.T(arrayOf<Any>(), null, null, nameInit as () -> Any?, composer, 0, 6) as S.Z_2
+        composer.endReplaceGroup()
+        val nameState = W2.v_2.T(arrayOf<Any>(), null, null, nameInit as () -> Any?, composer, 0, 6) as MutableState<Any?>
 
-        composer.X(-2137299774)
-        var latInit = composer.M()
+        composer.startReplaceGroup(-2137299774)
+        var latInit = composer.rememberedValue()
         if (entityChanged || latInit === empty) {
             latInit = PlaceFieldInitializer(entity, 1)
-            composer.h0(latInit)
+            composer.updateRememberedValue(latInit)
         }
-        composer.q(false)
-        val latState = W2.v_2.T(arrayOf<Any>(), null, null, latInit as () -> Any?, composer, 0, 6) as S.Z_2
+        composer.endReplaceGroup()
+        val latState = W2.v_2.T(arrayOf<Any>(), null, null, latInit as () -> Any?, composer, 0, 6) as MutableState<Any?>
 
-        composer.X(-2137296318)
-        var lngInit = composer.M()
+        composer.startReplaceGroup(-2137296318)
+        var lngInit = composer.rememberedValue()
         if (entityChanged || lngInit === empty) {
             lngInit = PlaceFieldInitializer(entity, 2)
-            composer.h0(lngInit)
+            composer.updateRememberedValue(lngInit)
         }
-        composer.q(false)
-        val lngState = W2.v_2.T(arrayOf<Any>(), null, null, lngInit as () -> Any?, composer, 0, 6) as S.Z_2
+        composer.endReplaceGroup()
+        val lngState = W2.v_2.T(arrayOf<Any>(), null, null, lngInit as () -> Any?, composer, 0, 6) as MutableState<Any?>
 
-        composer.X(-2137292781)
-        var radiusInit = composer.M()
+        composer.startReplaceGroup(-2137292781)
+        var radiusInit = composer.rememberedValue()
         if (entityChanged || radiusInit === empty) {
             radiusInit = PlaceFieldInitializer(entity, 3)
-            composer.h0(radiusInit)
+            composer.updateRememberedValue(radiusInit)
         }
-        composer.q(false)
-        val radiusState = W2.v_2.T(arrayOf<Any>(), null, null, radiusInit as () -> Any?, composer, 0, 6) as S.Z_2
+        composer.endReplaceGroup()
+        val radiusState = W2.v_2.T(arrayOf<Any>(), null, null, radiusInit as () -> Any?, composer, 0, 6) as MutableState<Any?>
 
         val locationState = a.a_2.r(TrackingService.lastLocation, composer)
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
 
-        composer.X(-2137281709)
-        var currentInit = composer.M()
+        composer.startReplaceGroup(-2137281709)
+        var currentInit = composer.rememberedValue()
         // Unlike the four field states, this state has no entity check, so a position found
         // earlier survives switching to another place. It starts as null.
         if (currentInit === empty) {
-            currentInit = S.d_2.N(null, S.T_2.k)
-            composer.h0(currentInit)
+            currentInit = mutableStateOf(null, structuralEqualityPolicy())
+            composer.updateRememberedValue(currentInit)
         }
-        val currentState = currentInit as S.Z_2
-        composer.q(false)
+        val currentState = currentInit as MutableState<Any?>
+        composer.endReplaceGroup()
 
         val location = locationState.value as Location?
-        composer.X(-2137277164)
-        val locationChanged = composer.g(locationState)
-        var locationEffect = composer.M()
+        composer.startReplaceGroup(-2137277164)
+        val locationChanged = composer.changed(locationState)
+        var locationEffect = composer.rememberedValue()
         if (locationChanged || locationEffect === empty) {
             locationEffect = LocationEffect(locationState, currentState, null)
-            composer.h0(locationEffect)
+            composer.updateRememberedValue(locationEffect)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, location, locationEffect as suspend CoroutineScope.() -> Unit)
 
-        composer.X(-2137270909)
-        val contextChanged = composer.i(context)
-        var initialLocationEffect = composer.M()
+        composer.startReplaceGroup(-2137270909)
+        val contextChanged = composer.changedInstance(context)
+        var initialLocationEffect = composer.rememberedValue()
         if (contextChanged || initialLocationEffect === empty) {
             initialLocationEffect = InitialLocationEffect(currentState, context, null)
-            composer.h0(initialLocationEffect)
+            composer.updateRememberedValue(initialLocationEffect)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, Unit, initialLocationEffect as suspend CoroutineScope.() -> Unit)
 
         val current = currentState.value as Pair<Double, Double>?
@@ -122,14 +129,14 @@ fun PlaceEditor(
         val defaultLat = if (current != null) current.first else if (isAmap) 22.5431 else 55.7539
         val defaultLng = if (current != null) current.second else if (isAmap) 114.0579 else 37.6208
 
-        composer.X(-2137239901)
-        val fillChanged = ((dirty2 and 0xe) == 4) or composer.g(latState) or composer.g(lngState) or composer.g(current)
-        var fillEffect = composer.M()
+        composer.startReplaceGroup(-2137239901)
+        val fillChanged = ((dirty2 and 0xe) == 4) or composer.changed(latState) or composer.changed(lngState) or composer.changed(current)
+        var fillEffect = composer.rememberedValue()
         if (fillChanged || fillEffect === empty) {
             fillEffect = CoordinateFillEffect(entity, current, latState, lngState, null)
-            composer.h0(fillEffect)
+            composer.updateRememberedValue(fillEffect)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, current, fillEffect as suspend CoroutineScope.() -> Unit)
 
         // The name is trimmed before checking. It must hold 1 to 40 characters, so whitespace-only
@@ -158,7 +165,7 @@ fun PlaceEditor(
             AppColors.Cursor, 0L, 0L, AppColors.Accent, AppColors.TextSecondary, 0L, composer, 2122311420
         )
         M.a(
-            onDismiss, b1.o_2(5),
+            onDismiss, androidx.compose.ui.window.DialogProperties(true, false, true),
             a0.g_2.b(
                 -2083664169,
                 PlaceEditorContent(
@@ -171,9 +178,9 @@ fun PlaceEditor(
             composer, ((dirty2 shr 6) and 0xe) or 0x1b0
         )
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = MultiActionLambda(entity, provider, onDismiss, onSave, changed, 7)
+        scope.updateScope(MultiActionLambda(entity, provider, onDismiss, onSave, changed, 7))
     }
 }
 
@@ -183,32 +190,32 @@ fun MapPreview(
     radiusMeters: Int,
     provider: String?,
     onTap: (Double, Double) -> Unit,
-    modifier: e0.q_2,
-    composer: S.p_2,
+    modifier: Modifier,
+    composer: Composer,
     changed: Int
 ) {
-    composer.Z(-1124450727)
+    composer.startRestartGroup(-1124450727)
     // Change flags of the arguments, two bits per parameter
-    var dirty = if ((changed and 6) == 0) (if (composer.c(initialLat)) 4 else 2) or changed else changed
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(initialLat)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.c(initialLng)) 32 else 16)
+        dirty = dirty or (if (composer.changed(initialLng)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.e(radiusMeters)) 256 else 128)
+        dirty = dirty or (if (composer.changed(radiusMeters)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.g(provider)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(provider)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onTap)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onTap)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.g(modifier)) 131072 else 65536)
+        dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
     }
-    if ((0x12493 and dirty) == 74898 && composer.D()) {
-        composer.R()
+    if ((0x12493 and dirty) == 74898 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val isAmap = provider == "amap"
         val point: Pair<Double, Double>
         if (isAmap) {
@@ -222,12 +229,12 @@ fun MapPreview(
         val lng = point.second
 
         // The map view is rebuilt whenever the provider changes
-        composer.X(-1396460418)
+        composer.startReplaceGroup(-1396460418)
         // This is true when the provider flag took the 2048 branch. A new MapView is then built
         // with the matching tile source.
         val providerChanged = (dirty and 0x1c00) == 2048
-        var mapView = composer.M()
-        val empty = S.l_2.a
+        var mapView = composer.rememberedValue()
+        val empty = Composer.Empty
         if (providerChanged || mapView === empty) {
             val view = MapView(context)
             mapView = view
@@ -235,50 +242,50 @@ fun MapPreview(
             view.setMultiTouchControls(true)
             view.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
             view.controller.setZoom(16.0)
-            composer.h0(mapView)
+            composer.updateRememberedValue(mapView)
         }
         val view = mapView as MapView
-        composer.q(false)
+        composer.endReplaceGroup()
 
-        composer.X(-1396446590)
-        val viewChanged = composer.i(view)
-        var disposeEffect = composer.M()
+        composer.startReplaceGroup(-1396446590)
+        val viewChanged = composer.changedInstance(view)
+        var disposeEffect = composer.rememberedValue()
         if (viewChanged || disposeEffect === empty) {
             disposeEffect = MapViewLambda(0, view)
-            composer.h0(disposeEffect)
+            composer.updateRememberedValue(disposeEffect)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.d(view, disposeEffect as Function1<*, *>, composer)
 
-        composer.V(-1396440593, provider)
-        composer.X(-1396440816)
-        val viewChanged2 = composer.i(view)
-        var factory = composer.M()
+        composer.startMovableGroup(-1396440593, provider)
+        composer.startReplaceGroup(-1396440816)
+        val viewChanged2 = composer.changedInstance(view)
+        var factory = composer.rememberedValue()
         if (viewChanged2 || factory === empty) {
             factory = MapViewLambda(1, view)
-            composer.h0(factory)
+            composer.updateRememberedValue(factory)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
 
-        composer.X(-1396437133)
+        composer.startReplaceGroup(-1396437133)
         // The update lambda captures lat, lng, radius, isAmap and onTap. It is rebuilt when any of
         // them changes; the onTap flag is 16384 and the radius flag is 256.
-        val updateChanged = composer.c(lat) or composer.c(lng) or composer.h(isAmap) or
+        val updateChanged = composer.changed(lat) or composer.changed(lng) or composer.changed(isAmap) or
             ((0xe000 and dirty) == 16384) or ((dirty and 0x380) == 256)
-        var update = composer.M()
+        var update = composer.rememberedValue()
         if (updateChanged || update === empty) {
             update = MapUpdateLambda(lat, lng, radiusMeters, isAmap, onTap)
-            composer.h0(update)
+            composer.updateRememberedValue(update)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         androidx.compose.ui.viewinterop.a_2.a(
             factory as Function1<*, *>, modifier, update as Function1<*, *>, composer, (dirty shr 12) and 0x70
         )
-        composer.q(false)
+        composer.endMovableGroup()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = MapPreviewRestart(initialLat, initialLng, radiusMeters, provider, onTap, modifier, changed)
+        scope.updateScope(MapPreviewRestart(initialLat, initialLng, radiusMeters, provider, onTap, modifier, changed))
     }
 }
 

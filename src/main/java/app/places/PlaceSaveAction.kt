@@ -2,7 +2,7 @@ package app.places
 
 import android.content.Context
 import android.widget.Toast
-import S.Z_2
+import androidx.compose.runtime.MutableState
 import com.solmeto.app.data.local.entity.PlaceEntity
 
 class PlaceSaveAction(
@@ -12,8 +12,8 @@ class PlaceSaveAction(
     val place: PlaceEntity?,
     val latitude: Double?,
     val longitude: Double?,
-    val nameState: Z_2<String>,
-    val labelState: Z_2<String>,
+    val nameState: MutableState<String>,
+    val labelState: MutableState<String>,
 ) : Function0<Unit> {
     override fun invoke() {
         if (!valid) return

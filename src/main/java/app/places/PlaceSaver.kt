@@ -6,14 +6,14 @@ suspend fun PlaceSaver(placeId: Long?, viewModel: PlaceViewModel, name: String, 
     // An id of null or 0 inserts a new place. The name is trimmed on both paths.
     if (placeId == null || placeId == 0L) {
         viewModel.placeRepository.placeDao.insert(
-            PlaceEntity(name = name.trim(), latitude = latitude, longitude = longitude, radiusMeters = radius)
+            PlaceEntity(name = name.trim(), lat = latitude, lon = longitude, radiusM = radius)
         )
     } else {
         // If the place no longer exists, nothing is written. Copying keeps the fields that are not
         // edited here.
         val placeEntityById = viewModel.placeRepository.placeDao.getById(placeId) ?: return
         viewModel.placeRepository.placeDao.update(
-            placeEntityById.copy(name = name.trim(), latitude = latitude, longitude = longitude, radiusMeters = radius)
+            placeEntityById.copy(name = name.trim(), lat = latitude, lon = longitude, radiusM = radius)
         )
     }
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.PlaceRepository
-import repository.SettingsRepository
+import app.data.repository.PlaceRepository
+import app.data.repository.SettingsRepository
 
 class PlaceViewModel(
     val placeRepository: PlaceRepository,

@@ -1,16 +1,16 @@
 package app.places
 
 import P.W3_2
-import S.p_2
+import androidx.compose.runtime.Composer
 import app.ui.theme.AppColors
 import z.T_2
 
-object TextButtonContent : Function3<T_2, p_2, Int, Unit> {
+object TextButtonContent : Function3<T_2, Composer, Int, Unit> {
 
-    override fun invoke(scope: T_2, composer: p_2, changed: Int) {
-        // The label is emitted unless the changed bits masked with 0x11 equal 16 and composer.D()
-        // also returns true.
-        if ((changed and 0x11) != 16 || !composer.D()) {
+    override fun invoke(scope: T_2, composer: Composer, changed: Int) {
+        // The label is emitted unless the changed bits masked with 0x11 equal 16 and
+        // composer.skipping also returns true.
+        if ((changed and 0x11) != 16 || !composer.skipping) {
             W3_2.b(
                 M2.t_2.L(2131559266, composer),
                 null, AppColors.buttonLabel,
@@ -19,7 +19,7 @@ object TextButtonContent : Function3<T_2, p_2, Int, Unit> {
                 composer, 0, 0, 131066
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -13,13 +13,18 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ApkInstallCoroutine extends p3.i_2 implements w3.d_2 {
+public final class ApkInstallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HttpClientHolder stateFlow;
     public final Context context;
     public final UpdateInfo update;
 
-    public ApkInstallCoroutine(HttpClientHolder httpClientHolder, Context context, UpdateInfo updateInfo, n3.c_2 continuation) {
+    public ApkInstallCoroutine(HttpClientHolder httpClientHolder, Context context, UpdateInfo updateInfo, Continuation continuation) {
         super(2, continuation);
         this.stateFlow = httpClientHolder;
         this.context = context;
@@ -27,7 +32,7 @@ public final class ApkInstallCoroutine extends p3.i_2 implements w3.d_2 {
     }
 
     @Override
-    public final n3.c_2 h(Object obj, n3.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context context = this.context;
         UpdateInfo updateInfo = this.update;
         return new ApkInstallCoroutine(this.stateFlow, context, updateInfo, continuation);
@@ -35,12 +40,12 @@ public final class ApkInstallCoroutine extends p3.i_2 implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApkInstallCoroutine) h((F3.z_2) obj, (n3.c_2) obj2)).k(i3.o_2.a);
+        return ((ApkInstallCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        W0.r_2.V(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.update.version;
         this.stateFlow.getClass();
         // Looks for Downloads/SolmeTo-<version>.apk; version 1.2 gives SolmeTo-1.2.apk.
@@ -58,7 +63,7 @@ public final class ApkInstallCoroutine extends p3.i_2 implements w3.d_2 {
             intent.addFlags(1);
             context.startActivity(intent);
         }
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -5,19 +5,25 @@ import android.content.Context;
 import com.solmeto.app.service.TrackingService;
 
 import java.io.File;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.io.FilesKt;
 
-public final class CleanupCoroutine extends p3.i_2 implements w3.d_2 {
+public final class CleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final TrackingService trackingService;
 
-    public CleanupCoroutine(TrackingService trackingService, n3.c_2 continuation) {
+    public CleanupCoroutine(TrackingService trackingService, Continuation continuation) {
         super(2, continuation);
         this.trackingService = trackingService;
     }
 
     @Override
-    public final n3.c_2 h(Object scope, n3.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each invocation gets a new instance that keeps its scope.
         CleanupCoroutine cleanup = new CleanupCoroutine(this.trackingService, continuation);
         cleanup.scope = scope;
@@ -26,21 +32,21 @@ public final class CleanupCoroutine extends p3.i_2 implements w3.d_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((CleanupCoroutine) h((F3.z_2) o, (n3.c_2) o2)).k(i3.o_2.a);
+        return ((CleanupCoroutine) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object o) {
-        W0.r_2.V(o);
-        F3.z_2 coroutineScope = (F3.z_2) this.scope;
+    public final Object invokeSuspend(Object o) {
+        kotlin.ResultKt.throwOnFailure(o);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Context context = this.trackingService;
-        // Any Throwable from deleting the "vosk" directory goes to W0.r_2.u instead of
+        // Any Throwable from deleting the "vosk" directory goes to kotlin.ResultKt.createFailure instead of
         // propagating, so the coroutine still returns normally.
         try {
-            u3.h_2.U(new File(context.getFilesDir(), "vosk"));
+            FilesKt.deleteRecursively(new File(context.getFilesDir(), "vosk"));
         } catch (Throwable e) {
-            W0.r_2.u(e);
+            kotlin.ResultKt.createFailure(e);
         }
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,21 @@ package app.service;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 
 public final class DebugLog {
     public static final void appendLog(String tag, String reason, int attempt, ArrayList details, boolean success) {
-        Event event = new Event(System.currentTimeMillis(), tag, reason, attempt, j3.m_2.N0(details), success);
+        Event event = new Event(System.currentTimeMillis(), tag, reason, attempt, CollectionsKt.toList(details), success);
         // appendLog and readLogs share ServiceCheck.lock, so a read never sees a half-updated
         // buffer.
         synchronized (ServiceCheck.lock) {
-            j3.k_2 buffer = ServiceCheck.entries;
+            ArrayDeque buffer = ServiceCheck.entries;
             // Keep only the 16 most recent entries
-            if (buffer.h >= 16) {
-                buffer.m();
+            if (buffer.getSize() >= 16) {
+                buffer.removeFirst();
             }
-            buffer.d(event);
+            buffer.addLast(event);
         }
     }
 
@@ -24,7 +26,7 @@ public final class DebugLog {
     public static List readLogs() {
         List list;
         synchronized (ServiceCheck.lock) {
-            list = j3.m_2.N0(ServiceCheck.entries);
+            list = CollectionsKt.toList(ServiceCheck.entries);
         }
         return list;
     }

@@ -2,11 +2,13 @@ package app.service;
 
 import app.llm.DrivingState;
 import app.tracking.TrackingTick;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of consumeTick across suspensions, with fields standing in for its locals.
  */
-public final class ExportContinuation extends p3.c_2 {
+public final class ExportContinuation extends ContinuationImpl {
 
     public Object result;
     public final TrackingTick dao;
@@ -19,13 +21,13 @@ public final class ExportContinuation extends p3.c_2 {
     public Double lastSpeed;
     public int label;
 
-    public ExportContinuation(TrackingTick dao, n3.c_2 continuation) {
+    public ExportContinuation(TrackingTick dao, Continuation continuation) {
         super(continuation);
         this.dao = dao;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of label to mark a resume before consumeTick is re-entered.
         this.label |= Integer.MIN_VALUE;

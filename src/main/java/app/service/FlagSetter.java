@@ -1,12 +1,16 @@
 package app.service;
 
 import com.solmeto.app.service.TrackingService;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Sends each Boolean to one TrackingService flow chosen by kind: 0 recording, 1 trip, anything
  * else gps.
  */
-public final class FlagSetter implements I3.i_2 {
+public final class FlagSetter implements FlowCollector {
 
     public static final FlagSetter gpsFlagSetter;
     public static final FlagSetter recordingFlagSetter;
@@ -24,26 +28,26 @@ public final class FlagSetter implements I3.i_2 {
     }
 
     @Override
-    public final Object c(Object obj, n3.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ((Boolean) obj).getClass();
-                I3.Y_2 recordingFlow = TrackingService.recordingFlow;
+                MutableStateFlow recordingFlow = TrackingService.recordingFlow;
                 recordingFlow.getClass();
-                recordingFlow.k(null, obj);
+                recordingFlow.setValue(obj);
                 break;
             case 1:
                 ((Boolean) obj).getClass();
-                I3.Y_2 tripFlow = TrackingService.tripFlow;
+                MutableStateFlow tripFlow = TrackingService.tripFlow;
                 tripFlow.getClass();
-                tripFlow.k(null, obj);
+                tripFlow.setValue(obj);
                 break;
             default:
                 ((Boolean) obj).getClass();
-                I3.Y_2 gpsFlow = TrackingService.gpsFlow;
+                MutableStateFlow gpsFlow = TrackingService.gpsFlow;
                 gpsFlow.getClass();
-                gpsFlow.k(null, obj);
+                gpsFlow.setValue(obj);
         }
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package app.service;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LogContinuation extends p3.c_2 {
+public final class LogContinuation extends ContinuationImpl {
     public final ServiceCheck owner;
     public int limit;
     public int count;
@@ -13,7 +14,7 @@ public final class LogContinuation extends p3.c_2 {
     public ArrayList entries;
     public int label;
 
-    public LogContinuation(ServiceCheck owner, p3.c_2 continuation) {
+    public LogContinuation(ServiceCheck owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -22,7 +23,7 @@ public final class LogContinuation extends p3.c_2 {
      * Sets the top bit of label to mark a resume, then re-enters check with this continuation.
      */
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.check(null, this);

@@ -1,15 +1,16 @@
 package app.service;
 
 import com.solmeto.app.service.TrackingService;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ServiceEnableContinuation extends p3.c_2 {
+public final class ServiceEnableContinuation extends ContinuationImpl {
 
     public final TrackingService trackingService;
     public TrackingService service;
     public Object result;
     public int label;
 
-    public ServiceEnableContinuation(TrackingService trackingService, p3.c_2 continuation) {
+    public ServiceEnableContinuation(TrackingService trackingService, ContinuationImpl continuation) {
         super(continuation);
         this.trackingService = trackingService;
     }
@@ -19,7 +20,7 @@ public final class ServiceEnableContinuation extends p3.c_2 {
      * continuation.
      */
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return TrackingService.enableService(this.trackingService, null, this);

@@ -5,12 +5,15 @@ import android.os.PowerManager;
 import com.solmeto.app.service.TrackingService;
 
 import app.tracking.ServiceFunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Builds one value chosen by kind. 0 to 2 give a ServiceCheck with a probe and a StartupGate, 3
  * the READ_LOGS probe, and other values acquire the wake lock.
  */
-public final class ServiceLazyProvider implements w3.a_2 {
+public final class ServiceLazyProvider implements Function0 {
     public final int kind;
     public final TrackingService service;
 
@@ -26,7 +29,7 @@ public final class ServiceLazyProvider implements w3.a_2 {
         switch (this.kind) {
             case 0:
                 {
-                    I3.Y_2 permissionFlow = TrackingService.permissionFlow;
+                    MutableStateFlow permissionFlow = TrackingService.permissionFlow;
                     ServiceFunctionReference running = new ServiceFunctionReference(0, trackingService, TrackingService.class,
                             "starServiceRunning", "starServiceRunning()Z", 0, 4);
                     StartupGate gate = new StartupGate(trackingService, null, 2);
@@ -34,7 +37,7 @@ public final class ServiceLazyProvider implements w3.a_2 {
                 }
             case 1:
                 {
-                    I3.Y_2 permissionFlow = TrackingService.permissionFlow;
+                    MutableStateFlow permissionFlow = TrackingService.permissionFlow;
                     ServiceFunctionReference granted = new ServiceFunctionReference(0, trackingService, TrackingService.class,
                             "notificationListenerGranted", "notificationListenerGranted()Z", 0, 3);
                     StartupGate gate = new StartupGate(trackingService, null, 0);
@@ -42,7 +45,7 @@ public final class ServiceLazyProvider implements w3.a_2 {
                 }
             case 2:
                 {
-                    I3.Y_2 permissionFlow = TrackingService.permissionFlow;
+                    MutableStateFlow permissionFlow = TrackingService.permissionFlow;
                     // Kind 3 of this class serves as the read-logs probe.
                     ServiceLazyProvider readLogs = new ServiceLazyProvider(trackingService, 3);
                     StartupGate gate = new StartupGate(trackingService, null, 1);
@@ -50,7 +53,7 @@ public final class ServiceLazyProvider implements w3.a_2 {
                 }
             case 3:
                 {
-                    I3.Y_2 permissionFlow = TrackingService.permissionFlow;
+                    MutableStateFlow permissionFlow = TrackingService.permissionFlow;
                     // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission is
                     // held.
                     return trackingService.checkSelfPermission("android.permission.READ_LOGS") == 0 ? true : fallback;
@@ -64,7 +67,7 @@ public final class ServiceLazyProvider implements w3.a_2 {
                         // minutes.
                         wakeLock.acquire(30 * 60 * 1000L);
                     }
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,8 +1,9 @@
 package app.service;
 
 import com.solmeto.app.service.TrackingService;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StartContinuation extends p3.c_2 {
+public final class StartContinuation extends ContinuationImpl {
     public String tag;
     public final TrackingService trackingService;
     public Object result;
@@ -12,13 +13,13 @@ public final class StartContinuation extends p3.c_2 {
     public Object param2;
     public int label;
 
-    public StartContinuation(TrackingService trackingService, p3.c_2 continuation) {
+    public StartContinuation(TrackingService trackingService, ContinuationImpl continuation) {
         super(continuation);
         this.trackingService = trackingService;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of label to mark a resume, then re-enters startTracking with this
         // continuation.

@@ -1,21 +1,22 @@
 package app.settings;
 
-import S.U0_2;
-import S.Z_2;
 import android.content.Context;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.widget.WidgetController;
 import app.widget.WidgetPrefs;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 public final class AlphaScaleSetter implements Function1 {
     public final Context context;
     public final int mode;
     public final WidgetPrefs prefs;
-    public final Z_2 state;
+    public final MutableState state;
 
-    public AlphaScaleSetter(Context context, WidgetPrefs prefs, Z_2 state, int mode) {
+    public AlphaScaleSetter(Context context, WidgetPrefs prefs, MutableState state, int mode) {
         this.mode = mode;
         this.context = context;
         this.prefs = prefs;
@@ -27,7 +28,7 @@ public final class AlphaScaleSetter implements Function1 {
         Unit unit = Unit.INSTANCE;
         WidgetPrefs prefs = this.prefs;
         Context context = this.context;
-        U0_2 state = this.state;
+        State state = this.state;
         int mode = this.mode;
         Float boxed = (Float) value;
         switch(mode) {
@@ -42,7 +43,7 @@ public final class AlphaScaleSetter implements Function1 {
 
                 // What gets stored is the value after R, called with the pair 0.3 to 1.0. Scale
                 // uses 0.7 to 2.0 instead.
-                float alpha = y3.a_2.R(floatValue, 0.3000000119F, 1.0F);
+                float alpha = RangesKt.coerceIn(floatValue, 0.3000000119F, 1.0F);
                 prefs.prefs.edit().putFloat("widget_alpha", alpha).apply();
                 break;
             }
@@ -54,7 +55,7 @@ public final class AlphaScaleSetter implements Function1 {
                     WidgetController.INSTANCE.setWidgetEnabled(context, true);
                 }
 
-                float scale = y3.a_2.R(floatValue, 0.6999999881F, 2.0F);
+                float scale = RangesKt.coerceIn(floatValue, 0.6999999881F, 2.0F);
                 prefs.prefs.edit().putFloat("widget_scale", scale).apply();
             }
         }

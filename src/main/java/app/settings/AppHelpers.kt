@@ -70,6 +70,8 @@ import kotlinx.coroutines.withContext
 import llm.LlmConnection
 import theme.Accent
 import theme.TextSecondary
+import androidx.compose.ui.text.font.FontFamily
+import org.json.JSONObject
 
 abstract class AppHelpers : app.insets.T_2 {
     companion object {
@@ -155,26 +157,26 @@ abstract class AppHelpers : app.insets.T_2 {
         }
 
         // Provider-specific request fields; null when the provider needs none
-        fun extraRequestParams(conn: LlmConnection, streaming: Boolean): c4.c_2? {
+        fun extraRequestParams(conn: LlmConnection, streaming: Boolean): JSONObject? {
             val provider = conn.provider
-            val params: c4.c_2?
+            val params: JSONObject?
             if (provider == "openrouter") {
-                params = c4.c_2()
-                val reasoning = c4.c_2()
-                reasoning.w("minimal", "effort")
-                reasoning.x("exclude", true)
-                params.w(reasoning, "reasoning")
+                params = JSONObject()
+                val reasoning = JSONObject()
+                reasoning.put("effort", "minimal")
+                reasoning.put("exclude", true)
+                params.put("reasoning", reasoning)
                 // stream_options is added only for streaming requests.
                 if (streaming) {
-                    val streamOptions = c4.c_2()
-                    streamOptions.x("include_usage", true)
-                    params.w(streamOptions, "stream_options")
+                    val streamOptions = JSONObject()
+                    streamOptions.put("include_usage", true)
+                    params.put("stream_options", streamOptions)
                 }
             } else if (provider == "zai") {
-                params = c4.c_2()
-                val thinking = c4.c_2()
-                thinking.w("disabled", "type")
-                params.w(thinking, "thinking")
+                params = JSONObject()
+                val thinking = JSONObject()
+                thinking.put("type", "disabled")
+                params.put("thinking", thinking)
             } else {
                 // Providers other than the two named get no extra fields.
                 params = null
@@ -332,7 +334,7 @@ abstract class AppHelpers : app.insets.T_2 {
                             text = "\u2715",
                             color = Accent.copy(alpha = if (active) 1f else 0.9f),
                             fontSize = 22.sp,
-                            fontFamily = Q0.q_2.c
+                            fontFamily = FontFamily.Monospace
                         )
                     }
                 }
@@ -342,7 +344,7 @@ abstract class AppHelpers : app.insets.T_2 {
                     text = label,
                     color = if (active) Accent else TextSecondary,
                     fontSize = 11.sp,
-                    fontFamily = Q0.q_2.c
+                    fontFamily = FontFamily.Monospace
                 )
             }
         }

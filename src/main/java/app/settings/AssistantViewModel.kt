@@ -16,11 +16,11 @@ import app.charging.ChargingStateStore
 import app.core.EnergyDataDeadDetector
 import app.core.EnergyDataReader
 import app.core.HistoryImporter
-import app.core.LocalePreferences
-import app.data.ChargeRepository
-import app.data.PlaceRepository
-import app.data.SettingsRepository
-import app.data.TripRepository
+import app.preferences.LocalePreferences
+import app.data.repository.ChargeRepository
+import app.data.repository.PlaceRepository
+import app.data.repository.SettingsRepository
+import app.data.repository.TripRepository
 import app.hud.HudController
 import app.ipc.FidSubscriptionManager
 import app.ipc2.HelperBootstrap

@@ -3,13 +3,18 @@ package app.settings;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ChoiceListContent implements functions.SuspendFunction2 {
+public final class ChoiceListContent implements Function2 {
     public final List                                                  items;
     public final boolean                                               multiSelect;
     public final String                                                selectedKey;
     public final Function1                                             onSelect;
-    public final functions.Function0 style;
+    public final Function0 style;
     public final int                                                   flags;
     public final int                                                   mode;
 
@@ -17,7 +22,7 @@ public final class ChoiceListContent implements functions.SuspendFunction2 {
      * mode picks the list style at invoke time and is not validated; any value other than 0 is
      * treated as the plain list.
      */
-    public ChoiceListContent(List items, boolean multiSelect, String selectedKey, Function1 onSelect, functions.Function0 style, int flags, int mode) {
+    public ChoiceListContent(List items, boolean multiSelect, String selectedKey, Function1 onSelect, Function0 style, int flags, int mode) {
         this.mode        = mode;
         this.items       = items;
         this.multiSelect = multiSelect;
@@ -27,7 +32,7 @@ public final class ChoiceListContent implements functions.SuspendFunction2 {
         this.flags       = flags;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object composer, Object changed) {
         // Both branches pass identical arguments and differ only in the composable: 0 draws
         // ProviderRadioList, everything else ProviderList.
@@ -36,14 +41,14 @@ public final class ChoiceListContent implements functions.SuspendFunction2 {
                 ((Integer) changed).intValue();
                 SettingsScreens.ProviderRadioList(
                         this.items, this.multiSelect, this.selectedKey, this.onSelect, this.style,
-                        (runtime.Composer) composer, runtime.ComposeHelpers.changedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                        (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             default:
                 ((Integer) changed).intValue();
                 SettingsScreens.ProviderList(
                         this.items, this.multiSelect, this.selectedKey, this.onSelect, this.style,
-                        (runtime.Composer) composer, runtime.ComposeHelpers.changedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                        (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.settings
 
 import android.content.Context
@@ -73,6 +75,14 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
+import androidx.compose.ui.input.pointer.util.VelocityTracker1D
+import androidx.compose.ui.internal.throwIllegalArgumentException
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 
 abstract class CommandUtil : t1.j {
 
@@ -452,7 +462,7 @@ abstract class CommandUtil : t1.j {
         @JvmStatic
         fun polyFitLeastSquares(x: FloatArray, y: FloatArray, sampleCount: Int, coefficients: FloatArray) {
             if (sampleCount == 0) {
-                W0.r_2.S("At least one point must be provided")
+                throwIllegalArgumentException("At least one point must be provided")
             }
             // The degree is capped at sampleCount - 1: 1 point fits a constant, 2 points a line,
             // and 3 or more a quadratic. coefficients must hold at least degree + 1 entries.
@@ -674,44 +684,40 @@ abstract class CommandUtil : t1.j {
          * Feed a pointer change into the velocity trackers, resetting them on down and after a pause before up.
          */
         @JvmStatic
-        fun addPointerInputChange(tracker: L2.a0_2, event: w0.q_2) {
-            val isDown = w0.o_2.a(event)
-            val yTracker = tracker.c as x0.b_2
-            val xTracker = tracker.b as x0.b_2
+        fun addPointerInputChange(tracker: L2.a0_2, event: PointerInputChange) {
+            val isDown = event.changedToDownIgnoreConsumed()
+            val yTracker = tracker.c as VelocityTracker1D
+            val xTracker = tracker.b as VelocityTracker1D
             // A down event clears both trackers and the last uptime, so samples from an earlier
             // gesture never leak into this one's velocity.
             if (isDown) {
-                xTracker.d.fill(null)
-                xTracker.e = 0
-                yTracker.d.fill(null)
-                yTracker.e = 0
+                xTracker.resetTracking()
+                yTracker.resetTracking()
                 tracker.a = 0L
             }
-            val isUp = w0.o_2.c(event)
-            val uptime = event.b
+            val isUp = event.changedToUpIgnoreConsumed()
+            val uptime = event.uptimeMillis
             // Historical samples go in before the current position so each tracker receives points
             // in time order. A release adds no sample of its own.
             if (!isUp) {
-                val historical = event.k ?: emptyList()
+                val historical = event.historical
                 for (i in 0 until historical.size) {
-                    val change = historical[i] as w0.d_2
-                    val changeUptime = change.a
-                    val changePosition = change.c
-                    xTracker.a(k0.c_2.d(changePosition), changeUptime)
-                    yTracker.a(k0.c_2.e(changePosition), changeUptime)
+                    val change = historical[i]
+                    val changeUptime = change.uptimeMillis
+                    val changePosition = change.position
+                    xTracker.addDataPoint(changeUptime, changePosition.x)
+                    yTracker.addDataPoint(changeUptime, changePosition.y)
                 }
-                val position = event.l
-                xTracker.a(k0.c_2.d(position), uptime)
-                yTracker.a(k0.c_2.e(position), uptime)
+                val position = event.position
+                xTracker.addDataPoint(uptime, position.x)
+                yTracker.addDataPoint(uptime, position.y)
             }
             // On release, a gap of more than 40 ms since the previous sample clears both trackers,
             // so the velocity reads as zero after the pointer paused before lifting. Last sample
             // at 1000 and up at 1041 resets; up at 1040 keeps the samples.
-            if (w0.o_2.c(event) && uptime - tracker.a > 40L) {
-                xTracker.d.fill(null)
-                xTracker.e = 0
-                yTracker.d.fill(null)
-                yTracker.e = 0
+            if (event.changedToUpIgnoreConsumed() && uptime - tracker.a > 40L) {
+                xTracker.resetTracking()
+                yTracker.resetTracking()
                 tracker.a = 0L
             }
             // Remembers this event's uptime for the pause check on the next release.
@@ -720,7 +726,7 @@ abstract class CommandUtil : t1.j {
 
         @Composable
         @JvmStatic
-        fun rememberResultLauncher(contract: W0.r_2, onResult: (Any?) -> Unit): c.f {
+        fun rememberResultLauncher(contract: ActivityResultContract<*, *>, onResult: (Any?) -> Unit): c.f {
             rememberUpdatedState(contract)
             val currentOnResult = rememberUpdatedState(onResult)
             // The key is saved across recreation, so the launcher registers under the same key
@@ -756,10 +762,8 @@ abstract class CommandUtil : t1.j {
 
         @Composable
         @JvmStatic
-        fun rememberSaveableHolder(): b0.g_2 {
-            val holder = rememberSaveable(saver = b0.g_2.d, init = b0.h_2.g as () -> b0.g_2)
-            holder.c = b0.l_2.a.current as b0.j?
-            return holder
+        fun rememberSaveableHolder(): SaveableStateHolder {
+            return rememberSaveableStateHolder()
         }
 
         @Composable

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,11 +39,11 @@ public final class ComposableThunk implements Function2 {
 
     @Override
     public final Object invoke(Object compose, Object composable) {
-        S.p_2 composer = (S.p_2) compose;
+        Composer composer = (Composer) compose;
         ((Integer) composable).intValue();
         // The second argument must be an Integer. The flags passed on are the stored flags with
-        // bit 0 set, run through a0.
-        int changedFlags = S.d_2.a0(this.flags | 1);
+        // bit 0 set, run through updateChangedFlags.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         boolean checked = this.checked;
         int extra = this.extra;
         ContextMediator.showActionRow(this.label, this.hint, this.summary, this.onClick, this.style, this.enabled, this.tooltip, this.onLongClick, checked, composer, changedFlags, extra);

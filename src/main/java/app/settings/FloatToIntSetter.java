@@ -1,14 +1,15 @@
 package app.settings;
 
-import S.Z_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 public final class FloatToIntSetter implements Function1 {
     public final int mode;
-    public final Z_2 state;
+    public final MutableState state;
 
-    public FloatToIntSetter(Z_2 state, int mode) {
+    public FloatToIntSetter(MutableState state, int mode) {
         this.mode = mode;
         this.state = state;
     }
@@ -23,11 +24,11 @@ public final class FloatToIntSetter implements Function1 {
         // stored as an Integer.
         switch(mode) {
             case 0:
-                rounded = y3.a_2.n0(floatValue);
+                rounded = MathKt.roundToInt(floatValue);
                 this.state.setValue(rounded);
                 return Unit.INSTANCE;
             default:
-                rounded = y3.a_2.n0(floatValue);
+                rounded = MathKt.roundToInt(floatValue);
                 this.state.setValue(rounded);
                 return Unit.INSTANCE;
         }

@@ -2,18 +2,29 @@ package app.settings;
 
 import android.content.Context;
 
-import app.data.SettingsRepository;
+import app.data.repository.SettingsRepository;
 import app.energy.DeadDetector;
 import app.ipc2.ChannelState;
 import app.voice.VoiceEngine;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one settings action per instance. The int given to the constructor picks the switch branch
  * in invoke, and every branch yields the same unit value.
  */
-public final class HudActionRunner implements w3.a_2 {
+public final class HudActionRunner implements Function0 {
     public final int $r8$classId;
     public final AssistantViewModel viewModel;
 
@@ -29,7 +40,7 @@ public final class HudActionRunner implements w3.a_2 {
     private final Object loadModel() {
         Object value;
         AssistantViewModel assistantViewModel = this.viewModel;
-        I3.Y_2 mutableStateFlow = assistantViewModel.settingsFlow;
+        MutableStateFlow mutableStateFlow = assistantViewModel.settingsFlow;
         // If a load is already marked as running, nothing happens, so repeated taps never launch a
         // second load coroutine.
         if (!((SettingsUiState) mutableStateFlow.getValue()).modelLoading) {
@@ -37,73 +48,73 @@ public final class HudActionRunner implements w3.a_2 {
             // so changes made meanwhile by other writers are kept.
             do {
                 value = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.i(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, true, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097143)));
+            } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, true, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097143)));
             // The id is read after the state update and is passed to the coroutine as a plain
             // string.
             String modelId = ((SettingsUiState) mutableStateFlow.getValue()).modelId;
             // a blank id is shown as "?"
-            String name = E3.n_2.b0(modelId) ? "?" : modelId;
+            String name = StringsKt.isBlank(modelId) ? "?" : modelId;
             // An empty or blank id reaches the coroutine as "?" rather than as an empty string.
-            F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new LoadModelCoroutine(assistantViewModel, name, null), 3);
+            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadModelCoroutine(assistantViewModel, name, null));
         }
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Stops any running sync job, writes the reset state, and then launches the reset coroutine.
      */
     private final Object resetState() {
-        I3.Y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object value;
         AssistantViewModel assistantViewModel = this.viewModel;
-        F3.n0_2 syncJob = assistantViewModel.syncJob;
+        Job syncJob = assistantViewModel.syncJob;
         // The old job is cancelled before its reference is dropped, so it is never left running
         // with nothing able to cancel it.
         if (syncJob != null) {
-            syncJob.c(null);
+            syncJob.cancel(null);
         }
         assistantViewModel.syncJob = null;
         do {
             mutableStateFlow = assistantViewModel.settingsFlow;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.i(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, -1, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, 536870911, 2097151)));
+        } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, -1, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, 536870911, 2097151)));
         // The reset coroutine starts only after the state copy has been accepted, so it begins
         // from the already-reset state.
-        F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new StateResetCoroutine(assistantViewModel, null), 3);
-        return i3.o_2.a;
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateResetCoroutine(assistantViewModel, null));
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke() {
-        I3.Y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object value;
-        I3.Y_2 mutableStateFlow2;
+        MutableStateFlow mutableStateFlow2;
         Object value2;
-        I3.Y_2 mutableStateFlow3;
+        MutableStateFlow mutableStateFlow3;
         Object value3;
-        I3.Y_2 mutableStateFlow4;
+        MutableStateFlow mutableStateFlow4;
         Object value4;
-        I3.Y_2 mutableStateFlow5;
+        MutableStateFlow mutableStateFlow5;
         Object value5;
-        I3.Y_2 mutableStateFlow6;
+        MutableStateFlow mutableStateFlow6;
         Object value6;
-        I3.Y_2 mutableStateFlow7;
+        MutableStateFlow mutableStateFlow7;
         Object value7;
-        I3.Y_2 mutableStateFlow8;
+        MutableStateFlow mutableStateFlow8;
         Object value8;
-        I3.Y_2 mutableStateFlow9;
+        MutableStateFlow mutableStateFlow9;
         Object value9;
-        I3.Y_2 mutableStateFlow10;
+        MutableStateFlow mutableStateFlow10;
         Object value10;
-        I3.Y_2 mutableStateFlow12;
+        MutableStateFlow mutableStateFlow12;
         Object value12;
         List list;
-        I3.Y_2 mutableStateFlow13;
+        MutableStateFlow mutableStateFlow13;
         Object value13;
-        I3.Y_2 mutableStateFlow14;
+        MutableStateFlow mutableStateFlow14;
         Object value14;
         int i = this.$r8$classId;
-        Object unit = i3.o_2.a;
+        Object unit = Unit.INSTANCE;
         AssistantViewModel assistantViewModel = this.viewModel;
         switch (i) {
             case 0:
@@ -123,7 +134,7 @@ public final class HudActionRunner implements w3.a_2 {
                     do {
                         mutableStateFlow2 = assistantViewModel.settingsFlow;
                         value2 = mutableStateFlow2.getValue();
-                    } while (!mutableStateFlow2.i(value2, SettingsUiState.copy$default((SettingsUiState) value2, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, true, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -3, 2097151)));
+                    } while (!mutableStateFlow2.compareAndSet(value2, SettingsUiState.copy$default((SettingsUiState) value2, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, true, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -3, 2097151)));
                     assistantViewModel.pollCount = 0;
                     break;
                 }
@@ -147,13 +158,13 @@ public final class HudActionRunner implements w3.a_2 {
                 do {
                     mutableStateFlow3 = assistantViewModel.settingsFlow;
                     value3 = mutableStateFlow3.getValue();
-                } while (!mutableStateFlow3.i(value3, SettingsUiState.copy$default((SettingsUiState) value3, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
+                } while (!mutableStateFlow3.compareAndSet(value3, SettingsUiState.copy$default((SettingsUiState) value3, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
                 break;
             case 7:
                 do {
                     mutableStateFlow4 = assistantViewModel.settingsFlow;
                     value4 = mutableStateFlow4.getValue();
-                } while (!mutableStateFlow4.i(value4, SettingsUiState.copy$default((SettingsUiState) value4, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
+                } while (!mutableStateFlow4.compareAndSet(value4, SettingsUiState.copy$default((SettingsUiState) value4, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
                 break;
             case 8:
                 List entries = SettingsRepository.entries;
@@ -163,21 +174,21 @@ public final class HudActionRunner implements w3.a_2 {
                 do {
                     mutableStateFlow = assistantViewModel.settingsFlow;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.i(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, list, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1572865, -1, 2097151)));
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new InitialSyncJob(assistantViewModel, null), 3);
+                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, list, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1572865, -1, 2097151)));
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialSyncJob(assistantViewModel, null));
                 break;
             case 9:
                 // Cancels any pending load, drops the reference, and puts ModelDefaults.DEFAULT
                 // into the state.
-                F3.n0_2 loadJob = assistantViewModel.loadJob;
+                Job loadJob = assistantViewModel.loadJob;
                 if (loadJob != null) {
-                    loadJob.c(null);
+                    loadJob.cancel(null);
                 }
                 assistantViewModel.loadJob = null;
                 do {
                     mutableStateFlow5 = assistantViewModel.settingsFlow;
                     value5 = mutableStateFlow5.getValue();
-                } while (!mutableStateFlow5.i(value5, SettingsUiState.copy$default((SettingsUiState) value5, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
+                } while (!mutableStateFlow5.compareAndSet(value5, SettingsUiState.copy$default((SettingsUiState) value5, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
                 break;
             case 10:
                 // Writes the same default as the previous branch plus a true flag. It does not
@@ -185,80 +196,80 @@ public final class HudActionRunner implements w3.a_2 {
                 do {
                     mutableStateFlow6 = assistantViewModel.settingsFlow;
                     value6 = mutableStateFlow6.getValue();
-                } while (!mutableStateFlow6.i(value6, SettingsUiState.copy$default((SettingsUiState) value6, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, true, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
+                } while (!mutableStateFlow6.compareAndSet(value6, SettingsUiState.copy$default((SettingsUiState) value6, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, true, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
                 break;
             case 11:
                 // The job receives the state exactly as read at this moment. Later edits are not
                 // part of this save.
                 SettingsUiState settingsUiState = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new SaveTariffsCoroutine(assistantViewModel, settingsUiState, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTariffsCoroutine(assistantViewModel, settingsUiState, null));
                 break;
             case 12:
                 do {
                     mutableStateFlow7 = assistantViewModel.settingsFlow;
                     value7 = mutableStateFlow7.getValue();
-                } while (!mutableStateFlow7.i(value7, SettingsUiState.copy$default((SettingsUiState) value7, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, true, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
+                } while (!mutableStateFlow7.compareAndSet(value7, SettingsUiState.copy$default((SettingsUiState) value7, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, true, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
                 break;
             case 13:
                 do {
                     mutableStateFlow8 = assistantViewModel.settingsFlow;
                     value8 = mutableStateFlow8.getValue();
-                } while (!mutableStateFlow8.i(value8, SettingsUiState.copy$default((SettingsUiState) value8, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, true, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
+                } while (!mutableStateFlow8.compareAndSet(value8, SettingsUiState.copy$default((SettingsUiState) value8, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, true, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
                 break;
             case 14:
                 SettingsUiState settingsUiState2 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at this moment.
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new AbrpSettingsSyncJob(assistantViewModel, settingsUiState2, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AbrpSettingsSyncJob(assistantViewModel, settingsUiState2, null));
                 break;
             case 15:
-                I3.Y_2 mutableStateFlow24 = assistantViewModel.settingsFlow;
+                MutableStateFlow mutableStateFlow24 = assistantViewModel.settingsFlow;
                 SettingsUiState settingsUiState3 = (SettingsUiState) mutableStateFlow24.getValue();
                 // An empty or blank OpenRouter key makes this action do nothing. A non-empty key
                 // leads to two state updates, and then the list load is started with that key.
                 String str = settingsUiState3.openRouterApiKey;
-                if (!E3.n_2.b0(str)) {
+                if (!StringsKt.isBlank(str)) {
                     do {
                         mutableStateFlow13 = assistantViewModel.settingsFlow;
                         value13 = mutableStateFlow13.getValue();
-                    } while (!mutableStateFlow13.i(value13, SettingsUiState.copy$default((SettingsUiState) value13, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, true, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
-                    if (!E3.n_2.b0(str)) {
+                    } while (!mutableStateFlow13.compareAndSet(value13, SettingsUiState.copy$default((SettingsUiState) value13, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, true, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
+                    if (!StringsKt.isBlank(str)) {
                         do {
                             mutableStateFlow14 = assistantViewModel.settingsFlow;
                             value14 = mutableStateFlow14.getValue();
-                        } while (!mutableStateFlow14.i(value14, SettingsUiState.copy$default((SettingsUiState) value14, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, true, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -536870913, -1, 2097151)));
+                        } while (!mutableStateFlow14.compareAndSet(value14, SettingsUiState.copy$default((SettingsUiState) value14, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, true, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -536870913, -1, 2097151)));
                         // The key passed is the one read before the state updates, not a value
                         // re-read afterwards.
-                        F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new LoadListCoroutine(assistantViewModel, str, null), 3);
+                        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadListCoroutine(assistantViewModel, str, null));
                         break;
                     }
                 }
                 break;
             case 16:
-                I3.Y_2 mutableStateFlow25 = assistantViewModel.settingsFlow;
+                MutableStateFlow mutableStateFlow25 = assistantViewModel.settingsFlow;
                 String str2 = ((SettingsUiState) mutableStateFlow25.getValue()).customBaseUrl;
                 String str3 = ((SettingsUiState) mutableStateFlow25.getValue()).customApiKey;
                 // Both the custom base URL and the custom key must be non-blank. If either is
                 // missing, no state change happens and no request is started.
-                if (!E3.n_2.b0(str2) && !E3.n_2.b0(str3)) {
+                if (!StringsKt.isBlank(str2) && !StringsKt.isBlank(str3)) {
                     do {
                         mutableStateFlow12 = assistantViewModel.settingsFlow;
                         value12 = mutableStateFlow12.getValue();
-                    } while (!mutableStateFlow12.i(value12, SettingsUiState.copy$default((SettingsUiState) value12, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, j3.u_2.f, null, true, true, -1, -1, 131071)));
+                    } while (!mutableStateFlow12.compareAndSet(value12, SettingsUiState.copy$default((SettingsUiState) value12, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, CollectionsKt.emptyList(), null, true, true, -1, -1, 131071)));
                     // The coroutine receives the URL and key read before the state update.
-                    F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new UpdateResultCoroutine(assistantViewModel, str2, str3, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateResultCoroutine(assistantViewModel, str2, str3, null));
                     break;
                 }
                 break;
             case 17:
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new AppConfig(assistantViewModel, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppConfig(assistantViewModel, null));
                 break;
             case 18:
                 Context contextFor = ProviderCatalog.contextFor(assistantViewModel.appContext);
-                I1.a_2 scope = androidx.lifecycle.S_2.i(assistantViewModel);
-                M3.e_2 dispatcher = F3.L.a;
-                // Unlike the other launches, this one passes an explicit dispatcher argument
-                // together with 2 as the last value.
-                F3.C_2.v(scope, M3.d_2.h, null, new ExportFidDumpCoroutine(assistantViewModel, contextFor, null), 2);
+                kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                // Unlike the other launches, this one passes an explicit dispatcher argument;
+                // only the start is left at its default.
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ExportFidDumpCoroutine(assistantViewModel, contextFor, null));
                 break;
             case 19:
                 ChannelState channelState = ChannelState.UNKNOWN;
@@ -279,8 +290,8 @@ public final class HudActionRunner implements w3.a_2 {
                 do {
                     mutableStateFlow9 = assistantViewModel.settingsFlow;
                     value9 = mutableStateFlow9.getValue();
-                } while (!mutableStateFlow9.i(value9, SettingsUiState.copy$default((SettingsUiState) value9, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new RecalculateTripsJob(assistantViewModel, null), 3);
+                } while (!mutableStateFlow9.compareAndSet(value9, SettingsUiState.copy$default((SettingsUiState) value9, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecalculateTripsJob(assistantViewModel, null));
                 break;
             case 22:
                 assistantViewModel.resetDraft();
@@ -288,7 +299,7 @@ public final class HudActionRunner implements w3.a_2 {
             case 23:
                 SettingsUiState settingsUiState4 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at the moment of the tap.
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new AliceSettingsSyncJob(assistantViewModel, settingsUiState4, null), 3);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliceSettingsSyncJob(assistantViewModel, settingsUiState4, null));
                 break;
             case 24:
                 // Driver memory is cleared before the state copy is written.
@@ -296,7 +307,7 @@ public final class HudActionRunner implements w3.a_2 {
                 do {
                     mutableStateFlow10 = assistantViewModel.settingsFlow;
                     value10 = mutableStateFlow10.getValue();
-                } while (!mutableStateFlow10.i(value10, SettingsUiState.copy$default((SettingsUiState) value10, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, j3.u_2.f, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097023)));
+                } while (!mutableStateFlow10.compareAndSet(value10, SettingsUiState.copy$default((SettingsUiState) value10, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, CollectionsKt.emptyList(), null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097023)));
                 break;
             case 25:
                 return loadModel();
@@ -313,7 +324,7 @@ public final class HudActionRunner implements w3.a_2 {
                 // more, further taps do nothing. The job is kept in syncJob, so resetState can
                 // cancel it.
                 if (((SettingsUiState) assistantViewModel.settingsFlow.getValue()).gigaAmDownloadProgress < 0) {
-                    assistantViewModel.syncJob = F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel), null, null, new GigaAmDownloadCoroutine(assistantViewModel, null), 3);
+                    assistantViewModel.syncJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GigaAmDownloadCoroutine(assistantViewModel, null));
                     break;
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,11 +37,11 @@ public final class ListItemWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object compose, Object changed) {
-        S.p_2 composer = (S.p_2) compose;
+        Composer composer = (Composer) compose;
         ((Integer) changed).intValue();
         // The second argument must be an Integer. The flags passed on are the stored flags with
-        // bit 0 set, run through a0.
-        int changedFlags = S.d_2.a0(this.flags | 1);
+        // bit 0 set, run through updateChangedFlags.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         List items = this.items;
         Function0 onClick = this.onClick;
         int extra = this.extra;

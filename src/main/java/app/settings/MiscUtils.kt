@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.settings
 
 import android.app.AppOpsManager
@@ -12,7 +14,7 @@ import app.network.ScheduleTime
 import app.voice.EngineKind
 import app.voice.TextTransform
 import com.solmeto.app.cluster.SteeringWheelKeyService
-import com.solmeto.app.data.local.dao.SharedHelpers
+import com.solmeto.app.data.local.dao.bindIntAndValue
 import java.io.File
 import java.io.IOException
 import java.nio.Buffer
@@ -21,6 +23,14 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Objects
 import java.util.concurrent.Callable
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.input.pointer.pointerInput
+import org.json.JSONObject
 
 abstract class MiscUtils {
 
@@ -161,7 +171,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun graphicsLayerIfSet(modifier: e0.q_2, value: Float): e0.q_2 =
+        fun graphicsLayerIfSet(modifier: Modifier, value: Float): Modifier =
             if (value != 0.0f) androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, value, null, false, 130815) else modifier
 
         @JvmStatic
@@ -174,7 +184,7 @@ abstract class MiscUtils {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw B1.e_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     result = transform.invoke(text, TextTransform.UPPERCASE)
                 } else {
@@ -233,56 +243,56 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createStroke(width: Float, color: Long): u.u_2 = u.u_2(width, l0.S_2(color))
+        fun createStroke(width: Float, color: Long): u.u_2 = u.u_2(width, androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color(color.toULong())))
 
         @JvmStatic
         fun LoadedContent(
             state: v.m_2,
             onClick: () -> Unit,
-            modifier: e0.q_2?,
+            modifier: Modifier?,
             interactionSource: B.q_2,
-            composer: S.p_2,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.Z(645832757)
+            composer.startRestartGroup(645832757)
             // Each parameter has a 3-bit slot in the change mask. 4 means changed and 2 means
             // unchanged.
-            var dirty = if ((changed and 6) == 0) (if (composer.g(state)) 4 else 2) or changed else changed
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onClick)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 32 else 16)
             }
             dirty = dirty or 0x180
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.i(interactionSource)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(interactionSource)) 2048 else 1024)
             }
-            val resultModifier: e0.q_2?
-            if ((dirty and 0x493) == 1170 && composer.D()) {
-                composer.R()
+            val resultModifier: Modifier?
+            if ((dirty and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
                 resultModifier = modifier
             } else {
-                val companion = e0.n_2.a
+                val companion = Modifier
                 val value = state.a.value as v.l_2
                 if (value !is v.k_2) {
-                    val scope = composer.v()
+                    val scope = composer.endRestartGroup()
                     if (scope != null) {
-                        scope.d = v.a_2(state, onClick, companion, interactionSource, changed, 0)
+                        scope.updateScope(v.a_2(state, onClick, companion, interactionSource, changed, 0))
                     }
                     return
                 }
-                val valueChanged = composer.g(value)
-                var remembered = composer.M()
+                val valueChanged = composer.changed(value)
+                var remembered = composer.rememberedValue()
                 // The remembered holder is rebuilt when the loaded value changes or the slot is
                 // still empty.
-                if (valueChanged || remembered === S.l_2.a) {
+                if (valueChanged || remembered === Composer.Empty) {
                     remembered = v.g_2(ComposeHelpers.stateOf(value.a))
-                    composer.h0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 v.n_2.c(remembered as v.g_2, onClick, companion, interactionSource, composer, dirty and 0x1ff0)
                 resultModifier = companion
             }
-            val scope = composer.v()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = v.a_2(state, onClick, resultModifier, interactionSource, changed, 1)
+                scope.updateScope(v.a_2(state, onClick, resultModifier, interactionSource, changed, 1))
             }
         }
 
@@ -291,84 +301,84 @@ abstract class MiscUtils {
             state: v.m_2,
             onClick: () -> Unit,
             interactionSource: B.q_2,
-            modifier: e0.q_2?,
+            modifier: Modifier?,
             enabled: Boolean,
-            content: a0.b_2,
-            composer: S.p_2,
+            content: androidx.compose.runtime.internal.ComposableLambda,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.Z(-84584070)
-            var dirty = if ((changed and 6) == 0) (if (composer.g(state)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-84584070)
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onClick)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(interactionSource)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(interactionSource)) 256 else 128)
             }
             dirty = dirty or 0xc00
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.h(enabled)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
             }
             if ((changed and 0x30000) == 0) {
-                dirty = dirty or (if (composer.i(content)) 131072 else 65536)
+                dirty = dirty or (if (composer.changedInstance(content)) 131072 else 65536)
             }
-            val resultModifier: e0.q_2?
-            if ((dirty and 0x12493) == 74898 && composer.D()) {
-                composer.R()
+            val resultModifier: Modifier?
+            if ((dirty and 0x12493) == 74898 && composer.skipping) {
+                composer.skipToGroupEnd()
                 resultModifier = modifier
             } else {
-                val companion = e0.n_2.a
-                val boxModifier: e0.q_2 =
-                    if (enabled) w0.w_2.a(companion, v.f.a, v.d_2(state, null)) else companion
-                val measurePolicy = z.o_2.e(e0.b_2.f, true)
-                val keyHash = composer.P
-                val localMap = composer.n()
-                val materialized = e0.a_2.d(composer, boxModifier)
-                val factory = C0.i_2.b
-                composer.b0()
-                if (composer.O) {
-                    composer.m(factory)
+                val companion = Modifier
+                val boxModifier: Modifier =
+                    if (enabled) companion.pointerInput(v.f.a, v.d_2(state, null) as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit) else companion
+                val measurePolicy = z.o_2.e(Alignment.TopStart, true)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(boxModifier)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.k0()
+                    composer.useNode()
                 }
-                S.d_2.W(composer, measurePolicy, C0.i_2.e)
-                S.d_2.W(composer, localMap, C0.i_2.d)
-                val setKeyHash = C0.i_2.f
-                if (composer.O || composer.M() != keyHash) {
-                    SharedHelpers.setKeyHash(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    bindIntAndValue(keyHash, composer, keyHash, setKeyHash)
                 }
-                S.d_2.W(composer, materialized, C0.i_2.c)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // Shifts the content's change bits down into the first parameter slot of its own
                 // call.
                 content.invoke(composer, (dirty shr 15) and 0xe)
                 // The state and onClick slots pass through unchanged. The interactionSource slot
                 // moves up three bits because it is the fourth parameter in LoadedContent.
                 LoadedContent(state, onClick, null, interactionSource, composer, (dirty and 0x7e) or ((dirty shl 3) and 0x1c00))
-                composer.q(true)
+                composer.endNode()
                 resultModifier = companion
             }
-            val scope = composer.v()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = P.W_2(state, onClick, interactionSource, resultModifier, enabled, content, changed)
+                scope.updateScope(P.W_2(state, onClick, interactionSource, resultModifier, enabled, content, changed))
             }
         }
 
         @JvmStatic
-        fun createSize(): X0.c_2 = X0.c_2(1.0f, 1.0f)
+        fun createSize(): androidx.compose.ui.unit.Density = androidx.compose.ui.unit.Density(1.0f, 1.0f)
 
         @JvmStatic
         fun SettingsDialog(
             item: DialogState?,
             onDismiss: () -> Unit,
             onConfirm: (() -> Unit)?,
-            composer: S.p_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ) {
-            composer.Z(-1819052814)
-            var dirty = if ((changed and 6) == 0) (if (composer.g(item)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-1819052814)
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(item)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onDismiss)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onDismiss)) 32 else 16)
             }
             val confirmDefault = defaults and 4
             var confirm = onConfirm
@@ -376,37 +386,37 @@ abstract class MiscUtils {
             if (confirmDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onConfirm)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onConfirm)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.D()) {
-                composer.R()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 if (confirmDefault != 0) {
-                    composer.X(-446834784)
-                    var remembered = composer.M()
+                    composer.startReplaceGroup(-446834784)
+                    var remembered = composer.rememberedValue()
                     // The default confirm action is created once and reused while the slot lives.
-                    if (remembered === S.l_2.a) {
+                    if (remembered === Composer.Empty) {
                         remembered = B2.b_2(19)
-                        composer.h0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     confirm = remembered as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
-                val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-                val uiService = composer.l(D0.u0_2.d) as D0.r0_2
+                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val uiService = composer.consume(androidx.compose.ui.platform.LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
                 val message = M2.t_2.L(2131558968, composer)
                 ComposeHelpers.Dialog(
                     onDismiss,
-                    b1.o_2(3),
+                    androidx.compose.ui.window.DialogProperties(true, true, false),
                     a0.g_2.b(-1594167365, N2.K0_2(onDismiss, item, uiService, context, message, confirm, 1), composer),
                     composer,
                     ((dirty shr 3) and 0xe) or 0x1b0,
                 )
             }
-            val scope = composer.v()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = i_2(item, onDismiss, confirm, changed, defaults, 0)
+                scope.updateScope(i_2(item, onDismiss, confirm, changed, defaults, 0))
             }
         }
 
@@ -589,24 +599,24 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun rememberFlingBehavior(composer: S.p_2): w.m_2 {
-            val density = composer.l(D0.u0_2.f) as X0.b_2
-            val densityChanged = composer.d(density.b())
-            var decaySpec = composer.M()
-            val empty = S.l_2.a
+        fun rememberFlingBehavior(composer: Composer): w.m_2 {
+            val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
+            val densityChanged = composer.changed(density.density)
+            var decaySpec = composer.rememberedValue()
+            val empty = Composer.Empty
             // The decay spec depends on density, so it is rebuilt when density changes. The fling
             // behaviour is in turn rebuilt whenever the spec changes.
             if (densityChanged || decaySpec === empty) {
                 val decay = m.k_2(density)
                 decaySpec = t.x_2(decay)
-                composer.h0(decaySpec)
+                composer.updateRememberedValue(decaySpec)
             }
             val spec = decaySpec as t.x_2
-            val specChanged = composer.g(spec)
-            var behavior = composer.M()
+            val specChanged = composer.changed(spec)
+            var behavior = composer.rememberedValue()
             if (specChanged || behavior === empty) {
                 behavior = w.m_2(spec)
-                composer.h0(behavior)
+                composer.updateRememberedValue(behavior)
             }
             return behavior as w.m_2
         }
@@ -615,18 +625,18 @@ abstract class MiscUtils {
         fun parseSchedule(value: String): ScheduleTime? {
             var schedule: ScheduleTime? = null
             try {
-                val json = c4.c_2(value)
-                val from = DataHelpers.parseTime(json.u("from", ""))
-                val to = DataHelpers.parseTime(json.u("to", ""))
+                val json = JSONObject(value)
+                val from = DataHelpers.parseTime(json.optString("from", ""))
+                val to = DataHelpers.parseTime(json.optString("to", ""))
                 // A missing or unparsable "from" or "to" yields null. Any exception while reading
                 // yields null too.
                 if (from != null && to != null) {
                     val days = LinkedHashSet<Int>()
-                    val dayArray = json.r("days")
+                    val dayArray = json.optJSONArray("days")
                     if (dayArray != null) {
-                        val size = dayArray.f.size
+                        val size = dayArray.length()
                         for (index in 0 until size) {
-                            val day = dayArray.g(index)
+                            val day = dayArray.getInt(index)
                             // Only days 1–7 are kept. Repeats collapse and first-seen order is
                             // preserved. A missing "days" array gives an empty set.
                             if (1 <= day && day < 8) {
@@ -702,16 +712,16 @@ abstract class MiscUtils {
 
         // True when every corner has equal x and y radii matching the first corner.
         @JvmStatic
-        fun hasUniformCorners(rect: k0.e_2): Boolean {
-            val radiusX = k0.a_2.b(rect.e)
-            val topLeft = rect.e
-            if (radiusX == k0.a_2.c(topLeft)) {
-                val topRight = rect.f
-                if (k0.a_2.b(topLeft) == k0.a_2.b(topRight) && k0.a_2.b(topLeft) == k0.a_2.c(topRight)) {
-                    val bottomRight = rect.g
-                    if (k0.a_2.b(topLeft) == k0.a_2.b(bottomRight) && k0.a_2.b(topLeft) == k0.a_2.c(bottomRight)) {
-                        val bottomLeft = rect.h
-                        if (k0.a_2.b(topLeft) == k0.a_2.b(bottomLeft) && k0.a_2.b(topLeft) == k0.a_2.c(bottomLeft)) {
+        fun hasUniformCorners(rect: androidx.compose.ui.geometry.RoundRect): Boolean {
+            val radiusX = rect.topLeftCornerRadius.x
+            val topLeft = rect.topLeftCornerRadius
+            if (radiusX == topLeft.y) {
+                val topRight = rect.topRightCornerRadius
+                if (topLeft.x == topRight.x && topLeft.x == topRight.y) {
+                    val bottomRight = rect.bottomRightCornerRadius
+                    if (topLeft.x == bottomRight.x && topLeft.x == bottomRight.y) {
+                        val bottomLeft = rect.bottomLeftCornerRadius
+                        if (topLeft.x == bottomLeft.x && topLeft.x == bottomLeft.y) {
                             return true
                         }
                     }

@@ -7,6 +7,11 @@ import app.hud.HudController;
 import app.hud.HudPollTask;
 import app.hud.HudRefreshTask;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles the two HUD switches. Branch 0 handles "hud_enabled"; any other index handles
@@ -15,9 +20,9 @@ import kotlin.jvm.functions.Function1;
 public final class PreferenceToggleListener implements Function1 {
     public final int $r8$classId;
     public final HudController settings;
-    public final S.Z_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public PreferenceToggleListener(HudController hudController, S.Z_2 mutableState, int i) {
+    public PreferenceToggleListener(HudController hudController, MutableState mutableState, int i) {
         this.$r8$classId = i;
         this.settings = hudController;
         this.stateHolder = mutableState;
@@ -35,12 +40,12 @@ public final class PreferenceToggleListener implements Function1 {
                 // Turning the HUD on starts a refresh task. Turning it off clears
                 // GuidanceParser.debugEnabled and starts the poll task.
                 if (booleanValue) {
-                    F3.C_2.v(this.settings.scope, null, null, new HudRefreshTask(this.settings, null), 3);
+                    BuildersKt.launch(this.settings.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HudRefreshTask(this.settings, null));
                 } else {
                     GuidanceParser.debugEnabled = false;
-                    F3.C_2.v(this.settings.scope, null, null, new HudPollTask(this.settings, null), 3);
+                    BuildersKt.launch(this.settings.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HudPollTask(this.settings, null));
                 }
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 List items = SettingsScreens.items;
@@ -48,7 +53,7 @@ public final class PreferenceToggleListener implements Function1 {
                 // Only the preference and the UI state change. No task is launched for this
                 // switch.
                 this.settings.getPrefs().edit().putBoolean("hud_speed_sign", booleanValue2).apply();
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

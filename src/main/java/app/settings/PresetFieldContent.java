@@ -1,8 +1,12 @@
 package app.settings;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class PresetFieldContent implements functions.SuspendFunction2 {
+public final class PresetFieldContent implements Function2 {
     public final String              title;
     public final String              value;
     public final Function1 onChange;
@@ -25,14 +29,14 @@ public final class PresetFieldContent implements functions.SuspendFunction2 {
         this.extraFlags   = extraFlags;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Only flags goes through changedFlags with bit 1 set; extraFlags is passed as is, so the
         // two must not be swapped.
         SettingsScreens.ModelTextField(
                 this.title, this.value, this.onChange, this.keyboardType, this.enabled,
-                (runtime.Composer) composer, runtime.ComposeHelpers.changedFlags(this.flags | 1), this.extraFlags);
-        return core.Unit.INSTANCE;
+                (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
+        return Unit.INSTANCE;
     }
 }

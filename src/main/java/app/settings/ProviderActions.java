@@ -5,12 +5,22 @@ import java.util.Set;
 
 import app.voice.VoiceCatalog;
 import app.voice.VoiceConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the actions for one voice. Branch 0 selects the voice, branch 1 removes it, and any
  * other index starts its download.
  */
-public final class ProviderActions implements w3.a_2 {
+public final class ProviderActions implements Function0 {
     public final int $r8$classId;
     public final AssistantViewModel viewModel;
     public final VoiceConfig provider;
@@ -23,7 +33,7 @@ public final class ProviderActions implements w3.a_2 {
 
     @Override
     public final Object invoke() {
-        I3.Y_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object value;
         SettingsUiState state;
         switch (this.$r8$classId) {
@@ -32,15 +42,15 @@ public final class ProviderActions implements w3.a_2 {
                 // The voice is set before the source is switched to "offline".
                 assistantViewModel.setTtsVoice(this.provider.id);
                 assistantViewModel.setTtsSource("offline");
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String str = this.provider.id;
                 AssistantViewModel assistantViewModel2 = this.viewModel;
                 // Any download still pending for this id is taken out of the map and cancelled
                 // before removal starts.
-                F3.f0_2 pendingJob = (F3.f0_2) assistantViewModel2.pendingMap.remove(str);
+                Job pendingJob = (Job) assistantViewModel2.pendingMap.remove(str);
                 if (pendingJob != null) {
-                    pendingJob.c(null);
+                    pendingJob.cancel(null);
                 }
                 VoiceConfig find = VoiceCatalog.find(str);
                 Iterable all = VoiceCatalog.voices;
@@ -51,18 +61,18 @@ public final class ProviderActions implements w3.a_2 {
                         destination.add(obj);
                     }
                 }
-                ArrayList ids = new ArrayList(j3.o_2.g0(destination, 10));
+                ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(destination, 10));
                 for (Object obj : destination) {
                     ids.add(((VoiceConfig) obj).id);
                 }
-                Set set = j3.m_2.R0(ids);
+                Set set = CollectionsKt.toSet(ids);
                 do {
                     mutableStateFlow = assistantViewModel2.settingsFlow;
                     value = mutableStateFlow.getValue();
                     state = (SettingsUiState) value;
-                } while (!mutableStateFlow.i(value, SettingsUiState.copy$default(state, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, j3.A_2.c0(state.ttsReadyVoices, (Iterable) set), j3.z_2.S(str, state.ttsDownloadProgress), j3.A_2.b0(str, state.ttsDownloadFailed), 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -14680065, 2097151)));
-                F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel2), null, null, new VoiceRemovalCoroutine(assistantViewModel2, find, null), 3);
-                return i3.o_2.a;
+                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default(state, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, SetsKt.minus(state.ttsReadyVoices, (Iterable) set), MapsKt.minus(state.ttsDownloadProgress, str), SetsKt.minus(state.ttsDownloadFailed, str), 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -14680065, 2097151)));
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceRemovalCoroutine(assistantViewModel2, find, null));
+                return Unit.INSTANCE;
             default:
                 String str2 = this.provider.id;
                 AssistantViewModel assistantViewModel3 = this.viewModel;
@@ -77,16 +87,16 @@ public final class ProviderActions implements w3.a_2 {
                             destination2.add(obj2);
                         }
                     }
-                    ArrayList ids2 = new ArrayList(j3.o_2.g0(destination2, 10));
+                    ArrayList ids2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(destination2, 10));
                     for (Object obj2 : destination2) {
                         ids2.add(((VoiceConfig) obj2).id);
                     }
-                    Set set2 = j3.m_2.R0(ids2);
+                    Set set2 = CollectionsKt.toSet(ids2);
                     // The job is stored under the voice id so that the remove action can find and
                     // cancel it.
-                    assistantViewModel3.pendingMap.put(str2, F3.C_2.v(androidx.lifecycle.S_2.i(assistantViewModel3), null, null, new VoiceSelectionCoroutine(assistantViewModel3, find2, str2, set2, null), 3));
+                    assistantViewModel3.pendingMap.put(str2, BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceSelectionCoroutine(assistantViewModel3, find2, str2, set2, null)));
                 }
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

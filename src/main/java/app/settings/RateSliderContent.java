@@ -1,12 +1,18 @@
 package app.settings;
 
-public final class RateSliderContent implements functions.SuspendFunction2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class RateSliderContent implements Function2 {
     public final String    label;
-    public final functions.Function0 preset;
+    public final Function0 preset;
     public final int       flags;
     public final int       key;
 
-    public RateSliderContent(String label, functions.Function0 preset, int flags, int key) {
+    public RateSliderContent(String label, Function0 preset, int flags, int key) {
         this.label  = label;
         this.preset = preset;
         this.flags  = flags;
@@ -17,11 +23,11 @@ public final class RateSliderContent implements functions.SuspendFunction2 {
      * Throws if changed is not an Integer; otherwise its value is ignored, and the flags captured
      * at construction are forwarded instead.
      */
-    @Override // functions.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         SettingsScreens.SectionHeader(
-                this.label, this.preset, (runtime.Composer) composer, runtime.ComposeHelpers.changedFlags(this.flags | 1), this.key);
-        return core.Unit.INSTANCE;
+                this.label, this.preset, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.key);
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class RefreshStateJob extends SuspendLambda implements Function2 {
+public final class RefreshStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssistantViewModel owner;
 
     public RefreshStateJob(AssistantViewModel owner, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class RefreshStateJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        W0.r_2.V(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AssistantViewModel owner = this.owner;
         MutableStateFlow flow = owner.settingsFlow;
 

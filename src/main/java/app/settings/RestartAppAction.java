@@ -1,36 +1,42 @@
 package app.settings;
 
+import com.solmeto.app.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-
-import flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows a restarting message, restores the backup from uri, then relaunches the app and exits the
  * process. On failure it shows a failed message with the error text.
  */
-public final class RestartAppAction extends suspending.SuspendLambda implements functions.SuspendFunction2 {
+public final class RestartAppAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssistantViewModel viewModel;
     public final Uri                uri;
 
-    public RestartAppAction(AssistantViewModel viewModel, Uri uri, coroutines.Continuation continuation) {
+    public RestartAppAction(AssistantViewModel viewModel, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.uri       = uri;
     }
 
     @Override
-    public final coroutines.Continuation create(Object scope, coroutines.Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new RestartAppAction(this.viewModel, this.uri, continuation);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object scope, Object continuation) {
         // Runs the whole body at once on a fresh instance; whatever invokeSuspend returns is
         // discarded and Unit is always returned.
-        RestartAppAction restartAppAction = (RestartAppAction) create((app.overlay.context.CoroutineScope) scope, (coroutines.Continuation) continuation);
-        core.Unit unit = core.Unit.INSTANCE;
+        RestartAppAction restartAppAction = (RestartAppAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         restartAppAction.invokeSuspend(unit);
         return unit;
     }
@@ -85,6 +91,6 @@ public final class RestartAppAction extends suspending.SuspendLambda implements 
                 }
             } while (!flow.compareAndSet(value, SettingsUiState.copy$default(failedState, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, context.getString(R.string.restore_stage_failed, message), null, null, false, null, 0, false, null, null, null, null, 0.0f, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -8193, 2097151)));
         }
-        return core.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import S.Z_2;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetTrueAction implements Function0 {
     public final int mode;
-    public final Z_2 state;
+    public final MutableState state;
 
-    public SetTrueAction(Z_2 state, int mode) {
+    public SetTrueAction(MutableState state, int mode) {
         this.mode = mode;
         this.state = state;
     }
@@ -20,7 +20,7 @@ public final class SetTrueAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        Z_2 state = this.state;
+        MutableState state = this.state;
         switch (mode) {
             case 0:
                 List providers = SettingsScreens.aiProviders;

@@ -1,13 +1,18 @@
 package app.settings;
 
+import com.solmeto.app.R;
+
 import app.split.DashboardUiKt;
 import material.Text;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * One shared instance per screenId. Ids 0 to 10 each draw one fixed icon or text; 11 and any other
  * id fall to the default case.
  */
-public final class SettingsScreenContent implements functions.SuspendFunction2 {
+public final class SettingsScreenContent implements Function2 {
 	public static final SettingsScreenContent titleScreen = new SettingsScreenContent(0);
 	public static final SettingsScreenContent speechScreen = new SettingsScreenContent(1);
 	public static final SettingsScreenContent aboutScreen = new SettingsScreenContent(2);
@@ -28,10 +33,10 @@ public final class SettingsScreenContent implements functions.SuspendFunction2 {
 
 	@Override
 	public final Object invoke(Object composer, Object changedInt) {
-		runtime.Composer s = (runtime.Composer) composer;
+		Composer s = (Composer) composer;
 		// When the caller marks the inputs unchanged and the composer can skip, the previous
 		// output is kept and nothing is redrawn.
-		if ((((Number) changedInt).intValue() & 3) == 2 && s.isSkipping()) s.skipToGroupEnd();
+		if ((((Number) changedInt).intValue() & 3) == 2 && s.getSkipping()) s.skipToGroupEnd();
 		else switch (screenId) {
 				// Only case 0 draws an icon; the other cases are Text calls that differ in string,
 				// colour and mask.
@@ -268,6 +273,6 @@ public final class SettingsScreenContent implements functions.SuspendFunction2 {
 					s, 3072, 6, 130034);
 		}
 		// Returned on every path, including the skip path.
-		return core.Unit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

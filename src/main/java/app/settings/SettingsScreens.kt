@@ -1,4 +1,5 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
 package app.settings
 
@@ -63,12 +64,22 @@ import app.widget.HideOnYoutubeFlow
 import app.widget.LeftTapFlow
 import app.widget.ScaleFlow
 import app.widget.WidgetPrefs
-import com.solmeto.app.data.local.dao.ComposeNodeSupport
+import com.solmeto.app.data.local.dao.bindIntAndValue
 import dagger.hilt.android.EntryPointAccessors
 import P.A2_2
 import P.I2_2
 import P.W2_2
 import P.W3_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 @JvmField
 val primaryTextColor: Long = AppColors.accent
@@ -86,42 +97,42 @@ val aiProviders: List<*> = j3.n_2.b0(
     )
 )
 
-fun FloatingWidgetSettings(changed: Int, composer: S.p_2) {
-    composer.Z(129441207)
+fun FloatingWidgetSettings(changed: Int, composer: Composer) {
+    composer.startRestartGroup(129441207)
     // There are no parameters. With changed at 0 and skipping allowed, nothing can have changed,
     // so the whole body is skipped.
-    if (changed == 0 && composer.D()) {
-        composer.R()
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(567224705)
-        var prefsSlot = composer.M()
-        val empty = S.l_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(567224705)
+        var prefsSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         // WidgetPrefs is built only while the slot is empty. Every flow and callback below shares
         // that single instance.
         if (prefsSlot === empty) {
             prefsSlot = WidgetPrefs(context)
-            composer.h0(prefsSlot)
+            composer.updateRememberedValue(prefsSlot)
         }
         val widgetPrefs = prefsSlot as WidgetPrefs
-        composer.q(false)
+        composer.endReplaceGroup()
         val enabledFlow = I3.N.f(EnabledFlow(widgetPrefs, null))
         val prefs = widgetPrefs.prefs
         // The stored value is read synchronously and used as the initial value. The first frame
         // shows the saved setting before the flow emits.
         val enabled = a.a_2.p(enabledFlow, prefs.getBoolean("floating_widget_enabled", false), composer)
-        composer.X(567233156)
-        var splitSlot = composer.M()
+        composer.startReplaceGroup(567233156)
+        var splitSlot = composer.rememberedValue()
         if (splitSlot === empty) {
             val applicationContext = context.applicationContext
             // This is read once when the slot is first filled and is not observed. Changing the
             // split setting elsewhere does not update this screen while it stays composed.
             splitSlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
                 .splitPreferences().isEnabled()
-            composer.h0(splitSlot)
+            composer.updateRememberedValue(splitSlot)
         }
         val splitEnabled = splitSlot as Boolean
-        composer.q(false)
+        composer.endReplaceGroup()
         val alpha = a.a_2.p(I3.N.f(AlphaFlow(widgetPrefs, null)), prefs.getFloat("widget_alpha", 1.0f), composer)
         val scale = a.a_2.p(I3.N.f(ScaleFlow(widgetPrefs, null)), prefs.getFloat("widget_scale", 1.0f), composer)
         val leftTapFlow = I3.N.f(LeftTapFlow(widgetPrefs, null))
@@ -143,20 +154,20 @@ fun FloatingWidgetSettings(changed: Int, composer: S.p_2) {
             prefs.getBoolean("widget_buttons_enabled", false), composer)
         val hideOnYoutube = a.a_2.p(I3.N.f(HideOnYoutubeFlow(widgetPrefs, null)),
             prefs.getBoolean("widget_hide_on_youtube", false), composer)
-        composer.X(567263868)
-        var pickerSlot = composer.M()
+        composer.startReplaceGroup(567263868)
+        var pickerSlot = composer.rememberedValue()
         if (pickerSlot === empty) {
-            pickerSlot = S.d_2.N(false, S.T_2.k)
-            composer.h0(pickerSlot)
+            pickerSlot = mutableStateOf(false, structuralEqualityPolicy())
+            composer.updateRememberedValue(pickerSlot)
         }
-        val showAppPicker = pickerSlot as S.Z_2
-        composer.q(false)
+        val showAppPicker = pickerSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559564, composer), null, composer, 0, 2)
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(536116613, WidgetCardContent(context, widgetPrefs, enabled, hideOnYoutube, alpha, scale), composer),
             composer, 196614, 24)
@@ -169,40 +180,40 @@ fun FloatingWidgetSettings(changed: Int, composer: S.p_2) {
             composer, 196614, 24)
         // The picker exists only while showAppPicker is true, and it opens with the current
         // left-tap package.
-        if (showAppPicker.getValue() as Boolean) {
+        if (showAppPicker.value as Boolean) {
             val currentPackage = (leftTap.getValue() as ButtonModeSpec).appPackage
-            composer.X(567461399)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(567461399)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showAppPicker, 7)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
-            composer.X(567463217)
-            val prefsChanged = composer.i(widgetPrefs)
-            var pickSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(567463217)
+            val prefsChanged = composer.changedInstance(widgetPrefs)
+            var pickSlot = composer.rememberedValue()
             // The pick handler is rebuilt if widgetPrefs changes. The dismiss action is built only
             // once, since it touches nothing but the flag.
             if (prefsChanged || pickSlot === empty) {
                 pickSlot = LeftTapAppPicked(widgetPrefs, showAppPicker)
-                composer.h0(pickSlot)
+                composer.updateRememberedValue(pickSlot)
             }
             val onPick = pickSlot as w3.d_2
-            composer.q(false)
+            composer.endReplaceGroup()
             AppPicker.AppPickerDialog(currentPackage, onDismiss, onPick, false, false, null, null, composer, 3120, 112)
         }
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The 6 selects this function among those shared by FlagsRestartLambda. The other screens
         // here pass 7, 8, 9 and 10.
-        scope.d = FlagsRestartLambda(changed, 6)
+        scope.updateScope(FlagsRestartLambda(changed, 6))
     }
 }
 
-fun localizedLabel(position: Int, composer: S.p_2): String {
-    composer.X(129699295)
+fun localizedLabel(position: Int, composer: Composer): String {
+    composer.startReplaceGroup(129699295)
     // A missing entry and a stored 0 both fall through to the formatted fallback. For example, a
     // position absent from the map renders as that resource string formatted with the number
     // itself.
@@ -210,15 +221,15 @@ fun localizedLabel(position: Int, composer: S.p_2): String {
     val resId: Int = labelRes ?: 0
     val label: String
     if (resId != 0) {
-        composer.X(268907741)
+        composer.startReplaceGroup(268907741)
         label = ComposeStrings.get(resId, composer)
-        composer.q(false)
+        composer.endReplaceGroup()
     } else {
-        composer.X(268908707)
+        composer.startReplaceGroup(268908707)
         label = ComposeStrings.format(2131559601, arrayOf<Any?>(position), composer)
-        composer.q(false)
+        composer.endReplaceGroup()
     }
-    composer.q(false)
+    composer.endReplaceGroup()
     return label
 }
 
@@ -231,61 +242,61 @@ fun getAppLabel(context: Context, pkg: String): String {
     } catch (_: Exception) { pkg }
 }
 
-fun LanguageSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(-181921221)
+fun LanguageSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-181921221)
     // Each parameter owns three bits of changed and dirty: bits 1-3 for st and bits 4-6 for vm.
     // When the caller leaves a slot at 0, the value is compared here. The lower bit of each pair
     // is set when the value is the same (2, 16), the higher one when it differs (4, 32).
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
     // The body is skipped only when both slots read "same" and bit 0 is clear. For example, 2 for
     // st plus 16 for vm gives 18. The 0x13 mask keeps exactly those two bits and bit 0, so any
     // "different" bit breaks the match.
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
-        val language = S.d_2.w(vm.appLanguage, composer).getValue() as String
-        composer.X(-501206876)
-        val vmChanged = composer.i(vm)
-        var setterSlot = composer.M()
-        val empty = S.l_2.a
+        val language = S.d_2.w(vm.appLanguage, composer).value as String
+        composer.startReplaceGroup(-501206876)
+        val vmChanged = composer.changedInstance(vm)
+        var setterSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (vmChanged || setterSlot === empty) {
             val reference = vm::setAppLanguage
-            composer.h0(reference)
+            composer.updateRememberedValue(reference)
             setterSlot = reference
         }
         val setLanguage = setterSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         LanguagePicker(language, setLanguage, composer, 0)
-        composer.X(-501205267)
-        var dialogSlot = composer.M()
+        composer.startReplaceGroup(-501205267)
+        var dialogSlot = composer.rememberedValue()
         if (dialogSlot === empty) {
-            dialogSlot = S.d_2.N(false, S.T_2.k)
-            composer.h0(dialogSlot)
+            dialogSlot = mutableStateOf(false, structuralEqualityPolicy())
+            composer.updateRememberedValue(dialogSlot)
         }
-        val showDialog = dialogSlot as S.Z_2
-        composer.q(false)
-        composer.X(-501203943)
-        if (showDialog.getValue() as Boolean) {
+        val showDialog = dialogSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-501203943)
+        if (showDialog.value as Boolean) {
             val origin = DialogOrigin.SETTINGS
-            composer.X(-501201439)
-            var closeSlot = composer.M()
+            composer.startReplaceGroup(-501201439)
+            var closeSlot = composer.rememberedValue()
             if (closeSlot === empty) {
                 closeSlot = StateAction(showDialog, 11)
-                composer.h0(closeSlot)
+                composer.updateRememberedValue(closeSlot)
             }
             val onClose = closeSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             UiKit.OriginDialog(origin, onClose, null, composer, 54, 4)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559231, composer), null, composer, 0, 2)
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-96051831, SettingsCardContent(st, vm, 0), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559522, composer), null, composer, 0, 2)
@@ -304,26 +315,26 @@ fun LanguageSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_
         P.I1_2.c(c_2.f(modifier, 1.0f), shape4, colors4, null, null, SettingsSingletons.footerCardContent,
             composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 1)
+        scope.updateScope(SectionRestart(st, vm, changed, 1))
     }
 }
 
-fun AssistantSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(-1822850353)
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+fun AssistantSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1822850353)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         SectionHeader(ComposeStrings.get(2131559250, composer), null, composer, 0, 2)
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-1914081507, SettingsCardContent(st, vm, 2), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559301, composer), null, composer, 0, 2)
@@ -337,60 +348,60 @@ fun AssistantSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p
         P.I1_2.c(c_2.f(modifier, 1.0f), shape3, colors3, null, null,
             a0.g_2.b(-1136700635, SettingsCardContent(st, vm, 4), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 3)
+        scope.updateScope(SectionRestart(st, vm, changed, 3))
     }
 }
 
-fun BlindSpotSettings(changed: Int, composer: S.p_2) {
-    composer.Z(899056081)
-    if (changed == 0 && composer.D()) {
-        composer.R()
+fun BlindSpotSettings(changed: Int, composer: Composer) {
+    composer.startRestartGroup(899056081)
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(1045190156)
-        var prefsSlot = composer.M()
-        val empty = S.l_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(1045190156)
+        var prefsSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (prefsSlot === empty) {
             // Every state below is seeded from this file once, when its slot is first filled.
             // Writes made elsewhere are not picked up until this screen leaves and re-enters
             // composition.
             prefsSlot = context.getSharedPreferences("blind_spot", 0)
-            composer.h0(prefsSlot)
+            composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
         var enabledSlot = C.u_2.c(1045194230, composer, false)
-        val policy = S.T_2.k
+        val policy = structuralEqualityPolicy<Any?>()
         if (enabledSlot === empty) {
-            enabledSlot = S.d_2.N(preferences.getBoolean("enabled", false), policy)
-            composer.h0(enabledSlot)
+            enabledSlot = mutableStateOf(preferences.getBoolean("enabled", false), policy)
+            composer.updateRememberedValue(enabledSlot)
         }
-        val enabled = enabledSlot as S.Z_2
+        val enabled = enabledSlot as MutableState<Any?>
         var thresholdSlot = C.u_2.c(1045197846, composer, false)
         if (thresholdSlot === empty) {
-            thresholdSlot = S.d_2.N(preferences.getInt("threshold_kmh", 20), policy)
-            composer.h0(thresholdSlot)
+            thresholdSlot = mutableStateOf(preferences.getInt("threshold_kmh", 20), policy)
+            composer.updateRememberedValue(thresholdSlot)
         }
-        val threshold = thresholdSlot as S.Z_2
+        val threshold = thresholdSlot as MutableState<Any?>
         var widthSlot = C.u_2.c(1045203414, composer, false)
         if (widthSlot === empty) {
-            widthSlot = S.d_2.N(preferences.getInt("pip_width_pct", 36), policy)
-            composer.h0(widthSlot)
+            widthSlot = mutableStateOf(preferences.getInt("pip_width_pct", 36), policy)
+            composer.updateRememberedValue(widthSlot)
         }
-        val pipWidth = widthSlot as S.Z_2
+        val pipWidth = widthSlot as MutableState<Any?>
         var glowSlot = C.u_2.c(1045208790, composer, false)
         if (glowSlot === empty) {
-            glowSlot = S.d_2.N(preferences.getBoolean("bsd_glow", true), policy)
-            composer.h0(glowSlot)
+            glowSlot = mutableStateOf(preferences.getBoolean("bsd_glow", true), policy)
+            composer.updateRememberedValue(glowSlot)
         }
-        val glow = glowSlot as S.Z_2
+        val glow = glowSlot as MutableState<Any?>
         var relaunchSlot = C.u_2.c(1045219906, composer, false)
         if (relaunchSlot === empty) {
-            relaunchSlot = S.d_2.N(false, policy)
-            composer.h0(relaunchSlot)
+            relaunchSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(relaunchSlot)
         }
-        val relaunchRequested = relaunchSlot as S.Z_2
+        val relaunchRequested = relaunchSlot as MutableState<Any?>
         var overlaySlot = C.u_2.c(1045222951, composer, false)
         if (overlaySlot === empty) {
             // The relaunch handler is set before the overlay is stored. Any use of the overlay
@@ -398,51 +409,51 @@ fun BlindSpotSettings(changed: Int, composer: S.p_2) {
             val newOverlay = BlindSpotOverlay()
             overlaySlot = newOverlay
             newOverlay.relaunchHandler = StateAction(relaunchRequested, 15)
-            composer.h0(overlaySlot)
+            composer.updateRememberedValue(overlaySlot)
         }
         val overlay = overlaySlot as BlindSpotOverlay
-        composer.q(false)
-        val lifecycleOwner = composer.l(F1.f.a) as androidx.lifecycle.v_2
-        composer.X(1045235277)
+        composer.endReplaceGroup()
+        val lifecycleOwner = composer.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
+        composer.startReplaceGroup(1045235277)
         // The lifecycle effect is rebuilt when either the overlay or the lifecycle owner changes,
         // and it is re-registered against the new owner.
-        val effectChanged = composer.i(overlay) or composer.i(lifecycleOwner)
-        var effectSlot = composer.M()
+        val effectChanged = composer.changedInstance(overlay) or composer.changedInstance(lifecycleOwner)
+        var effectSlot = composer.rememberedValue()
         if (effectChanged || effectSlot === empty) {
             effectSlot = LifecycleEffect(lifecycleOwner, 14, overlay)
-            composer.h0(effectSlot)
+            composer.updateRememberedValue(effectSlot)
         }
         val effect = effectSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.d(lifecycleOwner, effect, composer)
-        val contract = B1.t_2(3)
-        composer.X(1045249650)
-        var resultSlot = composer.M()
+        val contract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+        composer.startReplaceGroup(1045249650)
+        var resultSlot = composer.rememberedValue()
         if (resultSlot === empty) {
             resultSlot = StaticLambda(28)
-            composer.h0(resultSlot)
+            composer.updateRememberedValue(resultSlot)
         }
         val onResult = resultSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         val launcher = SettingsHelpers.rememberResultLauncher(contract, onResult, composer, 48)
         val title = ComposeStrings.get(2131559254, composer)
         val summary = ComposeStrings.format(2131559310,
-            arrayOf<Any?>(ComposeStrings.get(if (enabled.getValue() as Boolean) 2131559332 else 2131559331, composer)),
+            arrayOf<Any?>(ComposeStrings.get(if (enabled.value as Boolean) 2131559332 else 2131559331, composer)),
             composer)
-        val checked = enabled.getValue() as Boolean
-        composer.X(1045266161)
+        val checked = enabled.value as Boolean
+        composer.startReplaceGroup(1045266161)
         // The toggle is rebuilt when any captured dependency changes. The enabled state object
         // itself is created once and never changes identity, so it is not compared.
-        val toggleChanged = composer.i(preferences) or composer.i(context) or composer.i(launcher) or
-            composer.i(overlay)
-        var toggleSlot = composer.M()
+        val toggleChanged = composer.changedInstance(preferences) or composer.changedInstance(context) or composer.changedInstance(launcher) or
+            composer.changedInstance(overlay)
+        var toggleSlot = composer.rememberedValue()
         if (toggleChanged || toggleSlot === empty) {
             val toggle = BlindSpotToggle(preferences, context, launcher, overlay, enabled)
-            composer.h0(toggle)
+            composer.updateRememberedValue(toggle)
             toggleSlot = toggle
         }
         val onToggle = toggleSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         // 24576 marks the content argument's slot as static.
         SettingsWidgets.ToggleSection(title, summary, checked, onToggle,
             a0.g_2.b(803432582,
@@ -450,9 +461,9 @@ fun BlindSpotSettings(changed: Int, composer: S.p_2) {
                 composer),
             composer, 24576)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = FlagsRestartLambda(changed, 10)
+        scope.updateScope(FlagsRestartLambda(changed, 10))
     }
 }
 
@@ -462,36 +473,36 @@ fun ProviderDropdown(
     value: String,
     loading: Boolean,
     onSelect: Function1<Any?, Any?>,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-2032249204)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-2032249204)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(label)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(options)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(options)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(value)) 256 else 128)
+        dirty = dirty or (if (composer.changed(value)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(loading)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(loading)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onSelect)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onSelect)) 16384 else 8192)
     }
     // 0x2493 keeps bit 0 and the "same" bit of all five parameter slots. 9362 is 2 + 16 + 128 +
-    // 1024 + 8192, meaning every slot is unchanged. Any other result, or composer.D() being false,
-    // runs the body.
-    if ((dirty and 0x2493) != 9362 || !composer.D()) {
-        composer.X(930738246)
-        var expandedSlot = composer.M()
-        val empty = S.l_2.a
+    // 1024 + 8192, meaning every slot is unchanged. Any other result, or composer.skipping being
+    // false, runs the body.
+    if ((dirty and 0x2493) != 9362 || !composer.skipping) {
+        composer.startReplaceGroup(930738246)
+        var expandedSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (expandedSlot === empty) {
-            expandedSlot = S.d_2.N(false, S.T_2.k)
-            composer.h0(expandedSlot)
+            expandedSlot = mutableStateOf(false, structuralEqualityPolicy())
+            composer.updateRememberedValue(expandedSlot)
         }
-        val expanded = expandedSlot as S.Z_2
-        composer.q(false)
+        val expanded = expandedSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val placeholder = ComposeStrings.get(2131559382, composer)
         // Find the option whose key matches the current value
         val iterator = options.listIterator(0)
@@ -525,71 +536,71 @@ fun ProviderDropdown(
                 selectedLabel = placeholder
             }
         }
-        val modifier = e0.n_2.a
-        val columnPolicy = z.r_2.a(z.k_2.c, e0.b_2.r, composer, 0)
-        val columnHash = composer.P
-        val columnLocals = composer.n()
-        val columnModifier = e0.a_2.d(composer, modifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val modifier = Modifier
+        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnModifier = composer.materialize(modifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        val setPolicy = C0.i_2.e
-        S.d_2.W(composer, columnPolicy, setPolicy)
-        val setLocals = C0.i_2.d
-        S.d_2.W(composer, columnLocals, setLocals)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != columnHash) {
-            ComposeNodeSupport.setCompositeKeyHash(columnHash, composer, columnHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            bindIntAndValue(columnHash, composer, columnHash, setHash)
         }
-        val setModifier = C0.i_2.c
-        S.d_2.W(composer, columnModifier, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
         // The label text gets the label slot's own change bits (dirty and 0xe). 0xc00 marks the
         // fixed size argument as static.
         W3_2.b(label, null, AppColors.textMuted, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, (dirty and 0xe) or 0xc00, 0, 131058)
-        val boxPolicy = z.o_2.e(e0.b_2.f, false)
-        val boxHash = composer.P
-        val boxLocals = composer.n()
-        val boxModifier = e0.a_2.d(composer, modifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val boxPolicy = z.o_2.e(Alignment.TopStart, false)
+        val boxHash = composer.compoundKeyHash
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxModifier = composer.materialize(modifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, boxPolicy, setPolicy)
-        S.d_2.W(composer, boxLocals, setLocals)
-        if (composer.O || composer.M() != boxHash) {
-            ComposeNodeSupport.setCompositeKeyHash(boxHash, composer, boxHash, setHash)
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != boxHash) {
+            bindIntAndValue(boxHash, composer, boxHash, setHash)
         }
-        S.d_2.W(composer, boxModifier, setModifier)
+        Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
         val buttonShape = F.e_2.a(8f)
         val buttonModifier = c_2.f(modifier, 1.0f)
-        composer.X(1439618005)
-        var openSlot = composer.M()
+        composer.startReplaceGroup(1439618005)
+        var openSlot = composer.rememberedValue()
         // The open and close actions are created once. Both are bound to the same expanded state,
         // so they never go out of sync.
         if (openSlot === empty) {
             openSlot = StateAction(expanded, 17)
-            composer.h0(openSlot)
+            composer.updateRememberedValue(openSlot)
         }
         val onOpen = openSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         P.I1_2.g(onOpen, buttonModifier, false, buttonShape, null, null, null, null, null,
             a0.g_2.b(-1262500102, ValueText(selectedLabel, 3), composer), composer, 805306422, 500)
-        val isExpanded = expanded.getValue() as Boolean
-        composer.X(1439627126)
-        var closeSlot = composer.M()
+        val isExpanded = expanded.value as Boolean
+        composer.startReplaceGroup(1439627126)
+        var closeSlot = composer.rememberedValue()
         if (closeSlot === empty) {
             closeSlot = StateAction(expanded, 18)
-            composer.h0(closeSlot)
+            composer.updateRememberedValue(closeSlot)
         }
         val onClose = closeSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // Options, loading, onSelect and placeholder all go into the menu content. A change to any
         // of them reaches the menu through this lambda.
         P.q_2.a(isExpanded, onClose, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null,
@@ -597,14 +608,14 @@ fun ProviderDropdown(
             composer, 48, 48, 2044)
         // Two closes match the box and the column opened above. Removing either one unbalances the
         // layout.
-        composer.q(true)
-        composer.q(true)
+        composer.endNode()
+        composer.endNode()
     } else {
-        composer.R()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = DropdownRestart(label, options, value, loading, onSelect, changed)
+        scope.updateScope(DropdownRestart(label, options, value, loading, onSelect, changed))
     }
 }
 
@@ -614,40 +625,40 @@ fun ProviderOption(
     subtitle: String?,
     selected: Boolean,
     onClick: w3.a_2,
-    content: a0.b_2,
-    composer: S.p_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-896264466)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(title)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-896264466)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(enabled)) 32 else 16)
+        dirty = dirty or (if (composer.changed(enabled)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(subtitle)) 256 else 128)
+        dirty = dirty or (if (composer.changed(subtitle)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(selected)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(selected)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onClick)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onClick)) 16384 else 8192)
     }
     // This is the same test extended to six slots. 0x12493 adds the content slot's bit 16, and
     // 74898 is 9362 + 65536.
-    if (((if ((0x30000 and changed) == 0) dirty or (if (composer.i(content)) 131072 else 65536) else dirty)
-            and 0x12493) == 74898 && composer.D()
+    if (((if ((0x30000 and changed) == 0) dirty or (if (composer.changedInstance(content)) 131072 else 65536) else dirty)
+            and 0x12493) == 74898 && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-762831428, ProviderCardContent(content, onClick, enabled, selected, subtitle, title), composer),
             composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ProviderOptionRestart(title, enabled, subtitle, selected, onClick, content, changed)
+        scope.updateScope(ProviderOptionRestart(title, enabled, subtitle, selected, onClick, content, changed))
     }
 }
 
@@ -657,221 +668,221 @@ fun ProviderList(
     selected: String,
     onSelect: Function1<Any?, Any?>,
     onDismiss: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(1431587670)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(options)) 4 else 2) or changed else changed
+    composer.startRestartGroup(1431587670)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(options)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(loading)) 32 else 16)
+        dirty = dirty or (if (composer.changed(loading)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(selected)) 256 else 128)
+        dirty = dirty or (if (composer.changed(selected)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.i(onSelect)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(onSelect)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onDismiss)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 16384 else 8192)
     }
-    if ((dirty and 0x2493) == 9362 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x2493) == 9362 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // Shifting by 12 and masking with 0xe moves onDismiss's bits (13-15) into the dialog's
         // first slot. 0x1b0 marks the two fixed arguments that follow as static.
-        SettingsWidgets.SettingsDialog(onDismiss, b1.o_2(3),
+        SettingsWidgets.SettingsDialog(onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(-667117523, ModelListContent(loading, options, onSelect, selected, 2), composer), composer,
             ((dirty shr 12) and 0xe) or 0x1b0)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // This restart differs from the one in ProviderRadioList only in its final argument (1
         // here, 0 there). That argument decides which list function is re-run.
-        scope.d = ModelListRestart(options, loading, selected, onSelect, onDismiss, changed, 1)
+        scope.updateScope(ModelListRestart(options, loading, selected, onSelect, onDismiss, changed, 1))
     }
 }
 
-fun ClusterProjectionSettings(changed: Int, composer: S.p_2) {
-    composer.Z(822917273)
-    if (changed == 0 && composer.D()) {
-        composer.R()
+fun ClusterProjectionSettings(changed: Int, composer: Composer) {
+    composer.startRestartGroup(822917273)
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(1425673562)
-        var prefsSlot = composer.M()
-        val empty = S.l_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(1425673562)
+        var prefsSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (prefsSlot === empty) {
             // The same cluster_projection file is also opened by DisplaySettings and
             // SplitScreenSettings, so keys must stay distinct. For example, split screen uses
             // split_freeform_reboot_pending while this screen uses freeform_reboot_pending.
             prefsSlot = context.getSharedPreferences("cluster_projection", 0)
-            composer.h0(prefsSlot)
+            composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
         var entrySlot = C.u_2.c(1425677857, composer, false)
         if (entrySlot === empty) {
             val applicationContext = context.applicationContext
             entrySlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
-            composer.h0(entrySlot)
+            composer.updateRememberedValue(entrySlot)
         }
         val entryPoint = entrySlot as SplitEntryPoint
         var mirrorSlot = C.u_2.c(1425682295, composer, false)
-        val policy = S.T_2.k
+        val policy = structuralEqualityPolicy<Any?>()
         if (mirrorSlot === empty) {
-            mirrorSlot = S.d_2.N(preferences.getBoolean("mirror_enabled", false), policy)
-            composer.h0(mirrorSlot)
+            mirrorSlot = mutableStateOf(preferences.getBoolean("mirror_enabled", false), policy)
+            composer.updateRememberedValue(mirrorSlot)
         }
-        val mirrorEnabled = mirrorSlot as S.Z_2
+        val mirrorEnabled = mirrorSlot as MutableState<Any?>
         var widthSlot = C.u_2.c(1425686459, composer, false)
         if (widthSlot === empty) {
-            widthSlot = S.d_2.N(preferences.getInt("width_pct", 100), policy)
-            composer.h0(widthSlot)
+            widthSlot = mutableStateOf(preferences.getInt("width_pct", 100), policy)
+            composer.updateRememberedValue(widthSlot)
         }
-        val widthPct = widthSlot as S.Z_2
+        val widthPct = widthSlot as MutableState<Any?>
         var heightSlot = C.u_2.c(1425690780, composer, false)
         if (heightSlot === empty) {
-            heightSlot = S.d_2.N(preferences.getInt("height_pct", 100), policy)
-            composer.h0(heightSlot)
+            heightSlot = mutableStateOf(preferences.getInt("height_pct", 100), policy)
+            composer.updateRememberedValue(heightSlot)
         }
-        val heightPct = heightSlot as S.Z_2
+        val heightPct = heightSlot as MutableState<Any?>
         var offsetXSlot = C.u_2.c(1425695165, composer, false)
         if (offsetXSlot === empty) {
-            offsetXSlot = S.d_2.N(preferences.getInt("offset_x_pct", 50), policy)
-            composer.h0(offsetXSlot)
+            offsetXSlot = mutableStateOf(preferences.getInt("offset_x_pct", 50), policy)
+            composer.updateRememberedValue(offsetXSlot)
         }
-        val offsetX = offsetXSlot as S.Z_2
+        val offsetX = offsetXSlot as MutableState<Any?>
         var offsetYSlot = C.u_2.c(1425699581, composer, false)
         if (offsetYSlot === empty) {
-            offsetYSlot = S.d_2.N(preferences.getInt("offset_y_pct", 50), policy)
-            composer.h0(offsetYSlot)
+            offsetYSlot = mutableStateOf(preferences.getInt("offset_y_pct", 50), policy)
+            composer.updateRememberedValue(offsetYSlot)
         }
-        val offsetY = offsetYSlot as S.Z_2
+        val offsetY = offsetYSlot as MutableState<Any?>
         var scaleSlot = C.u_2.c(1425703930, composer, false)
         if (scaleSlot === empty) {
-            scaleSlot = S.d_2.N(preferences.getInt("scale_pct", 100), policy)
-            composer.h0(scaleSlot)
+            scaleSlot = mutableStateOf(preferences.getInt("scale_pct", 100), policy)
+            composer.updateRememberedValue(scaleSlot)
         }
-        val scalePct = scaleSlot as S.Z_2
+        val scalePct = scaleSlot as MutableState<Any?>
         var packageSlot = C.u_2.c(1425708237, composer, false)
         if (packageSlot === empty) {
             // A null result falls back to the same default package, so the state is never null.
             val stored = preferences.getString("target_package", "ru.yandex.yandexnavi")
-            packageSlot = S.d_2.N(stored ?: "ru.yandex.yandexnavi", policy)
-            composer.h0(packageSlot)
+            packageSlot = mutableStateOf(stored ?: "ru.yandex.yandexnavi", policy)
+            composer.updateRememberedValue(packageSlot)
         }
-        val targetPackage = packageSlot as S.Z_2
+        val targetPackage = packageSlot as MutableState<Any?>
         var labelSlot = C.u_2.c(1425713248, composer, false)
         if (labelSlot === empty) {
             val stored = preferences.getString("target_label", null)
             // With no stored label, the label of the installed target app is used. If that lookup
             // fails, getAppLabel returns the package name.
-            labelSlot = S.d_2.N(stored ?: getAppLabel(context, targetPackage.getValue() as String), policy)
-            composer.h0(labelSlot)
+            labelSlot = mutableStateOf(stored ?: getAppLabel(context, targetPackage.value as String), policy)
+            composer.updateRememberedValue(labelSlot)
         }
-        val targetLabel = labelSlot as S.Z_2
+        val targetLabel = labelSlot as MutableState<Any?>
         var appPickerSlot = C.u_2.c(1425719660, composer, false)
         if (appPickerSlot === empty) {
-            appPickerSlot = S.d_2.N(false, policy)
-            composer.h0(appPickerSlot)
+            appPickerSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(appPickerSlot)
         }
-        val showAppPicker = appPickerSlot as S.Z_2
+        val showAppPicker = appPickerSlot as MutableState<Any?>
         var keyDialogSlot = C.u_2.c(1425721420, composer, false)
         if (keyDialogSlot === empty) {
-            keyDialogSlot = S.d_2.N(false, policy)
-            composer.h0(keyDialogSlot)
+            keyDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(keyDialogSlot)
         }
-        val showKeyDialog = keyDialogSlot as S.Z_2
+        val showKeyDialog = keyDialogSlot as MutableState<Any?>
         var keyCodeSlot = C.u_2.c(1425723334, composer, false)
         if (keyCodeSlot === empty) {
-            keyCodeSlot = S.d_2.N(preferences.getInt("trigger_keycode", 351), policy)
-            composer.h0(keyCodeSlot)
+            keyCodeSlot = mutableStateOf(preferences.getInt("trigger_keycode", 351), policy)
+            composer.updateRememberedValue(keyCodeSlot)
         }
-        val triggerKeyCode = keyCodeSlot as S.Z_2
+        val triggerKeyCode = keyCodeSlot as MutableState<Any?>
         var containerSlot = C.u_2.c(1425728118, composer, false)
         if (containerSlot === empty) {
-            containerSlot = S.d_2.N(preferences.getBoolean("auto_container_enabled", true), policy)
-            composer.h0(containerSlot)
+            containerSlot = mutableStateOf(preferences.getBoolean("auto_container_enabled", true), policy)
+            composer.updateRememberedValue(containerSlot)
         }
-        val autoContainer = containerSlot as S.Z_2
+        val autoContainer = containerSlot as MutableState<Any?>
         var rebootSlot = C.u_2.c(1425732416, composer, false)
         if (rebootSlot === empty) {
-            rebootSlot = S.d_2.N(preferences.getBoolean("freeform_reboot_pending", false), policy)
-            composer.h0(rebootSlot)
+            rebootSlot = mutableStateOf(preferences.getBoolean("freeform_reboot_pending", false), policy)
+            composer.updateRememberedValue(rebootSlot)
         }
-        val rebootPending = rebootSlot as S.Z_2
+        val rebootPending = rebootSlot as MutableState<Any?>
         var freeformSlot = C.u_2.c(1425743040, composer, false)
         if (freeformSlot === empty) {
             val fallback = DefaultLambda(10)
             // Freeform availability is computed once and kept as a plain Boolean. It is not a
             // state, so it does not update while composed.
             freeformSlot = FreeformSupport(preferences, fallback).isAvailable()
-            composer.h0(freeformSlot)
+            composer.updateRememberedValue(freeformSlot)
         }
         val freeformAvailable = freeformSlot as Boolean
-        composer.q(false)
-        composer.X(1425746734)
-        var displaySlot = composer.M()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425746734)
+        var displaySlot = composer.rememberedValue()
         if (displaySlot === empty) {
             // The display state is read once when first composed. Later changes need something to
             // write into this state.
-            displaySlot = S.d_2.N(ClusterSupport.displayState(context), policy)
-            composer.h0(displaySlot)
+            displaySlot = mutableStateOf(ClusterSupport.displayState(context), policy)
+            composer.updateRememberedValue(displaySlot)
         }
-        val displayState = displaySlot as S.Z_2
+        val displayState = displaySlot as MutableState<Any?>
         var freeformDialogSlot = C.u_2.c(1425750892, composer, false)
         if (freeformDialogSlot === empty) {
-            freeformDialogSlot = S.d_2.N(false, policy)
-            composer.h0(freeformDialogSlot)
+            freeformDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(freeformDialogSlot)
         }
-        val freeformDialogOpen = freeformDialogSlot as S.Z_2
+        val freeformDialogOpen = freeformDialogSlot as MutableState<Any?>
         var containerDialogSlot = C.u_2.c(1425752780, composer, false)
         if (containerDialogSlot === empty) {
-            containerDialogSlot = S.d_2.N(false, policy)
-            composer.h0(containerDialogSlot)
+            containerDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(containerDialogSlot)
         }
-        val containerDialogOpen = containerDialogSlot as S.Z_2
-        composer.q(false)
-        composer.X(1425761663)
+        val containerDialogOpen = containerDialogSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425761663)
         // The apply action is rebuilt only when preferences, context or entryPoint change. The
         // percentage states it reads are the same objects on every pass.
-        val applyChanged = composer.i(preferences) or composer.i(context) or composer.i(entryPoint)
-        var applySlot = composer.M()
+        val applyChanged = composer.changedInstance(preferences) or composer.changedInstance(context) or composer.changedInstance(entryPoint)
+        var applySlot = composer.rememberedValue()
         if (applyChanged || applySlot === empty) {
             val apply = ApplyClusterLayout(preferences, context, entryPoint, widthPct, heightPct, offsetX, offsetY,
                 scalePct)
-            composer.h0(apply)
+            composer.updateRememberedValue(apply)
             applySlot = apply
         }
         val applyLayout = applySlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559439, composer), null, composer, 0, 2)
         val title = ComposeStrings.get(2131559315, composer)
-        val mirrorOn = mirrorEnabled.getValue() as Boolean
+        val mirrorOn = mirrorEnabled.value as Boolean
         // This off label is reused for the HUD summary, so both sections show the same off text.
         val offLabelRes = 2131559331
         val summary: String
         // When on, the summary also names the target app. When off, it shows only the off label.
         if (mirrorOn) {
-            composer.X(1249676643)
+            composer.startReplaceGroup(1249676643)
             summary = ComposeStrings.format(2131559314,
-                arrayOf<Any?>(ComposeStrings.get(2131559332, composer), targetLabel.getValue() as String), composer)
-            composer.q(false)
+                arrayOf<Any?>(ComposeStrings.get(2131559332, composer), targetLabel.value as String), composer)
+            composer.endReplaceGroup()
         } else {
-            composer.X(1249892899)
+            composer.startReplaceGroup(1249892899)
             summary = ComposeStrings.format(2131559313, arrayOf<Any?>(ComposeStrings.get(2131559331, composer)),
                 composer)
-            composer.q(false)
+            composer.endReplaceGroup()
         }
-        val checked = mirrorEnabled.getValue() as Boolean
-        composer.X(1425800308)
-        val toggleChanged = composer.i(preferences) or composer.i(entryPoint)
-        var toggleSlot = composer.M()
+        val checked = mirrorEnabled.value as Boolean
+        composer.startReplaceGroup(1425800308)
+        val toggleChanged = composer.changedInstance(preferences) or composer.changedInstance(entryPoint)
+        var toggleSlot = composer.rememberedValue()
         if (toggleChanged || toggleSlot === empty) {
             toggleSlot = MirrorToggle(preferences, entryPoint, mirrorEnabled, 0)
-            composer.h0(toggleSlot)
+            composer.updateRememberedValue(toggleSlot)
         }
         val onToggle = toggleSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         SettingsWidgets.ToggleSection(title, summary, checked, onToggle,
             a0.g_2.b(-2141411196,
                 ClusterCardContent(preferences, context, entryPoint, freeformAvailable, applyLayout, autoContainer,
@@ -879,115 +890,115 @@ fun ClusterProjectionSettings(changed: Int, composer: S.p_2) {
                     showKeyDialog, targetLabel, showAppPicker, widthPct, heightPct, offsetX, offsetY, scalePct),
                 composer),
             composer, 24576)
-        composer.X(1426096113)
-        var hudSlot = composer.M()
+        composer.startReplaceGroup(1426096113)
+        var hudSlot = composer.rememberedValue()
         if (hudSlot === empty) {
             hudSlot = entryPoint.hudController()
-            composer.h0(hudSlot)
+            composer.updateRememberedValue(hudSlot)
         }
         val hud = hudSlot as HudController
         var hudEnabledSlot = C.u_2.c(1426098112, composer, false)
         if (hudEnabledSlot === empty) {
             // HUD flags come from the controller's own preferences, not from cluster_projection.
-            hudEnabledSlot = S.d_2.N(hud.prefs().getBoolean("hud_enabled", false), policy)
-            composer.h0(hudEnabledSlot)
+            hudEnabledSlot = mutableStateOf(hud.prefs().getBoolean("hud_enabled", false), policy)
+            composer.updateRememberedValue(hudEnabledSlot)
         }
-        val hudEnabled = hudEnabledSlot as S.Z_2
+        val hudEnabled = hudEnabledSlot as MutableState<Any?>
         var speedSignSlot = C.u_2.c(1426100649, composer, false)
         if (speedSignSlot === empty) {
-            speedSignSlot = S.d_2.N(hud.prefs().getBoolean("hud_speed_sign", true), policy)
-            composer.h0(speedSignSlot)
+            speedSignSlot = mutableStateOf(hud.prefs().getBoolean("hud_speed_sign", true), policy)
+            composer.updateRememberedValue(speedSignSlot)
         }
-        val speedSign = speedSignSlot as S.Z_2
-        composer.q(false)
+        val speedSign = speedSignSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val hudState = S.d_2.w(hud.state, composer)
         val hudTitle = ComposeStrings.get(2131559312, composer)
         val hudSummary = ComposeStrings.format(2131559311,
-            arrayOf<Any?>(ComposeStrings.get(if (hudEnabled.getValue() as Boolean) 2131559332 else offLabelRes,
+            arrayOf<Any?>(ComposeStrings.get(if (hudEnabled.value as Boolean) 2131559332 else offLabelRes,
                 composer)),
             composer)
-        val hudChecked = hudEnabled.getValue() as Boolean
-        composer.X(1426118170)
-        val hudChanged = composer.i(hud)
-        var hudToggleSlot = composer.M()
+        val hudChecked = hudEnabled.value as Boolean
+        composer.startReplaceGroup(1426118170)
+        val hudChanged = composer.changedInstance(hud)
+        var hudToggleSlot = composer.rememberedValue()
         if (hudChanged || hudToggleSlot === empty) {
             hudToggleSlot = HudToggle(hud, hudEnabled, 0)
-            composer.h0(hudToggleSlot)
+            composer.updateRememberedValue(hudToggleSlot)
         }
         val onHudToggle = hudToggleSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         SettingsWidgets.ToggleSection(hudTitle, hudSummary, hudChecked, onHudToggle,
             a0.g_2.b(-1532423365, SectionContent(hud, hudEnabled, speedSign, hudState), composer), composer, 24576)
-        composer.X(1426157005)
+        composer.startReplaceGroup(1426157005)
         // The save handler is rebuilt when context changes, while dismiss is built once. Both are
         // tied to showKeyDialog.
-        if (showKeyDialog.getValue() as Boolean) {
-            composer.X(1426158926)
-            val contextChanged = composer.i(context)
-            var saveSlot = composer.M()
+        if (showKeyDialog.value as Boolean) {
+            composer.startReplaceGroup(1426158926)
+            val contextChanged = composer.changedInstance(context)
+            var saveSlot = composer.rememberedValue()
             if (contextChanged || saveSlot === empty) {
                 saveSlot = TriggerKeySaved(context, triggerKeyCode, showKeyDialog)
-                composer.h0(saveSlot)
+                composer.updateRememberedValue(saveSlot)
             }
             val onSave = saveSlot as Function1<Any?, Any?>
             var dismissSlot = C.u_2.c(1426164862, composer, false)
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showKeyDialog, 12)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             KeyCaptureDialog(onSave, onDismiss, null, composer, 48, 4)
         }
-        composer.q(false)
-        composer.X(1426166765)
-        if (showAppPicker.getValue() as Boolean) {
-            val currentPackage = targetPackage.getValue() as String
-            composer.X(1426169856)
-            var dismissSlot = composer.M()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1426166765)
+        if (showAppPicker.value as Boolean) {
+            val currentPackage = targetPackage.value as String
+            composer.startReplaceGroup(1426169856)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showAppPicker, 13)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
-            composer.X(1426171708)
-            val prefsChanged = composer.i(preferences)
-            var pickSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1426171708)
+            val prefsChanged = composer.changedInstance(preferences)
+            var pickSlot = composer.rememberedValue()
             if (prefsChanged || pickSlot === empty) {
                 pickSlot = TargetAppPicked(preferences, targetPackage, targetLabel, showAppPicker)
-                composer.h0(pickSlot)
+                composer.updateRememberedValue(pickSlot)
             }
             val onPick = pickSlot as w3.d_2
-            composer.q(false)
+            composer.endReplaceGroup()
             // 48 marks the dismiss action as static. The exclusion argument is left at its default
             // here, unlike in the split screen pickers.
             AppPicker.AppPickerDialog(currentPackage, onDismiss, onPick, false, false, null, null, composer, 48, 120)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         // The blind-spot section always follows the cluster sections on this screen. Passing 0
         // makes it compare nothing itself.
         BlindSpotSettings(0, composer)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = FlagsRestartLambda(changed, 9)
+        scope.updateScope(FlagsRestartLambda(changed, 9))
     }
 }
 
-fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(22538337)
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
-    val dirtyFull = if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty
-    if ((dirtyFull and 0x13) == 18 && composer.D()) {
-        composer.R()
+fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(22538337)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
+    val dirtyFull = if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty
+    if ((dirtyFull and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         SectionHeader(ComposeStrings.get(2131559209, composer), null, composer, 0, 2)
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-2064286509, SettingsCardContent(st, vm, 6), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559227, composer), null, composer, 0, 2)
@@ -998,31 +1009,31 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.
         val openRouterStatus = statuses["openrouter"] as String?
         val activeProvider = st.activeProvider
         val openRouterActive = activeProvider == "openrouter"
-        composer.X(-1237102423)
-        val vmChanged = composer.i(vm)
-        var openRouterSlot = composer.M()
-        val empty = S.l_2.a
+        composer.startReplaceGroup(-1237102423)
+        val vmChanged = composer.changedInstance(vm)
+        var openRouterSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (vmChanged || openRouterSlot === empty) {
             openRouterSlot = ViewModelAction(vm, 2)
-            composer.h0(openRouterSlot)
+            composer.updateRememberedValue(openRouterSlot)
         }
         val selectOpenRouter = openRouterSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         ProviderOption("OpenRouter", openRouterReady, openRouterStatus, openRouterActive, selectOpenRouter,
             a0.g_2.b(1152838929, SettingsCardContent(st, vm, 7), composer), composer, 196614)
         // z.ai counts as ready under the same key test that ProviderSummary uses to list it.
         val zaiReady = !E3.n_2.b0(st.zaiApiKey)
         val zaiStatus = statuses["zai"] as String?
         val zaiActive = activeProvider == "zai"
-        composer.X(-1237069150)
-        val vmChanged2 = composer.i(vm)
-        var zaiSlot = composer.M()
+        composer.startReplaceGroup(-1237069150)
+        val vmChanged2 = composer.changedInstance(vm)
+        var zaiSlot = composer.rememberedValue()
         if (vmChanged2 || zaiSlot === empty) {
             zaiSlot = ViewModelAction(vm, 3)
-            composer.h0(zaiSlot)
+            composer.updateRememberedValue(zaiSlot)
         }
         val selectZai = zaiSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // 196614 is 196608 plus 6. The 6 marks the literal title as static.
         ProviderOption("z.ai", zaiReady, zaiStatus, zaiActive, selectZai,
             a0.g_2.b(498166088, SettingsCardContent(st, vm, 8), composer), composer, 196614)
@@ -1030,44 +1041,44 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.
         val customReady = st.hasCustomProvider()
         val customStatus = statuses["custom"] as String?
         val customActive = activeProvider == "custom"
-        composer.X(-1237047931)
-        val vmChanged3 = composer.i(vm)
-        var customSlot = composer.M()
+        composer.startReplaceGroup(-1237047931)
+        val vmChanged3 = composer.changedInstance(vm)
+        var customSlot = composer.rememberedValue()
         if (vmChanged3 || customSlot === empty) {
             customSlot = ViewModelAction(vm, 4)
-            composer.h0(customSlot)
+            composer.updateRememberedValue(customSlot)
         }
         val selectCustom = customSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // The custom title is a runtime string, so its slot is left at 0 and compared, unlike the
         // two literal titles above.
         ProviderOption(customTitle, customReady, customStatus, customActive, selectCustom,
             a0.g_2.b(-142920055, SettingsCardContent(st, vm, 9), composer), composer, 196608)
-        composer.X(-1236972493)
+        composer.startReplaceGroup(-1236972493)
         if (st.showCustomModels) {
-            composer.X(-1236965510)
-            val selectChanged = composer.i(vm)
-            var selectSlot = composer.M()
+            composer.startReplaceGroup(-1236965510)
+            val selectChanged = composer.changedInstance(vm)
+            var selectSlot = composer.rememberedValue()
             if (selectChanged || selectSlot === empty) {
                 selectSlot = ViewModelValueSetter(vm, 1)
-                composer.h0(selectSlot)
+                composer.updateRememberedValue(selectSlot)
             }
             val onSelect = selectSlot as Function1<Any?, Any?>
-            composer.q(false)
-            composer.X(-1236960822)
-            val dismissChanged = composer.i(vm)
-            var dismissSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1236960822)
+            val dismissChanged = composer.changedInstance(vm)
+            var dismissSlot = composer.rememberedValue()
             if (dismissChanged || dismissSlot === empty) {
                 dismissSlot = ViewModelAction(vm, 5)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             val loading = st.customModelsLoading
             val customModel = st.customModel
             ProviderList(st.customModels, loading, customModel, onSelect, onDismiss, composer, 0)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         // 0x7e forwards both the st and vm slots. ProviderHint takes only st, so it gets 0xe.
         ProviderSummary(st, vm, composer, dirtyFull and 0x7e)
         ProviderHint(st, composer, dirtyFull and 0xe)
@@ -1077,42 +1088,42 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.
         P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
             a0.g_2.b(1217073290, SettingsCardContent(st, vm, 5), composer), composer, 196614, 24)
         if (st.showOpenRouterModels) {
-            composer.X(-1236923172)
-            val selectChanged = composer.i(vm)
-            var selectSlot = composer.M()
+            composer.startReplaceGroup(-1236923172)
+            val selectChanged = composer.changedInstance(vm)
+            var selectSlot = composer.rememberedValue()
             if (selectChanged || selectSlot === empty) {
                 selectSlot = ViewModelValueSetter(vm, 2)
-                composer.h0(selectSlot)
+                composer.updateRememberedValue(selectSlot)
             }
             val onSelect = selectSlot as Function1<Any?, Any?>
-            composer.q(false)
-            composer.X(-1236921410)
-            val dismissChanged = composer.i(vm)
-            var dismissSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1236921410)
+            val dismissChanged = composer.changedInstance(vm)
+            var dismissSlot = composer.rememberedValue()
             if (dismissChanged || dismissSlot === empty) {
                 dismissSlot = ViewModelAction(vm, 6)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             val loading = st.openRouterModelsLoading
             val openRouterModel = st.openRouterModel
             ProviderRadioList(st.openRouterModels, loading, openRouterModel, onSelect, onDismiss, composer, 0)
         }
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 4)
+        scope.updateScope(SectionRestart(st, vm, changed, 4))
     }
 }
 
-fun LanguagePicker(language: String, onSelect: Function1<Any?, Any?>, composer: S.p_2, changed: Int) {
-    composer.Z(-1303617887)
-    val dirty = if ((changed and 6) == 0) (if (composer.g(language)) 4 else 2) or changed else changed
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onSelect)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+fun LanguagePicker(language: String, onSelect: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1303617887)
+    val dirty = if ((changed and 6) == 0) (if (composer.changed(language)) 4 else 2) or changed else changed
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onSelect)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         // codes and names are matched by index, so entry i of names labels entry i of codes. Both
         // lists must keep the same length and order.
@@ -1123,12 +1134,12 @@ fun LanguagePicker(language: String, onSelect: Function1<Any?, Any?>, composer: 
         SectionHeader(ComposeStrings.get(2131559367, composer), null, composer, 0, 2)
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-1566809489, SectionContent(names, codes, language, onSelect), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ValueRestartLambda(changed, 9, language, onSelect)
+        scope.updateScope(ValueRestartLambda(changed, 9, language, onSelect))
     }
 }
 
@@ -1136,14 +1147,14 @@ fun KeyCaptureDialog(
     onSave: Function1<Any?, Any?>,
     onDismiss: w3.a_2,
     keyFilter: Function1<Any?, Any?>?,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.Z(1656286204)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(onSave)) 4 else 2) or changed else changed
+    composer.startRestartGroup(1656286204)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onSave)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(onDismiss)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 32 else 16)
     }
     // A nonzero value here means the caller left keyFilter out. Every caller in this file passes
     // 4, so they all get the default filter.
@@ -1154,148 +1165,148 @@ fun KeyCaptureDialog(
         // counts as changed.
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.i(keyFilter)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(keyFilter)) 256 else 128)
     }
     // Three slots are tested here. 146 is 2 + 16 + 128, so onSave, onDismiss and the filter must
     // all be unchanged to skip.
-    if ((dirty and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val empty = S.l_2.a
+        val empty = Composer.Empty
         if (filterDefault != 0) {
-            composer.X(-1791082689)
-            var filterSlot = composer.M()
+            composer.startReplaceGroup(-1791082689)
+            var filterSlot = composer.rememberedValue()
             if (filterSlot === empty) {
                 // The default filter is stored once and the same instance is reused on every pass.
                 // Keeping it stable stops the collector below from being rebuilt.
                 filterSlot = IgnoreKeyLambda.instance
-                composer.h0(filterSlot)
+                composer.updateRememberedValue(filterSlot)
             }
             filter = filterSlot as Function1<Any?, Any?>
-            composer.q(false)
+            composer.endReplaceGroup()
         }
-        composer.X(-1791081642)
-        var stateSlot = composer.M()
+        composer.startReplaceGroup(-1791081642)
+        var stateSlot = composer.rememberedValue()
         if (stateSlot === empty) {
             // Capture always starts idle when the dialog enters composition. A reopened dialog
             // does not show the previous result.
-            stateSlot = S.d_2.N(KeyCaptureIdle.instance, S.T_2.k)
-            composer.h0(stateSlot)
+            stateSlot = mutableStateOf(KeyCaptureIdle.instance, structuralEqualityPolicy())
+            composer.updateRememberedValue(stateSlot)
         }
-        val captureState = stateSlot as S.Z_2
-        composer.q(false)
+        val captureState = stateSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val unit = i3.o_2.a
-        composer.X(-1791075281)
-        var effectSlot = composer.M()
+        composer.startReplaceGroup(-1791075281)
+        var effectSlot = composer.rememberedValue()
         if (effectSlot === empty) {
             effectSlot = StaticLambda(29)
-            composer.h0(effectSlot)
+            composer.updateRememberedValue(effectSlot)
         }
         val effect = effectSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         // The key is the Unit value and never changes, so this effect runs once for each time the
         // dialog is shown.
         S.d_2.d(unit, effect, composer)
-        composer.X(-1791059265)
+        composer.startReplaceGroup(-1791059265)
         // The collector is rebuilt only when the filter slot reads exactly 256, meaning compared
         // and different. With the default filter, the slot holds 0x180, and 0x180 and 0x380 is
         // 0x180, not 256, so the first collector is kept.
         val filterChanged = (dirty and 0x380) == 256
-        var collectorSlot = composer.M()
+        var collectorSlot = composer.rememberedValue()
         if (filterChanged || collectorSlot === empty) {
             collectorSlot = KeyCaptureCollector(filter, captureState, null)
-            composer.h0(collectorSlot)
+            composer.updateRememberedValue(collectorSlot)
         }
         val collector = collectorSlot as w3.d_2
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, unit, collector)
-        val current = captureState.getValue() as KeyCaptureState
-        composer.X(-1791027766)
-        var resetSlot = composer.M()
+        val current = captureState.value as KeyCaptureState
+        composer.startReplaceGroup(-1791027766)
+        var resetSlot = composer.rememberedValue()
         if (resetSlot === empty) {
             resetSlot = KeyCaptureReset(captureState, null)
-            composer.h0(resetSlot)
+            composer.updateRememberedValue(resetSlot)
         }
         val reset = resetSlot as w3.d_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // This effect is keyed on the current capture state. It runs again each time that value
         // changes, not only once.
         S.d_2.f(composer, current, reset)
-        composer.X(-1791016243)
-        var retrySlot = composer.M()
+        composer.startReplaceGroup(-1791016243)
+        var retrySlot = composer.rememberedValue()
         if (retrySlot === empty) {
             // Retry is built once and bound to captureState. Both dialog buttons receive it, so
             // they reset the same state.
             retrySlot = StateAction(captureState, 16)
-            composer.h0(retrySlot)
+            composer.updateRememberedValue(retrySlot)
         }
         val onRetry = retrySlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         P.I1_2.a(onDismiss, a0.g_2.b(669910708, DialogButton(onSave, onRetry, captureState, 6), composer), null,
             a0.g_2.b(1345070834, DialogButton(onRetry, onDismiss, captureState, 7), composer), null,
             SettingsSingletons.keyDialogTitle,
             a0.g_2.b(210327375, StateContent(captureState, 3), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer,
             ((dirty shr 3) and 0xe) or 0x1b0c30, 0, 16276)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The restart stores the filter after the default was applied, together with the original
         // defaults. A re-run therefore keeps the default behaviour.
-        scope.d = KeyDialogRestart(onSave, onDismiss, filter, changed, defaults, 2)
+        scope.updateScope(KeyDialogRestart(onSave, onDismiss, filter, changed, defaults, 2))
     }
 }
 
-fun ApiKeyField(hasSavedKey: Boolean, onKeyChange: Function1<Any?, Any?>, composer: S.p_2, changed: Int) {
-    composer.Z(-1965760695)
-    val dirty = if ((changed and 6) == 0) (if (composer.h(hasSavedKey)) 4 else 2) or changed else changed
-    val dirtyFull = if ((changed and 0x30) == 0) dirty or (if (composer.i(onKeyChange)) 32 else 16) else dirty
-    if ((dirtyFull and 0x13) == 18 && composer.D()) {
-        composer.R()
+fun ApiKeyField(hasSavedKey: Boolean, onKeyChange: Function1<Any?, Any?>, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1965760695)
+    val dirty = if ((changed and 6) == 0) (if (composer.changed(hasSavedKey)) 4 else 2) or changed else changed
+    val dirtyFull = if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onKeyChange)) 32 else 16) else dirty
+    if ((dirtyFull and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        composer.X(-2110224576)
-        var textSlot = composer.M()
-        val empty = S.l_2.a
+        composer.startReplaceGroup(-2110224576)
+        var textSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (textSlot === empty) {
             // The field always starts empty. A stored key is never loaded into it, and its
             // existence is shown only by the placeholder.
-            textSlot = S.d_2.N("", S.T_2.k)
-            composer.h0(textSlot)
+            textSlot = mutableStateOf("", structuralEqualityPolicy())
+            composer.updateRememberedValue(textSlot)
         }
-        val input = textSlot as S.Z_2
-        composer.q(false)
-        val text = input.getValue() as String
+        val input = textSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        val text = input.value as String
         // The placeholder appears only when a key is already saved. With no saved key, the empty
         // field has no hint text.
         val placeholder = if (hasSavedKey) SettingsSingletons.savedKeyPlaceholder else null
-        val transformation = R0.t_2()
+        val transformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
         // Keyboard type 7 is the password keyboard
         val keyboardOptions = G.a0_2(null, 7, 0, 123)
-        val modifier = c_2.f(e0.n_2.a, 1.0f)
+        val modifier = c_2.f(Modifier, 1.0f)
         val shape = F.e_2.a(8f)
-        val transparent = l0.s_2.c
+        val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
         val accent = AppColors.accent
         val outline = AppColors.outline
         val secondary = AppColors.textSecondary
         val colors = A2_2.c(transparent, transparent, 0L, primaryTextColor, accent, outline, 0L, 0L, primaryTextColor,
             secondary, 0L, composer, 2122311420)
-        composer.X(-2110221317)
+        composer.startReplaceGroup(-2110221317)
         // 32 is the "different" bit of the onKeyChange slot. The handler is rebuilt exactly then,
         // so typing never reaches an outdated callback.
         val callbackChanged = (dirtyFull and 0x70) == 32
-        var changeSlot = composer.M()
+        var changeSlot = composer.rememberedValue()
         if (callbackChanged || changeSlot === empty) {
             changeSlot = TextChangeHandler(1, input, onKeyChange)
-            composer.h0(changeSlot)
+            composer.updateRememberedValue(changeSlot)
         }
         val onChange = changeSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         I2_2.b(text, onChange, modifier, false, false, null, SettingsSingletons.apiKeyLabel, placeholder, null, null,
             null, null, null, false, transformation, keyboardOptions, null, true, 0, 0, null, shape, colors, composer,
             1573248, 12779520, 0, 1916728)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ApiKeyFieldRestart(changed, onKeyChange, hasSavedKey)
+        scope.updateScope(ApiKeyFieldRestart(changed, onKeyChange, hasSavedKey))
     }
 }
 
@@ -1305,55 +1316,55 @@ fun ProviderRadioList(
     selected: String,
     onSelect: Function1<Any?, Any?>,
     onDismiss: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(639143879)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(options)) 4 else 2) or changed else changed
+    composer.startRestartGroup(639143879)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(options)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(loading)) 32 else 16)
+        dirty = dirty or (if (composer.changed(loading)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(selected)) 256 else 128)
+        dirty = dirty or (if (composer.changed(selected)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.i(onSelect)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(onSelect)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onDismiss)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 16384 else 8192)
     }
-    if ((dirty and 0x2493) == 9362 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x2493) == 9362 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        composer.X(234050007)
-        var filterSlot = composer.M()
-        if (filterSlot === S.l_2.a) {
+        composer.startReplaceGroup(234050007)
+        var filterSlot = composer.rememberedValue()
+        if (filterSlot === Composer.Empty) {
             // The filter text starts empty each time the list enters composition. It is not kept
             // between openings.
-            filterSlot = S.d_2.N("", S.T_2.k)
-            composer.h0(filterSlot)
+            filterSlot = mutableStateOf("", structuralEqualityPolicy())
+            composer.updateRememberedValue(filterSlot)
         }
-        val filterText = filterSlot as S.Z_2
-        composer.q(false)
+        val filterText = filterSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         // The filter state is handed to the content, and typing does not re-run this outer
         // function. Only FilteredModelListContent reads it.
-        SettingsWidgets.SettingsDialog(onDismiss, b1.o_2(3),
+        SettingsWidgets.SettingsDialog(onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(1561659870, FilteredModelListContent(loading, options, onSelect, selected, filterText), composer),
             composer, ((dirty shr 12) and 0xe) or 0x1b0)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ModelListRestart(options, loading, selected, onSelect, onDismiss, changed, 0)
+        scope.updateScope(ModelListRestart(options, loading, selected, onSelect, onDismiss, changed, 0))
     }
 }
 
-fun ProviderSummary(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(657679498)
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+fun ProviderSummary(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(657679498)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         val customTitle = ComposeStrings.get(2131559293, composer)
         val entries = W0.r_2.w()
@@ -1380,12 +1391,12 @@ fun ProviderSummary(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2
         val options = W0.r_2.m(entries)
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(1144551896, CardBody(options, st, vm, 7), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 5)
+        scope.updateScope(SectionRestart(st, vm, changed, 5))
     }
 }
 
@@ -1397,118 +1408,118 @@ fun SettingsRow(
     enabled: Boolean,
     st: SettingsUiState,
     vm: AssistantViewModel,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-448593985)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(engineId)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-448593985)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(engineId)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(title)) 32 else 16)
+        dirty = dirty or (if (composer.changed(title)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(description)) 256 else 128)
+        dirty = dirty or (if (composer.changed(description)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.g(badge)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(badge)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(enabled)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.i(st)) 131072 else 65536)
+        dirty = dirty or (if (composer.changedInstance(st)) 131072 else 65536)
     }
-    val dirtyFull = if ((0x180000 and changed) == 0) dirty or (if (composer.i(vm)) 1048576 else 524288) else dirty
+    val dirtyFull = if ((0x180000 and changed) == 0) dirty or (if (composer.changedInstance(vm)) 1048576 else 524288) else dirty
     // The mask covers seven slots. 0x92493 adds vm's bit 19, and 599186 is 74898 + 524288. Only
     // when all seven report same is the row left as it is.
-    if ((dirtyFull and 0x92493) == 599186 && composer.D()) {
-        composer.R()
+    if ((dirtyFull and 0x92493) == 599186 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         val fullWidth = c_2.f(modifier, 1.0f)
         val verticalPadding = 4f
         val rowModifier = b_2.k(fullWidth, 0.0f, verticalPadding, 1)
-        val centerVertically = e0.b_2.p
+        val centerVertically = Alignment.CenterVertically
         val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowMaterialized = e0.a_2.d(composer, rowModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        val setPolicy = C0.i_2.e
-        S.d_2.W(composer, rowPolicy, setPolicy)
-        val setLocals = C0.i_2.d
-        S.d_2.W(composer, rowLocals, setLocals)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != rowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
-        val setModifier = C0.i_2.c
-        S.d_2.W(composer, rowMaterialized, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         val rowScope = z.T_2.a
         // The row is selected when the stored engine equals engineId exactly.
         val selected = st.recognitionEngine == engineId
         val accent = AppColors.accent
         val muted = AppColors.textMuted
         val radioColors = P.I1_2.k(accent, muted, composer)
-        composer.X(11585886)
+        composer.startReplaceGroup(11585886)
         // 4 in the low slot means engineId compared as different. The action is rebuilt so the
         // click selects the current id.
-        val clickChanged = composer.i(vm) or ((dirtyFull and 0xe) == 4)
-        var clickSlot = composer.M()
-        if (clickChanged || clickSlot === S.l_2.a) {
+        val clickChanged = composer.changedInstance(vm) or ((dirtyFull and 0xe) == 4)
+        var clickSlot = composer.rememberedValue()
+        if (clickChanged || clickSlot === Composer.Empty) {
             clickSlot = SelectAction(vm, 11, engineId)
-            composer.h0(clickSlot)
+            composer.updateRememberedValue(clickSlot)
         }
         val onClick = clickSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         val shifted = dirtyFull shr 3
         // Shifting by 3 and masking with 0x1c00 moves the enabled slot's bits (13-15) to 10-12,
         // where the radio call takes its enabled flag.
         W2_2.a(selected, onClick, null, enabled, radioColors, null, composer, shifted and 0x1c00, 36)
         val textModifier = b_2.m(z.T_2.a(rowScope, modifier, 1.0f), verticalPadding, 0.0f, 8f, 0.0f, 10)
-        val columnPolicy = z.r_2.a(z.k_2.c, e0.b_2.r, composer, 0)
-        val columnHash = composer.P
-        val columnLocals = composer.n()
-        val columnMaterialized = e0.a_2.d(composer, textModifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(textModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, columnPolicy, setPolicy)
-        S.d_2.W(composer, columnLocals, setLocals)
-        if (composer.O || composer.M() != columnHash) {
-            ComposeNodeSupport.setCompositeKeyHash(columnHash, composer, columnHash, setHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            bindIntAndValue(columnHash, composer, columnHash, setHash)
         }
-        S.d_2.W(composer, columnMaterialized, setModifier)
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         val badgeGap = 6f
         val titleRowPolicy = z.Q_2.a(z.k_2.h(badgeGap), centerVertically, composer, 54)
-        val titleRowHash = composer.P
-        val titleRowLocals = composer.n()
-        val titleRowMaterialized = e0.a_2.d(composer, modifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val titleRowHash = composer.compoundKeyHash
+        val titleRowLocals = composer.currentCompositionLocalMap
+        val titleRowMaterialized = composer.materialize(modifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, titleRowPolicy, setPolicy)
-        S.d_2.W(composer, titleRowLocals, setLocals)
-        if (composer.O || composer.M() != titleRowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(titleRowHash, composer, titleRowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(titleRowPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(titleRowLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != titleRowHash) {
+            bindIntAndValue(titleRowHash, composer, titleRowHash, setHash)
         }
-        S.d_2.W(composer, titleRowMaterialized, setModifier)
+        Updater<ComposeUiNode>(composer).set(titleRowMaterialized, setModifier)
         // The title's bits (4-6) are shifted to 1-3 so the text compares the title as its first
         // argument.
-        W3_2.b(title, null, if (enabled) AppColors.textPrimary else muted, UiKit.sp(14), null, Q0.k_2.i, null, 0L,
+        W3_2.b(title, null, if (enabled) AppColors.textPrimary else muted, UiKit.sp(14), null, FontWeight.Medium, null, 0L,
             null, null, 0L, 0, false, 0, 0, null, null, composer, (shifted and 0xe) or 0x30c00, 0, 131026)
-        composer.X(-1257794151)
+        composer.startReplaceGroup(-1257794151)
         // With a null badge, no badge node is emitted at all; it is not rendered empty.
         if (badge != null) {
             val secondary = AppColors.textSecondary
@@ -1519,30 +1530,30 @@ fun SettingsRow(
                 secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 ((dirtyFull shr 9) and 0xe) or 0xc00, 0, 131056)
         }
-        composer.q(false)
-        composer.q(true)
+        composer.endReplaceGroup()
+        composer.endNode()
         W3_2.b(description, null, AppColors.textSecondary, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, composer, ((dirtyFull shr 6) and 0xe) or 0xc00, 0, 131058)
-        composer.q(true)
-        composer.q(true)
+        composer.endNode()
+        composer.endNode()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SettingsRowRestart(engineId, title, description, badge, enabled, st, vm, changed)
+        scope.updateScope(SettingsRowRestart(engineId, title, description, badge, enabled, st, vm, changed))
     }
 }
 
-fun AboutSection(changed: Int, composer: S.p_2) {
-    composer.Z(-1629255745)
-    if (changed == 0 && composer.D()) {
-        composer.R()
+fun AboutSection(changed: Int, composer: Composer) {
+    composer.startRestartGroup(-1629255745)
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         SectionHeader(ComposeStrings.get(2131559441, composer), null, composer, 0, 2)
         SettingsHelpers.AboutContent(null, composer, 0)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = FlagsRestartLambda(changed, 8)
+        scope.updateScope(FlagsRestartLambda(changed, 8))
     }
 }
 
@@ -1551,89 +1562,89 @@ fun AssistantModeChip(
     selected: Boolean,
     highlighted: Boolean,
     onClick: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-129431885)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(mode)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-129431885)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(mode)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(selected)) 32 else 16)
+        dirty = dirty or (if (composer.changed(selected)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.h(highlighted)) 256 else 128)
+        dirty = dirty or (if (composer.changed(highlighted)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.i(onClick)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(onClick)) 2048 else 1024)
     }
     // Four slots are tested. 1170 is 2 + 16 + 128 + 1024.
-    if ((dirty and 0x493) == 1170 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x493) == 1170 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // When selected, the tint is warning if highlighted and accent otherwise, over a 12%
         // tinted background. When not selected, it falls back to warning or textSecondary over
-        // l0.s_2.f. Highlighted therefore always wins.
+        // Color.Unspecified. Highlighted therefore always wins.
         var tint: Long = if (highlighted) AppColors.warning else AppColors.accent
-        val background = if (selected) l0.s_2.c(0.12f, tint) else l0.s_2.f
+        val background = if (selected) androidx.compose.ui.graphics.Color(tint.toULong()).copy(alpha = 0.12f).value.toLong() else androidx.compose.ui.graphics.Color.Unspecified.value.toLong()
         if (!selected) {
             tint = if (highlighted) AppColors.warning else AppColors.textSecondary
         }
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         val fullWidth = c_2.f(modifier, 1.0f)
         val outerPadding = 2f
         val padded = b_2.j(fullWidth, outerPadding, outerPadding)
         val cornerRadius = 10f
         val withBackground = androidx.compose.foundation.a_2.b(padded, background, F.e_2.a(cornerRadius))
-        composer.X(1870974457)
+        composer.startReplaceGroup(1870974457)
         // 2048 is the "different" bit of the onClick slot. The wrapper is rebuilt only then.
         val clickChanged = (dirty and 0x1c00) == 2048
-        var clickSlot = composer.M()
-        if (clickChanged || clickSlot === S.l_2.a) {
+        var clickSlot = composer.rememberedValue()
+        if (clickChanged || clickSlot === Composer.Empty) {
             clickSlot = WrappedAction(onClick, 20)
-            composer.h0(clickSlot)
+            composer.updateRememberedValue(clickSlot)
         }
         val click = clickSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         val rowModifier = b_2.j(androidx.compose.foundation.a_2.e(withBackground, false, null, click, 7), 14f,
             cornerRadius)
-        val centerVertically = e0.b_2.p
+        val centerVertically = Alignment.CenterVertically
         val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowMaterialized = e0.a_2.d(composer, rowModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, rowLocals, C0.i_2.d)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != rowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
-        S.d_2.W(composer, rowMaterialized, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
         P.y1_2.a(mode.icon, null, c_2.p(modifier, 22f), tint, composer, 432, 0)
         z.c_2.a(composer, c_2.t(modifier, 12f))
         W3_2.b(ComposeStrings.get(mode.titleRes, composer), null, tint, UiKit.sp(14), null,
-            if (selected) Q0.k_2.j else Q0.k_2.h, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+            if (selected) FontWeight.SemiBold else FontWeight.Normal, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
             3072, 0, 131026)
-        composer.q(true)
+        composer.endNode()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ModeChipRestart(mode, selected, highlighted, onClick, changed)
+        scope.updateScope(ModeChipRestart(mode, selected, highlighted, onClick, changed))
     }
 }
 
-fun ProviderHint(st: SettingsUiState, composer: S.p_2, changed: Int) {
-    composer.Z(379704780)
+fun ProviderHint(st: SettingsUiState, composer: Composer, changed: Int) {
+    composer.startRestartGroup(379704780)
     // Only st is a parameter. A masked value of 2 means st is unchanged and bit 0 is clear.
-    if (((if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed) and 3) == 2
-        && composer.D()
+    if (((if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed) and 3) == 2
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         val keyBlank = E3.n_2.b0(st.dedicatedKey)
         val defaultProvider = "openrouter"
@@ -1645,34 +1656,34 @@ fun ProviderHint(st: SettingsUiState, composer: S.p_2, changed: Int) {
             (if (E3.n_2.b0(chatProvider)) "openrouter" else chatProvider) != "custom" && st.isAiConfigured()
         val hint: String
         if (!E3.n_2.b0(st.dedicatedKey)) {
-            composer.X(-1493452476)
+            composer.startReplaceGroup(-1493452476)
             hint = ComposeStrings.get(2131559430, composer)
-            composer.q(false)
+            composer.endReplaceGroup()
         } else if ((if (!E3.n_2.b0(chatProvider)) chatProvider else defaultProvider) != "custom" &&
             st.isAiConfigured()
         ) {
-            composer.X(-1493447385)
+            composer.startReplaceGroup(-1493447385)
             hint = ComposeStrings.get(2131559431, composer)
-            composer.q(false)
+            composer.endReplaceGroup()
         } else {
-            composer.X(-1493445115)
+            composer.startReplaceGroup(-1493445115)
             hint = ComposeStrings.get(2131559432, composer)
-            composer.q(false)
+            composer.endReplaceGroup()
         }
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(855645722, KeyStatusContent(hint, ready), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = UiStateRestart(st, changed, 5)
+        scope.updateScope(UiStateRestart(st, changed, 5))
     }
 }
 
-fun SectionHeader(title: String, onAction: w3.a_2?, composer: S.p_2, changed: Int, defaults: Int) {
-    composer.Z(1103162243)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(title)) 4 else 2) or changed else changed
+fun SectionHeader(title: String, onAction: w3.a_2?, composer: Composer, changed: Int, defaults: Int) {
+    composer.startRestartGroup(1103162243)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
     // Bit 2 of defaults means onAction was left out. Its slot is then marked static with 0x30, and
     // action is forced to null before drawing.
     val actionDefault = defaults and 2
@@ -1680,167 +1691,167 @@ fun SectionHeader(title: String, onAction: w3.a_2?, composer: S.p_2, changed: In
     if (actionDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(onAction)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onAction)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         action = if (actionDefault != 0) null else action
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         val fullWidth = c_2.f(modifier, 1.0f)
-        val centerVertically = e0.b_2.p
+        val centerVertically = Alignment.CenterVertically
         val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowMaterialized = e0.a_2.d(composer, fullWidth)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(fullWidth)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, rowLocals, C0.i_2.d)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != rowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
-        S.d_2.W(composer, rowMaterialized, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
         val rowScope = z.T_2.a
         val color = AppColors.textPrimary
         val size = UiKit.sp(16)
-        val weight = Q0.k_2.j
+        val weight = FontWeight.SemiBold
         W3_2.b(title, z.T_2.a(rowScope, modifier, 1.0f), color, size, null, weight, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, composer, (dirty and 0xe) or 0x30c00, 0, 131024)
-        composer.X(1280642454)
+        composer.startReplaceGroup(1280642454)
         // The header button is emitted only when an action exists. Callers that pass defaults 2
         // get a title-only row.
         if (action != null) {
             // The action's slot bits (4-6) are shifted down to the button's first slot.
             SettingsWidgets.HeaderButton(action, composer, (dirty shr 3) and 0xe)
         }
-        composer.q(false)
-        composer.q(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = HeaderRestart(title, action, changed, defaults)
+        scope.updateScope(HeaderRestart(title, action, changed, defaults))
     }
 }
 
-fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(-473009369)
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-473009369)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(-682073529)
-        var prefsSlot = composer.M()
-        val empty = S.l_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(-682073529)
+        var prefsSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (prefsSlot === empty) {
             prefsSlot = context.getSharedPreferences("cluster_projection", 0)
-            composer.h0(prefsSlot)
+            composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
         var entrySlot = C.u_2.c(-682069010, composer, false)
         if (entrySlot === empty) {
             val applicationContext = context.applicationContext
             entrySlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
-            composer.h0(entrySlot)
+            composer.updateRememberedValue(entrySlot)
         }
         val entryPoint = entrySlot as SplitEntryPoint
-        composer.q(false)
-        val contract = B1.t_2(1)
-        composer.X(-682059653)
-        val vmChanged = composer.i(vm)
-        var resultSlot = composer.M()
+        composer.endReplaceGroup()
+        val contract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        composer.startReplaceGroup(-682059653)
+        val vmChanged = composer.changedInstance(vm)
+        var resultSlot = composer.rememberedValue()
         if (vmChanged || resultSlot === empty) {
             resultSlot = ViewModelValueSetter(vm, 0)
-            composer.h0(resultSlot)
+            composer.updateRememberedValue(resultSlot)
         }
         val onResult = resultSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         // The result launcher's handler is rebuilt when vm changes. The launcher is then passed
         // into the launcher dialog's confirm button.
         val launcher = SettingsHelpers.rememberResultLauncher(contract, onResult, composer, 0)
-        composer.X(-682056519)
-        var launcherDialogSlot = composer.M()
-        val policy = S.T_2.k
+        composer.startReplaceGroup(-682056519)
+        var launcherDialogSlot = composer.rememberedValue()
+        val policy = structuralEqualityPolicy<Any?>()
         if (launcherDialogSlot === empty) {
-            launcherDialogSlot = S.d_2.N(false, policy)
-            composer.h0(launcherDialogSlot)
+            launcherDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(launcherDialogSlot)
         }
-        val showLauncherDialog = launcherDialogSlot as S.Z_2
+        val showLauncherDialog = launcherDialogSlot as MutableState<Any?>
         var confirmDialogSlot = C.u_2.c(-682054471, composer, false)
         if (confirmDialogSlot === empty) {
-            confirmDialogSlot = S.d_2.N(false, policy)
-            composer.h0(confirmDialogSlot)
+            confirmDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(confirmDialogSlot)
         }
-        val showConfirmDialog = confirmDialogSlot as S.Z_2
-        composer.q(false)
-        composer.X(-682050122)
-        if (showLauncherDialog.getValue() as Boolean) {
+        val showConfirmDialog = confirmDialogSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-682050122)
+        if (showLauncherDialog.value as Boolean) {
             val dialogBackground = AppColors.cardBackground
-            composer.X(-682048907)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(-682048907)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showLauncherDialog, 5)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(-2027599820, DialogText(launcher, 5, showLauncherDialog), composer), null,
                 a0.g_2.b(2111386934, StateContent(showLauncherDialog, 4), composer), null,
                 SettingsSingletons.launcherDialogTitle, SettingsSingletons.launcherDialogText, null, dialogBackground,
                 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16020)
         }
-        composer.q(false)
-        composer.X(-682006213)
-        if (showConfirmDialog.getValue() as Boolean) {
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-682006213)
+        if (showConfirmDialog.value as Boolean) {
             val dialogBackground = AppColors.cardBackground
-            composer.X(-682005004)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(-682005004)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showConfirmDialog, 6)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(-474297763, DialogText(vm, 6, showConfirmDialog), composer), null,
                 a0.g_2.b(-47743265, StateContent(showConfirmDialog, 5), composer), null,
                 SettingsSingletons.confirmDialogTitle, SettingsSingletons.confirmDialogText, null, dialogBackground,
                 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16020)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559271, composer), null, composer, 0, 2)
-        composer.X(-681954612)
-        var knobSlot = composer.M()
+        composer.startReplaceGroup(-681954612)
+        var knobSlot = composer.rememberedValue()
         if (knobSlot === empty) {
             // The knob flag is read once from cluster_projection and then kept in state for the
             // card to update.
-            knobSlot = S.d_2.N(preferences.getBoolean("knob_play_pause", false), policy)
-            composer.h0(knobSlot)
+            knobSlot = mutableStateOf(preferences.getBoolean("knob_play_pause", false), policy)
+            composer.updateRememberedValue(knobSlot)
         }
-        val knobPlayPause = knobSlot as S.Z_2
-        composer.q(false)
+        val knobPlayPause = knobSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-564240523, CardBody(preferences, entryPoint, knobPlayPause, 8), composer), composer, 196614, 24)
-        composer.X(-681913841)
-        var intentSlot = composer.M()
+        composer.startReplaceGroup(-681913841)
+        var intentSlot = composer.rememberedValue()
         if (intentSlot === empty) {
             // The intent is built once, and whether it resolves is checked once. The card below
             // appears only when some activity answers it.
             intentSlot = Intent("android.settings.LOCALE_SETTINGS1")
-            composer.h0(intentSlot)
+            composer.updateRememberedValue(intentSlot)
         }
         val intent = intentSlot as Intent
         var resolvableSlot = C.u_2.c(-681910961, composer, false)
@@ -1848,11 +1859,11 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2
             // resolveActivity with flags 0 returns null when nothing handles the intent. The
             // result is stored as a Boolean so the lookup is not repeated on every pass.
             resolvableSlot = context.packageManager.resolveActivity(intent, 0) != null
-            composer.h0(resolvableSlot)
+            composer.updateRememberedValue(resolvableSlot)
         }
         val canOpenLocale = resolvableSlot as Boolean
-        composer.q(false)
-        composer.X(-681906943)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-681906943)
         if (canOpenLocale) {
             val label = ComposeStrings.get(2131559270, composer)
             val localeShape = F.e_2.a(cornerRadius)
@@ -1860,7 +1871,7 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2
             P.I1_2.c(c_2.f(modifier, 1.0f), localeShape, localeColors, null, null,
                 a0.g_2.b(-1164980350, CardBody(context, intent, label, 9), composer), composer, 196614, 24)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559244, composer), null, composer, 0, 2)
         val shape2 = F.e_2.a(cornerRadius)
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
@@ -1877,9 +1888,9 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2
         P.I1_2.c(c_2.f(modifier, 1.0f), shape4, colors4, null, null,
             a0.g_2.b(-933400164, ActionCardContent(2, vm), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 0)
+        scope.updateScope(SectionRestart(st, vm, changed, 0))
     }
 }
 
@@ -1889,37 +1900,37 @@ fun AssistantModeCard(
     accountName: String,
     onModeSelected: Function1<Any?, Any?>,
     onAction: w3.a_2,
-    modifier: e0.q_2,
-    composer: S.p_2,
+    modifier: Modifier,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-187417912)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(mode)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-187417912)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(mode)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(smartHomeEnabled)) 32 else 16)
+        dirty = dirty or (if (composer.changed(smartHomeEnabled)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(accountName)) 256 else 128)
+        dirty = dirty or (if (composer.changed(accountName)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.i(onModeSelected)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(onModeSelected)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(onAction)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onAction)) 16384 else 8192)
     }
     if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if (composer.g(modifier)) 131072 else 65536)
+        dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
     }
-    if ((0x12493 and dirty) == 74898 && composer.D()) {
-        composer.R()
+    if ((0x12493 and dirty) == 74898 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         P.I1_2.c(modifier, F.e_2.a(16f), P.I1_2.i(AppColors.surface, composer, 0), null, null,
             a0.g_2.b(-1072194282, MenuContent(onAction, smartHomeEnabled, mode, onModeSelected, accountName), composer),
             composer, ((dirty shr 15) and 0xe) or 0x30000, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ModeCardRestart(mode, smartHomeEnabled, accountName, onModeSelected, onAction, modifier, changed)
+        scope.updateScope(ModeCardRestart(mode, smartHomeEnabled, accountName, onModeSelected, onAction, modifier, changed))
     }
 }
 
@@ -1927,46 +1938,46 @@ fun MainScreen(
     vm: AssistantViewModel,
     onPrimaryAction: w3.a_2,
     onSecondaryAction: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(1819500944)
+    composer.startRestartGroup(1819500944)
     // The vm slot is always marked as same (the 2 bit) without comparing it. Only the two
     // callbacks are compared. So a new vm argument alone never forces this function to run again.
     var dirty = if ((changed and 6) == 0) changed or 2 else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(onPrimaryAction)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onPrimaryAction)) 32 else 16)
     }
     val viewModel: AssistantViewModel
-    if (((if ((changed and 0x180) == 0) dirty or (if (composer.i(onSecondaryAction)) 256 else 128) else dirty)
-            and 0x93) == 146 && composer.D()
+    if (((if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onSecondaryAction)) 256 else 128) else dirty)
+            and 0x93) == 146 && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
         viewModel = vm
     } else {
-        composer.T()
-        val empty = S.l_2.a
-        // The vm argument is used as it stands only when bit 0 of changed is set and composer.B()
-        // is false. In every other pass it is ignored, and a view model is looked up from the
-        // current owner instead.
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.R()
+        composer.startDefaults()
+        val empty = Composer.Empty
+        // The vm argument is used as it stands only when bit 0 of changed is set and
+        // composer.defaultsInvalid is false. In every other pass it is ignored, and a view model is
+        // looked up from the current owner instead.
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
             viewModel = vm
         } else {
-            composer.Y(1890788296)
+            composer.startReplaceableGroup(1890788296)
             val owner = H1.b_2.a(composer)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val factory = AppPicker.viewModelFactory(owner, composer)
-            composer.Y(1729797275)
-            val extras = if (owner is androidx.lifecycle.j) owner.d() else G1.a_2.b
+            composer.startReplaceableGroup(1729797275)
+            val extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
             val created = E3.o_2.C(AssistantViewModel::class.java, owner, factory, extras, composer)
-            composer.q(false)
-            composer.q(false)
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             viewModel = created as AssistantViewModel
         }
-        composer.r()
+        composer.endDefaults()
         val state = a.a_2.r(viewModel.uiState, composer)
-        composer.X(1130577725)
+        composer.startReplaceGroup(1130577725)
         if ((state.getValue() as SettingsUiState).showPlaceDialog) {
             val kind = (state.getValue() as SettingsUiState).pendingPlaceKind
             // The dialog text comes from the kind. "home" uses homeAddress, "dc" uses dcAddress,
@@ -1975,180 +1986,180 @@ fun MainScreen(
             else if (kind == "dc") (state.getValue() as SettingsUiState).dcAddress
             else (state.getValue() as SettingsUiState).pendingPlaceKind
             val dialogBackground = AppColors.surface
-            composer.X(1130585047)
-            val vmChanged = composer.i(viewModel)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(1130585047)
+            val vmChanged = composer.changedInstance(viewModel)
+            var dismissSlot = composer.rememberedValue()
             if (vmChanged || dismissSlot === empty) {
                 dismissSlot = ViewModelAction(viewModel, 1)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(789506077, PlaceDialogButton(viewModel, 0), composer), null,
                 a0.g_2.b(-1608481761, PlaceDialogButton(viewModel, 1), composer), null,
                 SettingsSingletons.placeDialogTitle, a0.g_2.b(1236987426, DialogText(address, 7, state), composer),
                 null, dialogBackground, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0, 16020)
         }
-        composer.q(false)
-        composer.X(1130615614)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1130615614)
         if ((state.getValue() as SettingsUiState).showEventList) {
             val events = (state.getValue() as SettingsUiState).events
-            composer.X(1130620032)
-            val dismissChanged = composer.i(viewModel)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(1130620032)
+            val dismissChanged = composer.changedInstance(viewModel)
+            var dismissSlot = composer.rememberedValue()
             if (dismissChanged || dismissSlot === empty) {
                 dismissSlot = ViewModelAction(viewModel, 7)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
-            composer.X(1130622108)
-            val selectChanged = composer.i(viewModel)
-            var selectSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1130622108)
+            val selectChanged = composer.changedInstance(viewModel)
+            var selectSlot = composer.rememberedValue()
             if (selectChanged || selectSlot === empty) {
                 selectSlot = ViewModelValueSetter(viewModel, 3)
-                composer.h0(selectSlot)
+                composer.updateRememberedValue(selectSlot)
             }
             val onSelect = selectSlot as Function1<Any?, Any?>
-            composer.q(false)
-            composer.X(1130624091)
-            val clearChanged = composer.i(viewModel)
-            var clearSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1130624091)
+            val clearChanged = composer.changedInstance(viewModel)
+            var clearSlot = composer.rememberedValue()
             if (clearChanged || clearSlot === empty) {
                 clearSlot = ViewModelAction(viewModel, 8)
-                composer.h0(clearSlot)
+                composer.updateRememberedValue(clearSlot)
             }
             val onClear = clearSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             DialogKit.EventsDialog(events, onDismiss, onSelect, onClear, composer, 0)
         }
-        composer.q(false)
-        composer.X(1130627098)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1130627098)
         if ((state.getValue() as SettingsUiState).showAccountDialog) {
             val name = (state.getValue() as SettingsUiState).accountName
             val status = (state.getValue() as SettingsUiState).accountStatus
-            composer.X(1130632170)
+            composer.startReplaceGroup(1130632170)
             // The confirm action captures the state object, so it is rebuilt if that object
             // changes, not only when the view model does.
-            val confirmChanged = composer.g(state) or composer.i(viewModel)
-            var confirmSlot = composer.M()
+            val confirmChanged = composer.changed(state) or composer.changedInstance(viewModel)
+            var confirmSlot = composer.rememberedValue()
             if (confirmChanged || confirmSlot === empty) {
                 confirmSlot = AccountConfirmAction(viewModel, state, 0)
-                composer.h0(confirmSlot)
+                composer.updateRememberedValue(confirmSlot)
             }
             val onConfirm = confirmSlot as w3.a_2
-            composer.q(false)
-            composer.X(1130639606)
-            val dismissChanged = composer.i(viewModel)
-            var dismissSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1130639606)
+            val dismissChanged = composer.changedInstance(viewModel)
+            var dismissSlot = composer.rememberedValue()
             if (dismissChanged || dismissSlot === empty) {
                 dismissSlot = ViewModelAction(viewModel, 9)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             DialogKit.AccountDialog(name, status, onConfirm, onDismiss, composer, 0)
         }
-        composer.q(false)
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        val lifecycleOwner = composer.l(F1.f.a) as androidx.lifecycle.v_2
-        composer.X(1130646417)
-        val effectChanged = composer.i(context) or composer.i(lifecycleOwner)
-        var effectSlot = composer.M()
+        composer.endReplaceGroup()
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val lifecycleOwner = composer.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
+        composer.startReplaceGroup(1130646417)
+        val effectChanged = composer.changedInstance(context) or composer.changedInstance(lifecycleOwner)
+        var effectSlot = composer.rememberedValue()
         if (effectChanged || effectSlot === empty) {
             effectSlot = LifecycleEffect(lifecycleOwner, 15, context)
-            composer.h0(effectSlot)
+            composer.updateRememberedValue(effectSlot)
         }
         val effect = effectSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.d(lifecycleOwner, effect, composer)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         val fillMaxSize: FillElement = c_2.c
         val topColor = AppColors.backgroundTop
         val bottomColor = AppColors.backgroundBottom
-        val gradientColors = arrayOf(l0.s_2(topColor), l0.s_2(bottomColor))
+        val gradientColors = arrayOf(androidx.compose.ui.graphics.Color(topColor.toULong()), androidx.compose.ui.graphics.Color(bottomColor.toULong()))
         val background = androidx.compose.foundation.a_2.a(fillMaxSize, C2.b1_2.p(j3.n_2.b0(gradientColors)), null, 6)
         val horizontalPadding = 16f
         val verticalPadding = 12f
         val padded = b_2.j(background, horizontalPadding, verticalPadding)
-        val columnPolicy = z.r_2.a(z.k_2.c, e0.b_2.r, composer, 0)
-        val columnHash = composer.P
-        val columnLocals = composer.n()
-        val columnMaterialized = e0.a_2.d(composer, padded)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(padded)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        val setPolicy = C0.i_2.e
-        S.d_2.W(composer, columnPolicy, setPolicy)
-        val setLocals = C0.i_2.d
-        S.d_2.W(composer, columnLocals, setLocals)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != columnHash) {
-            ComposeNodeSupport.setCompositeKeyHash(columnHash, composer, columnHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            bindIntAndValue(columnHash, composer, columnHash, setHash)
         }
-        val setModifier = C0.i_2.c
-        S.d_2.W(composer, columnMaterialized, setModifier)
-        W3_2.b(ComposeStrings.get(2131559472, composer), null, AppColors.textPrimary, UiKit.sp(18), null, Q0.k_2.k,
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+        W3_2.b(ComposeStrings.get(2131559472, composer), null, AppColors.textPrimary, UiKit.sp(18), null, FontWeight.Bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
         z.c_2.a(composer, c_2.h(modifier, verticalPadding))
         val noInputs = arrayOfNulls<Any>(0)
-        composer.X(-1004081090)
-        var initialSlot = composer.M()
+        composer.startReplaceGroup(-1004081090)
+        var initialSlot = composer.rememberedValue()
         if (initialSlot === empty) {
             initialSlot = DefaultLambda(9)
-            composer.h0(initialSlot)
+            composer.updateRememberedValue(initialSlot)
         }
         val initialMode = initialSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // There are no inputs, so the saved mode is never reset by a key change. The initial value
         // comes from DefaultLambda(9) only on the first run.
-        val selectedMode = DialogKit.rememberSaveableValue(noInputs, null, null, initialMode, composer, 3072, 6) as S.Z_2
+        val selectedMode = DialogKit.rememberSaveableValue(noInputs, null, null, initialMode, composer, 3072, 6) as MutableState<Any?>
         // Smart home mode falls back to voice when smart home is not available
-        val mode = if (selectedMode.getValue() as PlaceEvent == PlaceEvent.SMART_HOME &&
+        val mode = if (selectedMode.value as PlaceEvent == PlaceEvent.SMART_HOME &&
             !(state.getValue() as SettingsUiState).smartHomeEnabled
-        ) PlaceEvent.VOICE else selectedMode.getValue() as PlaceEvent
+        ) PlaceEvent.VOICE else selectedMode.value as PlaceEvent
         val rowModifier = c_2.f(z.t_2.c(modifier), 1.0f)
-        val rowPolicy = z.Q_2.a(z.k_2.h(horizontalPadding), e0.b_2.o, composer, 6)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowMaterialized = e0.a_2.d(composer, rowModifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowPolicy = z.Q_2.a(z.k_2.h(horizontalPadding), Alignment.Top, composer, 6)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, setPolicy)
-        S.d_2.W(composer, rowLocals, setLocals)
-        if (composer.O || composer.M() != rowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
-        S.d_2.W(composer, rowMaterialized, setModifier)
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         val rowScope = z.T_2.a
         val smartHome = (state.getValue() as SettingsUiState).smartHomeEnabled
         val accountName = (state.getValue() as SettingsUiState).accountName
-        composer.X(1470425029)
-        val modeChanged = composer.g(selectedMode)
-        var modeSlot = composer.M()
+        composer.startReplaceGroup(1470425029)
+        val modeChanged = composer.changed(selectedMode)
+        var modeSlot = composer.rememberedValue()
         if (modeChanged || modeSlot === empty) {
             modeSlot = StateSetter(selectedMode, 20)
-            composer.h0(modeSlot)
+            composer.updateRememberedValue(modeSlot)
         }
         val onModeSelected = modeSlot as Function1<Any?, Any?>
-        composer.q(false)
-        composer.X(1470426640)
-        val vmChanged = composer.i(viewModel)
-        var actionSlot = composer.M()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1470426640)
+        val vmChanged = composer.changedInstance(viewModel)
+        var actionSlot = composer.rememberedValue()
         if (vmChanged || actionSlot === empty) {
             actionSlot = ViewModelAction(viewModel, 0)
-            composer.h0(actionSlot)
+            composer.updateRememberedValue(actionSlot)
         }
         val onAction = actionSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         AssistantModeCard(mode, smartHome, accountName, onModeSelected, onAction,
             c_2.t(modifier, 260f).k(fillMaxSize), composer, 196608)
         val panelShape = F.e_2.a(horizontalPadding)
@@ -2156,14 +2167,14 @@ fun MainScreen(
         P.I1_2.c(z.T_2.a(rowScope, modifier, 1.0f).k(fillMaxSize), panelShape, panelColors, null, null,
             a0.g_2.b(1836004164, PanelContent(mode, viewModel, onSecondaryAction, onPrimaryAction, state, 2), composer),
             composer, 196608, 24)
-        composer.q(true)
-        composer.q(true)
+        composer.endNode()
+        composer.endNode()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The restart captures viewModel, which is the resolved instance rather than the original
         // vm argument. A re-run therefore keeps using the same looked-up view model.
-        scope.d = TripleArgRestart(viewModel, onPrimaryAction, onSecondaryAction, changed, 6)
+        scope.updateScope(TripleArgRestart(viewModel, onPrimaryAction, onSecondaryAction, changed, 6))
     }
 }
 
@@ -2173,20 +2184,20 @@ fun ModelTextField(
     onChange: Function1<Any?, Any?>,
     keyboardType: Int,
     secret: Boolean,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.Z(798762974)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
+    composer.startRestartGroup(798762974)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(label)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(value)) 32 else 16)
+        dirty = dirty or (if (composer.changed(value)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.i(onChange)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(onChange)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.e(keyboardType)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(keyboardType)) 2048 else 1024)
     }
     // When bit 0x10 of defaults is set, secret was left out. The slot is marked static with
     // 0x6000, and secret is forced to false further down.
@@ -2195,33 +2206,33 @@ fun ModelTextField(
     if (secretDefault != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(secret)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(secret)) 16384 else 8192)
     }
-    if ((dirty and 0x2493) == 9362 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x2493) == 9362 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         if (secretDefault != 0) {
             isSecret = false
         }
-        composer.X(-504022203)
-        var revealSlot = composer.M()
-        if (revealSlot === S.l_2.a) {
-            revealSlot = S.d_2.N(false, S.T_2.k)
-            composer.h0(revealSlot)
+        composer.startReplaceGroup(-504022203)
+        var revealSlot = composer.rememberedValue()
+        if (revealSlot === Composer.Empty) {
+            revealSlot = mutableStateOf(false, structuralEqualityPolicy())
+            composer.updateRememberedValue(revealSlot)
         }
-        val revealed = revealSlot as S.Z_2
-        composer.q(false)
+        val revealed = revealSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         // Secret values stay masked until the user reveals them
-        val transformation: R0.I_2 = if (isSecret && !(revealed.getValue() as Boolean)) R0.t_2() else R0.H_2.f
+        val transformation: androidx.compose.ui.text.input.VisualTransformation = if (isSecret && !(revealed.value as Boolean)) androidx.compose.ui.text.input.PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None
         val keyboardOptions = G.a0_2(null, keyboardType, 0, 123)
-        composer.X(-504009087)
+        composer.startReplaceGroup(-504009087)
         // Only secret fields get the trailing reveal control. Non-secret fields pass null and have
         // no trailing content.
         val trailing = if (isSecret) a0.g_2.b(-1545435807, StateContent(revealed, 7), composer) else null
-        composer.q(false)
-        val modifier = c_2.f(e0.n_2.a, 1.0f)
+        composer.endReplaceGroup()
+        val modifier = c_2.f(Modifier, 1.0f)
         val shape = F.e_2.a(8f)
-        val transparent = l0.s_2.c
+        val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
         val accent = AppColors.accent
         val outline = AppColors.outline
         val secondary = AppColors.textSecondary
@@ -2233,170 +2244,170 @@ fun ModelTextField(
             false, transformation, keyboardOptions, null, true, 0, 0, null, shape, colors, composer,
             (0xe and shifted) or 0x180180 or (shifted and 0x70), 12582912, 0, 1916344)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The restart captures isSecret after the default was resolved, together with the original
         // defaults bits.
-        scope.d = TextFieldRestart(label, value, onChange, keyboardType, isSecret, changed, defaults)
+        scope.updateScope(TextFieldRestart(label, value, onChange, keyboardType, isSecret, changed, defaults))
     }
 }
 
-fun SmartHomeSettings(st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(1118600180)
-    val dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(vm)) 32 else 16) else dirty) and 0x13) == 18
-        && composer.D()
+fun SmartHomeSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(1118600180)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(vm)) 32 else 16) else dirty) and 0x13) == 18
+        && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
         // 6 sets both bits of the title slot, so SectionHeader never compares this constant title.
         SectionHeader("\u0423\u043c\u043d\u044b\u0439 \u0434\u043e\u043c", null, composer, 6, 2)
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-655192894, SettingsCardContent(st, vm, 10), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = SectionRestart(st, vm, changed, 2)
+        scope.updateScope(SectionRestart(st, vm, changed, 2))
     }
 }
 
-fun SplitScreenSettings(changed: Int, composer: S.p_2) {
-    composer.Z(-264238223)
-    if (changed == 0 && composer.D()) {
-        composer.R()
+fun SplitScreenSettings(changed: Int, composer: Composer) {
+    composer.startRestartGroup(-264238223)
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(-2116958103)
-        var entrySlot = composer.M()
-        val empty = S.l_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(-2116958103)
+        var entrySlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (entrySlot === empty) {
             val applicationContext = context.applicationContext
             entrySlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
-            composer.h0(entrySlot)
+            composer.updateRememberedValue(entrySlot)
         }
         val entryPoint = entrySlot as SplitEntryPoint
         var splitSlot = C.u_2.c(-2116953668, composer, false)
         if (splitSlot === empty) {
             splitSlot = entryPoint.splitPreferences()
-            composer.h0(splitSlot)
+            composer.updateRememberedValue(splitSlot)
         }
         val splitPrefs = splitSlot as SplitPreferences
         var prefsSlot = C.u_2.c(-2116951486, composer, false)
         if (prefsSlot === empty) {
             prefsSlot = context.getSharedPreferences("cluster_projection", 0)
-            composer.h0(prefsSlot)
+            composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
         var enabledSlot = C.u_2.c(-2116947124, composer, false)
-        val policy = S.T_2.k
+        val policy = structuralEqualityPolicy<Any?>()
         if (enabledSlot === empty) {
-            enabledSlot = S.d_2.N(splitPrefs.isEnabled(), policy)
-            composer.h0(enabledSlot)
+            enabledSlot = mutableStateOf(splitPrefs.isEnabled(), policy)
+            composer.updateRememberedValue(enabledSlot)
         }
-        val splitEnabled = enabledSlot as S.Z_2
+        val splitEnabled = enabledSlot as MutableState<Any?>
         var autoSlot = C.u_2.c(-2116944529, composer, false)
         if (autoSlot === empty) {
-            autoSlot = S.d_2.N(splitPrefs.isAutoEnabled(), policy)
-            composer.h0(autoSlot)
+            autoSlot = mutableStateOf(splitPrefs.isAutoEnabled(), policy)
+            composer.updateRememberedValue(autoSlot)
         }
-        val autoEnabled = autoSlot as S.Z_2
+        val autoEnabled = autoSlot as MutableState<Any?>
         var pairSlot = C.u_2.c(-2116941809, composer, false)
         if (pairSlot === empty) {
-            pairSlot = S.d_2.N(splitPrefs.getPair() != null, policy)
-            composer.h0(pairSlot)
+            pairSlot = mutableStateOf(splitPrefs.getPair() != null, policy)
+            composer.updateRememberedValue(pairSlot)
         }
-        val hasPair = pairSlot as S.Z_2
+        val hasPair = pairSlot as MutableState<Any?>
         var rebootSlot = C.u_2.c(-2116938795, composer, false)
         if (rebootSlot === empty) {
-            rebootSlot = S.d_2.N(preferences.getBoolean("split_freeform_reboot_pending", false), policy)
-            composer.h0(rebootSlot)
+            rebootSlot = mutableStateOf(preferences.getBoolean("split_freeform_reboot_pending", false), policy)
+            composer.updateRememberedValue(rebootSlot)
         }
-        val rebootPending = rebootSlot as S.Z_2
+        val rebootPending = rebootSlot as MutableState<Any?>
         var freeformSlot = C.u_2.c(-2116927761, composer, false)
         if (freeformSlot === empty) {
             val fallback = DefaultLambda(10)
             freeformSlot = FreeformSupport(preferences, fallback).isAvailable()
-            composer.h0(freeformSlot)
+            composer.updateRememberedValue(freeformSlot)
         }
         val freeformAvailable = freeformSlot as Boolean
-        composer.q(false)
-        composer.X(-2116918235)
-        var platformSlot = composer.M()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116918235)
+        var platformSlot = composer.rememberedValue()
         if (platformSlot === empty) {
             val property = (BuildProps.reader as Function1<Any?, Any?>).invoke("ro.build.ui_platformized") as String?
             platformSlot = (if (property != null) E3.n_2.t0(property).toString() else null) == "1"
-            composer.h0(platformSlot)
+            composer.updateRememberedValue(platformSlot)
         }
         val platformized = platformSlot as Boolean
-        composer.q(false)
-        composer.X(-2116915844)
-        var messageSlot = composer.M()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116915844)
+        var messageSlot = composer.rememberedValue()
         if (messageSlot === empty) {
-            messageSlot = S.d_2.N(null, policy)
-            composer.h0(messageSlot)
+            messageSlot = mutableStateOf(null, policy)
+            composer.updateRememberedValue(messageSlot)
         }
-        val statusMessage = messageSlot as S.Z_2
+        val statusMessage = messageSlot as MutableState<Any?>
         var helpSlot = C.u_2.c(-2116910732, composer, false)
         if (helpSlot === empty) {
-            helpSlot = S.d_2.N(false, policy)
-            composer.h0(helpSlot)
+            helpSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(helpSlot)
         }
-        val showHelp = helpSlot as S.Z_2
+        val showHelp = helpSlot as MutableState<Any?>
         var wideSlot = C.u_2.c(-2116905648, composer, false)
         if (wideSlot === empty) {
             // Both package states read the pair separately when first filled. After that they
             // change only through the pick handlers.
             val pair = splitPrefs.getPair()
-            wideSlot = S.d_2.N(if (pair != null) pair.widePackage else null, policy)
-            composer.h0(wideSlot)
+            wideSlot = mutableStateOf(if (pair != null) pair.widePackage else null, policy)
+            composer.updateRememberedValue(wideSlot)
         }
-        val widePackage = wideSlot as S.Z_2
+        val widePackage = wideSlot as MutableState<Any?>
         var narrowSlot = C.u_2.c(-2116902734, composer, false)
         if (narrowSlot === empty) {
             val pair = splitPrefs.getPair()
-            narrowSlot = S.d_2.N(if (pair != null) pair.narrowPackage else null, policy)
-            composer.h0(narrowSlot)
+            narrowSlot = mutableStateOf(if (pair != null) pair.narrowPackage else null, policy)
+            composer.updateRememberedValue(narrowSlot)
         }
-        val narrowPackage = narrowSlot as S.Z_2
+        val narrowPackage = narrowSlot as MutableState<Any?>
         var paneSlot = C.u_2.c(-2116897089, composer, false)
         if (paneSlot === empty) {
-            paneSlot = S.d_2.N(null, policy)
-            composer.h0(paneSlot)
+            paneSlot = mutableStateOf(null, policy)
+            composer.updateRememberedValue(paneSlot)
         }
-        val pickingPane = paneSlot as S.Z_2
-        composer.q(false)
+        val pickingPane = paneSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val title = ComposeStrings.get(2131559443, composer)
-        composer.X(-2116892212)
-        var helpActionSlot = composer.M()
+        composer.startReplaceGroup(-2116892212)
+        var helpActionSlot = composer.rememberedValue()
         if (helpActionSlot === empty) {
             helpActionSlot = StateAction(showHelp, 8)
-            composer.h0(helpActionSlot)
+            composer.updateRememberedValue(helpActionSlot)
         }
         val onHelp = helpActionSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // 48 marks the remembered help action as static. defaults 0 keeps the action, so this is
         // the one header in the file with a button.
         SectionHeader(title, onHelp, composer, 48, 0)
         val shape = F.e_2.a(12f)
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(e0.n_2.a, 1.0f), shape, colors, null, null,
+        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(303069667,
                 SplitCardContent(splitPrefs, context, preferences, entryPoint, platformized, freeformAvailable, showHelp,
                     splitEnabled, rebootPending, autoEnabled, widePackage, narrowPackage, pickingPane, hasPair,
                     statusMessage),
                 composer),
             composer, 196614, 24)
-        composer.X(-2116665208)
+        composer.startReplaceGroup(-2116665208)
         // Only one picker is shown at a time, chosen by pickingPane. Each one excludes the package
         // already chosen for the other pane.
-        val pane = pickingPane.getValue() as SplitPane?
+        val pane = pickingPane.value as SplitPane?
         val wide = SplitPane.WIDE
         val noExclusions = j3.w_2.f
         var narrowCurrent = ""
         if (pane == wide) {
-            val excludedPackage = narrowPackage.getValue() as String?
+            val excludedPackage = narrowPackage.value as String?
             val pair = splitPrefs.getPair()
             // With no stored pair, the wide picker opens with an empty current selection.
             var current: String? = if (pair != null) pair.widePackage else null
@@ -2404,30 +2415,30 @@ fun SplitScreenSettings(changed: Int, composer: S.p_2) {
                 current = ""
             }
             val excluded: Set<*> = if (excludedPackage != null) DialogKit.parsePackages(excludedPackage) else noExclusions
-            composer.X(-2116656729)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(-2116656729)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(pickingPane, 9)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
-            composer.X(-2116654623)
-            val prefsChanged = composer.i(splitPrefs)
-            var pickSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2116654623)
+            val prefsChanged = composer.changedInstance(splitPrefs)
+            var pickSlot = composer.rememberedValue()
             if (prefsChanged || pickSlot === empty) {
                 // The pick handler gets the opposite pane's state first. The NARROW branch swaps
                 // widePackage and narrowPackage and ends with 1 instead of 0.
                 pickSlot = SplitAppPicked(splitPrefs, narrowPackage, hasPair, widePackage, statusMessage, pickingPane, 0)
-                composer.h0(pickSlot)
+                composer.updateRememberedValue(pickSlot)
             }
             val onPick = pickSlot as w3.d_2
-            composer.q(false)
+            composer.endReplaceGroup()
             AppPicker.AppPickerDialog(current, onDismiss, onPick, false, false, null, excluded, composer, 48, 56)
         }
-        composer.q(false)
-        if (pickingPane.getValue() as SplitPane? == SplitPane.NARROW) {
-            val excludedPackage = widePackage.getValue() as String?
+        composer.endReplaceGroup()
+        if (pickingPane.value as SplitPane? == SplitPane.NARROW) {
+            val excludedPackage = widePackage.value as String?
             val pair = splitPrefs.getPair()
             if (pair != null) {
                 val narrow = pair.narrowPackage
@@ -2436,43 +2447,43 @@ fun SplitScreenSettings(changed: Int, composer: S.p_2) {
                 }
             }
             val excluded: Set<*> = if (excludedPackage != null) DialogKit.parsePackages(excludedPackage) else noExclusions
-            composer.X(-2116622745)
-            var dismissSlot = composer.M()
+            composer.startReplaceGroup(-2116622745)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(pickingPane, 10)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
-            composer.X(-2116620637)
-            val prefsChanged = composer.i(splitPrefs)
-            var pickSlot = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2116620637)
+            val prefsChanged = composer.changedInstance(splitPrefs)
+            var pickSlot = composer.rememberedValue()
             if (prefsChanged || pickSlot === empty) {
                 pickSlot = SplitAppPicked(splitPrefs, widePackage, hasPair, narrowPackage, statusMessage, pickingPane, 1)
-                composer.h0(pickSlot)
+                composer.updateRememberedValue(pickSlot)
             }
             val onPick = pickSlot as w3.d_2
-            composer.q(false)
+            composer.endReplaceGroup()
             AppPicker.AppPickerDialog(narrowCurrent, onDismiss, onPick, false, false, null, excluded, composer, 48, 56)
         }
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = FlagsRestartLambda(changed, 7)
+        scope.updateScope(FlagsRestartLambda(changed, 7))
     }
 }
 
-fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewModel, composer: S.p_2, changed: Int) {
-    composer.Z(1545524991)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(model)) 4 else 2) or changed else changed
+fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewModel, composer: Composer, changed: Int) {
+    composer.startRestartGroup(1545524991)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(model)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(st)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(st)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.i(vm)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(vm)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // Membership and progress are looked up by model.id. A model absent from downloadProgress
         // has no progress line.
@@ -2480,33 +2491,33 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         val modelId = model.id
         val progress = st.downloadProgress[modelId] as Int?
         val updatable = st.updatableModels.contains(modelId)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         val fullWidth = c_2.f(modifier, 1.0f)
         val verticalPadding = 4f
         val rowModifier = b_2.k(fullWidth, 0.0f, verticalPadding, 1)
-        val centerVertically = e0.b_2.p
+        val centerVertically = Alignment.CenterVertically
         val start = z.k_2.a
         val rowPolicy = z.Q_2.a(start, centerVertically, composer, 48)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowMaterialized = e0.a_2.d(composer, rowModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        val setPolicy = C0.i_2.e
-        S.d_2.W(composer, rowPolicy, setPolicy)
-        val setLocals = C0.i_2.d
-        S.d_2.W(composer, rowLocals, setLocals)
-        val setHash = C0.i_2.f
-        if (composer.O || composer.M() != rowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
-        val setModifier = C0.i_2.c
-        S.d_2.W(composer, rowMaterialized, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         val rowScope = z.T_2.a
         // An entry is selected only when the offline engine is active and the ids match. A
         // matching id under another engine shows as not selected.
@@ -2514,60 +2525,60 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         val accent = AppColors.accent
         val muted = AppColors.textMuted
         val radioColors = P.I1_2.k(accent, muted, composer)
-        composer.X(322317356)
-        val vmChanged = composer.i(vm)
+        composer.startReplaceGroup(322317356)
+        val vmChanged = composer.changedInstance(vm)
         val modelFlags = dirty and 0xe
         // All three model actions are rebuilt when vm changes or the model slot reads 4, meaning
         // compared and different. That keeps each action bound to the model shown in this row.
         val selectChanged = vmChanged or (modelFlags == 4)
-        var selectSlot = composer.M()
-        val empty = S.l_2.a
+        var selectSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (selectChanged || selectSlot === empty) {
             selectSlot = OfflineModelAction(vm, model, 0)
-            composer.h0(selectSlot)
+            composer.updateRememberedValue(selectSlot)
         }
         val onSelect = selectSlot as w3.a_2
-        composer.q(false)
+        composer.endReplaceGroup()
         // The radio is enabled only for downloaded models. A model that is not on the device
         // cannot be picked from here.
         W2_2.a(selected, onSelect, null, downloaded, radioColors, null, composer, 0, 36)
         val infoModifier = b_2.m(z.T_2.a(rowScope, modifier, 1.0f), verticalPadding, 0.0f, 8f, 0.0f, 10)
         val top = z.k_2.c
-        val columnPolicy = z.r_2.a(top, e0.b_2.r, composer, 0)
-        val columnHash = composer.P
-        val columnLocals = composer.n()
-        val columnMaterialized = e0.a_2.d(composer, infoModifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val columnPolicy = z.r_2.a(top, Alignment.Start, composer, 0)
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(infoModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, columnPolicy, setPolicy)
-        S.d_2.W(composer, columnLocals, setLocals)
-        if (composer.O || composer.M() != columnHash) {
-            ComposeNodeSupport.setCompositeKeyHash(columnHash, composer, columnHash, setHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            bindIntAndValue(columnHash, composer, columnHash, setHash)
         }
-        S.d_2.W(composer, columnMaterialized, setModifier)
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         val badgeGap = 6f
         val titleRowPolicy = z.Q_2.a(z.k_2.h(badgeGap), centerVertically, composer, 54)
-        val titleRowHash = composer.P
-        val titleRowLocals = composer.n()
-        val titleRowMaterialized = e0.a_2.d(composer, modifier)
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val titleRowHash = composer.compoundKeyHash
+        val titleRowLocals = composer.currentCompositionLocalMap
+        val titleRowMaterialized = composer.materialize(modifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, titleRowPolicy, setPolicy)
-        S.d_2.W(composer, titleRowLocals, setLocals)
-        if (composer.O || composer.M() != titleRowHash) {
-            ComposeNodeSupport.setCompositeKeyHash(titleRowHash, composer, titleRowHash, setHash)
+        Updater<ComposeUiNode>(composer).set(titleRowPolicy, setPolicy)
+        Updater<ComposeUiNode>(composer).set(titleRowLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != titleRowHash) {
+            bindIntAndValue(titleRowHash, composer, titleRowHash, setHash)
         }
-        S.d_2.W(composer, titleRowMaterialized, setModifier)
+        Updater<ComposeUiNode>(composer).set(titleRowMaterialized, setModifier)
         W3_2.b(ComposeStrings.get(model.titleRes, composer), null, if (downloaded) AppColors.textPrimary else muted,
-            UiKit.sp(14), null, Q0.k_2.i, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0,
+            UiKit.sp(14), null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0,
             131026)
         val badge = ComposeStrings.get(2131559500, composer)
         val secondary = AppColors.textSecondary
@@ -2577,7 +2588,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
                 2f),
             secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
             131056)
-        composer.q(true)
+        composer.endNode()
         val tierIndex = model.tier.ordinal
         // This maps the tier ordinal to its label. Any ordinal above 2 throws, so a new tier needs
         // a branch here as well.
@@ -2585,43 +2596,43 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
             0 -> 2131559494
             1 -> 2131559496
             2 -> 2131559495
-            else -> throw B1.e_2(0)
+            else -> throw NoWhenBranchMatchedException()
         }
         W3_2.b(ComposeStrings.get(tierRes, composer), null, secondary, UiKit.sp(12), null, null, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-        composer.X(-1311106981)
+        composer.startReplaceGroup(-1311106981)
         if (!downloaded) {
             W3_2.b(ComposeStrings.get(2131559501, composer), null, muted, UiKit.sp(11), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
         }
-        composer.q(false)
-        composer.q(true)
+        composer.endReplaceGroup()
+        composer.endNode()
         // While progress is present it takes precedence. Neither the use/delete row nor the
         // download link is shown during a download.
         if (progress != null) {
-            composer.X(322378780)
+            composer.startReplaceGroup(322378780)
             W3_2.b(ComposeStrings.format(2131559543, arrayOf<Any?>(progress), composer), null, secondary,
                 UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131058)
-            composer.q(false)
+            composer.endReplaceGroup()
         } else if (downloaded) {
-            composer.X(322385222)
+            composer.startReplaceGroup(322385222)
             val actionsPolicy = z.Q_2.a(start, centerVertically, composer, 48)
-            val actionsHash = composer.P
-            val actionsLocals = composer.n()
-            val actionsMaterialized = e0.a_2.d(composer, modifier)
-            composer.b0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val actionsHash = composer.compoundKeyHash
+            val actionsLocals = composer.currentCompositionLocalMap
+            val actionsMaterialized = composer.materialize(modifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            S.d_2.W(composer, actionsPolicy, setPolicy)
-            S.d_2.W(composer, actionsLocals, setLocals)
-            if (composer.O || composer.M() != actionsHash) {
-                ComposeNodeSupport.setCompositeKeyHash(actionsHash, composer, actionsHash, setHash)
+            Updater<ComposeUiNode>(composer).set(actionsPolicy, setPolicy)
+            Updater<ComposeUiNode>(composer).set(actionsLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != actionsHash) {
+                bindIntAndValue(actionsHash, composer, actionsHash, setHash)
             }
-            S.d_2.W(composer, actionsMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(actionsMaterialized, setModifier)
             W3_2.b(ComposeStrings.get(2131559507, composer), null, accent, UiKit.sp(12), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
             W3_2.b(" \u00b7 ", null, muted, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -2629,68 +2640,68 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
             val deleteLabel = ComposeStrings.get(2131559485, composer)
             val linkColor = AppColors.link
             val deleteSize = UiKit.sp(12)
-            composer.X(-1311078792)
-            val deleteChanged = composer.i(vm) or (modelFlags == 4)
-            var deleteSlot = composer.M()
+            composer.startReplaceGroup(-1311078792)
+            val deleteChanged = composer.changedInstance(vm) or (modelFlags == 4)
+            var deleteSlot = composer.rememberedValue()
             if (deleteChanged || deleteSlot === empty) {
                 deleteSlot = OfflineModelAction(vm, model, 1)
-                composer.h0(deleteSlot)
+                composer.updateRememberedValue(deleteSlot)
             }
             val onDelete = deleteSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             W3_2.b(deleteLabel, androidx.compose.foundation.a_2.e(modifier, false, null, onDelete, 7), linkColor,
                 deleteSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131056)
-            composer.q(true)
-            composer.q(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.X(322401940)
-            val downloadPolicy = z.r_2.a(top, e0.b_2.t, composer, 48)
-            val downloadHash = composer.P
-            val downloadLocals = composer.n()
-            val downloadMaterialized = e0.a_2.d(composer, modifier)
-            composer.b0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            composer.startReplaceGroup(322401940)
+            val downloadPolicy = z.r_2.a(top, Alignment.End, composer, 48)
+            val downloadHash = composer.compoundKeyHash
+            val downloadLocals = composer.currentCompositionLocalMap
+            val downloadMaterialized = composer.materialize(modifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.k0()
+                composer.useNode()
             }
-            S.d_2.W(composer, downloadPolicy, setPolicy)
-            S.d_2.W(composer, downloadLocals, setLocals)
-            if (composer.O || composer.M() != downloadHash) {
-                ComposeNodeSupport.setCompositeKeyHash(downloadHash, composer, downloadHash, setHash)
+            Updater<ComposeUiNode>(composer).set(downloadPolicy, setPolicy)
+            Updater<ComposeUiNode>(composer).set(downloadLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != downloadHash) {
+                bindIntAndValue(downloadHash, composer, downloadHash, setHash)
             }
-            S.d_2.W(composer, downloadMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(downloadMaterialized, setModifier)
             // The download link shows model.size formatted into a resource string. The size is
             // passed as it stands, with no unit conversion here.
             val downloadLabel = ComposeStrings.format(2131559498, arrayOf<Any?>(model.size), composer)
             val downloadSize = UiKit.sp(12)
-            composer.X(-1311067174)
-            val downloadChanged = composer.i(vm) or (modelFlags == 4)
-            var downloadSlot = composer.M()
+            composer.startReplaceGroup(-1311067174)
+            val downloadChanged = composer.changedInstance(vm) or (modelFlags == 4)
+            var downloadSlot = composer.rememberedValue()
             if (downloadChanged || downloadSlot === empty) {
                 downloadSlot = OfflineModelAction(vm, model, 2)
-                composer.h0(downloadSlot)
+                composer.updateRememberedValue(downloadSlot)
             }
             val onDownload = downloadSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             W3_2.b(downloadLabel, androidx.compose.foundation.a_2.e(modifier, false, null, onDownload, 7), accent,
                 downloadSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131056)
-            composer.X(-1311064566)
+            composer.startReplaceGroup(-1311064566)
             if (updatable) {
                 W3_2.b(ComposeStrings.get(2131559479, composer), null, AppColors.link, UiKit.sp(11), null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
             }
-            composer.q(false)
-            composer.q(true)
-            composer.q(false)
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endReplaceGroup()
         }
-        composer.q(true)
+        composer.endNode()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = TripleArgRestart(model, st, vm, changed, 7)
+        scope.updateScope(TripleArgRestart(model, st, vm, changed, 7))
     }
 }
 
@@ -2699,71 +2710,71 @@ fun VoiceSettings(
     vm: AssistantViewModel,
     onHelpClick: w3.a_2,
     onSetupClick: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.Z(-1709209069)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(st)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1709209069)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(st)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(vm)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(vm)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.i(onHelpClick)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(onHelpClick)) 256 else 128)
     }
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composer.i(onSetupClick)) 2048 else 1024) else dirty)
-            and 0x493) == 1170 && composer.D()
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onSetupClick)) 2048 else 1024) else dirty)
+            and 0x493) == 1170 && composer.skipping
     ) {
-        composer.R()
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-        composer.X(1236769642)
-        var valueSlot = composer.M()
-        val empty = S.l_2.a
-        val policy = S.T_2.k
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(1236769642)
+        var valueSlot = composer.rememberedValue()
+        val empty = Composer.Empty
+        val policy = structuralEqualityPolicy<Any?>()
         if (valueSlot === empty) {
             // The pending value is shared by the result handler and the panel content. It starts
             // empty each time this screen enters composition.
-            valueSlot = S.d_2.N("", policy)
-            composer.h0(valueSlot)
+            valueSlot = mutableStateOf("", policy)
+            composer.updateRememberedValue(valueSlot)
         }
-        val pendingValue = valueSlot as S.Z_2
-        composer.q(false)
-        val contract = B1.t_2(3)
-        composer.X(1236777296)
-        val vmChanged = composer.i(vm)
-        var resultSlot = composer.M()
+        val pendingValue = valueSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        val contract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+        composer.startReplaceGroup(1236777296)
+        val vmChanged = composer.changedInstance(vm)
+        var resultSlot = composer.rememberedValue()
         if (vmChanged || resultSlot === empty) {
             resultSlot = ResultValueHandler(vm, pendingValue, 0)
-            composer.h0(resultSlot)
+            composer.updateRememberedValue(resultSlot)
         }
         val onResult = resultSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         val launcher = SettingsHelpers.rememberResultLauncher(contract, onResult, composer, 0)
-        composer.X(1236797337)
-        var grantedSlot = composer.M()
+        composer.startReplaceGroup(1236797337)
+        var grantedSlot = composer.rememberedValue()
         if (grantedSlot === empty) {
-            grantedSlot = S.d_2.N(
+            grantedSlot = mutableStateOf(
                 SettingsWidgets.checkPermission(context, "android.permission.READ_CONTACTS") == 0, policy)
-            composer.h0(grantedSlot)
+            composer.updateRememberedValue(grantedSlot)
         }
-        val contactsGranted = grantedSlot as S.Z_2
-        composer.q(false)
-        val permissionContract = B1.t_2(3)
-        composer.X(1236802807)
-        var permissionSlot = composer.M()
+        val contactsGranted = grantedSlot as MutableState<Any?>
+        composer.endReplaceGroup()
+        val permissionContract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+        composer.startReplaceGroup(1236802807)
+        var permissionSlot = composer.rememberedValue()
         if (permissionSlot === empty) {
             permissionSlot = StateSetter(contactsGranted, 21)
-            composer.h0(permissionSlot)
+            composer.updateRememberedValue(permissionSlot)
         }
         val onPermission = permissionSlot as Function1<Any?, Any?>
-        composer.q(false)
+        composer.endReplaceGroup()
         val permissionLauncher = SettingsHelpers.rememberResultLauncher(permissionContract, onPermission, composer, 48)
         SectionHeader(ComposeStrings.get(2131559226, composer), null, composer, 0, 2)
         val cornerRadius = 12f
         val shape = F.e_2.a(cornerRadius)
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
-        val modifier = e0.n_2.a
+        val modifier = Modifier
         P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
             a0.g_2.b(-1575776031, SettingsCardContent(st, vm, 12), composer), composer, 196614, 24)
         val shape2 = F.e_2.a(cornerRadius)
@@ -2813,40 +2824,40 @@ fun VoiceSettings(
         P.I1_2.c(c_2.f(modifier, 1.0f), shape10, colors10, null, null,
             a0.g_2.b(-1287262078, PanelContent(st, context, launcher, vm, pendingValue, 3), composer), composer,
             196614, 24)
-        composer.X(1237287789)
-        var keyDialogSlot = composer.M()
+        composer.startReplaceGroup(1237287789)
+        var keyDialogSlot = composer.rememberedValue()
         if (keyDialogSlot === empty) {
-            keyDialogSlot = S.d_2.N(false, policy)
-            composer.h0(keyDialogSlot)
+            keyDialogSlot = mutableStateOf(false, policy)
+            composer.updateRememberedValue(keyDialogSlot)
         }
-        val showKeyDialog = keyDialogSlot as S.Z_2
-        composer.q(false)
+        val showKeyDialog = keyDialogSlot as MutableState<Any?>
+        composer.endReplaceGroup()
         val shape11 = F.e_2.a(cornerRadius)
         val colors11 = P.I1_2.i(cardBackground, composer, 0)
         P.I1_2.c(c_2.f(modifier, 1.0f), shape11, colors11, null, null,
             a0.g_2.b(-1897278390, LinkCardContent(st, 5, showKeyDialog), composer), composer, 196614, 24)
-        composer.X(1237311243)
-        if (showKeyDialog.getValue() as Boolean) {
-            composer.X(1237313404)
-            val saveChanged = composer.i(vm)
-            var saveSlot = composer.M()
+        composer.startReplaceGroup(1237311243)
+        if (showKeyDialog.value as Boolean) {
+            composer.startReplaceGroup(1237313404)
+            val saveChanged = composer.changedInstance(vm)
+            var saveSlot = composer.rememberedValue()
             if (saveChanged || saveSlot === empty) {
                 saveSlot = ResultValueHandler(vm, showKeyDialog, 1)
-                composer.h0(saveSlot)
+                composer.updateRememberedValue(saveSlot)
             }
             val onSave = saveSlot as Function1<Any?, Any?>
             var dismissSlot = C.u_2.c(1237317767, composer, false)
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showKeyDialog, 14)
-                composer.h0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val onDismiss = dismissSlot as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             // 48 marks the remembered dismiss as static, and defaults 4 gives KeyCaptureDialog its
             // default filter.
             KeyCaptureDialog(onSave, onDismiss, null, composer, 48, 4)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         val shape12 = F.e_2.a(cornerRadius)
         val colors12 = P.I1_2.i(cardBackground, composer, 0)
         P.I1_2.c(c_2.f(modifier, 1.0f), shape12, colors12, null, null,
@@ -2863,10 +2874,10 @@ fun VoiceSettings(
         P.I1_2.c(c_2.f(modifier, 1.0f), shape14, colors14, null, null,
             a0.g_2.b(866120807, SettingsCardContent(st, vm, 11), composer), composer, 196614, 24)
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The 9 picks this screen's variant in VoiceSettingsRestart. All four parameters and
         // changed are captured so a re-run gets the same arguments.
-        scope.d = VoiceSettingsRestart(st, vm, onHelpClick, onSetupClick, changed, 9)
+        scope.updateScope(VoiceSettingsRestart(st, vm, onHelpClick, onSetupClick, changed, 9))
     }
 }

@@ -1,26 +1,33 @@
 package app.settings;
 
 import java.util.List;
-
-import flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One click action per mode, all sharing one MutableState whose type depends on mode: read as
  * SettingsUiState in 0, given a Boolean in 1, read as a number in 2 and up. A mismatched read
  * throws ClassCastException.
  */
-public final class SettingsSheetAction implements functions.Function0 {
+public final class SettingsSheetAction implements Function0 {
     public final int mode;
     public final AssistantViewModel viewModel;
-    public final runtime.MutableState state;
+    public final MutableState state;
 
-    public SettingsSheetAction(AssistantViewModel viewModel, runtime.MutableState state, int mode) {
+    public SettingsSheetAction(AssistantViewModel viewModel, MutableState state, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.state      = state;
     }
 
-    @Override // functions.Function0
+    @Override // Function0
     public final Object invoke() {
         MutableStateFlow mutableStateFlow;
         Object value;
@@ -28,11 +35,11 @@ public final class SettingsSheetAction implements functions.Function0 {
             case 0:
                 if (((SettingsUiState) this.state.getValue()).updateDialogState instanceof Available) {
                     // The download job is kept in loadJob; the probe job below is not stored.
-                    this.viewModel.loadJob = app.overlay.context.BuildersKt.launch(
-                            androidx.lifecycle.S_2.i(this.viewModel), null, null, new UpdateDownloadCoroutine(this.viewModel, null), 3);
+                    this.viewModel.loadJob = BuildersKt.launch(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateDownloadCoroutine(this.viewModel, null));
                 } else {
-                    app.overlay.context.BuildersKt.launch(
-                            androidx.lifecycle.S_2.i(this.viewModel), null, null, new HelperProbeJob(this.viewModel, null), 3);
+                    BuildersKt.launch(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HelperProbeJob(this.viewModel, null));
                 }
                 break;
             case 1:
@@ -40,10 +47,10 @@ public final class SettingsSheetAction implements functions.Function0 {
                 // Sets the state to false before starting the provider load, which runs on the io
                 // dispatcher.
                 this.state.setValue(Boolean.FALSE);
-                app.closeable.CoroutineScopeCloser coroutineScopeCloser = androidx.lifecycle.S_2.i(this.viewModel);
-                scheduling.DispatcherDefault coroutineContext = app.overlay.context.Dispatchers.defaultDispatcher;
-                app.overlay.context.BuildersKt.launch(
-                        coroutineScopeCloser, scheduling.CoroutineDispatchers.io, null, new ProviderLoadCoroutine(this.viewModel, null), 2);
+                kotlinx.coroutines.CoroutineScope coroutineScopeCloser = androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel);
+                CoroutineDispatcher coroutineContext = Dispatchers.getDefault();
+                BuildersKt.launch(
+                        coroutineScopeCloser, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProviderLoadCoroutine(this.viewModel, null));
                 break;
             case 2:
                 // The state holds a percent: 150 becomes a rate of 1.5f, 100 becomes 1.0f.
@@ -77,6 +84,6 @@ public final class SettingsSheetAction implements functions.Function0 {
                 this.viewModel.ttsEngine.reload();
                 break;
         }
-        return core.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that stops owner.continuousAsr.
  */
-public final class ShutdownJob extends SuspendLambda implements Function2 {
+public final class ShutdownJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final AssistantViewModel owner;
 
@@ -37,7 +37,7 @@ public final class ShutdownJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        W0.r_2.V(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.value;
         AssistantViewModel owner = this.owner;
 
@@ -45,9 +45,9 @@ public final class ShutdownJob extends SuspendLambda implements Function2 {
         try {
             owner.continuousAsr.stop();
         } catch (Throwable e) {
-            // Throwable is caught, so Errors as well as exceptions end at u instead of leaving the
+            // Throwable is caught, so Errors as well as exceptions end at createFailure instead of leaving the
             // job.
-            W0.r_2.u(e);
+            kotlin.ResultKt.createFailure(e);
         }
 
         return Unit.INSTANCE;

@@ -1,8 +1,12 @@
 package app.settings;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class SliderContent implements functions.SuspendFunction2 {
+public final class SliderContent implements Function2 {
     public final boolean             enabled;
     public final Function1 onChange;
     public final int                 value;
@@ -17,11 +21,11 @@ public final class SliderContent implements functions.SuspendFunction2 {
         this.value    = value;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         SettingsScreens.TextInputField(
-                this.enabled, this.onChange, (runtime.Composer) composer, runtime.ComposeHelpers.changedFlags(this.value | 1));
-        return core.Unit.INSTANCE;
+                this.enabled, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+        return Unit.INSTANCE;
     }
 }

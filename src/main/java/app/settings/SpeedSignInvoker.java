@@ -1,10 +1,15 @@
 package app.settings;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Recomposes SettingsRow with the title, texts, flag, state and view model captured at
  * construction.
  */
-public final class SpeedSignInvoker implements w3.d_2 {
+public final class SpeedSignInvoker implements Function2 {
     public final boolean $isAutoStart;
     public final String $placeholder;
     public final String $separator;
@@ -27,12 +32,12 @@ public final class SpeedSignInvoker implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The int passed to invoke is ignored. The stored $$changed value, with bit 1 set, is
         // forwarded.
-        int i = S.d_2.a0(this.$$changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         SettingsScreens.SettingsRow(this.$title, this.$subtitle, this.$placeholder, this.$separator, this.$isAutoStart, this.$state, this.$viewModel, composer, i);
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.settings
 import androidx.compose.runtime.MutableState
 import app.ui.SteeringCollector
 import com.solmeto.app.cluster.SteeringWheelKeyService
+import kotlinx.coroutines.flow.filterNotNull
 
 suspend fun startSteeringWheelKey(
     onCommand: (VoiceCommand) -> Unit,
@@ -12,5 +13,5 @@ suspend fun startSteeringWheelKey(
     SteeringWheelKeyService.resultFlow.value = null
     SteeringWheelKeyService.isListening = true
     // collect suspends this coroutine while collecting, so the listening flag is set first.
-    SteeringWheelKeyService.resultFlow.collect(I3.A_2(SteeringCollector(onCommand, 8, status), 0))
+    SteeringWheelKeyService.resultFlow.filterNotNull().collect(SteeringCollector(onCommand, 8, status))
 }

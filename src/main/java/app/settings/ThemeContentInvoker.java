@@ -1,20 +1,26 @@
 package app.settings;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposes AssistantModeItem with the arguments captured at construction.
  */
-public final class ThemeContentInvoker implements w3.d_2 {
+public final class ThemeContentInvoker implements Function2 {
     public final AssistantMode $mode;
     public final boolean $isBle;
     public final String $label;
     public final Function1 $onCheckedChange;
-    public final w3.a_2 $onClick;
-    public final e0.q_2 $modifier;
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final int $$changed;
 
-    public ThemeContentInvoker(AssistantMode assistantMode, boolean z, String str, Function1 function1, w3.a_2 onClick, e0.q_2 modifier, int i) {
+    public ThemeContentInvoker(AssistantMode assistantMode, boolean z, String str, Function1 function1, Function0 onClick, Modifier modifier, int i) {
         this.$mode = assistantMode;
         this.$isBle = z;
         this.$label = str;
@@ -26,12 +32,12 @@ public final class ThemeContentInvoker implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The int passed to invoke is ignored. The stored $$changed value, with bit 1 set, is used
         // in its place.
-        int i = S.d_2.a0(this.$$changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         SettingsScreens.AssistantModeItem(this.$mode, this.$isBle, this.$label, this.$onCheckedChange, this.$onClick, this.$modifier, composer, i);
-        return i3.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,20 @@
 package app.settings;
 
-public final class ToggleRowContent implements functions.SuspendFunction2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ToggleRowContent implements Function2 {
 	public final PlaceEvent state;
 	public final boolean enabled;
 	public final boolean checked;
-	public final functions.Function0 style;
+	public final Function0 style;
 	public final int flags;
 
 	public ToggleRowContent(
-			PlaceEvent state, boolean enabled, boolean checked, functions.Function0 style, int flags) {
+			PlaceEvent state, boolean enabled, boolean checked, Function0 style, int flags) {
 		this.state = state;
 		this.enabled = enabled;
 		this.checked = checked;
@@ -28,8 +34,8 @@ public final class ToggleRowContent implements functions.SuspendFunction2 {
 				enabled,
 				checked,
 				style,
-				(runtime.Composer) composer,
-				runtime.ComposeHelpers.changedFlags(flags | 1));
-		return core.Unit.INSTANCE;
+				(Composer) composer,
+				RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -45,21 +47,21 @@ public final class ToggleWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object compose, Object changed) {
-        S.p_2 composer;
+        Composer composer;
         int changedFlags;
         // Both branches pass flags, extra and composer first. Each requires the second argument to
         // be an Integer, and any kind other than 0 takes the alternate renderer.
         switch (kind) {
             case 0:
-                composer = (S.p_2) compose;
+                composer = (Composer) compose;
                 ((Integer) changed).intValue();
-                changedFlags = S.d_2.a0(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ContextMediator.showToggle(changedFlags, this.extra, composer, this.title, this.subtitle, this.onToggle, this.onClick, this.checked);
                 return Unit.INSTANCE;
             default:
-                composer = (S.p_2) compose;
+                composer = (Composer) compose;
                 ((Integer) changed).intValue();
-                changedFlags = S.d_2.a0(this.flags | 1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function0 onClick = this.onClick;
                 int extra = this.extra;
                 String title = this.title;

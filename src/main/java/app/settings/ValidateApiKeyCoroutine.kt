@@ -16,7 +16,7 @@ suspend fun AssistantViewModel.validateApiKey(value: String) {
                 modelDefaulted = true
                 state.copy(
                     openRouterModel = "google/gemini-3.1-flash-lite",
-                    openRouterModelLabel = E3.n_2.r0(E3.n_2.q0("google/gemini-3.1-flash-lite"), ":"),
+                    openRouterModelLabel = "google/gemini-3.1-flash-lite".substringAfterLast('/').substringBefore(":"),
                 )
             } else {
                 modelDefaulted = false

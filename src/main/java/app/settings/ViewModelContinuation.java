@@ -1,20 +1,22 @@
 package app.settings;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries result and label between calls when fetchStatus resumes.
  */
-public final class ViewModelContinuation extends p3.c_2 {
+public final class ViewModelContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AssistantViewModel viewModel;
 
-    public ViewModelContinuation(AssistantViewModel assistantViewModel, p3.c_2 continuation) {
+    public ViewModelContinuation(AssistantViewModel assistantViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = assistantViewModel;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label and then re-enters fetchStatus with this same object.
         this.label |= Integer.MIN_VALUE;

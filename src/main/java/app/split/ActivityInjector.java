@@ -41,7 +41,7 @@ public final class ActivityInjector implements d.b_2 {
                 // The "androidx:appcompat" key call sits between delegate.c() and delegate.e();
                 // keep that order.
                 delegate.c();
-                ((P1.e_2) mainActivity.i_3.d).c("androidx:appcompat");
+                ((androidx.savedstate.SavedStateRegistry) mainActivity.i_3.d).consumeRestoredStateForKey("androidx:appcompat");
                 delegate.e();
                 return;
             }

@@ -1,42 +1,42 @@
 package app.split;
 
-import F3.z_2;
-import W0.r_2;
-import i3.o_2;
-import n3.c_2;
-import p3.i_2;
-import w3.d_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body: on an OK result, clears the pending claim and shows the picker.
-public final class ClearFocusJob extends i_2
-        implements d_2 {
+public final class ClearFocusJob extends SuspendLambda
+        implements Function2 {
     public final ReplaceResult state;
     public final SplitOverlayController controller;
 
     public ClearFocusJob(ReplaceResult state, SplitOverlayController controller,
-                              c_2 continuation) {
+                              Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.controller = controller;
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearFocusJob(this.state, this.controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unit is returned whatever the body does; the body runs on a new copy made by h.
-        o_2 dz;
-        dz = o_2.a;
-        ((ClearFocusJob) this.h((z_2) obj, (c_2) obj2)).k(dz);
+        Unit dz;
+        dz = Unit.INSTANCE;
+        ((ClearFocusJob) this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(dz);
         return dz;
     }
 
     @Override
-    public final Object k(Object result) {
-        r_2.V(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Any result other than OK leaves the pending claim untouched and does not show the
         // picker.
         if (this.state == ReplaceResult.OK) {
@@ -44,6 +44,6 @@ public final class ClearFocusJob extends i_2
             this.controller.claimedPackages.pending = null;
             this.controller.showPicker();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

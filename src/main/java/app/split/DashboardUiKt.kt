@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.split
 
 import P.W3_2
@@ -18,6 +20,37 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import java.util.regex.Matcher
 
 import kotlin.jvm.functions.Function1
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.foundation.border
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.graphics.vector.PathBuilder
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Constraints
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 const val flagJ = 0
 const val flagK = 0
@@ -25,58 +58,55 @@ const val flagI = 0
 const val flagH = 0
 
 @JvmField
-var iconCacheE: q0.f? = null
+var iconCacheE: ImageVector? = null
 
 @JvmField
-var iconCacheD: q0.f? = null
+var iconCacheD: ImageVector? = null
 
 @JvmField
-var iconCache4: q0.f? = null
+var iconCache4: ImageVector? = null
 
 @JvmField
-var trendingUpIcon: q0.f? = null
+var trendingUpIcon: ImageVector? = null
 
 @JvmField
-var boltIcon: q0.f? = null
+var boltIcon: ImageVector? = null
 
 @JvmField
-var scheduleIcon: q0.f? = null
+var scheduleIcon: ImageVector? = null
 
 @JvmField
-var deleteIcon: q0.f? = null
+var deleteIcon: ImageVector? = null
 
 /**
  * Built on the first call and stored in boltIcon. Every later call returns that same instance, so
  * the path is assembled only once unless the field is reset.
  */
-fun getBoltIcon(): q0.f {
+fun getBoltIcon(): ImageVector {
     boltIcon?.let { return it }
-    val icon = q0.e_2(
+    val icon = ImageVector.Builder(
         "Outlined.Bolt",
+        Dp(24f),
+        Dp(24f),
         24f,
         24f,
-        24f,
-        24f,
-        0L,
-        0,
-        false,
-        96
+        autoMirror = false
     ).apply {
-        val path = S.T0_2(1)
-        path.h(11f, 21f)
-        path.e(-1f)
-        path.g(1f, -7f)
-        path.d(7.5f)
-        path.c(-0.88f, 0f, -0.33f, -0.75f, -0.31f, -0.78f)
-        path.b(8.48f, 10.94f, 10.42f, 7.54f, 13.01f, 3f)
-        path.e(1f)
-        path.g(-1f, 7f)
-        path.e(3.51f)
-        path.c(0.4f, 0f, 0.62f, 0.19f, 0.4f, 0.66f)
-        path.b(12.97f, 17.55f, 11f, 21f, 11f, 21f)
-        path.a()
-        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
-    }.b()
+        val path = PathBuilder()
+        path.moveTo(11f, 21f)
+        path.horizontalLineToRelative(-1f)
+        path.lineToRelative(1f, -7f)
+        path.horizontalLineTo(7.5f)
+        path.curveToRelative(-0.88f, 0f, -0.33f, -0.75f, -0.31f, -0.78f)
+        path.curveTo(8.48f, 10.94f, 10.42f, 7.54f, 13.01f, 3f)
+        path.horizontalLineToRelative(1f)
+        path.lineToRelative(-1f, 7f)
+        path.horizontalLineToRelative(3.51f)
+        path.curveToRelative(0.4f, 0f, 0.62f, 0.19f, 0.4f, 0.66f)
+        path.curveTo(12.97f, 17.55f, 11f, 21f, 11f, 21f)
+        path.close()
+        addPath(path.nodes, fill = SolidColor(Color.Black), strokeLineWidth = 1f, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1f)
+    }.build()
     boltIcon = icon
     return icon
 }
@@ -85,41 +115,38 @@ fun getBoltIcon(): q0.f {
  * Same caching as getBoltIcon: the first call builds the icon and stores it in scheduleIcon, and
  * later calls return that instance.
  */
-fun getScheduleIcon(): q0.f {
+fun getScheduleIcon(): ImageVector {
     scheduleIcon?.let { return it }
-    val icon = q0.e_2(
+    val icon = ImageVector.Builder(
         "Outlined.Schedule",
+        Dp(24f),
+        Dp(24f),
         24f,
         24f,
-        24f,
-        24f,
-        0L,
-        0,
-        false,
-        96
+        autoMirror = false
     ).apply {
-        val path = S.T0_2(1)
-        path.h(11.99f, 2f)
-        path.b(6.47f, 2f, 2f, 6.48f, 2f, 12f)
-        path.i(4.47f, 10f, 9.99f, 10f)
-        path.b(17.52f, 22f, 22f, 17.52f, 22f, 12f)
-        path.f.add(q0.p_2(17.52f, 2f, 11.99f, 2f))
-        path.a()
-        path.h(12f, 20f)
-        path.c(-4.42f, 0f, -8f, -3.58f, -8f, -8f)
-        path.i(3.58f, -8f, 8f, -8f)
-        path.i(8f, 3.58f, 8f, 8f)
-        path.i(-3.58f, 8f, -8f, 8f)
-        path.a()
-        path.h(12.5f, 7f)
-        path.f(11f, 7f)
-        path.k(6f)
-        path.g(5.25f, 3.15f)
-        path.g(0.75f, -1.23f)
-        path.g(-4.5f, -2.67f)
-        path.a()
-        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
-    }.b()
+        val path = PathBuilder()
+        path.moveTo(11.99f, 2f)
+        path.curveTo(6.47f, 2f, 2f, 6.48f, 2f, 12f)
+        path.reflectiveCurveToRelative(4.47f, 10f, 9.99f, 10f)
+        path.curveTo(17.52f, 22f, 22f, 17.52f, 22f, 12f)
+        path.reflectiveCurveTo(17.52f, 2f, 11.99f, 2f)
+        path.close()
+        path.moveTo(12f, 20f)
+        path.curveToRelative(-4.42f, 0f, -8f, -3.58f, -8f, -8f)
+        path.reflectiveCurveToRelative(3.58f, -8f, 8f, -8f)
+        path.reflectiveCurveToRelative(8f, 3.58f, 8f, 8f)
+        path.reflectiveCurveToRelative(-3.58f, 8f, -8f, 8f)
+        path.close()
+        path.moveTo(12.5f, 7f)
+        path.lineTo(11f, 7f)
+        path.verticalLineToRelative(6f)
+        path.lineToRelative(5.25f, 3.15f)
+        path.lineToRelative(0.75f, -1.23f)
+        path.lineToRelative(-4.5f, -2.67f)
+        path.close()
+        addPath(path.nodes, fill = SolidColor(Color.Black), strokeLineWidth = 1f, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1f)
+    }.build()
     scheduleIcon = icon
     return icon
 }
@@ -127,35 +154,32 @@ fun getScheduleIcon(): q0.f {
 /**
  * The first call builds the icon and stores it in trendingUpIcon, and later calls reuse it.
  */
-fun getTrendingUpIcon(): q0.f {
+fun getTrendingUpIcon(): ImageVector {
     trendingUpIcon?.let { return it }
-    val icon = q0.e_2(
+    val icon = ImageVector.Builder(
         "Outlined.TrendingUp",
+        Dp(24f),
+        Dp(24f),
         24f,
         24f,
-        24f,
-        24f,
-        0L,
-        0,
-        false,
-        96
+        autoMirror = false
     ).apply {
-        val path = S.T0_2(1)
-        path.h(16f, 6f)
-        path.g(2.29f, 2.29f)
-        path.g(-4.88f, 4.88f)
-        path.g(-4f, -4f)
-        path.f(2f, 16.59f)
-        path.f(3.41f, 18f)
-        path.g(6f, -6f)
-        path.g(4f, 4f)
-        path.g(6.3f, -6.29f)
-        path.f(22f, 12f)
-        path.j(6f)
-        path.e(-6f)
-        path.a()
-        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
-    }.b()
+        val path = PathBuilder()
+        path.moveTo(16f, 6f)
+        path.lineToRelative(2.29f, 2.29f)
+        path.lineToRelative(-4.88f, 4.88f)
+        path.lineToRelative(-4f, -4f)
+        path.lineTo(2f, 16.59f)
+        path.lineTo(3.41f, 18f)
+        path.lineToRelative(6f, -6f)
+        path.lineToRelative(4f, 4f)
+        path.lineToRelative(6.3f, -6.29f)
+        path.lineTo(22f, 12f)
+        path.verticalLineTo(6f)
+        path.horizontalLineToRelative(-6f)
+        path.close()
+        addPath(path.nodes, fill = SolidColor(Color.Black), strokeLineWidth = 1f, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1f)
+    }.build()
     trendingUpIcon = icon
     return icon
 }
@@ -163,45 +187,42 @@ fun getTrendingUpIcon(): q0.f {
 /**
  * The first call builds the icon and stores it in deleteIcon, and later calls reuse it.
  */
-fun getDeleteIcon(): q0.f {
+fun getDeleteIcon(): ImageVector {
     deleteIcon?.let { return it }
-    val icon = q0.e_2(
+    val icon = ImageVector.Builder(
         "Outlined.Delete",
+        Dp(24f),
+        Dp(24f),
         24f,
         24f,
-        24f,
-        24f,
-        0L,
-        0,
-        false,
-        96
+        autoMirror = false
     ).apply {
-        val path = S.T0_2(1)
-        path.h(16f, 9f)
-        path.k(10f)
-        path.d(8f)
-        path.j(9f)
-        path.e(8f)
-        path.f.add(q0.v_2(-1.5f, -6f))
-        path.e(-5f)
-        path.g(-1f, 1f)
-        path.d(5f)
-        path.k(2f)
-        path.e(14f)
-        path.j(4f)
-        path.e(-3.5f)
-        path.g(-1f, -1f)
-        path.a()
-        path.h(18f, 7f)
-        path.d(6f)
-        path.k(12f)
-        path.c(0f, 1.1f, 0.9f, 2f, 2f, 2f)
-        path.e(8f)
-        path.c(1.1f, 0f, 2f, -0.9f, 2f, -2f)
-        path.j(7f)
-        path.a()
-        q0.e_2.a(this, path.f, l0.S_2(l0.s_2.b))
-    }.b()
+        val path = PathBuilder()
+        path.moveTo(16f, 9f)
+        path.verticalLineToRelative(10f)
+        path.horizontalLineTo(8f)
+        path.verticalLineTo(9f)
+        path.horizontalLineToRelative(8f)
+        path.moveToRelative(-1.5f, -6f)
+        path.horizontalLineToRelative(-5f)
+        path.lineToRelative(-1f, 1f)
+        path.horizontalLineTo(5f)
+        path.verticalLineToRelative(2f)
+        path.horizontalLineToRelative(14f)
+        path.verticalLineTo(4f)
+        path.horizontalLineToRelative(-3.5f)
+        path.lineToRelative(-1f, -1f)
+        path.close()
+        path.moveTo(18f, 7f)
+        path.horizontalLineTo(6f)
+        path.verticalLineToRelative(12f)
+        path.curveToRelative(0f, 1.1f, 0.9f, 2f, 2f, 2f)
+        path.horizontalLineToRelative(8f)
+        path.curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+        path.verticalLineTo(7f)
+        path.close()
+        addPath(path.nodes, fill = SolidColor(Color.Black), strokeLineWidth = 1f, strokeLineJoin = StrokeJoin.Bevel, strokeLineMiter = 1f)
+    }.build()
     deleteIcon = icon
     return icon
 }
@@ -353,13 +374,13 @@ fun requestSingle(client: C2.z_2, value: Int, continuation: p3.c_2): Any? {
 
 /**
  * Edge ordinal 0 gives NARROW only for side LEFT, and ordinal 1 gives NARROW only for side RIGHT.
- * Every other pairing gives WIDE, and any further edge ordinal throws B1.e_2.
+ * Every other pairing gives WIDE, and any further edge ordinal throws NoWhenBranchMatchedException.
  */
 fun resolveWidth(side: W1_2, edge: W1_2): u_2 {
     val ordinal = edge.ordinal
     if (ordinal != 0) {
         if (ordinal != 1) {
-            throw B1.e_2(0)
+            throw NoWhenBranchMatchedException()
         }
         if (side != W1_2.RIGHT) {
             return u_2.WIDE
@@ -375,14 +396,14 @@ fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continu
     return C2.p0_2.z(impl, first, second, rect, true, continuation)
 }
 
-fun stringResource(id: Int, composer: S.p_2): String {
-    composer.l(AndroidCompositionLocals_androidKt.a)
-    return (composer.l(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id)
+fun stringResource(id: Int, composer: Composer): String {
+    composer.consume(AndroidCompositionLocals_androidKt.a)
+    return (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id)
 }
 
-fun stringResourceFormatted(id: Int, formatArgs: Array<Any?>, composer: S.p_2): String {
-    composer.l(AndroidCompositionLocals_androidKt.a)
-    return (composer.l(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id, *formatArgs)
+fun stringResourceFormatted(id: Int, formatArgs: Array<Any?>, composer: Composer): String {
+    composer.consume(AndroidCompositionLocals_androidKt.a)
+    return (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id, *formatArgs)
 }
 
 /**
@@ -398,11 +419,11 @@ fun findTextById(info: AccessibilityNodeInfo, viewId: String): String? {
     }
 }
 
-fun transformedBounds(coordinates: A0.p_2): k0.d_2 {
-    val bounds = A0.Z_2.e(coordinates)
-    val topLeft = coordinates.g(W2.Q1_2.e(bounds.a, bounds.b))
-    val bottomRight = coordinates.g(W2.Q1_2.e(bounds.c, bounds.d))
-    return k0.d_2(k0.c_2.d(topLeft), k0.c_2.e(topLeft), k0.c_2.d(bottomRight), k0.c_2.e(bottomRight))
+fun transformedBounds(coordinates: LayoutCoordinates): androidx.compose.ui.geometry.Rect {
+    val bounds = coordinates.boundsInWindow()
+    val topLeft = coordinates.windowToLocal(W2.Q1_2.e(bounds.left, bounds.top))
+    val bottomRight = coordinates.windowToLocal(W2.Q1_2.e(bounds.right, bounds.bottom))
+    return androidx.compose.ui.geometry.Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y)
 }
 
 /**
@@ -410,98 +431,98 @@ fun transformedBounds(coordinates: A0.p_2): k0.d_2 {
  * pendingUrl holds a non-null value. Until then the function registers its restart block and
  * returns early.
  */
-fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: S.p_2, changed: Int) {
-    composer.Z(-2085037845)
+fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-2085037845)
     // changed carries three bits per parameter: launchState uses bits 1-3 (mask 0xe) and
     // updateChecker bits 4-6 (mask 0x30 for its low pair). When the caller left a slot at 0, it is
     // filled with 4 if composer reports a difference and with 2 if not; for the second slot these
     // are 32 and 16.
     var dirty = if ((changed and 6) == 0) {
-        (if (if ((changed and 8) == 0) composer.g(launchState) else composer.i(launchState)) 4 else 2) or changed
+        (if (if ((changed and 8) == 0) composer.changed(launchState) else composer.changedInstance(launchState)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(updateChecker)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(updateChecker)) 32 else 16)
     }
     // (dirty and 0x13) == 18 holds only when bit 0 is clear and both slots read "same" (2 and 16).
     // Only then is the body skipped.
-    if ((dirty and 0x13) == 18 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val navigators = arrayOfNulls<K1.G_2>(0)
         val localContext = AndroidCompositionLocals_androidKt.b
-        val context = composer.l(localContext) as Context
+        val context = composer.consume(localContext) as Context
         val stateSaver = I.v_2(L1.r_2.f, 22, A.F_2(20, context))
-        val contextChanged = composer.i(context)
-        var controllerFactory = composer.M()
-        val empty = S.l_2.a
+        val contextChanged = composer.changedInstance(context)
+        var controllerFactory = composer.rememberedValue()
+        val empty = Composer.Empty
         // The factory is replaced only when context differs from the last pass or nothing is
         // stored yet. Ordinary recompositions keep the stored one.
         if (contextChanged || controllerFactory === empty) {
             controllerFactory = A0.X_2(21, context)
-            composer.h0(controllerFactory)
+            composer.updateRememberedValue(controllerFactory)
         }
         val navController = W2.v_2.T(navigators, stateSaver, null, controllerFactory as w3.a_2, composer, 0, 4) as K1.A_2
         val currentEntry = S.d_2.v(navController.D, null, null, composer, 48, 2).value as K1.h_2?
         val currentDestination = currentEntry?.g
-        composer.X(1232296297)
-        var pendingUrlHolder = composer.M()
-        val structural = S.T_2.k
-        // Created only when composer.M() returns the S.l_2.a sentinel, so every later pass reuses
-        // the same holder and its value survives.
+        composer.startReplaceGroup(1232296297)
+        var pendingUrlHolder = composer.rememberedValue()
+        val structural = structuralEqualityPolicy<Any?>()
+        // Created only when composer.rememberedValue() returns the Composer.Empty sentinel, so
+        // every later pass reuses the same holder and its value survives.
         if (pendingUrlHolder === empty) {
-            pendingUrlHolder = S.d_2.N(null, structural)
-            composer.h0(pendingUrlHolder)
+            pendingUrlHolder = mutableStateOf(null, structural)
+            composer.updateRememberedValue(pendingUrlHolder)
         }
-        val pendingUrl = pendingUrlHolder as S.Z_2
-        composer.q(false)
-        composer.X(1232298567)
-        // launchState counts as changed when its slot reads 4, or when bit 8 is set and composer.i
-        // reports a difference. Only then is a new launch block built.
-        val launchStateChanged = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.i(launchState))
-        var launchEffect = composer.M()
+        val pendingUrl = pendingUrlHolder as MutableState<Any?>
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232298567)
+        // launchState counts as changed when its slot reads 4, or when bit 8 is set and
+        // composer.changedInstance reports a difference. Only then is a new launch block built.
+        val launchStateChanged = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changedInstance(launchState))
+        var launchEffect = composer.rememberedValue()
         if (launchStateChanged || launchEffect === empty) {
             launchEffect = T2.c_2(launchState, pendingUrl, null)
-            composer.h0(launchEffect)
+            composer.updateRememberedValue(launchEffect)
         }
         val launchBlock = launchEffect as w3.d_2
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, Unit, launchBlock)
         // Early exit while pendingUrl is null. The restart block is registered with last argument
         // 0, and the update check, the dialogs and the main scaffold are not reached.
         if (pendingUrl.value as String? == null) {
-            composer.v()?.d = T2.a_2(launchState, updateChecker, changed, 0)
+            composer.endRestartGroup()?.updateScope(T2.a_2(launchState, updateChecker, changed, 0))
             return
         }
-        val appContext = composer.l(localContext) as Context
-        var scopeHolder = composer.M()
+        val appContext = composer.consume(localContext) as Context
+        var scopeHolder = composer.rememberedValue()
         if (scopeHolder === empty) {
-            val scope = S.d_2.A(composer)
-            val holder = S.x_2(scope)
-            composer.h0(holder)
+            val scope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+            val holder = CompositionScopedCoroutineScopeCanceller(scope)
+            composer.updateRememberedValue(holder)
             scopeHolder = holder
         }
-        val coroutineScope = (scopeHolder as S.x_2).f
-        composer.X(1232312539)
-        var checkResultHolder = composer.M()
+        val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).coroutineScope
+        composer.startReplaceGroup(1232312539)
+        var checkResultHolder = composer.rememberedValue()
         if (checkResultHolder === empty) {
-            checkResultHolder = S.d_2.N(null, structural)
-            composer.h0(checkResultHolder)
+            checkResultHolder = mutableStateOf(null, structural)
+            composer.updateRememberedValue(checkResultHolder)
         }
-        val checkResult = checkResultHolder as S.Z_2
+        val checkResult = checkResultHolder as MutableState<Any?>
         var updateInfoHolder = C.u_2.c(1232315342, composer, false)
         if (updateInfoHolder === empty) {
-            updateInfoHolder = S.d_2.N(null, structural)
-            composer.h0(updateInfoHolder)
+            updateInfoHolder = mutableStateOf(null, structural)
+            composer.updateRememberedValue(updateInfoHolder)
         }
-        val updateInfo = updateInfoHolder as S.Z_2
+        val updateInfo = updateInfoHolder as MutableState<Any?>
         var downloadHolder = C.u_2.c(1232317926, composer, false)
         if (downloadHolder === empty) {
-            downloadHolder = S.d_2.N(null, structural)
-            composer.h0(downloadHolder)
+            downloadHolder = mutableStateOf(null, structural)
+            composer.updateRememberedValue(downloadHolder)
         }
-        val downloadState = downloadHolder as S.Z_2
+        val downloadState = downloadHolder as MutableState<Any?>
         var versionHolder = C.u_2.c(1232320272, composer, false)
         if (versionHolder === empty) {
             // Computed once and then reused. A null versionName or any failure reading the package
@@ -511,64 +532,64 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: S.p_2, changed
             } catch (_: Throwable) {
                 "?"
             }
-            composer.h0(versionHolder)
+            composer.updateRememberedValue(versionHolder)
         }
         val versionName = versionHolder as String
         var autoDialogHolder = C.u_2.c(1232335553, composer, false)
         if (autoDialogHolder === empty) {
-            autoDialogHolder = S.d_2.N(false, structural)
-            composer.h0(autoDialogHolder)
+            autoDialogHolder = mutableStateOf(false, structural)
+            composer.updateRememberedValue(autoDialogHolder)
         }
-        val showAutoDialog = autoDialogHolder as S.Z_2
-        composer.q(false)
+        val showAutoDialog = autoDialogHolder as MutableState<Any?>
+        composer.endReplaceGroup()
         val url = pendingUrl.value as String?
-        composer.X(1232338170)
-        val urlContextChanged = composer.i(appContext)
-        var urlEffect = composer.M()
+        composer.startReplaceGroup(1232338170)
+        val urlContextChanged = composer.changedInstance(appContext)
+        var urlEffect = composer.rememberedValue()
         if (urlContextChanged || urlEffect === empty) {
             // Rebuilt only when appContext changes. versionName is not a key because it is itself
             // computed only once above.
             urlEffect = T2.g_2(appContext, versionName, pendingUrl, showAutoDialog, null)
-            composer.h0(urlEffect)
+            composer.updateRememberedValue(urlEffect)
         }
         val urlBlock = urlEffect as w3.d_2
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, url, urlBlock)
-        composer.X(1232350283)
+        composer.startReplaceGroup(1232350283)
         // The check block is rebuilt when either appContext or updateChecker changes. A new
         // updateChecker therefore starts a fresh check.
-        val checkerChanged = composer.i(appContext) or composer.i(updateChecker)
-        var checkEffect = composer.M()
+        val checkerChanged = composer.changedInstance(appContext) or composer.changedInstance(updateChecker)
+        var checkEffect = composer.rememberedValue()
         if (checkerChanged || checkEffect === empty) {
             checkEffect = T2.h_2(appContext, updateChecker, checkResult, updateInfo, null)
-            composer.h0(checkEffect)
+            composer.updateRememberedValue(checkEffect)
         }
         val checkBlock = checkEffect as w3.d_2
-        composer.q(false)
+        composer.endReplaceGroup()
         S.d_2.f(composer, Unit, checkBlock)
-        composer.X(1232367186)
+        composer.startReplaceGroup(1232367186)
         // The update dialog is held back while showAutoDialog is true, and it also needs a
         // non-null updateInfo.
         if (!(showAutoDialog.value as Boolean)) {
             val update = updateInfo.value as W2.X1_2?
             if (update != null) {
-                composer.X(-308633864)
-                val confirmChanged = composer.i(appContext) or composer.i(coroutineScope) or composer.i(updateChecker)
-                var confirmHolder = composer.M()
+                composer.startReplaceGroup(-308633864)
+                val confirmChanged = composer.changedInstance(appContext) or composer.changedInstance(coroutineScope) or composer.changedInstance(updateChecker)
+                var confirmHolder = composer.rememberedValue()
                 // The confirm action captures the coroutine scope and all three update holders. It
                 // is rebuilt when the context, the scope or the checker changes.
                 if (confirmChanged || confirmHolder === empty) {
                     confirmHolder = N2.F0_2(appContext, coroutineScope, checkResult, updateInfo, updateChecker, downloadState, 1)
-                    composer.h0(confirmHolder)
+                    composer.updateRememberedValue(confirmHolder)
                 }
                 val onConfirm = confirmHolder as w3.a_2
                 var dismissHolder = C.u_2.c(-308599305, composer, false)
                 if (dismissHolder === empty) {
                     dismissHolder = N2.K_2(downloadState, updateInfo, checkResult)
-                    composer.h0(dismissHolder)
+                    composer.updateRememberedValue(dismissHolder)
                 }
                 val onDismiss = dismissHolder as w3.a_2
-                composer.q(false)
+                composer.endReplaceGroup()
                 W2.v_2.v(versionName, update, onConfirm, onDismiss, composer, 3078)
             }
         }
@@ -577,53 +598,53 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: S.p_2, changed
             // True when the stored last_seen_version differs from versionName, including when
             // nothing is stored yet, because null never equals the name. The preference is read
             // only once; after that only the dismiss action changes showWhatsNew.
-            whatsNewHolder = S.d_2.N(
+            whatsNewHolder = mutableStateOf(
                 appContext.getSharedPreferences("update_prefs", 0).getString("last_seen_version", null) != versionName,
                 structural
             )
-            composer.h0(whatsNewHolder)
+            composer.updateRememberedValue(whatsNewHolder)
         }
-        val showWhatsNew = whatsNewHolder as S.Z_2
-        composer.q(false)
-        composer.X(1232421767)
+        val showWhatsNew = whatsNewHolder as MutableState<Any?>
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232421767)
         if (showWhatsNew.value as Boolean) {
-            composer.X(1232425812)
-            val whatsNewContextChanged = composer.i(appContext)
-            var whatsNewDismissHolder = composer.M()
+            composer.startReplaceGroup(1232425812)
+            val whatsNewContextChanged = composer.changedInstance(appContext)
+            var whatsNewDismissHolder = composer.rememberedValue()
             if (whatsNewContextChanged || whatsNewDismissHolder === empty) {
                 whatsNewDismissHolder = N2.K_2(appContext, versionName, showWhatsNew, 7)
-                composer.h0(whatsNewDismissHolder)
+                composer.updateRememberedValue(whatsNewDismissHolder)
             }
             val onWhatsNewDismiss = whatsNewDismissHolder as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             whatsNewDialog(versionName, onWhatsNewDismiss, composer, 6)
         }
-        composer.q(false)
-        composer.X(1232431430)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232431430)
         // The auto dialog's dismiss action is built once. Its confirm action is rebuilt only when
         // appContext changes.
         if (showAutoDialog.value as Boolean) {
             val mode = W2.k_2.AUTO
-            composer.X(1232434487)
-            var autoDismissHolder = composer.M()
+            composer.startReplaceGroup(1232434487)
+            var autoDismissHolder = composer.rememberedValue()
             if (autoDismissHolder === empty) {
                 autoDismissHolder = T2.b_2(showAutoDialog, 0)
-                composer.h0(autoDismissHolder)
+                composer.updateRememberedValue(autoDismissHolder)
             }
             val onAutoDismiss = autoDismissHolder as w3.a_2
-            composer.q(false)
-            composer.X(1232436466)
-            val autoContextChanged = composer.i(appContext)
-            var autoConfirmHolder = composer.M()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1232436466)
+            val autoContextChanged = composer.changedInstance(appContext)
+            var autoConfirmHolder = composer.rememberedValue()
             if (autoContextChanged || autoConfirmHolder === empty) {
                 autoConfirmHolder = N2.W_2(appContext, showAutoDialog, 1)
-                composer.h0(autoConfirmHolder)
+                composer.updateRememberedValue(autoConfirmHolder)
             }
             val onAutoConfirm = autoConfirmHolder as w3.a_2
-            composer.q(false)
+            composer.endReplaceGroup()
             W2.j.e(mode, onAutoDismiss, onAutoConfirm, composer, 54, 0)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         // isWelcome compares the current destination's l with "welcome". With no current
         // destination it is false.
         val isWelcome = currentDestination?.l == "welcome"
@@ -638,123 +659,123 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: S.p_2, changed
     }
     // The normal path registers the restart block with last argument 1; the early return above
     // uses 0.
-    composer.v()?.d = T2.a_2(launchState, updateChecker, changed, 1)
+    composer.endRestartGroup()?.updateScope(T2.a_2(launchState, updateChecker, changed, 1))
 }
 
 /**
  * Two percentage cells sharing one colour scale. null gives X2.a_2.k, below 65 gives g, 65 through
  * 85 gives o, and above 85 gives p. For example, 85 is o and 86 is p.
  */
-fun percentStatsRow(first: Int?, second: Int?, composer: S.p_2, changed: Int) {
-    composer.Z(-177041816)
-    val dirty = if ((changed and 6) == 0) (if (composer.g(first)) 4 else 2) or changed else changed
+fun percentStatsRow(first: Int?, second: Int?, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-177041816)
+    val dirty = if ((changed and 6) == 0) (if (composer.changed(first)) 4 else 2) or changed else changed
     // Both parameter slots must read "same" (2 and 16) with bit 0 clear before the body is
     // skipped.
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.g(second)) 32 else 16) else dirty) and 0x13) == 18 && composer.D()) {
-        composer.R()
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(second)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
         )
         val padding = 12f
         val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.h, e0.b_2.o, composer, 6)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, paddedModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowPolicy = z.Q_2.a(z.k_2.h, Alignment.Top, composer, 6)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(paddedModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         val firstLabel = stringResource(2131558830, composer)
         // A null value shows an em dash instead of a number.
-        val firstText = first?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        val firstText = first?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
         statCell(
             0,
             if (first == null) X2.a_2.k else if (first < 65) X2.a_2.g else if (first <= 85) X2.a_2.o else X2.a_2.p,
             composer, firstLabel, firstText
         )
         val secondLabel = stringResource(2131558829, composer)
-        val secondText = second?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        val secondText = second?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
         statCell(
             0,
             if (second == null) X2.a_2.k else if (second < 65) X2.a_2.g else if (second <= 85) X2.a_2.o else X2.a_2.p,
             composer, secondLabel, secondText
         )
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = f1_2(changed, 4, first, second)
+    composer.endRestartGroup()?.updateScope(f1_2(changed, 4, first, second))
 }
 
 /**
  * Four cells: min, max, spread and no fourth cell for soc. soc is used only to decide whether the
  * spread gets a colour.
  */
-fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, soc: Int?, composer: S.p_2, changed: Int) {
-    composer.Z(-1100074516)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(minVoltage)) 4 else 2) or changed else changed
+fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, soc: Int?, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1100074516)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(minVoltage)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(maxVoltage)) 32 else 16)
+        dirty = dirty or (if (composer.changed(maxVoltage)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(delta)) 256 else 128)
+        dirty = dirty or (if (composer.changed(delta)) 256 else 128)
     }
     // The mask 0x493 covers bit 0 plus one bit of each of the four slots. 1170 (0x492) is every
     // slot reading "same".
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composer.g(soc)) 2048 else 1024) else dirty) and 0x493) == 1170 && composer.D()) {
-        composer.R()
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composer.changed(soc)) 2048 else 1024) else dirty) and 0x493) == 1170 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
         )
         val padding = 12f
         val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, paddedModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(paddedModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
-        composer.X(-218254208)
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
+        composer.startReplaceGroup(-218254208)
         val minText = if (minVoltage == null) null else stringResourceFormatted(2131558839, arrayOf<Any?>(minVoltage), composer)
-        composer.q(false)
+        composer.endReplaceGroup()
         statCell(
             6,
             if (minVoltage == null) X2.a_2.k else if (minVoltage >= 3.0) X2.a_2.g else if (minVoltage >= 2.8) X2.a_2.o else X2.a_2.p,
             composer, "min", minText ?: "\u2014"
         )
-        composer.X(-218248192)
+        composer.startReplaceGroup(-218248192)
         val maxText = if (maxVoltage == null) null else stringResourceFormatted(2131558839, arrayOf<Any?>(maxVoltage), composer)
-        composer.q(false)
+        composer.endReplaceGroup()
         val neutral = X2.a_2.k
         var deltaColor = neutral
         // The maximum reading always uses the neutral colour, whatever its value.
         statCell(6, neutral, composer, "max", maxText ?: "\u2014")
-        composer.X(-218242722)
+        composer.startReplaceGroup(-218242722)
         val deltaText = if (delta != null) stringResourceFormatted(2131558838, arrayOf<Any?>(delta), composer) else null
-        composer.q(false)
+        composer.endReplaceGroup()
         // The spread is only rated while the charge level is within 20..80 %
         if (delta != null && soc != null && soc in 20..80) {
             // Rounded to three decimals before comparing. So 0.0496 becomes 0.05 and lands in the
@@ -764,9 +785,9 @@ fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, so
             deltaColor = if (rounded < 0.05) X2.a_2.g else if (rounded < 0.09) X2.a_2.o else X2.a_2.p
         }
         statCell(6, deltaColor, composer, "\u0394", deltaText ?: "\u2014")
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = N2.v_2(minVoltage, maxVoltage, delta, soc, changed, 3)
+    composer.endRestartGroup()?.updateScope(N2.v_2(minVoltage, maxVoltage, delta, soc, changed, 3))
 }
 
 /**
@@ -787,64 +808,64 @@ fun detailsDialog(
     secondCount: Int?,
     timestamp: Long,
     onDismiss: w3.a_2,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
     changed1: Int
 ) {
-    composer.Z(-2038281644)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(level)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-2038281644)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(level)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(minReading)) 32 else 16)
+        dirty = dirty or (if (composer.changed(minReading)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(maxReading)) 256 else 128)
+        dirty = dirty or (if (composer.changed(maxReading)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.g(spread)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(spread)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.g(temperature)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(temperature)) 16384 else 8192)
     }
     if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if (composer.g(extraReading)) 131072 else 65536)
+        dirty = dirty or (if (composer.changed(extraReading)) 131072 else 65536)
     }
     if ((changed and 0x180000) == 0) {
-        dirty = dirty or (if (composer.g(health)) 1048576 else 524288)
+        dirty = dirty or (if (composer.changed(health)) 1048576 else 524288)
     }
     if ((changed and 0xc00000) == 0) {
-        dirty = dirty or (if (composer.g(firstMetric)) 8388608 else 4194304)
+        dirty = dirty or (if (composer.changed(firstMetric)) 8388608 else 4194304)
     }
     if ((changed and 0x6000000) == 0) {
-        dirty = dirty or (if (composer.g(secondMetric)) 67108864 else 33554432)
+        dirty = dirty or (if (composer.changed(secondMetric)) 67108864 else 33554432)
     }
     if ((changed and 0x30000000) == 0) {
-        dirty = dirty or (if (composer.g(firstCount)) 536870912 else 268435456)
+        dirty = dirty or (if (composer.changed(firstCount)) 536870912 else 268435456)
     }
-    var dirty1 = if ((changed1 and 6) == 0) (if (composer.g(secondCount)) 4 else 2) or changed1 else changed1
+    var dirty1 = if ((changed1 and 6) == 0) (if (composer.changed(secondCount)) 4 else 2) or changed1 else changed1
     if ((changed1 and 0x30) == 0) {
-        dirty1 = dirty1 or (if (composer.f(timestamp)) 32 else 16)
+        dirty1 = dirty1 or (if (composer.changed(timestamp)) 32 else 16)
     }
     if ((changed1 and 0x180) == 0) {
-        dirty1 = dirty1 or (if (composer.i(onDismiss)) 256 else 128)
+        dirty1 = dirty1 or (if (composer.changedInstance(onDismiss)) 256 else 128)
     }
     // The body is skipped only when every slot in both words reads "same": (dirty and 0x12492493)
     // == 306783378 and (dirty1 and 0x93) == 146.
-    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        composer.X(-492698925)
-        val firstHolder = composer.M()
-        val empty = S.l_2.a
+        composer.startReplaceGroup(-492698925)
+        val firstHolder = composer.rememberedValue()
+        val empty = Composer.Empty
         // Both interaction sources are created on the first pass only. Later passes reuse the
         // stored ones.
-        val interactionSource = (if (firstHolder === empty) com.solmeto.app.data.local.dao.b_2.r(composer) else firstHolder) as y.k_2
+        val interactionSource = (if (firstHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else firstHolder) as y.k_2
         val secondHolder = C.u_2.c(-492696973, composer, false)
-        val secondInteractionSource = (if (secondHolder === empty) com.solmeto.app.data.local.dao.b_2.r(composer) else secondHolder) as y.k_2
-        composer.q(false)
+        val secondInteractionSource = (if (secondHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else secondHolder) as y.k_2
+        composer.endReplaceGroup()
         // ((dirty1 shr 6) and 0xe) moves onDismiss's slot in changed1 (bits 7-9) into bits 1-3,
         // because onDismiss is W2.M.a's first argument.
         W2.M.a(
-            onDismiss, b1.o_2(3),
+            onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(
                 -1264501269,
                 O2.f(
@@ -856,70 +877,70 @@ fun detailsDialog(
             composer, ((dirty1 shr 6) and 0xe) or 0x1b0
         )
     }
-    composer.v()?.d = O2.a_2(
+    composer.endRestartGroup()?.updateScope(O2.a_2(
         level, minReading, maxReading, spread, temperature, extraReading, health, firstMetric, secondMetric,
         firstCount, secondCount, timestamp, onDismiss, changed, changed1
-    )
+    ))
 }
 
 /**
  * The border and the "?" text share borderColor, so changing X2.a_2.m recolours both.
  */
-fun helpButton(onClick: w3.a_2, composer: S.p_2, changed: Int) {
-    composer.Z(-1200476564)
+fun helpButton(onClick: w3.a_2, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1200476564)
     // Only onClick is tracked; (flags and 3) == 2 means its slot reads "same" and bit 0 is clear.
-    if (((if ((changed and 6) == 0) (if (composer.i(onClick)) 4 else 2) or changed else changed) and 3) == 2 && composer.D()) {
-        composer.R()
+    if (((if ((changed and 6) == 0) (if (composer.changedInstance(onClick)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        composer.X(1376484070)
-        val holder = composer.M()
+        composer.startReplaceGroup(1376484070)
+        val holder = composer.rememberedValue()
         // The interaction source is created once and reused. It is handed to the clickable
         // modifier below.
-        val interactionSource = (if (holder === S.l_2.a) com.solmeto.app.data.local.dao.b_2.r(composer) else holder) as y.k_2
-        composer.q(false)
+        val interactionSource = (if (holder === Composer.Empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else holder) as y.k_2
+        composer.endReplaceGroup()
         val sized = androidx.compose.foundation.layout.c_2.p(
-            androidx.compose.foundation.layout.b_2.m(e0.n_2.a, 6f, 0.0f, 0.0f, 0.0f, 14), 18f
+            androidx.compose.foundation.layout.b_2.m(Modifier, 6f, 0.0f, 0.0f, 0.0f, 14), 18f
         )
         val borderColor = X2.a_2.m
         val clickable = androidx.compose.foundation.a_2.d(
-            W0.r_2.l(sized, 1.5f, borderColor, F.e_2.a), interactionSource, null, false, null, onClick, 28
+            sized.border(androidx.compose.ui.unit.Dp(1.5f), androidx.compose.ui.graphics.Color(borderColor.toULong()), F.e_2.a), interactionSource, null, false, null, onClick, 28
         )
-        val boxPolicy = z.o_2.e(e0.b_2.j, false)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, clickable)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val boxPolicy = z.o_2.e(Alignment.Center, false)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(clickable)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, boxPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         W3_2.b(
-            "?", null, borderColor, W2.j.u(11), null, Q0.k_2.k, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            "?", null, borderColor, W2.j.u(11), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 199686, 0, 131026
         )
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = O2.b_2(changed, 0, onClick)
+    composer.endRestartGroup()?.updateScope(O2.b_2(changed, 0, onClick))
 }
 
 /**
  * Full-width text block on the X2.a_2.e background with rounded corners, padded 14 and 12. Font
  * values 11 and 15 go through W2.j.u.
  */
-fun infoCard(text: String, composer: S.p_2, changed: Int) {
-    composer.Z(53090389)
-    val dirty = if ((changed and 6) == 0) (if (composer.g(text)) 4 else 2) or changed else changed
-    if ((dirty and 3) == 2 && composer.D()) {
-        composer.R()
+fun infoCard(text: String, composer: Composer, changed: Int) {
+    composer.startRestartGroup(53090389)
+    val dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val color = X2.a_2.l
         val fontSize = W2.j.u(11)
@@ -928,7 +949,7 @@ fun infoCard(text: String, composer: S.p_2, changed: Int) {
             text,
             androidx.compose.foundation.layout.b_2.j(
                 androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+                    androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
                 ),
                 14f, 12f
             ),
@@ -936,7 +957,7 @@ fun infoCard(text: String, composer: S.p_2, changed: Int) {
             composer, (dirty and 0xe) or 0xc00, 6, 130032
         )
     }
-    composer.v()?.d = N2.D_2(text, changed, 2)
+    composer.endRestartGroup()?.updateScope(N2.D_2(text, changed, 2))
 }
 
 /**
@@ -944,53 +965,53 @@ fun infoCard(text: String, composer: S.p_2, changed: Int) {
  * supplied. These are the only two parameters tested against defaults.
  */
 fun verticalLazyList(
-    modifier: e0.q_2,
+    modifier: Modifier,
     state: A.I_2?,
     contentPadding: z.L?,
     reverseLayout: Boolean,
     verticalArrangement: z.i_2?,
-    horizontalAlignment: e0.c_2?,
+    horizontalAlignment: Alignment.Horizontal?,
     flingBehavior: w.V_2?,
     userScrollEnabled: Boolean,
     content: Function1<*, *>,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    composer.Z(-740714857)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(modifier)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-740714857)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed
     var listState = state
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if ((defaults and 2) == 0 && composer.g(state)) 32 else 16)
+        dirty = dirty or (if ((defaults and 2) == 0 && composer.changed(state)) 32 else 16)
     }
     // 0xd80 sets the contentPadding and reverseLayout slots (0x180 and 0xc00) to 3 without
     // comparing the arguments.
     var dirty2 = dirty or 0xd80
     var arrangement = verticalArrangement
     if ((changed and 0x6000) == 0) {
-        dirty2 = dirty2 or (if ((defaults and 0x10) == 0 && composer.g(verticalArrangement)) 16384 else 8192)
+        dirty2 = dirty2 or (if ((defaults and 0x10) == 0 && composer.changed(verticalArrangement)) 16384 else 8192)
     }
     // Likewise the horizontalAlignment and userScrollEnabled slots are filled without a
     // comparison. The flingBehavior slot gets 0x80000 extra only when the caller left it empty.
     var dirty3 = 0xc00000 or (if ((0x180000 and changed) == 0) 0xb0000 or dirty2 else 0x30000 or dirty2)
     if ((0x6000000 and changed) == 0) {
-        dirty3 = dirty3 or (if (composer.i(content)) 67108864 else 33554432)
+        dirty3 = dirty3 or (if (composer.changedInstance(content)) 67108864 else 33554432)
     }
     val padding: z.L?
-    val alignment: e0.c_2?
+    val alignment: Alignment.Horizontal?
     val fling: w.V_2?
     var reverse = reverseLayout
     var scrollEnabled = userScrollEnabled
-    if ((0x2492493 and dirty3) == 38347922 && composer.D()) {
-        composer.R()
+    if ((0x2492493 and dirty3) == 38347922 && composer.skipping) {
+        composer.skipToGroupEnd()
         padding = contentPadding
         alignment = horizontalAlignment
         fling = flingBehavior
     } else {
-        composer.T()
+        composer.startDefaults()
         val flags: Int
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.R()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
             if ((defaults and 2) != 0) {
                 // A defaulted state's slot is cleared, because the argument passed in is not the
                 // one used.
@@ -1014,7 +1035,7 @@ fun verticalLazyList(
                 arrangement = z.k_2.c
                 dirty3 = dirty3 and 0xe000.inv()
             }
-            val startAlignment = e0.b_2.r
+            val startAlignment = Alignment.Start
             val defaultFling = W2.j.p(composer)
             flags = dirty3 and 0x380000.inv()
             alignment = startAlignment
@@ -1023,7 +1044,7 @@ fun verticalLazyList(
             reverse = false
             padding = noPadding
         }
-        composer.r()
+        composer.endDefaults()
         // Slots are rearranged into E3.o_2.c's parameter order. For example, arrangement at bits
         // 13-15 shifts left by 15 to bits 28-30, and content at bits 25-27 shifts right by 18 into
         // bits 7-9 of the second word.
@@ -1035,9 +1056,9 @@ fun verticalLazyList(
             (flags shr 18) and 0x380, 3200
         )
     }
-    composer.v()?.d = A.b_2(
+    composer.endRestartGroup()?.updateScope(A.b_2(
         modifier, listState, padding, reverse, arrangement, alignment, fling, scrollEnabled, content, changed, defaults
-    )
+    ))
 }
 
 /**
@@ -1045,45 +1066,45 @@ fun verticalLazyList(
  * taken.
  */
 fun horizontalLazyList(
-    modifier: e0.q_2,
+    modifier: Modifier,
     state: A.I_2,
     contentPadding: z.L?,
     reverseLayout: Boolean,
     horizontalArrangement: z.f?,
-    verticalAlignment: e0.h_2?,
+    verticalAlignment: Alignment.Vertical?,
     flingBehavior: w.V_2,
     userScrollEnabled: Boolean,
     content: Function1<*, *>,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int
 ) {
-    composer.Z(-1724297413)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(modifier)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1724297413)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(state)) 32 else 16)
+        dirty = dirty or (if (composer.changed(state)) 32 else 16)
     }
     // contentPadding, reverseLayout and verticalAlignment slots are forced without comparing the
     // arguments. The arrangement slot gets an extra bit only when the caller left it empty.
     val dirty2 = 0x30000 or (if ((changed and 0x6000) == 0) dirty or 0x2d80 else dirty or 0xd80)
-    var dirty3 = (if ((0x180000 and changed) == 0) dirty2 or (if (composer.g(flingBehavior)) 1048576 else 524288) else dirty2) or 0xc00000
+    var dirty3 = (if ((0x180000 and changed) == 0) dirty2 or (if (composer.changed(flingBehavior)) 1048576 else 524288) else dirty2) or 0xc00000
     if ((0x6000000 and changed) == 0) {
-        dirty3 = dirty3 or (if (composer.i(content)) 67108864 else 33554432)
+        dirty3 = dirty3 or (if (composer.changedInstance(content)) 67108864 else 33554432)
     }
     val padding: z.L?
     val arrangement: z.f?
-    val alignment: e0.h_2?
+    val alignment: Alignment.Vertical?
     var reverse = reverseLayout
     var scrollEnabled = userScrollEnabled
-    if ((0x2492493 and dirty3) == 38347922 && composer.D()) {
-        composer.R()
+    if ((0x2492493 and dirty3) == 38347922 && composer.skipping) {
+        composer.skipToGroupEnd()
         padding = contentPadding
         arrangement = horizontalArrangement
         alignment = verticalAlignment
     } else {
-        composer.T()
+        composer.startDefaults()
         val flags: Int
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.R()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
             // The horizontalArrangement slot is cleared on both paths, so it is never forwarded as
             // "same".
             flags = dirty3 and 0xe000.inv()
@@ -1095,13 +1116,13 @@ fun horizontalLazyList(
             val noPadding = z.M(zero, zero, zero, zero)
             val startArrangement = z.k_2.a
             flags = dirty3 and 0xe000.inv()
-            alignment = e0.b_2.o
+            alignment = Alignment.Top
             reverse = false
             arrangement = startArrangement
             padding = noPadding
             scrollEnabled = true
         }
-        composer.r()
+        composer.endDefaults()
         val shifted = flags shr 3
         // shifted moves flingBehavior (bits 19-21) to bits 16-18 and userScrollEnabled (bits
         // 22-24) to bits 19-21. In the second word, alignment lands in bits 1-3 and content in
@@ -1114,158 +1135,158 @@ fun horizontalLazyList(
             ((flags shr 15) and 0xe) or ((flags shr 18) and 0x380), 896
         )
     }
-    composer.v()?.d = A.c_2(
+    composer.endRestartGroup()?.updateScope(A.c_2(
         modifier, state, padding, reverse, arrangement, alignment, flingBehavior, scrollEnabled, content, changed
-    )
+    ))
 }
 
-fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, composer: S.p_2, changed: Int) {
-    composer.Z(-472071842)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(health)) 4 else 2) or changed else changed
+fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-472071842)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(health)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(firstReading)) 32 else 16)
+        dirty = dirty or (if (composer.changed(firstReading)) 32 else 16)
     }
-    if (((if ((changed and 0x180) == 0) dirty or (if (composer.g(secondReading)) 256 else 128) else dirty) and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(secondReading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
         )
         val padding = 12f
         val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, paddedModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(paddedModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         val healthText = if (health != null) String.format("%.0f%%", health) else "\u2014"
         statCell(6, X2.a_2.g, composer, "SoH", healthText)
         val firstLabel = stringResource(2131558835, composer)
-        composer.X(1887151811)
+        composer.startReplaceGroup(1887151811)
         val firstText = if (firstReading == null) null else stringResourceFormatted(2131558836, arrayOf<Any?>(firstReading), composer)
-        composer.q(false)
+        composer.endReplaceGroup()
         val neutral = X2.a_2.k
         statCell(0, neutral, composer, firstLabel, firstText ?: "\u2014")
         val secondLabel = stringResource(2131558846, composer)
-        composer.X(1887157406)
+        composer.startReplaceGroup(1887157406)
         val secondText = if (secondReading != null) stringResourceFormatted(2131558847, arrayOf<Any?>(secondReading), composer) else null
-        composer.q(false)
+        composer.endReplaceGroup()
         statCell(0, neutral, composer, secondLabel, secondText ?: "\u2014")
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = N2.d_2(health, firstReading, secondReading, changed, 1)
+    composer.endRestartGroup()?.updateScope(N2.d_2(health, firstReading, secondReading, changed, 1))
 }
 
-fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: S.p_2, changed: Int) {
-    composer.Z(-282000268)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(soc)) 4 else 2) or changed else changed
+fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-282000268)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(soc)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(temperature)) 32 else 16)
+        dirty = dirty or (if (composer.changed(temperature)) 32 else 16)
     }
-    if (((if ((changed and 0x180) == 0) dirty or (if (composer.g(reading)) 256 else 128) else dirty) and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(reading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(e0.n_2.a, 1.0f), X2.a_2.e, F.e_2.a(10)
+            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
         )
         val padding = 12f
         val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, e0.b_2.o, composer, 6)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, paddedModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(paddedModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, rowPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
-        val socText = soc?.let { com.solmeto.app.data.local.dao.b_2.i(it, "%") } ?: "\u2014"
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
+        val socText = soc?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
         val neutral = X2.a_2.k
         statCell(6, neutral, composer, "SoC", socText)
         val temperatureLabel = stringResource(2131558834, composer)
-        val temperatureText = temperature?.let { com.solmeto.app.data.local.dao.b_2.i(it, "\u00b0C") } ?: "\u2014"
+        val temperatureText = temperature?.let { com.solmeto.app.data.local.dao.concatIntString(it, "\u00b0C") } ?: "\u2014"
         statCell(0, neutral, composer, temperatureLabel, temperatureText)
         val readingLabel = stringResource(2131558827, composer)
-        composer.X(1992968760)
+        composer.startReplaceGroup(1992968760)
         val readingText = if (reading == null) null else stringResourceFormatted(2131558828, arrayOf<Any?>(reading), composer)
-        composer.q(false)
+        composer.endReplaceGroup()
         statCell(0, neutral, composer, readingLabel, readingText ?: "\u2014")
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = O2.c_2(soc, temperature, reading, changed, 0)
+    composer.endRestartGroup()?.updateScope(O2.c_2(soc, temperature, reading, changed, 0))
 }
 
 fun navHostWithGraph(
     navController: K1.A_2,
     graph: K1.x_2,
-    modifier: e0.q_2,
-    contentAlignment: e0.d_2?,
+    modifier: Modifier,
+    contentAlignment: Alignment?,
     enterTransition: Function1<*, *>?,
     exitTransition: Function1<*, *>?,
     popEnterTransition: Function1<*, *>?,
     popExitTransition: Function1<*, *>?,
     sizeTransform: Function1<*, *>?,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int
 ) {
     // Installs graph into navController, then draws the current back stack entry. A deep link in
     // the activity's intent is acted on at most once, because navController.f is set true after it
     // is handled.
-    composer.Z(-1964664536)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(navController)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1964664536)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(navController)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(graph)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(graph)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(modifier)) 256 else 128)
+        dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.g(contentAlignment)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(contentAlignment)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.i(enterTransition)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(enterTransition)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.i(exitTransition)) 131072 else 65536)
+        dirty = dirty or (if (composer.changedInstance(exitTransition)) 131072 else 65536)
     }
     if ((changed and 0x180000) == 0) {
-        dirty = dirty or (if (composer.i(popEnterTransition)) 1048576 else 524288)
+        dirty = dirty or (if (composer.changedInstance(popEnterTransition)) 1048576 else 524288)
     }
     if ((changed and 0xc00000) == 0) {
-        dirty = dirty or (if (composer.i(popExitTransition)) 8388608 else 4194304)
+        dirty = dirty or (if (composer.changedInstance(popExitTransition)) 8388608 else 4194304)
     }
-    val flags = if ((changed and 0x6000000) == 0) dirty or (if (composer.i(sizeTransform)) 67108864 else 33554432) else dirty
-    if ((0x2492493 and flags) == 38347922 && composer.D()) {
-        composer.R()
+    val flags = if ((changed and 0x6000000) == 0) dirty or (if (composer.changedInstance(sizeTransform)) 67108864 else 33554432) else dirty
+    if ((0x2492493 and flags) == 38347922 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        composer.T()
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.R()
+        composer.startDefaults()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
         }
-        composer.r()
-        val lifecycleOwner = composer.l(F1.f.a) as androidx.lifecycle.v_2
+        composer.endDefaults()
+        val lifecycleOwner = composer.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         // Throws IllegalStateException when no store owner is available.
         val storeOwner = H1.b_2.a(composer)
             ?: throw IllegalStateException("NavHost requires a ViewModelStoreOwner to be provided via LocalViewModelStoreOwner")
@@ -1334,9 +1355,9 @@ fun navHostWithGraph(
                     val destinationId = entryState.g
                     val destination = navController.d(destinationId, null)
                     // Every destination in the saved back stack must exist in the new graph. A
-                    // missing one throws, naming it through u0.c_2.z.
+                    // missing one throws, naming it through NavDestination.getDisplayName.
                     if (destination == null) {
-                        val displayName = u0.c_2.z(context, destinationId)
+                        val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                         throw IllegalStateException(
                             "Restoring the Navigation back stack failed: destination " + displayName +
                                 " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
@@ -1458,7 +1479,7 @@ fun navHostWithGraph(
                                 graphCursor!!.e(destinationId, graphCursor, false, null)
                             }
                             if (node == null) {
-                                invalidName = u0.c_2.z(context, destinationId)
+                                invalidName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                                 break
                             }
                             if (index != ids.size - 1 && node is K1.x_2) {
@@ -1519,7 +1540,7 @@ fun navHostWithGraph(
                                     val entryArgs = args[i]
                                     val node = navController.d(destinationId, null)
                                     if (node == null) {
-                                        val displayName = u0.c_2.z(context, destinationId)
+                                        val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                                         throw IllegalStateException(
                                             "Deep Linking failed: destination " + displayName +
                                                 " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
@@ -1540,7 +1561,7 @@ fun navHostWithGraph(
                                         graphCursor2!!.e(destinationId, graphCursor2, false, null)
                                     }
                                     if (node == null) {
-                                        val displayName = u0.c_2.z(context, destinationId)
+                                        val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                                         throw IllegalStateException(
                                             "Deep Linking failed: destination " + displayName + " cannot be found in graph " + graphCursor2
                                         )
@@ -1601,17 +1622,16 @@ fun navHostWithGraph(
             }
             for (item in backStack) {
                 val entry = item as K1.h_2
-                val hierarchy = D3.k_2.L(u0.c_2.A(entry.g)) as List<*>
+                val hierarchy = D3.k_2.L(entry.g.hierarchy) as List<*>
                 val reversed = E3.f(hierarchy)
                 var node: K1.u_2 = navController.c!!
                 val iterator = reversed.iterator()
                 // Walk the old hierarchy from the root and look up each destination in the new graph
                 while (true) {
-                    val listIterator = (iterator as c0.w_2).g as ListIterator<*>
-                    if (!listIterator.hasPrevious()) {
+                    if (!iterator.hasNext()) {
                         break
                     }
-                    val parentNode = listIterator.previous() as K1.u_2
+                    val parentNode = iterator.next() as K1.u_2
                     if ((parentNode == navController.c && node == graph) || node !is K1.x_2) {
                         continue
                     }
@@ -1627,137 +1647,137 @@ fun navHostWithGraph(
         // last argument 1 and the function returns. A missing "dialog" navigator uses 2, and the
         // normal path uses 0.
         if (composableNavigator == null) {
-            composer.v()?.d = L1.C_2(
+            composer.endRestartGroup()?.updateScope(L1.C_2(
                 navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
                 popEnterTransition, popExitTransition, sizeTransform, changed, 1
-            )
+            ))
             return
         }
         val visibleEntries = S.d_2.w(composableNavigator.b().e, composer)
-        var progressHolder = composer.M()
-        val empty = S.l_2.a
+        var progressHolder = composer.rememberedValue()
+        val empty = Composer.Empty
         if (progressHolder === empty) {
-            progressHolder = S.d_2.L(0.0f)
-            composer.h0(progressHolder)
+            progressHolder = mutableFloatStateOf(0.0f)
+            composer.updateRememberedValue(progressHolder)
         }
-        val progress = progressHolder as S.c0_2
-        var predictiveBackHolder = composer.M()
+        val progress = progressHolder as MutableFloatState
+        var predictiveBackHolder = composer.rememberedValue()
         if (predictiveBackHolder === empty) {
-            predictiveBackHolder = S.d_2.N(false, S.T_2.k)
-            composer.h0(predictiveBackHolder)
+            predictiveBackHolder = mutableStateOf(false, structuralEqualityPolicy())
+            composer.updateRememberedValue(predictiveBackHolder)
         }
-        val inPredictiveBack = predictiveBackHolder as S.Z_2
+        val inPredictiveBack = predictiveBackHolder as MutableState<Any?>
         // Back handling is enabled only while more than one entry is visible.
         val backEnabled = (visibleEntries.value as List<*>).size > 1
-        val backChanged = composer.g(visibleEntries) or composer.g(composableNavigator)
-        var backHandler = composer.M()
+        val backChanged = composer.changed(visibleEntries) or composer.changed(composableNavigator)
+        var backHandler = composer.rememberedValue()
         if (backChanged || backHandler === empty) {
             backHandler = L1.t_2(composableNavigator, visibleEntries, progress, inPredictiveBack, null)
-            composer.h0(backHandler)
+            composer.updateRememberedValue(backHandler)
         }
         W2.M.d(backEnabled, backHandler as w3.d_2, composer, 0)
-        val ownerChanged = composer.i(navController) or composer.i(lifecycleOwner)
-        var ownerEffect = composer.M()
+        val ownerChanged = composer.changedInstance(navController) or composer.changedInstance(lifecycleOwner)
+        var ownerEffect = composer.rememberedValue()
         if (ownerChanged || ownerEffect === empty) {
             ownerEffect = B.q_2(navController, 20, lifecycleOwner)
-            composer.h0(ownerEffect)
+            composer.updateRememberedValue(ownerEffect)
         }
         S.d_2.d(lifecycleOwner, ownerEffect as Function1<*, *>, composer)
         val stateHolder = W2.A_2.H(composer)
         val allEntries = S.d_2.w(navController.j, composer)
-        var backStackHolder = composer.M()
+        var backStackHolder = composer.rememberedValue()
         if (backStackHolder === empty) {
-            backStackHolder = S.d_2.F(A.p_2(allEntries, 5))
-            composer.h0(backStackHolder)
+            backStackHolder = derivedStateOf(A.p_2(allEntries, 5))
+            composer.updateRememberedValue(backStackHolder)
         }
-        val visibleBackStack = backStackHolder as S.U0_2
+        val visibleBackStack = backStackHolder as State<Any?>
         val currentEntry = j3.m_2.B0(visibleBackStack.value as List<*>) as K1.h_2?
-        var zIndexHolder = composer.M()
+        var zIndexHolder = composer.rememberedValue()
         if (zIndexHolder === empty) {
             zIndexHolder = LinkedHashMap<Any?, Any?>()
-            composer.h0(zIndexHolder)
+            composer.updateRememberedValue(zIndexHolder)
         }
         val zIndices = zIndexHolder as MutableMap<*, *>
-        composer.X(653364988)
+        composer.startReplaceGroup(653364988)
         if (currentEntry != null) {
             // The enter holder is rebuilt when the navigator changes or when the
             // popEnterTransition or enterTransition slots of flags mark a change. Enter reads
             // 16384 in mask 0xe000.
-            val enterChanged = composer.g(composableNavigator) or
-                ((((flags and 0x380000) xor 0x180000) > 1048576 && composer.g(popEnterTransition)) || (flags and 0x180000) == 1048576) or
+            val enterChanged = composer.changed(composableNavigator) or
+                ((((flags and 0x380000) xor 0x180000) > 1048576 && composer.changed(popEnterTransition)) || (flags and 0x180000) == 1048576) or
                 ((flags and 0xe000) == 16384)
-            var enterHolder = composer.M()
+            var enterHolder = composer.rememberedValue()
             if (enterChanged || enterHolder === empty) {
                 enterHolder = L1.D_2(composableNavigator, popEnterTransition, enterTransition, inPredictiveBack, 0)
-                composer.h0(enterHolder)
+                composer.updateRememberedValue(enterHolder)
             }
             val finalEnter = enterHolder as Function1<*, *>
             // Exit follows the same rule, using the popExitTransition slot (0x1c00000) and the
             // exitTransition slot (0x70000, 131072).
-            val exitChanged = composer.g(composableNavigator) or
-                ((((0x1c00000 and flags) xor 0xc00000) > 8388608 && composer.g(popExitTransition)) || (flags and 0xc00000) == 8388608) or
+            val exitChanged = composer.changed(composableNavigator) or
+                ((((0x1c00000 and flags) xor 0xc00000) > 8388608 && composer.changed(popExitTransition)) || (flags and 0xc00000) == 8388608) or
                 ((0x70000 and flags) == 131072)
-            var exitHolder = composer.M()
+            var exitHolder = composer.rememberedValue()
             if (exitChanged || exitHolder === empty) {
                 exitHolder = L1.D_2(composableNavigator, popExitTransition, exitTransition, inPredictiveBack, 1)
-                composer.h0(exitHolder)
+                composer.updateRememberedValue(exitHolder)
             }
             val finalExit = exitHolder as Function1<*, *>
             // The size transform is rebuilt only when its slot reads 67108864, or on the first
             // pass.
             val sizeChanged = (0xe000000 and flags) == 67108864
-            var sizeHolder = composer.M()
+            var sizeHolder = composer.rememberedValue()
             if (sizeChanged || sizeHolder === empty) {
                 sizeHolder = L1.E_2(0, sizeTransform)
-                composer.h0(sizeHolder)
+                composer.updateRememberedValue(sizeHolder)
             }
             val finalSizeTransform = sizeHolder as Function1<*, *>
-            val navigatorChanged = composer.g(composableNavigator)
-            var completionEffect = composer.M()
+            val navigatorChanged = composer.changed(composableNavigator)
+            var completionEffect = composer.rememberedValue()
             if (navigatorChanged || completionEffect === empty) {
                 completionEffect = B.q_2(visibleBackStack, 21, composableNavigator)
-                composer.h0(completionEffect)
+                composer.updateRememberedValue(completionEffect)
             }
             S.d_2.d(true, completionEffect as Function1<*, *>, composer)
-            var transitionStateHolder = composer.M()
+            var transitionStateHolder = composer.rememberedValue()
             if (transitionStateHolder === empty) {
                 // Created once from the first current entry. Later entries reach it only through
                 // the effects below.
                 transitionStateHolder = t.d0_2(currentEntry)
-                composer.h0(transitionStateHolder)
+                composer.updateRememberedValue(transitionStateHolder)
             }
             val transitionState = transitionStateHolder as t.d0_2
             val transition = t.z0.c(transitionState, "entry", composer, 56)
             // During predictive back the transition follows progress. Otherwise it targets
             // currentEntry.
             if (readBooleanState(inPredictiveBack)) {
-                composer.X(-1218260648)
+                composer.startReplaceGroup(-1218260648)
                 val progressValue = progress.g()
-                val seekChanged = composer.g(visibleEntries) or composer.i(transitionState)
-                var seekEffect = composer.M()
+                val seekChanged = composer.changed(visibleEntries) or composer.changedInstance(transitionState)
+                var seekEffect = composer.rememberedValue()
                 if (seekChanged || seekEffect === empty) {
                     seekEffect = L1.v_2(transitionState, visibleEntries, progress, null)
-                    composer.h0(seekEffect)
+                    composer.updateRememberedValue(seekEffect)
                 }
                 S.d_2.f(composer, progressValue, seekEffect as w3.d_2)
-                composer.q(false)
+                composer.endReplaceGroup()
             } else {
-                composer.X(-1218005611)
-                val animateChanged = composer.i(transitionState) or composer.i(currentEntry) or composer.g(transition)
-                var animateEffect = composer.M()
+                composer.startReplaceGroup(-1218005611)
+                val animateChanged = composer.changedInstance(transitionState) or composer.changedInstance(currentEntry) or composer.changed(transition)
+                var animateEffect = composer.rememberedValue()
                 if (animateChanged || animateEffect === empty) {
                     animateEffect = L1.x_2(transitionState, currentEntry, transition, null)
-                    composer.h0(animateEffect)
+                    composer.updateRememberedValue(animateEffect)
                 }
                 S.d_2.f(composer, currentEntry, animateEffect as w3.d_2)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
-            val contentChanged = composer.i(zIndices) or composer.g(composableNavigator) or composer.g(finalEnter) or
-                composer.g(finalExit) or composer.g(finalSizeTransform)
-            var transitionSpec = composer.M()
+            val contentChanged = composer.changedInstance(zIndices) or composer.changed(composableNavigator) or composer.changed(finalEnter) or
+                composer.changed(finalExit) or composer.changed(finalSizeTransform)
+            var transitionSpec = composer.rememberedValue()
             if (contentChanged || transitionSpec === empty) {
                 transitionSpec = L1.y_2(zIndices, composableNavigator, finalEnter, finalExit, finalSizeTransform, visibleBackStack, inPredictiveBack)
-                composer.h0(transitionSpec)
+                composer.updateRememberedValue(transitionSpec)
             }
             W2.v_2.b(
                 transition, modifier, transitionSpec as Function1<*, *>, contentAlignment, L1.z_2.g,
@@ -1768,29 +1788,29 @@ fun navHostWithGraph(
             val targetState = transition.d.value
             // The effect is keyed on both the current and target states, so it runs again whenever
             // either changes.
-            val disposeChanged = composer.g(transition) or composer.i(navController) or composer.g(composableNavigator) or composer.i(zIndices)
-            var disposeEffect = composer.M()
+            val disposeChanged = composer.changed(transition) or composer.changedInstance(navController) or composer.changed(composableNavigator) or composer.changedInstance(zIndices)
+            var disposeEffect = composer.rememberedValue()
             if (disposeChanged || disposeEffect === empty) {
                 disposeEffect = L1.B_2(transition, navController, zIndices, visibleBackStack, composableNavigator, null)
-                composer.h0(disposeEffect)
+                composer.updateRememberedValue(disposeEffect)
             }
             S.d_2.g(currentState, targetState, disposeEffect as w3.d_2, composer)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         val dialogNavigator = navigatorProvider.b("dialog") as? L1.q_2
         if (dialogNavigator == null) {
-            composer.v()?.d = L1.C_2(
+            composer.endRestartGroup()?.updateScope(L1.C_2(
                 navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
                 popEnterTransition, popExitTransition, sizeTransform, changed, 2
-            )
+            ))
             return
         }
         a.a_2.d(dialogNavigator, composer, 0)
     }
-    composer.v()?.d = L1.C_2(
+    composer.endRestartGroup()?.updateScope(L1.C_2(
         navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
         popEnterTransition, popExitTransition, sizeTransform, changed, 0
-    )
+    ))
 }
 
 /**
@@ -1799,8 +1819,8 @@ fun navHostWithGraph(
 fun navHostWithRoute(
     navController: K1.A_2,
     startDestination: String,
-    modifier: e0.q_2,
-    contentAlignment: e0.d_2?,
+    modifier: Modifier,
+    contentAlignment: Alignment?,
     route: String?,
     enterTransition: Function1<*, *>?,
     exitTransition: Function1<*, *>?,
@@ -1808,17 +1828,17 @@ fun navHostWithRoute(
     popExitTransition: Function1<*, *>?,
     sizeTransform: Function1<*, *>?,
     builder: Function1<K1.y_2, Unit>,
-    composer: S.p_2,
+    composer: Composer,
     changed: Int,
     changed1: Int
 ) {
-    composer.Z(1840250294)
-    var dirty = if ((changed and 6) == 0) (if (composer.i(navController)) 4 else 2) or changed else changed
+    composer.startRestartGroup(1840250294)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(navController)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(startDestination)) 32 else 16)
+        dirty = dirty or (if (composer.changed(startDestination)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(modifier)) 256 else 128)
+        dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
     // 0x1b6c00 sets the contentAlignment, route, enterTransition and exitTransition slots (0xc00 +
     // 0x6000 + 0x30000 + 0x180000) without comparing the arguments.
@@ -1827,16 +1847,16 @@ fun navHostWithRoute(
         dirty2 = 0x5b6c00 or dirty
     }
     val dirty3 = 0x30000000 or (if ((0x6000000 and changed) == 0) dirty2 or 0x2000000 else dirty2)
-    val dirty4 = if ((changed1 and 6) == 0) changed1 or (if (composer.i(builder)) 4 else 2) else changed1
-    val resolvedAlignment: e0.d_2?
+    val dirty4 = if ((changed1 and 6) == 0) changed1 or (if (composer.changedInstance(builder)) 4 else 2) else changed1
+    val resolvedAlignment: Alignment?
     val resolvedRoute: String?
     val resolvedEnter: Function1<*, *>?
     val resolvedExit: Function1<*, *>?
     val resolvedPopEnter: Function1<*, *>?
     val resolvedPopExit: Function1<*, *>?
     val resolvedSizeTransform: Function1<*, *>?
-    if ((0x12492493 and dirty3) == 306783378 && (dirty4 and 3) == 2 && composer.D()) {
-        composer.R()
+    if ((0x12492493 and dirty3) == 306783378 && (dirty4 and 3) == 2 && composer.skipping) {
+        composer.skipToGroupEnd()
         resolvedAlignment = contentAlignment
         resolvedRoute = route
         resolvedEnter = enterTransition
@@ -1845,10 +1865,10 @@ fun navHostWithRoute(
         resolvedPopExit = popExitTransition
         resolvedSizeTransform = sizeTransform
     } else {
-        composer.T()
+        composer.startDefaults()
         val flags: Int
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.R()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
             // 0xf03fffff clears bits 22-27, the popEnterTransition and popExitTransition slots,
             // because those values may be derived from the enter and exit ones below.
             flags = dirty3 and 0xf03fffff.toInt()
@@ -1860,7 +1880,7 @@ fun navHostWithRoute(
             resolvedPopExit = popExitTransition
             resolvedSizeTransform = sizeTransform
         } else {
-            val center = e0.b_2.f
+            val center = Alignment.TopStart
             val defaultEnter = L1.z_2.h
             val defaultExit = L1.z_2.i
             flags = dirty3 and 0xf03fffff.toInt()
@@ -1869,23 +1889,23 @@ fun navHostWithRoute(
             resolvedSizeTransform = null
             resolvedEnter = defaultEnter
             // Unless given, pop transitions reuse the enter and exit defaults, alignment is
-            // e0.b_2.f, and route and sizeTransform are null.
+            // Alignment.TopStart, and route and sizeTransform are null.
             resolvedPopEnter = resolvedEnter
             resolvedExit = defaultExit
             resolvedPopExit = resolvedExit
         }
-        composer.r()
+        composer.endDefaults()
         // The graph is rebuilt when the startDestination slot reads 32, the route slot reads
         // 16384, the builder slot in changed1 reads 4, or on the first pass. A builder that
         // changes without being flagged keeps the old graph.
         val keysChanged = ((flags and 0x70) == 32) or ((flags and 0xe000) == 16384) or ((dirty4 and 0xe) == 4)
-        var graphHolder = composer.M()
-        if (keysChanged || graphHolder === S.l_2.a) {
+        var graphHolder = composer.rememberedValue()
+        if (keysChanged || graphHolder === Composer.Empty) {
             val provider = navController.v
             val graphBuilder = K1.y_2(provider, startDestination, resolvedRoute)
             builder.invoke(graphBuilder)
             graphHolder = graphBuilder.g()
-            composer.h0(graphHolder)
+            composer.updateRememberedValue(graphHolder)
         }
         val navGraph = graphHolder as K1.x_2
         val shifted = flags shr 3
@@ -1895,98 +1915,98 @@ fun navHostWithRoute(
             (0xe000 and shifted) or (flags and 0x1f8e) or (0x70000 and shifted) or (shifted and 0xe000000)
         )
     }
-    composer.v()?.d = L1.s_2(
+    composer.endRestartGroup()?.updateScope(L1.s_2(
         navController, startDestination, modifier, resolvedAlignment, resolvedRoute, resolvedEnter, resolvedExit,
         resolvedPopEnter, resolvedPopExit, resolvedSizeTransform, builder, changed, changed1
-    )
+    ))
 }
 
-fun readBooleanState(state: S.Z_2): Boolean {
+fun readBooleanState(state: MutableState<Any?>): Boolean {
     return state.value as Boolean
 }
 
-fun whatsNewDialog(versionName: String, onDismiss: w3.a_2, composer: S.p_2, changed: Int) {
-    composer.Z(-1850152837)
+fun whatsNewDialog(versionName: String, onDismiss: w3.a_2, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1850152837)
     // versionName uses slot bits 1-3 and onDismiss bits 4-6. (dirty shr 3) and 0xe below moves
     // onDismiss into W2.M.a's first slot.
-    var dirty = if ((changed and 6) == 0) (if (composer.g(versionName)) 4 else 2) or changed else changed
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(versionName)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.i(onDismiss)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x13) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         W2.M.a(
-            onDismiss, b1.o_2(3),
+            onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(826328786, N2.z0(onDismiss, versionName, context, 4), composer),
             composer, ((dirty shr 3) and 0xe) or 0x1b0
         )
     }
-    composer.v()?.d = N2.q_2(versionName, onDismiss, changed, 1)
+    composer.endRestartGroup()?.updateScope(N2.q_2(versionName, onDismiss, changed, 1))
 }
 
-fun smallLabel(text: String, composer: S.p_2, changed: Int) {
-    composer.Z(-684801975)
-    val dirty = if ((changed and 6) == 0) (if (composer.g(text)) 4 else 2) or changed else changed
-    if ((dirty and 3) == 2 && composer.D()) {
-        composer.R()
+fun smallLabel(text: String, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-684801975)
+    val dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         W3_2.b(
-            text, null, X2.a_2.m, W2.j.u(10), null, Q0.k_2.j, null, W2.j.u(1), null, null, 0L, 0, false, 0, 0, null,
+            text, null, X2.a_2.m, W2.j.u(10), null, FontWeight.SemiBold, null, W2.j.u(1), null, null, 0L, 0, false, 0, 0, null,
             null, composer, (dirty and 0xe) or 0xc30c00, 0, 130898
         )
     }
-    composer.v()?.d = N2.D_2(text, changed, 1)
+    composer.endRestartGroup()?.updateScope(N2.D_2(text, changed, 1))
 }
 
 /**
  * Draws value above label, with value in color and label in X2.a_2.l. Slots: label in mask 0xe,
  * value in 0x70, color in 0x380.
  */
-fun statCell(changed: Int, color: Long, composer: S.p_2, label: String, value: String) {
-    composer.Z(-241767597)
-    var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
+fun statCell(changed: Int, color: Long, composer: Composer, label: String, value: String) {
+    composer.startRestartGroup(-241767597)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(label)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(value)) 32 else 16)
+        dirty = dirty or (if (composer.changed(value)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.f(color)) 256 else 128)
+        dirty = dirty or (if (composer.changed(color)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composer.D()) {
-        composer.R()
+    if ((dirty and 0x93) == 146 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val horizontalAlignment = e0.b_2.s
-        val baseModifier = e0.n_2.a
+        val horizontalAlignment = Alignment.CenterHorizontally
+        val baseModifier = Modifier
         val columnPolicy = z.r_2.a(z.k_2.c, horizontalAlignment, composer, 48)
-        val compositeKey = composer.P
-        val localMap = composer.n()
-        val materializedModifier = e0.a_2.d(composer, baseModifier)
-        val nodeFactory = C0.i_2.b
-        composer.b0()
-        if (composer.O) {
-            composer.m(nodeFactory)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(baseModifier)
+        val nodeFactory = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.k0()
+            composer.useNode()
         }
-        S.d_2.W(composer, columnPolicy, C0.i_2.e)
-        S.d_2.W(composer, localMap, C0.i_2.d)
-        val setCompositeKey = C0.i_2.f
-        if (composer.O || composer.M() != compositeKey) {
-            com.solmeto.app.data.local.dao.b_2.t(compositeKey, composer, compositeKey, setCompositeKey)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+            com.solmeto.app.data.local.dao.bindIntAndValue(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        S.d_2.W(composer, materializedModifier, C0.i_2.c)
+        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         W3_2.b(
-            value, null, color, W2.j.u(14), null, Q0.k_2.j, Q0.q_2.c, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            value, null, color, W2.j.u(14), null, FontWeight.SemiBold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, ((dirty shr 3) and 0xe) or 0x30c00 or (dirty and 0x380), 0, 130962
         )
         W3_2.b(
             label, null, X2.a_2.l, W2.j.u(10), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, (dirty and 0xe) or 0xc00, 0, 131058
         )
-        composer.q(true)
+        composer.endNode()
     }
-    composer.v()?.d = O2.d_2(label, value, color, changed, 0)
+    composer.endRestartGroup()?.updateScope(O2.d_2(label, value, color, changed, 0))
 }
 
 /**
@@ -2041,19 +2061,19 @@ fun findNextMatch(matcher: Matcher, from: Int, input: String): E3.h_2? {
     return if (!matcher.find(from)) null else E3.h_2(matcher, input)
 }
 
-fun toExtractedText(value: R0.A_2): ExtractedText {
+fun toExtractedText(value: TextFieldValue): ExtractedText {
     val extracted = ExtractedText()
-    val text = value.a.f
+    val text = value.annotatedString.text
     extracted.text = text
     extracted.startOffset = 0
     extracted.partialEndOffset = text.length
     // -1 tells the input method that the whole text is reported, not a changed slice.
     extracted.partialStartOffset = -1
-    val selection = value.b
-    extracted.selectionStart = L0.J_2.e(selection)
-    extracted.selectionEnd = L0.J_2.d(selection)
+    val selection = value.selection
+    extracted.selectionStart = selection.min
+    extracted.selectionEnd = selection.max
     // 1 is ExtractedText.FLAG_SINGLE_LINE. It is set only when the text has no newline.
-    extracted.flags = if (!value.a.f.contains('\n')) 1 else 0
+    extracted.flags = if (!value.annotatedString.text.contains('\n')) 1 else 0
     return extracted
 }
 
@@ -2073,35 +2093,31 @@ fun coerceRange(length: Int, range: Long): Long {
 }
 
 /**
- * All four edges are inclusive, so a point exactly on c or d counts as inside.
+ * All four edges are inclusive, so a point exactly on right or bottom counts as inside.
  */
-fun containsPoint(rect: k0.d_2, x: Float, y: Float): Boolean {
-    val left = rect.a
-    return x <= rect.c && left <= x && y <= rect.d && rect.b <= y
+fun containsPoint(rect: androidx.compose.ui.geometry.Rect, x: Float, y: Float): Boolean {
+    val left = rect.left
+    return x <= rect.right && left <= x && y <= rect.bottom && rect.top <= y
 }
 
 fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxIntrinsicWidth: Float): Long {
-    // Width is unbounded unless soft wrap or overflow 2 (per W0.r_2.y) applies and
-    // X0.a_2.d(constraints) holds.
-    var maxWidth = if (!softWrap && !W0.r_2.y(overflow, 2) || !X0.a_2.d(constraints)) {
+    // Width is unbounded unless soft wrap or overflow 2 (TextOverflow.Ellipsis) applies and
+    // the constraints have a bounded width.
+    var maxWidth = if (!softWrap && TextOverflow(overflow) != TextOverflow.Ellipsis || !Constraints(constraints).hasBoundedWidth) {
         Int.MAX_VALUE
     } else {
-        X0.a_2.h(constraints)
+        Constraints(constraints).maxWidth
     }
-    if (X0.a_2.j(constraints) != maxWidth) {
+    if (Constraints(constraints).minWidth != maxWidth) {
         // When min and max width differ, the intrinsic width (via G.Y_2.n) is kept between the
         // constraint's minimum and the chosen maximum.
-        maxWidth = G.Y_2.n(maxIntrinsicWidth).coerceIn(X0.a_2.j(constraints), maxWidth)
+        maxWidth = G.Y_2.n(maxIntrinsicWidth).coerceIn(Constraints(constraints).minWidth, maxWidth)
     }
-    val maxHeight = X0.a_2.g(constraints)
-    // This is always 0, so the returned minimum width is 0.
-    val minWidth = Math.min(0, 262142)
-    // A bounded width is capped at 262142, so 300000 becomes 262142. An unbounded width stays
+    val maxHeight = Constraints(constraints).maxHeight
+    // The minimum width and height are 0. A bounded width is capped at 262142, so 300000 becomes
+    // 262142, and the height at what that width leaves room for. An unbounded width stays
     // Int.MAX_VALUE.
-    val width = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
-    val heightLimit = W0.r_2.g(if (width == Int.MAX_VALUE) minWidth else width)
-    val height = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
-    return W0.r_2.b(minWidth, width, Math.min(heightLimit, 0), height)
+    return Constraints.fitPrioritizingWidth(minWidth = 0, maxWidth = maxWidth, minHeight = 0, maxHeight = maxHeight).value
 }
 
 /**

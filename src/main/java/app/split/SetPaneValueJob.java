@@ -1,49 +1,49 @@
 package app.split;
 
-import F3.z_2;
-import W0.r_2;
-import i3.o_2;
+import kotlin.ResultKt;
 import java.util.List;
-import n3.c_2;
-import p3.i_2;
-import w3.d_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that publishes the given list to the pill view's anchor state.
-public final class SetPaneValueJob extends i_2
-        implements d_2 {
+public final class SetPaneValueJob extends SuspendLambda
+        implements Function2 {
     public final SplitOverlayController controller;
     public final List values;
 
     public SetPaneValueJob(SplitOverlayController controller,
-                                 List values, c_2 continuation) {
+                                 List values, Continuation continuation) {
         super(2, continuation);
         this.controller = controller;
         this.values = values;
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetPaneValueJob(this.controller, this.values, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 dz;
-        dz = o_2.a;
+        Unit dz;
+        dz = Unit.INSTANCE;
         // Each invocation runs on a new copy from h carrying the same controller and list.
-        return ((SetPaneValueJob) this.h((z_2) obj, (c_2) obj2)).k(dz);
+        return ((SetPaneValueJob) this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(dz);
     }
 
     @Override
-    public final Object k(Object result) {
-        r_2.V(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SplitPillView splitPillView = this.controller.pillView;
         // The pill view is read when the body runs; if there is none yet, the list is not
         // published.
         if (splitPillView != null) {
             // The picker list in SplitPanelContent reads this value back from anchor.
             splitPillView.anchor.setValue((Object) this.values);
-            return o_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -2,11 +2,11 @@ package app.split;
 
 import app.automation.ActionDispatcher;
 import kotlin.jvm.functions.Function1;
-import i3.o_2;
-import w3.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Passes the split action selected by kind to the callback.
-public final class SplitActionRunner implements a_2 {
+public final class SplitActionRunner implements Function0 {
 
     public final Function1 callback;
     public final int kind;
@@ -24,40 +24,40 @@ public final class SplitActionRunner implements a_2 {
             case 0:
                 // MIRROR
                 callback.invoke(SplitAction.MIRROR);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // SWAP
                 callback.invoke(SplitAction.SWAP);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // PICK_LEFT
                 callback.invoke(SplitAction.PICK_LEFT);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // PICK_RIGHT
                 callback.invoke(SplitAction.PICK_RIGHT);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // EXIT
                 callback.invoke(SplitAction.EXIT);
-                return o_2.a;
+                return Unit.INSTANCE;
             // Dispatcher codes do not follow kind order: 5 gives 15, 6 gives 14.
             case 5:
                 callback.invoke(new ActionDispatcher(15));
-                return o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 callback.invoke(new ActionDispatcher(14));
-                return o_2.a;
+                return Unit.INSTANCE;
             case 7:
                 callback.invoke(new ActionDispatcher(16));
-                return o_2.a;
+                return Unit.INSTANCE;
             case 8:
                 callback.invoke(new ActionDispatcher(17));
-                return o_2.a;
+                return Unit.INSTANCE;
             // Any unlisted kind, negative ones included, falls back to code 13.
             default:
                 callback.invoke(new ActionDispatcher(13));
-                return o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

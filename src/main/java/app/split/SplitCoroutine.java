@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that calls onStateChanged on the captured controller once, with no suspension
  * point.
  */
-public final class SplitCoroutine extends SuspendLambda implements Function2 {
+public final class SplitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplitOverlayController overlayController;
 
     public SplitCoroutine(SplitOverlayController overlayController, Continuation completion) {

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import app.cluster.ComposeViewTree
 import app.ipc2.HelperClient2
 import app.overlay.OverlayLifecycle
@@ -199,8 +200,8 @@ class SplitOverlayController(
                         // Keeps focus on the ComposeView itself so the key listener below sees
                         // BACK.
                         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                        setViewCompositionStrategy(D0.D0_2.g)
-                        androidx.lifecycle.S_2.k(this, overlayLifecycle)
+                        setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                        this.setViewTreeLifecycleOwner(overlayLifecycle)
                         ComposeViewTree.setSavedStateOwner(this, overlayLifecycle)
                         setContent {
                             SplitPickerContent(pill)
@@ -294,8 +295,8 @@ class SplitOverlayController(
             }
             v.pillParams = params
             val composeView = ComposeView(ContextUtils.overlayContext(context)).apply {
-                setViewCompositionStrategy(D0.D0_2.g)
-                androidx.lifecycle.S_2.k(this, overlayLifecycle)
+                setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                this.setViewTreeLifecycleOwner(overlayLifecycle)
                 ComposeViewTree.setSavedStateOwner(this, overlayLifecycle)
                 setContent {
                     SplitPillContent(v)

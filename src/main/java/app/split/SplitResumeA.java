@@ -1,22 +1,22 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.rerouteMediaKey.
-public final class SplitResumeA extends c_2 {
+public final class SplitResumeA extends ContinuationImpl {
     public final SplitSessionManager owner;
     public int label;
     public Object input;
     public Object firstResult;
     public ActiveState stage;
 
-    public SplitResumeA(SplitSessionManager owner, c_2 continuation) {
+    public SplitResumeA(SplitSessionManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Setting the sign bit marks this frame as resumed; the incoming value is kept in input,
         // not result.

@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.AreaInfo;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.applyStage.
-public final class SplitResumeA0 extends c_2 {
+public final class SplitResumeA0 extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int state;
     public int savedValue;
@@ -15,13 +15,13 @@ public final class SplitResumeA0 extends c_2 {
     public AreaInfo bounds;
     public Integer width;
 
-    public SplitResumeA0(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeA0(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit goes on state, separate from savedValue; applyStage is re-entered with a
         // null argument and this frame.

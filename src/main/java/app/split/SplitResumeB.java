@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.reassertPanes.
-public final class SplitResumeB extends c_2 {
+public final class SplitResumeB extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
@@ -11,13 +11,13 @@ public final class SplitResumeB extends c_2 {
     public String packageName;
     public SplitBounds bounds;
 
-    public SplitResumeB(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeB(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks this frame as resumed before reassertPanes is re-entered
         // with null and false arguments.

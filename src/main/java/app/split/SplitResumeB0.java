@@ -2,10 +2,10 @@ package app.split;
 
 import app.ipc2.TaskInfo2;
 import app.ipc2.AreaInfo;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.applyBounds.
-public final class SplitResumeB0 extends c_2 {
+public final class SplitResumeB0 extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int state;
     public Object result;
@@ -17,13 +17,13 @@ public final class SplitResumeB0 extends c_2 {
     public AreaInfo bounds;
     public TaskInfo2 pane;
 
-    public SplitResumeB0(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeB0(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit goes on state, not label; applyBounds is re-entered with null arguments and
         // a zero.

@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.placePane.
-public final class SplitResumeC extends c_2 {
+public final class SplitResumeC extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
@@ -11,13 +11,13 @@ public final class SplitResumeC extends c_2 {
     public String packageName;
     public SplitBounds bounds;
 
-    public SplitResumeC(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeC(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks this frame as resumed before placePane is re-entered with
         // null arguments.

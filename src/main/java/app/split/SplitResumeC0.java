@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.TaskInfo2;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.reapplyLayout.
-public final class SplitResumeC0 extends c_2 {
+public final class SplitResumeC0 extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public Object result;
@@ -13,13 +13,13 @@ public final class SplitResumeC0 extends c_2 {
     public String packageName;
     public TaskInfo2 bounds;
 
-    public SplitResumeC0(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeC0(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks resumption; reapplyLayout is re-entered with a null argument
         // alongside this frame.

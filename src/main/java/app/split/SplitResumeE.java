@@ -1,21 +1,21 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.finishTask.
-public final class SplitResumeE extends c_2 {
+public final class SplitResumeE extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
     public SplitSessionManager owner;
 
-    public SplitResumeE(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeE(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this frame as resumed before finishTask is re-entered with a null
         // argument.

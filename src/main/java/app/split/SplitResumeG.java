@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.startSplit.
-public final class SplitResumeG extends c_2 {
+public final class SplitResumeG extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
@@ -11,13 +11,13 @@ public final class SplitResumeG extends c_2 {
     public SplitPair stage;
     public ProjectionPackageGate pane;
 
-    public SplitResumeG(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeG(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit on label marks resumption; startSplit is static, so the manager is passed
         // explicitly with this frame.

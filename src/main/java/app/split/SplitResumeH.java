@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.startLocked.
-public final class SplitResumeH extends c_2 {
+public final class SplitResumeH extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
@@ -13,13 +13,13 @@ public final class SplitResumeH extends c_2 {
     public int state;
     public SplitBounds bounds;
 
-    public SplitResumeH(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeH(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Here the sign bit goes on state, not label; startLocked is static and gets the manager
         // explicitly.

@@ -1,21 +1,21 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitOverlayController.pollDelayTimer.
-public final class SplitResumeJ extends c_2 {
+public final class SplitResumeJ extends ContinuationImpl {
     public final SplitOverlayController controller;
     public int label;
     public Object result;
     public SplitOverlayController owner;
 
-    public SplitResumeJ(SplitOverlayController controller, c_2 continuation) {
+    public SplitResumeJ(SplitOverlayController controller, ContinuationImpl continuation) {
         super(continuation);
         this.controller = controller;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks resumption; pollDelayTimer is static, so the controller is passed
         // explicitly with this frame.

@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.exitSplit.
-public final class SplitResumeM extends c_2 {
+public final class SplitResumeM extends ContinuationImpl {
     public final SplitSessionManager owner;
     public int label;
     public Object repo;
@@ -11,13 +11,13 @@ public final class SplitResumeM extends c_2 {
     public ActiveState stage;
     public boolean flag;
 
-    public SplitResumeM(SplitSessionManager owner, c_2 continuation) {
+    public SplitResumeM(SplitSessionManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The resumed value is stored in repo; exitSplit is re-entered with null and false
         // arguments.
         this.repo = obj;

@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.TaskInfo2;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SplitSessionManager.evaluateSplit.
-public final class SplitResumeO extends c_2 {
+public final class SplitResumeO extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
@@ -13,13 +13,13 @@ public final class SplitResumeO extends c_2 {
     public TaskInfo2 session;
     public Object result2;
 
-    public SplitResumeO(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeO(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The resumed value goes into result2, leaving result untouched; the sign bit marks the
         // frame as resumed.
         this.result2 = obj;

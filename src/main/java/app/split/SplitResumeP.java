@@ -1,23 +1,23 @@
 package app.split;
 
-import N3.a_2;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 // Continuation state for SplitSessionManager.runPrimaryLoop.
-public final class SplitResumeP extends c_2 {
+public final class SplitResumeP extends ContinuationImpl {
     public final SplitSessionManager repo;
     public int label;
     public Object result;
     public SplitSessionManager owner;
-    public a_2 scope;
+    public Mutex scope;
 
-    public SplitResumeP(SplitSessionManager repo, c_2 continuation) {
+    public SplitResumeP(SplitSessionManager repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks resumption; runPrimaryLoop is static and receives the manager explicitly
         // with this frame.

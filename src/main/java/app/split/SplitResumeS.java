@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.AreaInfo;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.resolveSplit.
-public final class SplitResumeS extends c_2 {
+public final class SplitResumeS extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int state;
     public Object input;
@@ -15,13 +15,13 @@ public final class SplitResumeS extends c_2 {
     public AreaInfo scope;
     public boolean flag;
 
-    public SplitResumeS(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeS(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Sign bit goes on state here; the resumed value is kept in input, and resolveSplit gets
         // null and false arguments.

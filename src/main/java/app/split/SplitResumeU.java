@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.launchActivity.
-public final class SplitResumeU extends c_2 {
+public final class SplitResumeU extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public Object result;
@@ -15,13 +15,13 @@ public final class SplitResumeU extends c_2 {
     public int x;
     public int y;
 
-    public SplitResumeU(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeU(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks resumption; launchActivity is re-entered with null arguments, while
         // package, class, flags and position stay in this frame.

@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.AreaInfo;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.launchAt.
-public final class SplitResumeV extends c_2 {
+public final class SplitResumeV extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public Object result;
@@ -16,13 +16,13 @@ public final class SplitResumeV extends c_2 {
     public int y;
     public AreaInfo bounds;
 
-    public SplitResumeV(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeV(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks resumption; launchAt is re-entered with nulls and zeros, while x and y
         // stay in this frame's own fields.

@@ -1,10 +1,10 @@
 package app.split;
 
 import app.ipc2.AreaInfo;
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.applySession.
-public final class SplitResumeW extends c_2 {
+public final class SplitResumeW extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public Object result;
@@ -12,13 +12,13 @@ public final class SplitResumeW extends c_2 {
     public SplitSession pane;
     public AreaInfo bounds;
 
-    public SplitResumeW(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeW(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks this frame as resumed; applySession is re-entered with a
         // null argument.

@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.updateSession.
-public final class SplitResumeX extends c_2 {
+public final class SplitResumeX extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public int result;
@@ -11,13 +11,13 @@ public final class SplitResumeX extends c_2 {
     public SplitSession pane;
     public Object input;
 
-    public SplitResumeX(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeX(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The resumed value goes into input, since result here is an int; the sign bit marks
         // resumption.

@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.resizeSession.
-public final class SplitResumeY extends c_2 {
+public final class SplitResumeY extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public ProjectionPackageGate owner;
@@ -12,13 +12,13 @@ public final class SplitResumeY extends c_2 {
     public Object input;
     public Integer width;
 
-    public SplitResumeY(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeY(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The resumed value is stored in input; the sign bit on label marks resumption before
         // resizeSession is re-entered.

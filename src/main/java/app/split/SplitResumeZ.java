@@ -1,9 +1,9 @@
 package app.split;
 
-import p3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ProjectionPackageGate.restoreSession.
-public final class SplitResumeZ extends c_2 {
+public final class SplitResumeZ extends ContinuationImpl {
     public final ProjectionPackageGate repo;
     public int label;
     public Object input;
@@ -11,13 +11,13 @@ public final class SplitResumeZ extends c_2 {
     public SplitSession pane;
     public ProjectionPackageGate stage;
 
-    public SplitResumeZ(ProjectionPackageGate repo, c_2 continuation) {
+    public SplitResumeZ(ProjectionPackageGate repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The resumed value is kept in input; the sign bit on label marks resumption before
         // restoreSession is re-entered.

@@ -6,7 +6,11 @@ import app.ipc2.HelperResult
 import app.ipc2.PlaceResult
 import app.split.SplitController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -29,9 +33,9 @@ class SplitSessionManager(
     val displayId: Int,
     val tag: String,
     val stateFlow: MutableStateFlow<SplitState>,
-    val readOnlyState: I3.I_2,
-    val actions: I3.M,
-    val events: I3.H_2,
+    val readOnlyState: StateFlow<SplitState>,
+    val actions: MutableSharedFlow<Any>,
+    val events: SharedFlow<Any>,
     val mutex: Mutex,
 ) {
     @Volatile
@@ -47,7 +51,7 @@ class SplitSessionManager(
 
     var active: Boolean = false
 
-    var focusJob: F3.v0_2? = null
+    var focusJob: Job? = null
 
     var activeSplit: SplitSession? = null
 

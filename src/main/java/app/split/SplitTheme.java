@@ -1,10 +1,11 @@
 package app.split;
 
-import a0.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class SplitTheme {
     /**
      * Built once at class load around PillContent.INSTANCE and shared.
      */
-    public static final b_2 style = new b_2(-1880477282, PillContent.INSTANCE, false);
+    public static final ComposableLambda style = new ComposableLambdaImpl(-1880477282, false, PillContent.INSTANCE);
 }

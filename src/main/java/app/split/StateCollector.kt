@@ -40,7 +40,7 @@ class StateCollector(
                     is ClosePicker -> {
                         controller.delayTimer.currentRule = null
                         controller.hidePill()
-                        controller.apps = j3.u_2.f
+                        controller.apps = emptyList()
                         controller.isShowing = false
                     }
                 }
@@ -50,7 +50,7 @@ class StateCollector(
                 when (val state = value as SplitHost) {
                     is NoSplitHost -> {
                         controller.hidePill()
-                        controller.apps = j3.u_2.f
+                        controller.apps = emptyList()
                         controller.isShowing = false
                     }
                     is Active -> {

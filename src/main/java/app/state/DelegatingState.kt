@@ -33,7 +33,7 @@ class DelegatingState(
                 store.secondaryIndex = level
                 next.refresh()
                 // Hands the slot entries to the filter bound to this store
-                j3.s_2.k0(store.slots.entries, EntryFilter(1, store))
+                store.slots.entries.removeAll(EntryFilter(1, store))
             }
             else -> {
                 val store = state

@@ -10,7 +10,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.overlay.context.ModelTurn
 import app.voice.GenerationGuard
 import app.voice.SherpaTtsEngine
-import fonts.FontLoadCallback
+import androidx.core.content.res.ResourcesCompat
 import futures.CancelledState
 import futures.SettableResult
 import host.BackDispatcher
@@ -123,7 +123,7 @@ class DispatchRunnable(
                 }
             }
             9 -> SparseUpdates.apply(target as SparseUpdateTarget, argument as LongSparseArray<*>)
-            10 -> (target as FontLoadCallback).onFontLoaded(argument as Typeface)
+            10 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             11 -> (target as ModelTurn).let { modelTurn ->
                 val job = argument as SettableResult
                 // The job follows source.start() unless the turn's future was already cancelled.

@@ -215,7 +215,7 @@ class TrackingTick(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                (target as H0_2).f.h((value as Number).toFloat())
+                (target as H0_2).scaleFactor = (value as Number).toFloat()
             }
             1 -> {
                 val handler = target as v_2

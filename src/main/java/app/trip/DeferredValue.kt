@@ -11,6 +11,8 @@ import android.os.Build
 import com.solmeto.app.cluster.SteeringWheelKeyService
 import com.solmeto.app.helper.HelperDaemon
 import com.solmeto.app.service.TrackingService
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 /**
  * Zero-argument function whose result is chosen by selector; results differ in type, so callers
@@ -33,7 +35,7 @@ class DeferredValue(val selector: Int) : () -> Any? {
         6 -> System.currentTimeMillis()
         7 -> SearchState.initial
         8 -> Unit
-        9 -> S.d_2.N(PlaceEvent.VOICE, S.T_2.k)
+        9 -> mutableStateOf(PlaceEvent.VOICE, structuralEqualityPolicy())
         10 -> -1
         11 -> System.currentTimeMillis()
         12 -> ListeningOverlay.overlayView != null

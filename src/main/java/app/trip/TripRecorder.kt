@@ -161,7 +161,7 @@ class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyD
         val energyDelta = computeEnergyDelta(trip.startTotalElec, state.totalElec, trip.startSoc, state.soc, capacityKwh)
         val startMileage = trip.startMileage
         val endMileage = state.mileage
-        val dist: Double? = if (startMileage != null && endMileage != null) y3.a_2.L(endMileage - startMileage) else null
+        val dist: Double? = if (startMileage != null && endMileage != null) (endMileage - startMileage).coerceAtLeast(0.0) else null
         // kWh per 100 km. For example, 3 kWh over 20 km gives 15.0.
         val cons: Double? = if (energyDelta != null && dist != null && dist > 0.0) energyDelta / dist * 100.0 else null
         val endTs = clock.invoke() as Long
@@ -215,7 +215,7 @@ class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyD
             val energyDelta = computeEnergyDelta(startTotalElec, totalElec, startSoc, soc, capacityKwh)
             val startMileage = current.tripStartMileage
             val endMileage = current.mileage
-            val dist: Double? = if (startMileage != null && endMileage != null) y3.a_2.L(endMileage - startMileage) else null
+            val dist: Double? = if (startMileage != null && endMileage != null) (endMileage - startMileage).coerceAtLeast(0.0) else null
             val cons: Double? = if (energyDelta != null && dist != null && dist > 0.0) energyDelta / dist * 100.0 else null
             // The end time is the last saved state time, not now, so time spent offline is not
             // counted in the trip.
@@ -235,7 +235,7 @@ class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyD
         // A result of 0 means no existing row was updated. A full row with id 1 is then written,
         // and the trip id is its start time.
         if (lastStateDao.openTrip(startTs, soc, mileage, totalElec, startTs) == 0) {
-            lastStateDao.upsert(LastStateEntity(1, startTs, state.soc, state.mileage, chargeStatus = state.chargeStatus, openTripId = startTs, tripStartTs = startTs, tripStartSoc = state.soc, tripStartMileage = state.mileage, tripStartTotalElec = state.totalElec))
+            lastStateDao.upsert(LastStateEntity(1, startTs, state.soc, state.mileage, ignition = state.chargeStatus, openTripId = startTs, tripStartTs = startTs, tripStartSoc = state.soc, tripStartMileage = state.mileage, tripStartTotalElec = state.totalElec))
         }
     }
 

@@ -1,21 +1,25 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Collects controller changes with a kind 0 VoiceEventHandler, so each Boolean starts or ends the
  * input session.
  */
 class CollectRunner(
     val kind: G.b0_2,
-    val controller: S.Z_2,
-    val inputService: R0.B_2,
+    val controller: MutableState<Any?>,
+    val inputService: androidx.compose.ui.text.input.TextInputService,
     val manager: K.P_2,
-    val imeOptions: R0.m_2
-) : suspend (F3.z_2) -> Unit {
+    val imeOptions: androidx.compose.ui.text.input.ImeOptions
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: F3.z_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val flow = S.d_2.X(A.p_2(controller, 4))
-            flow.b(VoiceEventHandler(kind, inputService, manager, imeOptions, 0))
+            val flow = snapshotFlow(A.p_2(controller, 4))
+            flow.collect(VoiceEventHandler(kind, inputService, manager, imeOptions, 0))
         } finally {
             // The input session ends however the collection finishes
             G.Y_2.i(kind)

@@ -1,7 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
-import android.graphics.Paint
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.node.LayoutNodeDrawScope
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -22,79 +35,42 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val drawScope = p1 as C0.I_2
-                drawScope.a()
+                val drawScope = p1 as LayoutNodeDrawScope
+                drawScope.drawContent()
                 val alpha = (host as I.o_2).b.g()
                 // Nothing is drawn while alpha is 0.
                 if (alpha != 0.0f) {
-                    val selection = (params as R0.A_2).b
-                    // Only the upper 32 bits of selection are used.
-                    val offset = (layer as R0.s_2).g((selection shr 32).toInt())
+                    // Only the start of the selection is used.
+                    val selection = (params as TextFieldValue).selection
+                    val offset = (layer as OffsetMapping).originalToTransformed(selection.start)
                     val layoutResult = (scope as G.b0_2).d()
                     val rect = if (layoutResult != null) {
                         layoutResult.a.c(offset)
                     } else {
                         // Without a layout result, the cursor is placed from a zero rect.
-                        k0.d_2(0.0f, 0.0f, 0.0f, 0.0f)
+                        Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
-                    val width = drawScope.w(G.s0_2.a)
+                    val width = with(drawScope) { G.s0_2.a.toPx() }
                     val halfWidth = width / 2
-                    val canvasScope = drawScope.f_2
+                    val canvasScope = drawScope.canvasDrawScope
                     // Keep the cursor line inside the drawing area
-                    val x = y3.a_2.M(y3.a_2.O(rect.a + halfWidth, k0.f.d(canvasScope.e()) - halfWidth), halfWidth)
-                    val start = W2.Q1_2.e(x, rect.b)
-                    val end = W2.Q1_2.e(x, rect.d)
-                    val canvas = canvasScope.f_2.c
-                    var paint = canvasScope.i
-                    // The paint is created once and cached on canvasScope, so each setting below
-                    // is written only when it differs.
-                    if (paint == null) {
-                        paint = l0.K_2.g()
-                        paint.l(1)
-                        canvasScope.i = paint
-                    }
-                    val brush = holder as l0.o_2?
-                    if (brush != null) {
-                        brush.a(alpha, canvasScope.e(), paint)
-                    } else if (paint.a.alpha / 255.0f != alpha) {
-                        paint.c(alpha)
-                    }
-                    if (paint.d != null) {
-                        paint.f(null)
-                    }
-                    if (!l0.K_2.o(paint.b, 3)) {
-                        paint.d(3)
-                    }
-                    val strokePaint: Paint = paint.a
-                    if (strokePaint.strokeWidth != width) {
-                        paint.k(width)
-                    }
-                    if (strokePaint.strokeMiter != 4.0f) {
-                        paint.a.strokeMiter = 4.0f
-                    }
-                    if (!l0.K_2.r(paint.a(), 0)) {
-                        paint.i(0)
-                    }
-                    if (!l0.K_2.s(paint.b(), 0)) {
-                        paint.j(0)
-                    }
-                    if (!l0.K_2.q(if (strokePaint.isFilterBitmap) 1 else 0, 1)) {
-                        paint.g(1)
-                    }
-                    canvas.m(start, end, paint)
+                    val x = y3.a_2.M(y3.a_2.O(rect.left + halfWidth, canvasScope.size.width - halfWidth), halfWidth)
+                    val start = W2.Q1_2.e(x, rect.top)
+                    val end = W2.Q1_2.e(x, rect.bottom)
+                    drawScope.drawLine(holder as Brush, start, end, strokeWidth = width, alpha = alpha)
                 }
                 return Unit
             }
             1 -> {
                 val builder = p1 as I.B_2
                 val owner = (host as I.f).a
-                builder.h = params as R0.A_2
-                builder.i = layer as R0.m_2
+                builder.h = params as TextFieldValue
+                builder.i = layer as ImeOptions
                 builder.c = scope as A.w_2
                 builder.d = holder as G.x_2
                 builder.e = owner?.t
                 builder.f = owner?.u
-                builder.g = if (owner != null) C0.f.i(owner, D0.u0_2.q) as D0.Y0_2? else null
+                builder.g = if (owner != null) owner.currentValueOf(LocalViewConfiguration) as ViewConfiguration? else null
                 return Unit
             }
             2 -> {
@@ -123,7 +99,7 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
             }
             3 -> {
                 val year = (p1 as Number).toInt()
-                val expanded = layer as S.Z_2
+                val expanded = layer as MutableState<Any?>
                 // The expanded flag flips before the block for the chosen year is launched.
                 expanded.value = !(expanded.value as Boolean)
                 val block = P.L0_2(params as A.I_2, year, scope as B3.g_2, holder as Q.y_2, null)
@@ -131,18 +107,18 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             4 -> {
-                p1 as S.G_2
+                p1 as DisposableEffectScope
                 val popup = host as b1.r_2
                 // The popup is added to its window before k sets it up, and the returned value
                 // wraps it.
                 popup.s.addView(popup, popup.t)
-                popup.k(layer as w3.a_2, params as b1.u_2, scope as String, holder as X0.k_2)
+                popup.k(layer as w3.a_2, params as b1.u_2, scope as String, holder as LayoutDirection)
                 return C.z_2(7, popup)
             }
             else -> {
-                p1 as S.G_2
-                val callback = O3.a_2(holder as S.Z_2)
-                val launcher = (layer as b.j).c(params as String, scope as W0.r_2, callback)
+                p1 as DisposableEffectScope
+                val callback = O3.a_2(holder as MutableState<Any?>)
+                val launcher = (layer as b.j).c(params as String, scope as ActivityResultContract<Any?, Any?>, callback)
                 val launcherHolder = host as c.a_2
                 // The launcher is kept in launcherHolder, which the returned value wraps.
                 launcherHolder.a = launcher
@@ -168,9 +144,9 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
     }
 
     constructor(
-        a: R0.A_2,
+        a: TextFieldValue,
         f: I.f,
-        mVar: R0.m_2,
+        mVar: ImeOptions,
         w: A.w_2,
         x: G.x_2
     ) : super(1) {

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import kotlin.jvm.internal.Lambda
 
@@ -10,15 +11,15 @@ import kotlin.jvm.internal.Lambda
 class ToolbarLabelLambda(
     val index: Int,
     val kind: Int
-) : Lambda<Any?>(2), w3.d_2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val index = this.index
         when (this.kind) {
             0 -> {
-                val composer = p1 as S.p_2
+                val composer = p1 as Composer
                 (p2 as Number).toInt()
-                composer.X(-1451087197)
+                composer.startReplaceGroup(-1451087197)
                 // Label of a text context menu item
                 val resId = when (index) {
                     // Only indexes 1 to 4 have a label. Any other index throws
@@ -30,20 +31,20 @@ class ToolbarLabelLambda(
                     else -> throw NullPointerException()
                 }
                 val label = M2.t_2.L(resId, composer)
-                composer.q(false)
+                composer.endReplaceGroup()
                 return label
             }
 
             else -> {
-                val composer = p1 as S.p_2
-                // The text is redrawn unless the flags masked with 3 equal 2 and D() holds, in
-                // which case R() skips it.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.D()) {
-                    composer.R()
+                val composer = p1 as Composer
+                // The text is redrawn unless the flags masked with 3 equal 2 and getSkipping()
+                // holds, in which case skipToGroupEnd() skips it.
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val text = P.L.a(index + 1)
                     P.W3_2.b(
-                        text, ClearAndSetSemanticsElement(P.I_2.l), 0L, 0L, null, null, null, 0L, null, W0.i_2(3),
+                        text, ClearAndSetSemanticsElement(P.I_2.l), 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 130556
                     )
                 }

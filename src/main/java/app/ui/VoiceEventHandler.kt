@@ -13,6 +13,7 @@ import app.voice.UtteranceTask
 import app.voice.VoiceController
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.node.invalidateDraw
 
 /**
  * kind decides how c treats each value and how first to fourth are cast. 0 is a loaded flag, 1
@@ -49,7 +50,7 @@ class VoiceEventHandler(
             return
         }
         val manager = third as K.P_2
-        G.Y_2.m(second as R0.B_2, state, manager.j(), fourth as R0.m_2, manager.b)
+        G.Y_2.m(second as androidx.compose.ui.text.input.TextInputService, state, manager.j(), fourth as androidx.compose.ui.text.input.ImeOptions, manager.b)
     }
 
     // Cancels the previous child job and starts a new one for the latest value
@@ -152,7 +153,7 @@ class VoiceEventHandler(
                 }
             }
 
-            else -> throw B1.e_2(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -191,7 +192,7 @@ class VoiceEventHandler(
         }
         // The node is redrawn once, and only if at least one flag changed.
         if (changed) {
-            C0.f.m(node)
+            node.invalidateDraw()
         }
     }
 }

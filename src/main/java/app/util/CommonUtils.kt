@@ -68,7 +68,8 @@ import app.cluster.SizeMode
 import app.theme.ButtonBackground
 import app.theme.ButtonBorder
 import app.theme.ButtonText
-import com.solmeto.app.data.local.dao.Helpers
+import com.solmeto.app.data.local.dao.concatStringInt
+import com.solmeto.app.data.local.dao.logWarning
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.Reader
@@ -81,6 +82,8 @@ import java.util.Locale
 import kotlin.collections.builders.ListBuilder
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
 
 const val ZERO = 0
 
@@ -215,7 +218,7 @@ fun readCrashLog(context: Context): List<String> {
         // An empty string yields an empty list, not a list holding one empty entry.
         if (raw.isNotEmpty()) raw.split("\u0001") else emptyList()
     } catch (e: Exception) {
-        Helpers.logFailure("Failed to read crash log: ", e.message, "CrashLog")
+        logWarning("Failed to read crash log: ", e.message, "CrashLog")
         emptyList()
     }
 }
@@ -249,7 +252,7 @@ fun recordCrash(context: Context, throwable: Throwable) {
         val trimmed = next.takeLast(5)
         prefs.edit().putString("entries", trimmed.joinToString("\u0001")).commit()
     } catch (e: Exception) {
-        Helpers.logFailure("Failed to record crash: ", e.message, "CrashLog")
+        logWarning("Failed to record crash: ", e.message, "CrashLog")
     }
 }
 
@@ -367,7 +370,7 @@ fun SlidingButton(index: Int, enabled: Boolean, offset: Int, onClick: (Int) -> U
     val phaseState = animateFloatAsState(
         targetValue = if (enabled) 1.0f else 0.0f,
         animationSpec = tween(durationMillis = 240, delayMillis = offset * 40),
-        label = Helpers.join("buttonSlide", index)
+        label = concatStringInt("buttonSlide", index)
     )
     // At phase 0 the button sits 50 dp higher and fully transparent. At phase 1 it rests in place
     // and opaque.
@@ -392,8 +395,8 @@ fun SlidingButton(index: Int, enabled: Boolean, offset: Int, onClick: (Int) -> U
             text = index.toString(),
             color = ButtonText,
             fontSize = 20.sp,
-            fontWeight = Q0.k_2.k,
-            fontFamily = Q0.q_2.c
+            fontWeight = FontWeight.Bold,
+            fontFamily = FontFamily.Monospace
         )
     }
 }

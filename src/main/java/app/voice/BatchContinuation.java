@@ -3,12 +3,13 @@ package app.voice;
 import java.util.Iterator;
 
 import app.llm.DrivingState;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The iterator and reader fields keep the batch loop's position and data across suspensions of
  * dispatchNluCommands.
  */
-public final class BatchContinuation extends p3.c_2 {
+public final class BatchContinuation extends ContinuationImpl {
     public DrivingState reader;
     public Object result;
     public final VoiceController owner;
@@ -19,13 +20,13 @@ public final class BatchContinuation extends p3.c_2 {
     public String savedSecondString;
     public Long savedLong;
 
-    public BatchContinuation(VoiceController voiceController, p3.c_2 continuation) {
+    public BatchContinuation(VoiceController voiceController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = voiceController;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object dispatchNluCommands = owner.dispatchNluCommands(null, null, null, this);

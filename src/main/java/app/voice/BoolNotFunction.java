@@ -1,15 +1,15 @@
 package app.voice;
 
 import app.util.CommonUtils;
-import i3.Unit;
-import n3.Continuation;
-import p3.SuspendLambda;
-import w3.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspend function that returns the negation of the Boolean it was given.
  */
-public final class BoolNotFunction extends SuspendLambda implements Function2 {
+public final class BoolNotFunction extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public boolean value;
 

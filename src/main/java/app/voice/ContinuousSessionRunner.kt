@@ -1,11 +1,14 @@
 package app.voice
 
+import com.solmeto.app.R
 import android.util.Log
 import app.ui.VoiceEventHandler
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
 
 // Continuous ASR session: captured audio is streamed through the recognizer and every
 // result is handed to the event handler. Whatever happens, the controller state is reset
@@ -26,13 +29,13 @@ internal class ContinuousSessionRunner(
             // Start time is kept in a mutable box that is handed to the event handler.
             val t0 = Ref.LongRef()
             t0.element = System.currentTimeMillis()
-            val finalText = kotlin.jvm.internal.r_2()
+            val finalText = Ref.ObjectRef<Any?>()
 
             try {
-                val sessionPcm = I3.N.f(AssistantMessage(controller.audioCapture, null))
+                val sessionPcm = callbackFlow(AssistantMessage(controller.audioCapture, null))
                 val trip = I3.D_2(sessionPcm, controller, finalText)
-                I3.B_2(ContinuousAsrStream(controller.continuousAsr, trip, null))
-                    .b(VoiceEventHandler(t0, controller, scope, callerJob, 3))
+                flow(ContinuousAsrStream(controller.continuousAsr, trip, null))
+                    .collect(VoiceEventHandler(t0, controller, scope, callerJob, 3))
             } catch (_: SilenceTimeoutException) {
                 // Nothing to report; the cleanup in finally still runs.
             } catch (t: CancellationException) {
@@ -55,8 +58,8 @@ internal class ContinuousSessionRunner(
             controller.ready = false
             // Wrapped so a failing endSession cannot skip the resets that follow it.
             runCatching { controller.audioCapture.endSession(continuousVoiceSessionId) }
-            controller.listeningState.k(null, false)
-            controller.agentState.k(null, AgentState.Idle)
+            controller.listeningState.value = false
+            controller.agentState.value = AgentState.Idle
             controller.earcon.play(24, 150)
             runCatching { controller.transcriptTracker.invoke() }
             controller.playbackJob = null

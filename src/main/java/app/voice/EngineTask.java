@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.k2fsa.sherpa.onnx.OfflineTts;
 
-import W0.r_2;
+import kotlin.ResultKt;
 
 public final class EngineTask implements Runnable {
     public final int action;
@@ -43,7 +43,7 @@ public final class EngineTask implements Runnable {
                         offlineTts.release();
                     }
                 } catch (Throwable th) {
-                    r_2.u(th);
+                    ResultKt.createFailure(th);
                 }
                 // The field is cleared even when release threw, so no released engine is reused.
                 sherpaTtsEngine.tts = null;
@@ -53,7 +53,7 @@ public final class EngineTask implements Runnable {
                         audioTrack.release();
                     }
                 } catch (Throwable th2) {
-                    r_2.u(th2);
+                    ResultKt.createFailure(th2);
                 }
                 sherpaTtsEngine.track = null;
                 sherpaTtsEngine.lruCache.clear();

@@ -1,24 +1,24 @@
 package app.voice;
 
-import W0.r_2;
-import i3.o_2;
-import n3.c_2;
-import p3.i_2;
-import w3.d_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 /**
  * Returns the negation of the boolean it was given. Each invoke goes through h, so the value sits
  * in a fresh instance and this one is left as is.
  */
-public final class FlagNotLambda extends i_2 implements d_2 {
+public final class FlagNotLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
-    public FlagNotLambda(int arity, c_2 continuation) {
+    public FlagNotLambda(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FlagNotLambda flagNotLambda = new FlagNotLambda(2, continuation);
         flagNotLambda.value = ((Boolean) obj).booleanValue();
         return flagNotLambda;
@@ -28,12 +28,12 @@ public final class FlagNotLambda extends i_2 implements d_2 {
     public final Object invoke(Object obj, Object continuation) {
         Boolean bool = (Boolean) obj;
         bool.booleanValue();
-        return ((FlagNotLambda) h(bool, (c_2) continuation)).k(o_2.a);
+        return ((FlagNotLambda) create(bool, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        r_2.V(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(!this.value);
     }
 }

@@ -1,20 +1,24 @@
 package app.voice;
 
-public final class FlowContinuation extends p3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+public final class FlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final I3.f flow;
+    public final Flow flow;
 
-    public FlowContinuation(I3.f flow, n3.c_2 continuation) {
+    public FlowContinuation(Flow flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Resumes flow.c with a null argument, so this object supplies the state.
+        // Resumes flow.collect with a null argument, so this object supplies the state.
         this.label |= Integer.MIN_VALUE;
-        return flow.c(null, this);
+        return flow.collect(null, this);
     }
 }

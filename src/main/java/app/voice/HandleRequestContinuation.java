@@ -1,6 +1,6 @@
 package app.voice;
 
-import p3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of VoiceRequestHandler.handleRequest between resumes.

@@ -1,7 +1,7 @@
 package app.voice;
 
-import N3.c_2;
-import p3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the suspended state of AsrManager.initialize between resumes.
@@ -12,7 +12,7 @@ public final class InitializeContinuation extends ContinuationImpl {
 
   public int label;
 
-  public c_2 pending;
+  public Mutex pending;
 
   public AsrManager owner;
 

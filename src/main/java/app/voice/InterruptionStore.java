@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.Iterator;
 import java.util.List;
 
-import j3.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class InterruptionStore {
     public final SharedPreferences prefs;
@@ -29,7 +29,7 @@ public final class InterruptionStore {
     public final boolean hasRepeatedInterruptions() {
         // These names must match the keys passed to incrementCounter and resetCounter, or the
         // counts are never seen here.
-        List keys = n_2.b0(new String[]{"interrupted_recognizer_loads", "interrupted_vad_loads", "interrupted_tts_loads"});
+        List keys = CollectionsKt.listOf(new String[]{"interrupted_recognizer_loads", "interrupted_vad_loads", "interrupted_tts_loads"});
         boolean repeated = false;
         if (keys.isEmpty()) {
             return false;

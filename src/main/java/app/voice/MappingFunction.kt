@@ -4,6 +4,7 @@ import app.assistant.AgentToolOutcome
 import app.overlay.ListeningOverlay
 import com.solmeto.app.helper.HelperDaemon
 import com.solmeto.app.helper.`HelperDaemon$main$helperBinder$1`
+import org.json.JSONObject
 
 // Shared implementation of several one-argument functions; [caseId] selects which one runs.
 class MappingFunction(private val caseId: Int) : (Any?) -> Any? {
@@ -55,8 +56,8 @@ class MappingFunction(private val caseId: Int) : (Any?) -> Any? {
         22 -> `HelperDaemon$main$helperBinder$1`.describeTaskLabel(p1 as String)
         23 -> `HelperDaemon$main$helperBinder$1`.describeRemaining(p1 as Long)
         24 -> `HelperDaemon$main$helperBinder$1`.describeState(p1 as Int)
-        25 -> c4.c_2(p1 as String).h("audio").j("url")
-        26 -> c4.c_2(p1 as String).j("output")
+        25 -> JSONObject(p1 as String).getJSONObject("audio").getString("url")
+        26 -> JSONObject(p1 as String).getString("output")
         27 -> "车窗全开"
         28 -> "后右通风"
         else -> "车窗关闭"

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.util.Log;
 import app.util.CommonUtils;
-import i3.Failure;
-import i3.Unit;
+import kotlin.Unit;
+import kotlin.Result.Failure;
 
 /** Lowers the music stream while audio is captured and puts it back afterwards. */
 public final class MusicDucker {

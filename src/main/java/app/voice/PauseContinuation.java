@@ -1,6 +1,8 @@
 package app.voice;
 
-public final class PauseContinuation extends p3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PauseContinuation extends ContinuationImpl {
     public Object result;
     public final VoiceController owner;
     public int label;
@@ -9,13 +11,13 @@ public final class PauseContinuation extends p3.c_2 {
     public String savedString;
     public Long savedLong;
 
-    public PauseContinuation(VoiceController voiceController, p3.c_2 continuation) {
+    public PauseContinuation(VoiceController voiceController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = voiceController;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Resumes handleAutomationRule with zero and nulls. savedValue, savedString and savedLong
         // carry the real state.

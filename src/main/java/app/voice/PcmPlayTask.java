@@ -6,10 +6,10 @@ import android.util.Log;
 
 import java.util.concurrent.CompletableFuture;
 
-import W0.r_2;
+import kotlin.ResultKt;
 import audio.PlaybackMath;
-import i3.i_2;
-import i3.o_2;
+import kotlin.Unit;
+import kotlin.Result.Failure;
 
 /**
  * Plays one PCM chunk for one generation. Once a newer generation starts, this request counts as
@@ -36,7 +36,7 @@ public final class PcmPlayTask implements Runnable {
     public final void run() {
         if (engine.generation.get() == generation) {
             engine.speaking.k(null, Boolean.TRUE);
-            Object outcome = o_2.a;
+            Object outcome = Unit.INSTANCE;
             try {
                 try {
                     AudioTrack track = engine.obtainTrack(sampleRate);
@@ -52,9 +52,9 @@ public final class PcmPlayTask implements Runnable {
                     Object paramsOutcome;
                     try {
                         track.setPlaybackParams(new PlaybackParams().setSpeed(ratio).setPitch(1.0F));
-                        paramsOutcome = o_2.a;
+                        paramsOutcome = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        paramsOutcome = r_2.u(th);
+                        paramsOutcome = ResultKt.createFailure(th);
                     }
                     Throwable paramsError = i3.j.a(paramsOutcome);
                     if (paramsError != null) {
@@ -62,7 +62,7 @@ public final class PcmPlayTask implements Runnable {
                     }
                     // Frames advance at the native rate unless the speed change was accepted.
                     int rate = sampleRate;
-                    if (!(paramsOutcome instanceof i_2)) {
+                    if (!(paramsOutcome instanceof Failure)) {
                         rate = targetRate;
                     }
                     long written;
@@ -109,12 +109,12 @@ public final class PcmPlayTask implements Runnable {
                             try {
                                 track.pause();
                             } catch (Throwable th) {
-                                r_2.u(th);
+                                ResultKt.createFailure(th);
                             }
                         }
                     }
                 } catch (Throwable th) {
-                    outcome = r_2.u(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 Throwable error = i3.j.a(outcome);
                 if (error != null) {

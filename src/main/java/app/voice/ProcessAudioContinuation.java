@@ -1,7 +1,7 @@
 package app.voice;
 
-import n3.Continuation;
-import p3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of SpeechSegmenter.processAudio between resumes.

@@ -1,6 +1,6 @@
 package app.voice;
 
-import w3.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Builds the offline recognizer holder for kind 0 and the VAD holder otherwise. */
 public final class RecognizerFactory implements Function0 {

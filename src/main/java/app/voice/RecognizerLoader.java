@@ -1,7 +1,7 @@
 package app.voice;
 
 import app.util.CommonUtils;
-import w3.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class RecognizerLoader {
 

@@ -1,8 +1,9 @@
 package app.voice;
 
-import N3.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class RequestContinuation extends p3.c_2 {
+public final class RequestContinuation extends ContinuationImpl {
     public final ModelConfig owner;
     public Object result;
     public int label;
@@ -11,15 +12,15 @@ public final class RequestContinuation extends p3.c_2 {
     /**
      * Keeps the config, the requested string and the mutex across a suspension of ensureModel.
      */
-    public c_2 mutex;
+    public Mutex mutex;
 
-    public RequestContinuation(ModelConfig modelConfig, p3.c_2 continuation) {
+    public RequestContinuation(ModelConfig modelConfig, ContinuationImpl continuation) {
         super(continuation);
         this.owner = modelConfig;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object outcome = owner.ensureModel(null, this);

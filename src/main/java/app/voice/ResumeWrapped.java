@@ -1,8 +1,7 @@
 package app.voice;
 
-import i3.Result;
-import o3.CoroutineSingletons;
-import p3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the suspended state of AsrManager.tryInitialize between resumes.
@@ -26,6 +25,6 @@ public final class ResumeWrapped extends ContinuationImpl {
     this.label |= Integer.MIN_VALUE;
     Object value = host.tryInitialize(null, this);
     // The suspend marker is passed through bare. Only a finished value is wrapped in a Result.
-    return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+    return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : i3.j.box(value);
   }
 }

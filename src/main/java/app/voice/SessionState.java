@@ -1,14 +1,15 @@
 package app.voice;
 
-import I3.I_2;
-import I3.N;
-import I3.Y_2;
-import j3.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SessionState {
-    public final Y_2 state = N.c(u_2.f);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     /**
      * readOnlyState is built from state, so both share one source.
      */
-    public final I_2 readOnlyState = new I_2(state);
+    public final StateFlow readOnlyState = FlowKt.asStateFlow(state);
 }

@@ -1,17 +1,19 @@
 package app.voice;
 
-public final class StoreContinuation extends p3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StoreContinuation extends ContinuationImpl {
     public Object result;
     public final VoiceController owner;
     public int label;
 
-    public StoreContinuation(VoiceController voiceController, p3.c_2 continuation) {
+    public StoreContinuation(VoiceController voiceController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = voiceController;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Re-enters resolveIntent with null arguments. Only result and label are carried over.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,8 @@
 package app.voice;
 
-public final class SynthesizeContinuation extends p3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SynthesizeContinuation extends ContinuationImpl {
     public Object result;
     public final VoiceController owner;
     public int label;
@@ -9,13 +11,13 @@ public final class SynthesizeContinuation extends p3.c_2 {
     public String savedSecondString;
     public Long savedLong;
 
-    public SynthesizeContinuation(VoiceController voiceController, p3.c_2 continuation) {
+    public SynthesizeContinuation(VoiceController voiceController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = voiceController;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label marks a resumption. The null arguments mean state must come from
         // the saved fields and result.

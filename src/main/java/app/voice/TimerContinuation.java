@@ -1,6 +1,8 @@
 package app.voice;
 
-public final class TimerContinuation extends p3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TimerContinuation extends ContinuationImpl {
     public long savedValue;
     public VoiceController savedController;
     public String savedString;
@@ -8,13 +10,13 @@ public final class TimerContinuation extends p3.c_2 {
     public final VoiceController owner;
     public int label;
 
-    public TimerContinuation(VoiceController voiceController, p3.c_2 continuation) {
+    public TimerContinuation(VoiceController voiceController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = voiceController;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes through the static handleContinuousUtterance, passing owner explicitly with null

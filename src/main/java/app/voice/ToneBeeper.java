@@ -2,7 +2,7 @@ package app.voice;
 
 import android.media.ToneGenerator;
 
-import W0.r_2;
+import kotlin.ResultKt;
 
 public final class ToneBeeper {
     /**
@@ -25,7 +25,7 @@ public final class ToneBeeper {
             try {
                 firstAttempt = new ToneGenerator(17, vol);
             } catch (Throwable t) {
-                firstAttempt = r_2.u(t);
+                firstAttempt = ResultKt.createFailure(t);
             }
             // Fall back to the music stream when the first stream cannot be opened.
             ToneGenerator gen = (ToneGenerator) (i3.j.a(firstAttempt) != null ? new ToneGenerator(3, vol) : firstAttempt);
@@ -35,7 +35,7 @@ public final class ToneBeeper {
             Thread stopper = new Thread(new I.g_2(durMs, gen, 3));
             stopper.start();
         } catch (Throwable t) {
-            r_2.u(t);
+            ResultKt.createFailure(t);
         }
     }
 }

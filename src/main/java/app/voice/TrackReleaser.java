@@ -2,7 +2,7 @@ package app.voice;
 
 import android.media.AudioTrack;
 
-import W0.r_2;
+import kotlin.ResultKt;
 
 /**
  * The constructor ignores the engine argument. Both modes do the same thing: release the track if
@@ -28,7 +28,7 @@ public final class TrackReleaser implements Runnable {
                     try {
                         audioTrack.release();
                     } catch (Throwable th) {
-                        r_2.u(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 return;
@@ -39,7 +39,7 @@ public final class TrackReleaser implements Runnable {
                     try {
                         audioTrack.release();
                     } catch (Throwable th) {
-                        r_2.u(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 return;

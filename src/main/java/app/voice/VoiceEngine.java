@@ -1,6 +1,6 @@
 package app.voice;
 
-import I3.W_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * start, stop and cancel return nothing. Observe their effect through isActive or state.
@@ -10,7 +10,7 @@ public interface VoiceEngine {
 
     boolean isReady();
 
-    W_2 state();
+    StateFlow state();
 
     SpeechListener session();
 

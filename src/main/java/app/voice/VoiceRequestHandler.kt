@@ -6,6 +6,7 @@ import app.assistant.AgentDisabled
 import app.assistant.AgentOrchestrator
 import app.assistant.Answer
 import app.ui.dispatch.LocationSource
+import dagger.Lazy
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,8 +18,8 @@ class VoiceRequestHandler(
     private val ttsEngine: app.voice.TtsEngine,
     private val audioCapture: app.voice.AudioCapture,
     private val gate: LocationSource,
-    private val agentOrchestrator: g3.b_2<*>,
-    private val voiceController: g3.b_2<*>,
+    private val agentOrchestrator: Lazy<*>,
+    private val voiceController: Lazy<*>,
     private val context: Context,
 ) {
     private val busy = AtomicBoolean(false)

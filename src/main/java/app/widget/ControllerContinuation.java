@@ -4,13 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Suspension state for WidgetController.updateButtonIcon. The fields hold that call's locals
  * across suspension points.
  */
 public final class ControllerContinuation extends ContinuationImpl {
-	public w3.a_2 action;
+	public Function0 action;
 	public Function2 block;
 	public int bounds;
 	public final WidgetController controller;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function4;
  * Combines three boolean flows into one result. It is true when the first flag is set, or when the
  * second and third are both set.
  */
-public final class FlagCombiner extends SuspendLambda implements Function4 {
+public final class FlagCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean flagA;
     public boolean flagB;
     public boolean flagC;

@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import com.solmeto.app.MainActivity;
 
 import java.util.Locale;
@@ -36,30 +38,30 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 if (key != null && key.hashCode() == 1432988579 && key.equals("widget_alpha")) {
                     // A missing value is read as 1.0.
                     number = ((WidgetPrefs) this.source).prefs.getFloat("widget_alpha", 1.0f);
-                    H3.t_2 recorder = (H3.t_2) (H3.u_2) this.target;
+                    ProducerScope recorder = (ProducerScope) this.target;
                     value = Float.valueOf(number);
-                    recorder.m(value);
+                    H3.t_2.m(recorder, value);
                     break;
                 }
                 break;
             case 1:
                 if (key != null && key.hashCode() == 1000507528 && key.equals("widget_buttons_enabled")) {
                     flag = Boolean.valueOf(((WidgetPrefs) this.source).prefs.getBoolean("widget_buttons_enabled", false));
-                    ((H3.t_2) (H3.u_2) this.target).m(flag);
+                    H3.t_2.m((ProducerScope) this.target, flag);
                     break;
                 }
                 break;
             case 2:
                 if (key != null && key.hashCode() == -1764712033 && key.equals("floating_widget_enabled")) {
                     flag = Boolean.valueOf(((WidgetPrefs) this.source).prefs.getBoolean("floating_widget_enabled", false));
-                    ((H3.t_2) (H3.u_2) this.target).m(flag);
+                    H3.t_2.m((ProducerScope) this.target, flag);
                     break;
                 }
                 break;
             case 3:
                 if (key != null && key.hashCode() == 1245983717 && key.equals("widget_hide_on_youtube")) {
                     flag = Boolean.valueOf(((WidgetPrefs) this.source).prefs.getBoolean("widget_hide_on_youtube", false));
-                    ((H3.t_2) (H3.u_2) this.target).m(flag);
+                    H3.t_2.m((ProducerScope) this.target, flag);
                     break;
                 }
                 break;
@@ -82,7 +84,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                             String label = store.prefs.getString("widget_left_tap_app_label", "Яндекс.Навигатор");
                             if (label == null) label = "Яндекс.Навигатор";
                             value = new app.widget.LeftTapAppState(zoning, pkg, label, store.getLeftTapMode());
-                            ((H3.t_2) (H3.u_2) this.target).m(value);
+                            H3.t_2.m((ProducerScope) this.target, value);
                             break;
                     }
                 }
@@ -90,9 +92,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             case 5:
                 if (key != null && key.hashCode() == 1449329551 && key.equals("widget_scale")) {
                     number = ((WidgetPrefs) this.source).prefs.getFloat("widget_scale", 1.0f);
-                    H3.t_2 recorder = (H3.t_2) (H3.u_2) this.target;
+                    ProducerScope recorder = (ProducerScope) this.target;
                     value = Float.valueOf(number);
-                    recorder.m(value);
+                    H3.t_2.m(recorder, value);
                     break;
                 }
                 break;

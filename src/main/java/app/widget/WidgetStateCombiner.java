@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function5;
  * Packs the widget state, the x and y position and the hidden flag into one UiBundle for each
  * emission.
  */
-public final class WidgetStateCombiner extends SuspendLambda implements Function5 {
+public final class WidgetStateCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean hidden;
     public float xPos;
     public float yPos;

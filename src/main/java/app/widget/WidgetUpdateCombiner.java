@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function6;
  * Merges driving state, two Doubles, a Long and the UiBundle into one WidgetSnapshot for each
  * emission.
  */
-public final class WidgetUpdateCombiner extends SuspendLambda implements Function6 {
+public final class WidgetUpdateCombiner extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     /**
      * The Double fields named alpha and scale are separate from the float alpha and scale read
      * from the bundle. WidgetSnapshot receives both.

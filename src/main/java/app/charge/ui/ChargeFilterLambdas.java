@@ -1,18 +1,21 @@
 package app.charge.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ChargeFilterLambdas {
 
-    public static final a0.b_2 filterChipLambda =
-            new a0.b_2(1081201397, ButtonContentLambda.TEXT_BUTTON_4, false);
+    public static final ComposableLambda filterChipLambda =
+            new ComposableLambdaImpl(1081201397, false, ButtonContentLambda.TEXT_BUTTON_4);
 
-    public static final a0.b_2 tripFilterLambda =
-            new a0.b_2(-1310102221, ButtonContentLambda.TEXT_BUTTON_5, false);
+    public static final ComposableLambda tripFilterLambda =
+            new ComposableLambdaImpl(-1310102221, false, ButtonContentLambda.TEXT_BUTTON_5);
 
     /**
      * Unlike its siblings, this entry uses DeleteDialogContent.INSTANCE rather than a
      * ButtonContentLambda value.
      */
-    public static final a0.b_2 deleteDialogLambda =
-            new a0.b_2(244126286, DeleteDialogContent.INSTANCE, false);
+    public static final ComposableLambda deleteDialogLambda =
+            new ComposableLambdaImpl(244126286, false, DeleteDialogContent.INSTANCE);
 
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.battery.BatteryStateRepository
-import app.data.ChargeRepository
-import app.data.SettingsRepository
+import app.data.repository.ChargeRepository
+import app.data.repository.SettingsRepository
 import com.solmeto.app.data.local.dao.BatterySnapshotDao
-import com.solmeto.app.data.local.dao.ChargeStats
+import com.solmeto.app.data.local.dao.ChargeSummary
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +28,7 @@ class ChargeViewModel(
     internal val _state = MutableStateFlow(
         FlagState(
             StatsPeriod.MONTH, ChargeFilterType.ALL, emptyList(), emptyMap(), emptyMap(),
-            ChargeStats(0, 0.0, 0.0), "BYN", false, false, false, false,
+            ChargeSummary(0, 0.0, 0.0), "BYN", false, false, false, false,
             0.0, 0.0, 0.0, 0.0, 72.9, 1.0, emptyList(), emptyList(), null, null,
             emptyList(), emptyList(), null, null, null, 0.2, 0.73
         )

@@ -4,12 +4,18 @@ import app.ui.summary.ChargeScreenKt;
 import app.widgets.HeaderRow;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One class drives four renderers. The kind chosen decides the target and what data and extra
  * hold.
  */
-public final class DispatchedContent implements w3.d_2 {
+public final class DispatchedContent implements Function2 {
     public final int kind;
     public final Object data;
     public final String label;
@@ -31,9 +37,9 @@ public final class DispatchedContent implements w3.d_2 {
     }
 
     /**
-     * Kind 1: data holds the w3.a_2 item and extra the a0.b_2 content.
+     * Kind 1: data holds the Function0 item and extra the ComposableLambda content.
      */
-    public DispatchedContent(String str, long o, w3.a_2 item, a0.b_2 formatDuration, int padding) {
+    public DispatchedContent(String str, long o, Function0 item, ComposableLambda formatDuration, int padding) {
         this.kind = 1;
         this.label = str;
         this.durationMs = o;
@@ -43,9 +49,9 @@ public final class DispatchedContent implements w3.d_2 {
     }
 
     /**
-     * Kind 2: data holds the second string and extra holds the w3.a_2 item.
+     * Kind 2: data holds the second string and extra holds the Function0 item.
      */
-    public DispatchedContent(String str, String str2, long o, w3.a_2 item, int paddingH) {
+    public DispatchedContent(String str, String str2, long o, Function0 item, int paddingH) {
         this.kind = 2;
         this.label = str;
         this.data = str2;
@@ -57,39 +63,39 @@ public final class DispatchedContent implements w3.d_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
         switch (kind) {
             case 0: {
                 changed.getClass();
-                int flags = S.d_2.a0(this.changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 long duration = this.durationMs;
                 Function1 extra = (Function1) this.extra;
                 ChargeScreenKt.valueRangeChart((List) this.data, this.label, duration, extra, composer, flags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 changed.getClass();
-                int flags = S.d_2.a0(this.changedFlags | 1);
-                a0.b_2 extra2 = (a0.b_2) this.extra;
-                ChargeScreenKt.TitledCard(this.label, this.durationMs, (w3.a_2) this.data, extra2, composer, flags);
-                return i3.o_2.a;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ComposableLambda extra2 = (ComposableLambda) this.extra;
+                ChargeScreenKt.TitledCard(this.label, this.durationMs, (Function0) this.data, extra2, composer, flags);
+                return Unit.INSTANCE;
             }
             case 2: {
                 changed.intValue();
-                int flags = S.d_2.a0(this.changedFlags | 1);
-                ChargeScreenKt.clickableLabel(this.label, (String) this.data, this.durationMs, (w3.a_2) this.extra, composer, flags);
-                return i3.o_2.a;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ChargeScreenKt.clickableLabel(this.label, (String) this.data, this.durationMs, (Function0) this.extra, composer, flags);
+                return Unit.INSTANCE;
             }
             default: {
                 changed.intValue();
-                int flags = S.d_2.a0(this.changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 HeaderRow header = (HeaderRow) this.data;
                 String label = this.label;
                 // drawHeader takes the flags first and the extra string last, unlike the other
                 // branches.
                 header.drawHeader(flags, this.durationMs, composer, label, (String) this.extra);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,12 +6,16 @@ import app.theme.AppColors;
 import com.solmeto.app.data.local.entity.ChargeEntity;
 import com.solmeto.app.data.local.entity.TripEntity;
 import java.util.Arrays;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 shows a ChargeEntity's kWh, 1 a ChatLine's text, and any other kind a TripEntity's
  * distance. entity must match the kind.
  */
-public final class SummaryContent implements w3.d_2 {
+public final class SummaryContent implements Function2 {
     public final int kind;
     public final Object entity;
 
@@ -22,44 +26,44 @@ public final class SummaryContent implements w3.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        S.p_2 composer = (S.p_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.kind) {
             case 0:
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     Number kwhCharged = ((ChargeEntity) this.entity).getKwhCharged();
                     // A null kWh shows "-". Otherwise it shows one decimal, for example 12.345
                     // becomes "12.3". String.format uses the default locale, so the separator may
                     // be a comma.
                     Object[] objArr = {kwhCharged != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(kwhCharged.doubleValue())}, 1)) : "-"};
-                    String str = M2.t_2.M(2131558877, objArr, composer);
+                    String str = androidx.compose.ui.res.StringResources_androidKt.stringResource(2131558877, objArr, composer, 0);
                     P.W3_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ChatLine chatLine = (ChatLine) this.entity;
                     long textColor = AppColors.textColor;
                     long sp = MiscUtils.packInt(13);
-                    e0.q_2 modifier = androidx.compose.foundation.layout.c_2.u(androidx.compose.foundation.layout.b_2.j(e0.n_2.a, 12, 8), Float.NaN, 600);
+                    Modifier modifier = androidx.compose.foundation.layout.c_2.u(androidx.compose.foundation.layout.b_2.j(Modifier.Companion, 12, 8), Float.NaN, 600);
                     P.W3_2.b(chatLine.text, modifier, textColor, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
                 }
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             default:
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     Number distanceKm = ((TripEntity) this.entity).getDistanceKm();
                     // The same null and one-decimal rule applies to distance; for example, 7.06
                     // becomes "7.1".
                     Object[] objArr = {distanceKm != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(distanceKm.doubleValue())}, 1)) : "-"};
-                    String str = M2.t_2.M(2131559639, objArr, composer);
+                    String str = androidx.compose.ui.res.StringResources_androidKt.stringResource(2131559639, objArr, composer, 0);
                     P.W3_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

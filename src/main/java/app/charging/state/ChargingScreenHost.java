@@ -1,10 +1,10 @@
 package app.charging.state;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Gives callers the charge screen's command registry through getChargeViewModel.
  */
-public interface ChargingScreenHost extends v_2 {
+public interface ChargingScreenHost extends LifecycleOwner {
     CommandRegistry getChargeViewModel();
 }

@@ -2,7 +2,7 @@ package app.data.config
 
 import android.content.Context
 
-import androidx.room.C_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Read-only settings holder; only the name may be null.
@@ -10,7 +10,7 @@ import androidx.room.C_2
 class DatabaseConfiguration(
     val context: Context,
     val name: String?,
-    val callback: C_2,
+    val callback: SupportSQLiteOpenHelper.Callback,
     val useNoBackupDirectory: Boolean,
     val allowDataLoss: Boolean
 )

@@ -12,7 +12,7 @@ public final class DatabaseCallbackException extends RuntimeException {
 
     public DatabaseCallbackException(Throwable cause, int callbackType) {
         super(cause);
-        DaoUtilsKt.throwIfNullParameter(callbackType, "callbackName");
+        DaoUtilsKt.throwIfParameterNull(callbackType, "callbackName");
         this.callbackType = callbackType;
         this.cause = cause;
     }

@@ -1,17 +1,16 @@
 package app.ui.actions;
 
-import core.Unit;
-import functions.Function0;
-import functions.SuspendFunction2;
 import material.Button;
-import runtime.Composer;
-import runtime.ComposerCompanion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Draws a Button whose click callback is a RuleEditorCommand built from the stored handler.
  * caseIndex 0 uses bodyStyle; any other value uses captionStyle.
  */
-public final class ActionButtonContent implements SuspendFunction2 {
+public final class ActionButtonContent implements Function2 {
    public final int caseIndex;
    public final ClickHandler state;
 
@@ -36,7 +35,7 @@ public final class ActionButtonContent implements SuspendFunction2 {
                   boolean changed = composer.changed(handler);
                   Object remembered = composer.rememberedValue();
                   // Reuse the remembered click callback unless the handler changed
-                  if (changed || remembered == ComposerCompanion.EMPTY) {
+                  if (changed || remembered == Composer.Companion.getEmpty()) {
                      // EMPTY marks a slot that holds no value yet, so the first composition always
                      // builds a command. Case 0 builds it with 9 and the other branch with 10.
                      remembered = new RuleEditorCommand(handler, 9);
@@ -45,7 +44,7 @@ public final class ActionButtonContent implements SuspendFunction2 {
                   Function0 onClick = (Function0) remembered;
                   // The group is closed before Button.render, so only the remembered callback
                   // lives inside it.
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                   Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.bodyStyle, composer, 805306368, 510);
                }
                return Unit.INSTANCE;
@@ -60,12 +59,12 @@ public final class ActionButtonContent implements SuspendFunction2 {
                   ClickHandler handler = state;
                   boolean changed = composer.changed(handler);
                   Object remembered = composer.rememberedValue();
-                  if (changed || remembered == ComposerCompanion.EMPTY) {
+                  if (changed || remembered == Composer.Companion.getEmpty()) {
                      remembered = new RuleEditorCommand(handler, 10);
                      composer.updateRememberedValue(remembered);
                   }
                   Function0 onClick = (Function0) remembered;
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                   Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.captionStyle, composer, 805306368, 510);
                }
                return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.content.Context
-import app.R
+import com.solmeto.app.R
 import app.settings.ContextUtils
 import json.JsonObject
 import model.ActionItem

@@ -1,12 +1,14 @@
 package app.ui.actions;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback whose meaning depends on index. callback is cast to a different type per
  * branch, so index and callback must be paired or the cast throws ClassCastException.
  */
-public final class ActionInvoker implements w3.a_2 {
+public final class ActionInvoker implements Function0 {
     public ActionInvoker(Object callback, int value, int index) {
         this.index = index;
         this.callback = callback;
@@ -23,37 +25,37 @@ public final class ActionInvoker implements w3.a_2 {
                     // the action sent.
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 7);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 8);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 9);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 10);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 5);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     C2.ClusterMenuAction action = new C2.ClusterMenuAction(this.value, 6);
                     ((Function1) this.callback).invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -61,7 +63,7 @@ public final class ActionInvoker implements w3.a_2 {
                     // object.
                     Integer boxedValue = Integer.valueOf(this.value);
                     ((Function1) this.callback).invoke(boxedValue);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             // The default branch expects a SherpaTtsEngine and returns a Boolean, not the unit
             // value the other branches return.

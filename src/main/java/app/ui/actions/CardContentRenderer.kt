@@ -121,8 +121,8 @@ class CardContentRenderer private constructor(
                         Box(
                             Modifier.size(8.dp)
                                 .clip(CircleShape)
-                                .background(if (rule.enabled) AppColors.Accent else Color.Transparent)
-                                .border(1.5.dp, if (rule.enabled) AppColors.Accent else AppColors.Border, CircleShape)
+                                .background(if (rule.isEnabled) AppColors.Accent else Color.Transparent)
+                                .border(1.5.dp, if (rule.isEnabled) AppColors.Accent else AppColors.Border, CircleShape)
                         )
                         Spacer(Modifier.width(8.dp))
                         Text(
@@ -133,10 +133,10 @@ class CardContentRenderer private constructor(
                             fontWeight = FontWeight.Medium,
                         )
                         // The new checked value is ignored and only onToggle runs. The switch
-                        // follows rule.enabled, so it changes only when the caller supplies an
+                        // follows rule.isEnabled, so it changes only when the caller supplies an
                         // updated rule.
                         Switch(
-                            checked = rule.enabled,
+                            checked = rule.isEnabled,
                             onCheckedChange = { onToggle() },
                             modifier = Modifier.height(24.dp),
                             colors = appSwitchColors(),
@@ -244,7 +244,7 @@ class CardContentRenderer private constructor(
                     val timeContext = LocalContext.current
                     // The last-triggered segment and its leading dot are left out when the rule
                     // has never fired, so the footer becomes count · cooldown.
-                    val lastText = rule.lastTriggeredAt?.let {
+                    val lastText = rule.lastExecutedAt?.let {
                         " \u00b7 " + stringResource(2131558758, formatTimestamp(it, timeContext))
                     }
                     Text(

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.MutableState
-import c4.c_2
+import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import app.overlay.context.ActionItem
@@ -21,25 +21,25 @@ class ConfigUpdateHandler(
         // returns.
         when (mode) {
             0 -> {
-                val newJson = c_2().apply {
-                    w(url, "url")
-                    x("minimize", minimize as Boolean)
+                val newJson = JSONObject().apply {
+                    put("url", url)
+                    put("minimize", minimize as Boolean)
                 }
                 this.onConfigUpdate.invoke(config.copy(payload = newJson.toString()))
                 this.urlConfigDialog.value = false
             }
             1 -> {
-                val json = c_2().apply {
-                    w(url, "title")
-                    w(minimize as String, "text")
+                val json = JSONObject().apply {
+                    put("title", url)
+                    put("text", minimize as String)
                 }
                 this.onConfigUpdate.invoke(config.copy(payload = json.toString()))
                 this.urlConfigDialog.value = false
             }
             else -> {
-                val json = c_2().apply {
-                    w(url, "mode")
-                    x("minimize", minimize as Boolean)
+                val json = JSONObject().apply {
+                    put("mode", url)
+                    put("minimize", minimize as Boolean)
                 }
                 this.onConfigUpdate.invoke(config.copy(payload = json.toString()))
                 this.urlConfigDialog.value = false

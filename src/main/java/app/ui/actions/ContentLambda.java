@@ -6,19 +6,18 @@ import material.Buttons;
 import material.Surfaces;
 import repository.RepositoryHolder;
 import repository.RepositoryRef;
-import runtime.ComposerConstants;
-import runtime.UiComposer;
-import runtime.ValueState;
 import theme.AppColors;
 import app.health.ToggleLambda;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
 /**
  * Content lambda with two shapes. Kind 0 builds a button and reads a Function3 from arg1 and a
- * ValueState from arg2. Other kinds read a RepositoryRef and a RepositoryHolder instead. Nothing
+ * State from arg2. Other kinds read a RepositoryRef and a RepositoryHolder instead. Nothing
  * checks that the kind matches the slots.
  */
 public final class ContentLambda
@@ -39,7 +38,7 @@ implements Function2 {
     public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
             default: {
-                UiComposer composer = (UiComposer)object;
+                Composer composer = (Composer)object;
                 // When the low two bits of the second argument equal 2 and the composer reports
                 // skipping, the whole group is skipped and nothing is emitted.
                 if ((((Number)object2).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -56,31 +55,31 @@ implements Function2 {
                 break;
             }
             case 0: {
-                UiComposer composer = (UiComposer)object;
+                Composer composer = (Composer)object;
                 if ((((Number)object2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     break;
                 }
-                // The replace group only brackets the remembered click handler. endGroup closes it
-                // before the button is emitted.
+                // The replace group only brackets the remembered click handler. endReplaceGroup
+                // closes it before the button is emitted.
                 composer.startReplaceGroup(-1415555427);
                 boolean enabled = this.enabled;
                 boolean changed = composer.changed(enabled);
                 Function3 callback = (Function3)this.arg1;
                 // The handler is rebuilt when enabled changes, when the callback instance changes,
                 // or when nothing is remembered yet. arg2 is not compared, so the remembered
-                // handler keeps the ValueState it was built with.
+                // handler keeps the State it was built with.
                 boolean bl = changed | composer.changedInstance(callback);
                 Object object7 = composer.rememberedValue();
-                if (bl || object7 == ComposerConstants.EMPTY) {
-                    ValueState state = (ValueState)this.arg2;
+                if (bl || object7 == Composer.Companion.getEmpty()) {
+                    State state = (State)this.arg2;
                     // Kind 0 reads the place from state on each click, so place changes are seen
                     // without rebuilding the handler.
                     object7 = new PlaceCallbackLambda(enabled, callback, state, 0);
                     composer.updateRememberedValue(object7);
                 }
                 Function0 onClick = (Function0)object7;
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 boolean enabled2 = this.enabled;
                 // The same enabled value drives both the button's enabled parameter and its
                 // content.

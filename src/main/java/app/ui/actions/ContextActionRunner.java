@@ -3,12 +3,15 @@ package app.ui.actions;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * index chooses which action object onClick receives. Only cases 0 and 17 build an
  * ActionDispatcher. Every other index wraps context in a ContextAction with a fixed code.
  */
-public final class ContextActionRunner implements w3.a_2 {
+public final class ContextActionRunner implements Function0 {
     public ContextActionRunner(int index, Context context, Function1 onClick) {
         this.index = index;
         this.onClick = onClick;
@@ -23,12 +26,12 @@ public final class ContextActionRunner implements w3.a_2 {
         switch (i) {
             case 0:
                 {
-                    // Whatever j3.m_2.t0 yields from commands is cast to ControlCommand, so an
-                    // element of another type throws here. The dispatcher is built with code 9.
-                    N2.ControlCommand command = (N2.ControlCommand) j3.m_2.t0(N2.VehicleControlConfig.commands);
+                    // Whatever CollectionsKt.first yields from commands is cast to ControlCommand, so
+                    // an element of another type throws here. The dispatcher is built with code 9.
+                    N2.ControlCommand command = (N2.ControlCommand) CollectionsKt.first(N2.VehicleControlConfig.commands);
                     D2.ActionDispatcher dispatcher = new D2.ActionDispatcher(command, 9, context);
                     onClick.invoke(dispatcher);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -36,124 +39,124 @@ public final class ContextActionRunner implements w3.a_2 {
                     // 0 and index 15 to 2. Moving a case changes which action its caller triggers.
                     ContextAction action = new ContextAction(context, 16);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ContextAction action = new ContextAction(context, 11);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     ContextAction action = new ContextAction(context, 0);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     ContextAction action = new ContextAction(context, 1);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     ContextAction action = new ContextAction(context, 4);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
                     ContextAction action = new ContextAction(context, 18);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
                     ContextAction action = new ContextAction(context, 19);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
                     ContextAction action = new ContextAction(context, 15);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
                     ContextAction action = new ContextAction(context, 6);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     ContextAction action = new ContextAction(context, 5);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
                     ContextAction action = new ContextAction(context, 7);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
                     ContextAction action = new ContextAction(context, 17);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
                     ContextAction action = new ContextAction(context, 10);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 14:
                 {
                     ContextAction action = new ContextAction(context, 3);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 15:
                 {
                     ContextAction action = new ContextAction(context, 2);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 16:
                 {
                     ContextAction action = new ContextAction(context, 8);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 17:
                 {
                     // Mirrors case 0 but reads from items, casts to TriggerParamOption and builds
                     // the dispatcher with code 8.
-                    N2.TriggerParamOption option = (N2.TriggerParamOption) j3.m_2.t0(N2.VehicleControlConfig.items);
+                    N2.TriggerParamOption option = (N2.TriggerParamOption) CollectionsKt.first(N2.VehicleControlConfig.items);
                     D2.ActionDispatcher dispatcher = new D2.ActionDispatcher(option, 8, context);
                     onClick.invoke(dispatcher);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 18:
                 {
                     ContextAction action = new ContextAction(context, 14);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 19:
                 {
                     ContextAction action = new ContextAction(context, 13);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 20:
                 {
                     ContextAction action = new ContextAction(context, 9);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             // Index 21, and any value not matched above including negatives, produces
             // ContextAction code 12.
@@ -161,7 +164,7 @@ public final class ContextActionRunner implements w3.a_2 {
                 {
                     ContextAction action = new ContextAction(context, 12);
                     onClick.invoke(action);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import H3.t_2
 import H3.u_2
-import K1.A_2
+import androidx.navigation.NavHostController
 import android.content.Context
 import android.content.SharedPreferences
 import android.media.AudioRecord
@@ -20,7 +20,7 @@ import app.chat.ChatLine
 import app.chat.ChatUiState
 import app.chat.ChatViewModel
 import app.data.PresetItem
-import app.data.SettingsRepository
+import app.data.repository.SettingsRepository
 import app.ui2.DateKey
 import app.ui2.MonthKey
 import app.ui2.MonthViewModel
@@ -81,8 +81,8 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             }
             5 -> {
                 val route = (extra as ItemHolder).key
-                val navController = obj as A_2
-                navController.l(route, a_2.g0(ItemLambda(navController, 1)))
+                val navController = obj as NavHostController
+                navController.navigate(route, a_2.g0(ItemLambda(navController, 1)))
             }
             6 -> {
                 val ctx = obj as Context

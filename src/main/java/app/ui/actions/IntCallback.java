@@ -3,6 +3,7 @@ package app.ui.actions;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Takes an Integer and index chooses where it goes in ScheduleTime.copy on base. The result goes
@@ -31,7 +32,7 @@ public final class IntCallback implements Function1 {
                     v2.ActionEvent action = listener;
                     Context ctx = this.context;
                     N2.ActionItems.applySchedule(onResult, action, ctx, updated);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -40,7 +41,7 @@ public final class IntCallback implements Function1 {
                     v2.ActionEvent action = listener;
                     Context ctx = this.context;
                     N2.ActionItems.applySchedule(onResult, action, ctx, updated);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -49,7 +50,7 @@ public final class IntCallback implements Function1 {
                     v2.ActionEvent action = listener;
                     Context ctx = this.context;
                     N2.ActionItems.applySchedule(onResult, action, ctx, updated);
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -22,14 +22,14 @@ import com.solmeto.app.data.local.entity.TripEntity;
 import kotlin.Function;
 import kotlin.Unit;
 import model.ActionItem;
-import runtime.ComposeHelpers;
-import runtime.UiComposer;
 import ui.ViewModifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One Function2 standing in for thirteen different UI calls. kind picks the target, and the four
@@ -123,89 +123,89 @@ implements Function2 {
         switch (this.kind) {
             default: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                DashboardWidgets.ChargeSessionCard((Integer)this.arg4, (Double)this.arg1, (Double)this.arg2, (ChargeSession)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                DashboardWidgets.ChargeSessionCard((Integer)this.arg4, (Double)this.arg1, (Double)this.arg2, (ChargeSession)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 12: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                DashboardWidgets.StatusCard((Long)this.arg4, (Double)this.arg1, (Integer)this.arg2, (Double)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                DashboardWidgets.StatusCard((Long)this.arg4, (Double)this.arg1, (Integer)this.arg2, (Double)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 11: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextUtils.showTripSummary((TripEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (Function0)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextUtils.showTripSummary((TripEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (Function0)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 10: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextUtils.showEvent((String)this.arg4, (HudEvent)this.arg1, (Function0)this.arg2, (Function0)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextUtils.showEvent((String)this.arg4, (HudEvent)this.arg1, (Function0)this.arg2, (Function0)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 9: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                SettingsScreens.PermissionsSettings((SettingsUiState)this.arg4, (AssistantViewModel)this.arg1, (Function0)this.arg2, (Function0)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                SettingsScreens.PermissionsSettings((SettingsUiState)this.arg4, (AssistantViewModel)this.arg1, (Function0)this.arg2, (Function0)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 8: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextUtils.showList((java.util.List)this.arg4, (Function0)this.arg2, (Function1)this.arg1, (Function0)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextUtils.showList((java.util.List)this.arg4, (Function0)this.arg2, (Function1)this.arg1, (Function0)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 7: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                PlacePickerKt.PlaceEditor((PlaceEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (AssistantMessage)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                PlacePickerKt.PlaceEditor((PlaceEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (AssistantMessage)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 6: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ChargeScreenKt.LabeledInput((String)this.arg4, (DateRange)this.arg3, (String)this.arg1, (Function0)this.arg2, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChargeScreenKt.LabeledInput((String)this.arg4, (DateRange)this.arg3, (String)this.arg1, (Function0)this.arg2, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 5: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 String string = (String)this.arg4;
-                TripsKt.showTripCard((TripEntity)this.arg1, (Function0)this.arg2, (ViewModifier)this.arg3, string, (UiComposer)object, n);
+                TripsKt.showTripCard((TripEntity)this.arg1, (Function0)this.arg2, (ViewModifier)this.arg3, string, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 4: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ChargeScreenKt.ChargeHeader((ChargeEntity)this.arg4, (Function0)this.arg2, (Function0)this.arg1, (Function0)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChargeScreenKt.ChargeHeader((ChargeEntity)this.arg4, (Function0)this.arg2, (Function0)this.arg1, (Function0)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                DashboardUiKt.ConsumptionStatsRow((Double)this.arg4, (Double)this.arg1, (Double)this.arg2, (Integer)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                DashboardUiKt.ConsumptionStatsRow((Double)this.arg4, (Double)this.arg1, (Double)this.arg2, (Integer)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.placeItem((ActionItem)this.arg4, (java.util.List)this.arg1, (Function1)this.arg2, (ViewModifier)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.placeItem((ActionItem)this.arg4, (java.util.List)this.arg1, (Function1)this.arg2, (ViewModifier)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.placePicker((ActionItem)this.arg4, (java.util.List)this.arg1, (Function0)this.arg2, (Function3)this.arg3, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.placePicker((ActionItem)this.arg4, (java.util.List)this.arg1, (Function0)this.arg2, (Function3)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             // Falls through to the code after the switch, which is the kind 0 call.
             case 0: 
         }
         ((Number)object2).intValue();
-        int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-        ActionItems.TitledTextCard((String)this.arg4, (String)this.arg1, (Function0)this.arg2, (Function2)this.arg3, (UiComposer)object, n);
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ActionItems.TitledTextCard((String)this.arg4, (String)this.arg1, (Function0)this.arg2, (Function2)this.arg3, (Composer)object, n);
         return Unit.INSTANCE;
     }
 }

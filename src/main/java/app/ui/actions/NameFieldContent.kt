@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.auto.R
+import com.solmeto.app.R
 
 /**
  * 输入框内容：mode 0 最多 6 行，其余最多 4 行

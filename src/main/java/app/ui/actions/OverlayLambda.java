@@ -12,8 +12,6 @@ import com.solmeto.app.data.local.dao.DaoUtilsKt;
 import com.solmeto.app.data.local.entity.TripEntity;
 
 import kotlin.Unit;
-import runtime.ComposeHelpers;
-import runtime.UiComposer;
 import ui.ViewModifier;
 
 import java.util.ArrayList;
@@ -22,6 +20,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Kinds 0, 1 and 3 render UI, receiving a composer and flags. Kind 2 is a drag handler: both
@@ -91,7 +91,7 @@ implements Function2 {
         switch (this.kind) {
             // Covers kind 3 and any kind not listed.
             default: {
-                ListeningUiKt.showListeningCard((TripEntity)this.arg2, (java.util.List)this.arg3, (String)this.arg1, (String)this.arg4, (Function0)this.arg5, (UiComposer)object, ComposeHelpers.updateChangedFlags(this.offsetY | 1));
+                ListeningUiKt.showListeningCard((TripEntity)this.arg2, (java.util.List)this.arg3, (String)this.arg1, (String)this.arg4, (Function0)this.arg5, (Composer)object, RecomposeScopeImplKt.updateChangedFlags(this.offsetY | 1));
                 break;
             }
             case 2: {
@@ -124,13 +124,13 @@ implements Function2 {
                 break;
             }
             case 1: {
-                int n = ComposeHelpers.updateChangedFlags(this.offsetY | 1);
-                ChargeScreenKt.OutlinedBox((String)this.arg1, (DateRange)this.arg2, (ViewModifier)this.arg4, (Function0)this.arg3, (Function0)this.arg5, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.offsetY | 1);
+                ChargeScreenKt.OutlinedBox((String)this.arg1, (DateRange)this.arg2, (ViewModifier)this.arg4, (Function0)this.arg3, (Function0)this.arg5, (Composer)object, n);
                 break;
             }
             case 0: {
-                int n2 = ComposeHelpers.updateChangedFlags(this.offsetY | 1);
-                ActionItems.showOptionList((String)this.arg1, (java.util.ArrayList)this.arg2, (java.util.ArrayList)this.arg3, (ViewModifier)this.arg4, (Function1)this.arg5, (UiComposer)object, n2);
+                int n2 = RecomposeScopeImplKt.updateChangedFlags(this.offsetY | 1);
+                ActionItems.showOptionList((String)this.arg1, (java.util.ArrayList)this.arg2, (java.util.ArrayList)this.arg3, (ViewModifier)this.arg4, (Function1)this.arg5, (Composer)object, n2);
             }
         }
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
 import androidx.compose.runtime.MutableState
-import com.solmeto.app.data.local.dao.LogHelper
+import com.solmeto.app.data.local.dao.logWarning
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
@@ -61,7 +61,7 @@ class OverlayTask private constructor(private val kind: Int, arg1: Any?, arg2: A
                         apps.removeView(alertView)
                         helpers.destroyLifecycle()
                     } catch (e: Exception) {
-                        LogHelper.log("dismiss failed: ", e.message, "OverlayNotif")
+                        logWarning("dismiss failed: ", e.message, "OverlayNotif")
                     }
                 }
                 Unit

@@ -4,14 +4,14 @@ import callbacks.AssistantMessage;
 
 import kotlin.Function;
 import kotlin.Unit;
-import runtime.ComposeHelpers;
-import runtime.UiComposer;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Kind 0 renders showDetailRow from five strings, a Function0 and an AssistantMessage. Every other
@@ -65,14 +65,14 @@ implements Function2 {
         switch (this.kind) {
             default: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.showBottomSheet((EditingRule)this.arg1, (List)this.arg2, this.text, (Function1)this.arg3, this.arg4, (Function1)this.arg5, (Function0)this.arg6, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.showBottomSheet((EditingRule)this.arg1, (List)this.arg2, this.text, (Function1)this.arg3, this.arg4, (Function1)this.arg5, (Function0)this.arg6, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 0: {
                 ((Number)object2).intValue();
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.showDetailRow(this.text, (String)this.arg1, (String)this.arg2, (String)this.arg3, (String)this.arg5, this.arg4, (AssistantMessage)this.arg6, (UiComposer)object, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.showDetailRow(this.text, (String)this.arg1, (String)this.arg2, (String)this.arg3, (String)this.arg5, this.arg4, (AssistantMessage)this.arg6, (Composer)object, n);
                 return Unit.INSTANCE;
             }
         }

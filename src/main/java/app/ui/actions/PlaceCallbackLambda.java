@@ -4,16 +4,16 @@ import com.solmeto.app.data.local.entity.PlaceEntity;
 
 import kotlin.Function;
 import kotlin.Unit;
-import runtime.ValueState;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.State;
 
 /**
- * Click handler. Kind 0 reads the current PlaceEntity from a ValueState at click time and passes
+ * Click handler. Kind 0 reads the current PlaceEntity from a State at click time and passes
  * its lat, lon and name to a Function3. Every other kind passes state itself to a Function1.
  */
 public final class PlaceCallbackLambda
@@ -43,7 +43,7 @@ implements Function0 {
             }
             case 0: {
                 List items = ActionItems.items;
-                PlaceEntity place = (PlaceEntity)((ValueState)this.state).getValue();
+                PlaceEntity place = (PlaceEntity)((State)this.state).getValue();
                 // With no place currently held by the state, the click is a no-op even when
                 // enabled.
                 if (this.enabled && place != null) {

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import androidx.lifecycle.viewModelScope
 import app.charging.ToggleState
-import app.data.local.entity.RuleEntity
+import com.solmeto.app.data.local.entity.RuleEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function0

@@ -2,11 +2,11 @@ package app.ui.actions;
 
 import android.content.Context;
 
-import core.Unit;
 import events.ActionEvent;
-import functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.network.ScheduleTime;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the time picker seeded from the stored time. Cases differ only in which minute seeds the

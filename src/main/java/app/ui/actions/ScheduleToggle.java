@@ -2,11 +2,11 @@ package app.ui.actions;
 
 import android.content.Context;
 
-import core.Unit;
 import events.ActionEvent;
-import functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.network.ScheduleTime;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies a rewritten schedule time through ActionItems.applyTimeWindowSummary, but only when

@@ -1,12 +1,16 @@
 package app.ui.actions;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One class serves six editors. index picks which one gets the captured state and onAction, and
  * every branch passes the same arguments.
  */
-public final class ScreenContent implements w3.d_2 {
+public final class ScreenContent implements Function2 {
     public ScreenContent(v2.ActionEvent state, Function1 onAction, int flags, int index) {
         this.index = index;
         this.state = state;
@@ -16,38 +20,38 @@ public final class ScreenContent implements w3.d_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        S.p_2 composer = (S.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int updatedFlags;
         // Re-invokes the selected composable with the forced-recompose bit set.
         switch (this.index) {
             case 0:
-                // Every branch sets bit 1 in the stored flags before S.d_2.a0, so flags 4 becomes
-                // 5 and flags 5 stays 5.
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                // Every branch sets bit 1 in the stored flags before updateChangedFlags, so flags 4
+                // becomes 5 and flags 5 stays 5.
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionParamsEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionOptionsEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 2:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionValueEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 3:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionTargetEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             case 4:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionSettingsEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             // Any index outside 0 to 4, negatives included, falls through to ActionDetailsEditor.
             default:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ActionDetailsEditor(state, onAction, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.ui.actions
 
 import android.content.Context
@@ -12,13 +14,13 @@ import charges.ChargeSubgroup
 import charges.ChargesState
 import charges.ChargesViewModel
 
-import com.solmeto.app.data.local.dao.KeyHashUpdater
+import com.solmeto.app.data.local.dao.bindIntAndValue
 import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.data.local.entity.TripEntity
 
 import components.ComposableParts
-import font.FontFamilies
-import font.FontWeights
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import lambda.ComposableLambdas
 import layout.Arrangements
 import layout.ColumnArea
@@ -33,17 +35,12 @@ import models.ModelCatalog
 import modifier.Alignments
 import modifier.ModifierBase
 import modifier.ModifierMaterializer
-import node.NodeOps
+import androidx.compose.ui.node.ComposeUiNode
 import prefs.PreferenceSync
 import providers.ProviderCatalog
 import providers.ProviderCategory
 import providers.ProviderInfo
 import resources.StringResources
-import runtime.MutableStateValue
-import runtime.NodeUpdates
-import runtime.RememberSlots
-import runtime.StateValue
-import runtime.UiComposer
 import screens.AiSettingsRows
 import screens.PreferenceToggle
 import screens.SettingsAction
@@ -55,7 +52,7 @@ import screens.TripRows
 import screens.Units
 import selection.OptionTarget
 import shape.Shapes
-import stats.ChargeSummary
+import com.solmeto.app.data.local.dao.ChargeSummary
 import theme.Palette
 import trips.TripAction
 import trips.TripGroup
@@ -66,6 +63,10 @@ import trips.TripsViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 
 /**
  * Composable lambda bodies of several screens, selected by [kind].
@@ -80,19 +81,19 @@ class ScreenLambda(
 
     private fun renderChargeCard(p1: Any?, p2: Any?, p3: Any?): Unit {
         p1 as ColumnArea
-        p2 as UiComposer
+        p2 as Composer
         val it = (p3 as Number).toInt()
         // Skips only when the flags allow it and the composer is actually skipping. Otherwise the
         // whole body is emitted again.
-        if ((it and 0x11) == 16 && p2.isSkipping()) {
+        if ((it and 0x11) == 16 && p2.skipping) {
             p2.skipToGroupEnd()
         } else {
             val padded = androidx.compose.foundation.layout.b_2.k(ModifierBase.instance, 12f, 0.0f, 2)
             val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
             val keyHash = p2.compoundKeyHash
-            val locals = p2.currentLocals()
+            val locals = p2.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(p2, padded)
-            val factory = NodeOps.factory
+            val factory = ComposeUiNode.Constructor
             p2.startReusableNode()
             // A node is created only on first insertion. On recomposition the existing node is
             // reused and only the setters below touch it.
@@ -101,15 +102,15 @@ class ScreenLambda(
             } else {
                 p2.useNode()
             }
-            NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-            NodeUpdates.set(p2, locals, NodeOps.setLocals)
-            val setKeyHash = NodeOps.setKeyHash
+            Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only when the node is new or the stored hash differs. This
             // avoids redundant node updates on unchanged recompositions.
             if (p2.inserting || p2.rememberedValue() != keyHash) {
-                KeyHashUpdater.update(keyHash, p2, keyHash, setKeyHash)
+                bindIntAndValue(keyHash, p2, keyHash, setKeyHash)
             }
-            NodeUpdates.set(p2, materialized, NodeOps.setModifier)
+            Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
             val state = first as SettingsState
             val canConnect = state.canConnect()
             val title = StringResources.string(2131559214, p2)
@@ -121,11 +122,11 @@ class ScreenLambda(
             if (connected) {
                 p2.startReplaceGroup(-625088006)
                 actionLabel = StringResources.string(2131558437, p2)
-                p2.endGroup(false)
+                p2.endReplaceGroup()
             } else {
                 p2.startReplaceGroup(-625085095)
                 actionLabel = StringResources.string(2131558434, p2)
-                p2.endGroup(false)
+                p2.endReplaceGroup()
             }
             // The callback is rebuilt only when the view model instance changes. Otherwise its
             // identity stays stable across recompositions, which lets the row below skip.
@@ -133,12 +134,12 @@ class ScreenLambda(
             val viewModel = second as SettingsViewModel
             val changed = p2.changedInstance(viewModel)
             var rememberedValue = p2.rememberedValue()
-            if (changed || rememberedValue === RememberSlots.empty) {
+            if (changed || rememberedValue === Composer.Empty) {
                 rememberedValue = SettingsAction(viewModel, 25)
                 p2.updateRememberedValue(rememberedValue)
             }
             val onAction = rememberedValue as () -> Unit
-            p2.endGroup(false)
+            p2.endReplaceGroup()
             // The action is enabled only when connecting is possible and not already connected.
             // The secondary action invokes third, and busy comes from the same state snapshot.
             SettingsRows.actionRow(title, summary, actionLabel, onAction, null, canConnect && !connected, StringResources.string(2131558429, p2), third as () -> Unit, state.busy, p2, 0, 16)
@@ -147,23 +148,23 @@ class ScreenLambda(
             // The status line is emitted only for a non-null message. The surrounding group keeps
             // slot positions stable when it appears or disappears.
             if (statusMessage != null) {
-                Texts.text(statusMessage, null, Palette.textSecondary, Units.sp(11), null, null, FontFamilies.monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
+                Texts.text(statusMessage, null, Palette.textSecondary, Units.sp(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
             }
-            p2.endGroup(false)
+            p2.endReplaceGroup()
             SettingsRows.sectionGap(0, p2)
             SettingsRows.hint(StringResources.string(2131558433, p2), p2, 0)
             // Closes the column node. The section gap and hint above it are therefore children of
             // the card column.
-            p2.endGroup(true)
+            p2.endNode()
         }
         return Unit
     }
 
     private fun renderProviderCards(p1: Any?, p2: Any?, p3: Any?): Unit {
         p1 as ColumnArea
-        p2 as UiComposer
+        p2 as Composer
         val it = (p3 as Number).toInt()
-        if ((it and 0x11) == 16 && p2.isSkipping()) {
+        if ((it and 0x11) == 16 && p2.skipping) {
             p2.skipToGroupEnd()
         } else {
             // Same node setup as the other cards. The padding is 12f, and children are spaced 4f
@@ -171,22 +172,22 @@ class ScreenLambda(
             val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
             val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(4f), Alignments.start, p2, 6)
             val keyHash = p2.compoundKeyHash
-            val locals = p2.currentLocals()
+            val locals = p2.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(p2, padded)
-            val factory = NodeOps.factory
+            val factory = ComposeUiNode.Constructor
             p2.startReusableNode()
             if (p2.inserting) {
                 p2.createNode(factory)
             } else {
                 p2.useNode()
             }
-            NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-            NodeUpdates.set(p2, locals, NodeOps.setLocals)
-            val setKeyHash = NodeOps.setKeyHash
+            Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (p2.inserting || p2.rememberedValue() != keyHash) {
-                KeyHashUpdater.update(keyHash, p2, keyHash, setKeyHash)
+                bindIntAndValue(keyHash, p2, keyHash, setKeyHash)
             }
-            NodeUpdates.set(p2, materialized, NodeOps.setModifier)
+            Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
             // This group covers only the variable-length provider list. The fixed rows after it
             // keep their slot positions whatever the list length.
             p2.startReplaceGroup(-625021126)
@@ -205,24 +206,24 @@ class ScreenLambda(
             for (provider in matching) {
                 AiSettingsRows.providerItem(provider as ProviderInfo, state, viewModel, p2, 0)
             }
-            p2.endGroup(false)
+            p2.endReplaceGroup()
             // The Gemini row is always passed true, so it is never gated. The MiniMax row below
             // depends on state.miniMaxAvailable.
             AiSettingsRows.providerRow("gemini", "Gemini", StringResources.string(2131559504, p2), StringResources.string(2131559503, p2), true, state, viewModel, p2, 24630)
             AiSettingsRows.providerRow("minimax", "MiniMax", StringResources.string(2131559506, p2), StringResources.string(2131559505, p2), state.miniMaxAvailable, state, viewModel, p2, 54)
-            p2.endGroup(true)
+            p2.endNode()
         }
         return Unit
     }
 
     private fun renderSelectableItem(p1: Any?, p2: Any?, p3: Any?): Unit {
         p1 as LazyItemScope
-        p2 as UiComposer
+        p2 as Composer
         val it = (p3 as Number).toInt()
-        if ((it and 0x11) == 16 && p2.isSkipping()) {
+        if ((it and 0x11) == 16 && p2.skipping) {
             p2.skipToGroupEnd()
         } else {
-            val state: StateValue = third as MutableStateValue
+            val state: State<Any?> = third as MutableState<Any?>
             val expanded = (state.value as TripsState).expandedSubgroups
             val subgroup = first as TripSubgroup
             // Expansion is decided by the subgroup's key being in the expanded set of the current
@@ -235,12 +236,12 @@ class ScreenLambda(
             // object with the same key still gets a fresh callback.
             val changed = p2.changedInstance(viewModel) or p2.changedInstance(subgroup)
             var rememberedValue = p2.rememberedValue()
-            if (changed || rememberedValue === RememberSlots.empty) {
+            if (changed || rememberedValue === Composer.Empty) {
                 rememberedValue = ItemClick(viewModel, 18, subgroup)
                 p2.updateRememberedValue(rememberedValue)
             }
             val onClick = rememberedValue as () -> Unit
-            p2.endGroup(false)
+            p2.endReplaceGroup()
             TripRows.tripSubgroupHeader(subgroup, contains, currency, onClick, p2, 8)
         }
         return Unit
@@ -255,9 +256,9 @@ class ScreenLambda(
         when (kind) {
             0 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     // Each label gets its own item. The same group key is reused on every
@@ -273,12 +274,12 @@ class ScreenLambda(
                         // in third. A change to any of the first three rebuilds it.
                         val changed = selectedChanged or p2.changed(target) or p2.changed(label)
                         var rememberedValue = p2.rememberedValue()
-                        if (changed || rememberedValue === RememberSlots.empty) {
-                            rememberedValue = OptionSelect(onSelected, target, label, third as MutableStateValue, 0)
+                        if (changed || rememberedValue === Composer.Empty) {
+                            rememberedValue = OptionSelect(onSelected, target, label, third as MutableState<Any?>, 0)
                             p2.updateRememberedValue(rememberedValue)
                         }
                         val onClick = rememberedValue as () -> Unit
-                        p2.endGroup(false)
+                        p2.endReplaceGroup()
                         MenuItems.item(content, onClick, null, null, null, false, null, null, null, p2, 6, 508)
                     }
                 }
@@ -286,9 +287,9 @@ class ScreenLambda(
             }
             1 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f)
@@ -298,25 +299,25 @@ class ScreenLambda(
                     // The 8f spacing set here is reused later as the trailing spacer's size.
                     val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(spacing), Alignments.start, p2, 6)
                     val densityValue = p2.compoundKeyHash
-                    val locals = p2.currentLocals()
+                    val locals = p2.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(p2, padded)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    val setMeasurePolicy = NodeOps.setMeasurePolicy
-                    NodeUpdates.set(p2, columnPolicy, setMeasurePolicy)
-                    val setLocals = NodeOps.setLocals
-                    NodeUpdates.set(p2, locals, setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(p2).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(p2).set(locals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != densityValue) {
-                        KeyHashUpdater.update(densityValue, p2, densityValue, setKeyHash)
+                        bindIntAndValue(densityValue, p2, densityValue, setKeyHash)
                     }
-                    val setModifier = NodeOps.setModifier
-                    NodeUpdates.set(p2, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(p2).set(materialized, setModifier)
                     val entity = first as ChargeEntity
                     val type = entity.type
                     val typeLabel = type ?: "\u2014"
@@ -332,10 +333,10 @@ class ScreenLambda(
                     val start = Arrangements.start
                     val rowPolicy = RowPolicies.create(start, centerVertically, p2, 48)
                     val rowKeyHash = p2.compoundKeyHash
-                    val rowLocals = p2.currentLocals()
+                    val rowLocals = p2.currentCompositionLocalMap
                     val rowMaterialized = ModifierMaterializer.materialize(p2, clickable)
                     // The nested row starts its own reusable node inside the column's node. Its
-                    // endGroup(true) below must come before the next row starts, or the two rows
+                    // endNode() below must come before the next row starts, or the two rows
                     // would nest.
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -343,22 +344,22 @@ class ScreenLambda(
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, rowPolicy, setMeasurePolicy)
-                    NodeUpdates.set(p2, rowLocals, setLocals)
+                    Updater<ComposeUiNode>(p2).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(rowLocals, setLocals)
                     if (p2.inserting || p2.rememberedValue() != rowKeyHash) {
-                        KeyHashUpdater.update(rowKeyHash, p2, rowKeyHash, setKeyHash)
+                        bindIntAndValue(rowKeyHash, p2, rowKeyHash, setKeyHash)
                     }
-                    NodeUpdates.set(p2, rowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(p2).set(rowMaterialized, setModifier)
                     Texts.text(StringResources.string(2131558867, p2), null, Palette.textPrimary, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes only the first row's node. The outer column stays open until the
                     // spacer has been added.
-                    p2.endGroup(true)
+                    p2.endNode()
                     // The second row mirrors the first but invokes third and draws its label in
                     // the danger colour.
                     val secondClickable = androidx.compose.foundation.layout.b_2.k(androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f), false, null, third as () -> Unit, 7), 0.0f, verticalPadding, 1)
                     val secondRowPolicy = RowPolicies.create(start, centerVertically, p2, 48)
                     val secondKeyHash = p2.compoundKeyHash
-                    val secondLocals = p2.currentLocals()
+                    val secondLocals = p2.currentCompositionLocalMap
                     val secondMaterialized = ModifierMaterializer.materialize(p2, secondClickable)
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -366,31 +367,31 @@ class ScreenLambda(
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, secondRowPolicy, setMeasurePolicy)
-                    NodeUpdates.set(p2, secondLocals, setLocals)
+                    Updater<ComposeUiNode>(p2).set(secondRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(secondLocals, setLocals)
                     if (p2.inserting || p2.rememberedValue() != secondKeyHash) {
-                        KeyHashUpdater.update(secondKeyHash, p2, secondKeyHash, setKeyHash)
+                        bindIntAndValue(secondKeyHash, p2, secondKeyHash, setKeyHash)
                     }
-                    NodeUpdates.set(p2, secondMaterialized, setModifier)
+                    Updater<ComposeUiNode>(p2).set(secondMaterialized, setModifier)
                     Texts.text(StringResources.string(2131558866, p2), null, Palette.danger, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
-                    p2.endGroup(true)
+                    p2.endNode()
                     // The spacer reuses the 8f column spacing as its size, so the trailing gap
                     // matches the gap between children.
                     Spacers.spacer(p2, androidx.compose.foundation.layout.c_2.h(ModifierBase.instance, spacing))
                     // Closes the column node opened at the start of this branch. Every
-                    // startReusableNode in the branch is matched by exactly one endGroup(true).
-                    p2.endGroup(true)
+                    // startReusableNode in the branch is matched by exactly one endNode().
+                    p2.endNode()
                 }
                 return Unit
             }
             2 -> {
                 p1 as LazyItemScope
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val state: StateValue = third as MutableStateValue
+                    val state: State<Any?> = third as MutableState<Any?>
                     val expanded = (state.value as ChargesState).expandedGroups
                     val group = first as ChargeGroup
                     // Expanded-ness and currency are both read from the same state value, so the
@@ -404,24 +405,24 @@ class ScreenLambda(
                     // group's handler.
                     val changed = p2.changedInstance(viewModel) or p2.changedInstance(group)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = ItemClick(viewModel, 1, group)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     ChargeRows.groupHeader(group, contains, currency, onClick, p2, 8)
                 }
                 return Unit
             }
             3 -> {
                 p1 as LazyItemScope
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val state: StateValue = third as MutableStateValue
+                    val state: State<Any?> = third as MutableState<Any?>
                     val expanded = (state.value as ChargesState).expandedSubgroups
                     val subgroup = first as ChargeSubgroup
                     val contains = expanded.contains(subgroup.key)
@@ -430,24 +431,24 @@ class ScreenLambda(
                     val viewModel = second as ChargesViewModel
                     val changed = p2.changedInstance(viewModel) or p2.changedInstance(subgroup)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = ItemClick(viewModel, 2, subgroup)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     ChargeRows.subgroupHeader(subgroup, contains, currency, onClick, p2, 8)
                 }
                 return Unit
             }
             4 -> {
                 p1 as LazyItemScope
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val currency = ((third as MutableStateValue).value as ChargesState).currency
+                    val currency = ((third as MutableState<Any?>).value as ChargesState).currency
                     p2.startReplaceGroup(-59219270)
                     val viewModel = second as ChargesViewModel
                     val viewModelChanged = p2.changedInstance(viewModel)
@@ -456,21 +457,21 @@ class ScreenLambda(
                     // showing a different entity gets a new click handler.
                     val changed = viewModelChanged or p2.changed(entity)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = ItemClick(viewModel, 3, entity)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     ChargeRows.chargeRow(entity, currency, onClick, p2, 0)
                 }
                 return Unit
             }
             5 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val base = ModifierBase.instance
@@ -481,28 +482,28 @@ class ScreenLambda(
                     // their bottom edge.
                     val headerPolicy = RowPolicies.create(spaceBetween, bottom, p2, 54)
                     val headerKeyHash = p2.compoundKeyHash
-                    val headerLocals = p2.currentLocals()
+                    val headerLocals = p2.currentCompositionLocalMap
                     val headerMaterialized = ModifierMaterializer.materialize(p2, fullWidth)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    val setMeasurePolicy = NodeOps.setMeasurePolicy
-                    NodeUpdates.set(p2, headerPolicy, setMeasurePolicy)
-                    val setLocals = NodeOps.setLocals
-                    NodeUpdates.set(p2, headerLocals, setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(p2).set(headerPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(p2).set(headerLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != headerKeyHash) {
-                        KeyHashUpdater.update(headerKeyHash, p2, headerKeyHash, setKeyHash)
+                        bindIntAndValue(headerKeyHash, p2, headerKeyHash, setKeyHash)
                     }
-                    val setModifier = NodeOps.setModifier
-                    NodeUpdates.set(p2, headerMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(p2).set(headerMaterialized, setModifier)
                     val accent = Palette.accent
                     val titleSize = Units.sp(14)
-                    val bold = FontWeights.bold
+                    val bold = FontWeight.Bold
                     Texts.text(third as String, null, accent, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val summary = first as ChargeSummary
                     val lastTimestamp = summary.lastTimestamp
@@ -515,25 +516,25 @@ class ScreenLambda(
                         // switching between the two texts does not misalign the slots that follow.
                         p2.startReplaceGroup(2062987125)
                         dateText = StringResources.string(2131558954, p2)
-                        p2.endGroup(false)
+                        p2.endReplaceGroup()
                     } else {
                         p2.startReplaceGroup(2062989776)
                         // The day count is whole days since the last charge, truncated by integer
                         // division. For example, a gap of 200,000,000 ms gives 2, not 2.31. A
                         // timestamp in the future yields a negative count.
                         dateText = StringResources.format(2131558953, arrayOf<Any?>(SimpleDateFormat("d MMMM", Locale.getDefault()).format(Date(lastTimestamp)), (System.currentTimeMillis() - lastTimestamp) / 86400000L), p2)
-                        p2.endGroup(false)
+                        p2.endReplaceGroup()
                     }
                     val muted = Palette.textMuted
                     Texts.text(dateText, null, muted, Units.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the header row opened above. The amount row that follows is a sibling
                     // of it, not a child.
-                    p2.endGroup(true)
+                    p2.endNode()
                     // The amount row aligns the large number and its unit on the bottom edge, so
                     // texts of different sizes share a baseline area.
                     val amountPolicy = RowPolicies.create(Arrangements.start, bottom, p2, 48)
                     val amountKeyHash = p2.compoundKeyHash
-                    val amountLocals = p2.currentLocals()
+                    val amountLocals = p2.currentCompositionLocalMap
                     val amountMaterialized = ModifierMaterializer.materialize(p2, base)
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -541,16 +542,16 @@ class ScreenLambda(
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, amountPolicy, setMeasurePolicy)
-                    NodeUpdates.set(p2, amountLocals, setLocals)
+                    Updater<ComposeUiNode>(p2).set(amountPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(amountLocals, setLocals)
                     if (p2.inserting || p2.rememberedValue() != amountKeyHash) {
-                        KeyHashUpdater.update(amountKeyHash, p2, amountKeyHash, setKeyHash)
+                        bindIntAndValue(amountKeyHash, p2, amountKeyHash, setKeyHash)
                     }
-                    NodeUpdates.set(p2, amountMaterialized, setModifier)
+                    Updater<ComposeUiNode>(p2).set(amountMaterialized, setModifier)
                     val totalKwh = summary.totalKwh
                     // The format call takes no Locale, so the decimal separator follows the
                     // default locale. For example, 12.345 may show as "12.3" or "12,3".
-                    Texts.text(String.format("%.1f", totalKwh), null, Palette.textPrimary, Units.sp(30), null, bold, FontFamilies.monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
+                    Texts.text(String.format("%.1f", totalKwh), null, Palette.textPrimary, Units.sp(30), null, bold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
                     // The same 6f gap separates the amount from its unit and offsets the footnote
                     // below.
                     val unitGap = 6f
@@ -558,7 +559,7 @@ class ScreenLambda(
                     Texts.text(StringResources.string(2131558957, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the amount row. The detail rows after it are emitted into the
                     // enclosing column, not into this row.
-                    p2.endGroup(true)
+                    p2.endNode()
                     // Duration is truncated to whole minutes before formatting. For example,
                     // 5,430,000 ms gives 90 minutes, and the hour branch then formats 1 and 30.
                     val minutes = summary.durationMs / 60000L
@@ -569,11 +570,11 @@ class ScreenLambda(
                         p2.startReplaceGroup(412912468)
                         val minutesPerHour = 60L
                         durationText = StringResources.format(2131558955, arrayOf<Any?>(minutes / minutesPerHour, minutes % minutesPerHour), p2)
-                        p2.endGroup(false)
+                        p2.endReplaceGroup()
                     } else {
                         p2.startReplaceGroup(412915578)
                         durationText = StringResources.format(2131558956, arrayOf<Any?>(minutes), p2)
-                        p2.endGroup(false)
+                        p2.endReplaceGroup()
                     }
                     ChargeRows.detailRow(StringResources.string(2131558946, p2), summary.sessions.toString(), 0L, 0L, false, false, p2, 0, 60)
                     ChargeRows.detailRow(StringResources.string(2131558947, p2), durationText, 0L, 0L, false, false, p2, 0, 60)
@@ -595,7 +596,7 @@ class ScreenLambda(
                     if (totalKwh > 0.0) {
                         ChargeRows.detailRow(StringResources.string(2131558942, p2), StringResources.format(2131558943, arrayOf<Any?>(String.format("%.1f", usedKwh / totalKwh * 100.0)), p2), 0L, 0L, false, false, p2, 0, 60)
                     }
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     Widgets.divider(null, 0.0f, dividerColor, p2, 0, 3)
                     // Cost is rounded to two decimals, followed by the string passed as second.
                     // For example, 3.456 gives "3.46" and then that string.
@@ -610,32 +611,32 @@ class ScreenLambda(
             }
             6 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 20f)
                     val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(12f), Alignments.start, p2, 6)
                     val densityValue2 = p2.compoundKeyHash
-                    val locals = p2.currentLocals()
+                    val locals = p2.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(p2, padded)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-                    NodeUpdates.set(p2, locals, NodeOps.setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != densityValue2) {
-                        KeyHashUpdater.update(densityValue2, p2, densityValue2, setKeyHash)
+                        bindIntAndValue(densityValue2, p2, densityValue2, setKeyHash)
                     }
-                    NodeUpdates.set(p2, materialized, NodeOps.setModifier)
+                    Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     // The title is formatted with the string in first as its only argument.
-                    Texts.text(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, Units.sp(18), null, FontWeights.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    Texts.text(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, Units.sp(18), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     Texts.text(StringResources.string(2131559145, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     p2.startReplaceGroup(442556973)
                     val context = second as Context
@@ -645,49 +646,49 @@ class ScreenLambda(
                     var rememberedValue = p2.rememberedValue()
                     // The button callback captures both context and onDone. A change to either
                     // rebuilds it, so a stale context is not kept after a change.
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = ItemClick(context, 6, onDone)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     val fullWidth = androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f)
                     val shape = Shapes.rounded(8)
                     // The button spans the full width with corners of radius 8, and
                     // ComposableParts.buttonLabel supplies its content.
                     Widgets.button(onClick, fullWidth, false, shape, ButtonStyles.colors(Palette.accent, 0L, p2, 14), null, null, null, null, ComposableParts.buttonLabel, p2, 805306416, 484)
                     // Closes the padded column, so both texts and the button are its children.
-                    p2.endGroup(true)
+                    p2.endNode()
                 }
                 return Unit
             }
             7 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
                     val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(8f), Alignments.start, p2, 6)
                     val densityValue3 = p2.compoundKeyHash
-                    val locals = p2.currentLocals()
+                    val locals = p2.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(p2, padded)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-                    NodeUpdates.set(p2, locals, NodeOps.setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != densityValue3) {
-                        KeyHashUpdater.update(densityValue3, p2, densityValue3, setKeyHash)
+                        bindIntAndValue(densityValue3, p2, densityValue3, setKeyHash)
                     }
-                    NodeUpdates.set(p2, materialized, NodeOps.setModifier)
-                    Texts.text(StringResources.string(2131559387, p2), null, Palette.textPrimary, Units.sp(15), null, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
+                    Texts.text(StringResources.string(2131559387, p2), null, Palette.textPrimary, Units.sp(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val string = StringResources.string(2131559386, p2)
                     val state = second as SettingsState
                     val provider = state.provider
@@ -701,63 +702,63 @@ class ScreenLambda(
                     // overwrite each other's slot.
                     val changed = p2.changedInstance(viewModel)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = SettingsCallback(viewModel, 25)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onProviderSelected = rememberedValue as Function1<*, *>
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     val models = first as ModelCatalog
                     AiSettingsRows.modelPicker(string, models, str, false, onProviderSelected, p2, 3072)
                     val string2 = StringResources.string(2131559381, p2)
                     p2.startReplaceGroup(1710441660)
                     val modelChanged = p2.changedInstance(viewModel)
                     var rememberedValue2 = p2.rememberedValue()
-                    if (modelChanged || rememberedValue2 === RememberSlots.empty) {
+                    if (modelChanged || rememberedValue2 === Composer.Empty) {
                         rememberedValue2 = SettingsCallback(viewModel, 26)
                         p2.updateRememberedValue(rememberedValue2)
                     }
                     val onModelSelected = rememberedValue2 as Function1<*, *>
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     // The model picker reads state.model directly, with no blank fallback, unlike
                     // the provider picker above.
                     AiSettingsRows.modelPicker(string2, models, state.model, true, onModelSelected, p2, 3072)
                     SettingsRows.hint(StringResources.string(2131559388, p2), p2, 0)
                     // Closes the column after the hint, so both pickers and the hint share its 8f
                     // spacing.
-                    p2.endGroup(true)
+                    p2.endNode()
                 }
                 return Unit
             }
             8 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.k(ModifierBase.instance, 12f, 0.0f, 2)
                     val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
                     val keyHash = p2.compoundKeyHash
-                    val locals = p2.currentLocals()
+                    val locals = p2.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(p2, padded)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-                    NodeUpdates.set(p2, locals, NodeOps.setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != keyHash) {
-                        KeyHashUpdater.update(keyHash, p2, keyHash, setKeyHash)
+                        bindIntAndValue(keyHash, p2, keyHash, setKeyHash)
                     }
-                    NodeUpdates.set(p2, materialized, NodeOps.setModifier)
+                    Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     val title = StringResources.string(2131559365, p2)
                     val summary = StringResources.string(2131559364, p2)
-                    val enabledState = third as MutableStateValue
+                    val enabledState = third as MutableState<Any?>
                     // The switch shows the value held in third, and the remembered toggle is built
                     // with that same state. A toggle that updates the state is reflected on the
                     // next recomposition.
@@ -770,43 +771,43 @@ class ScreenLambda(
                     // state object itself is not part of the key.
                     val changed = preferencesChanged or p2.changedInstance(sync)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = PreferenceToggle(preferences, sync, enabledState, 1)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onToggle = rememberedValue as Function1<*, *>
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     SettingsRows.switchRow(title, summary, enabled, onToggle, false, p2, 0, 16)
-                    p2.endGroup(true)
+                    p2.endNode()
                 }
                 return Unit
             }
             9 -> {
                 p1 as ColumnArea
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
                     val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
                     val densityValue4 = p2.compoundKeyHash
-                    val locals = p2.currentLocals()
+                    val locals = p2.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(p2, padded)
-                    val factory = NodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
                     } else {
                         p2.useNode()
                     }
-                    NodeUpdates.set(p2, columnPolicy, NodeOps.setMeasurePolicy)
-                    NodeUpdates.set(p2, locals, NodeOps.setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    Updater<ComposeUiNode>(p2).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p2).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (p2.inserting || p2.rememberedValue() != densityValue4) {
-                        KeyHashUpdater.update(densityValue4, p2, densityValue4, setKeyHash)
+                        bindIntAndValue(densityValue4, p2, densityValue4, setKeyHash)
                     }
-                    NodeUpdates.set(p2, materialized, NodeOps.setModifier)
+                    Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     val string4 = StringResources.string(2131559269, p2)
                     val string5 = StringResources.string(2131559268, p2)
                     val string6 = StringResources.string(2131559267, p2)
@@ -821,16 +822,16 @@ class ScreenLambda(
                     // stale intent.
                     val changed = intentChanged or p2.changed(intentExtra)
                     var rememberedValue = p2.rememberedValue()
-                    if (changed || rememberedValue === RememberSlots.empty) {
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = IntentLaunch(context, intent, intentExtra, 12)
                         p2.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     // Only the click handler is supplied here. There is no secondary action, and
                     // the row is never shown as busy.
                     SettingsRows.actionRow(string4, string5, string6, onClick, null, false, null, null, false, p2, 0, 496)
-                    p2.endGroup(true)
+                    p2.endNode()
                 }
                 return Unit
             }
@@ -838,12 +839,12 @@ class ScreenLambda(
             11 -> return renderProviderCards(p1, p2, p3)
             12 -> {
                 p1 as LazyItemScope
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val state: StateValue = third as MutableStateValue
+                    val state: State<Any?> = third as MutableState<Any?>
                     val expanded = (state.value as TripsState).expandedGroups
                     val group = first as TripGroup
                     // Same pattern as the charge group header: expansion is looked up by group key
@@ -854,12 +855,12 @@ class ScreenLambda(
                     val viewModel = second as TripsViewModel
                     val changed = p2.changedInstance(viewModel) or p2.changedInstance(group)
                     var rememberedValue5 = p2.rememberedValue()
-                    if (changed || rememberedValue5 === RememberSlots.empty) {
+                    if (changed || rememberedValue5 === Composer.Empty) {
                         rememberedValue5 = ItemClick(viewModel, 17, group)
                         p2.updateRememberedValue(rememberedValue5)
                     }
                     val onClick = rememberedValue5 as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     TripRows.tripGroupHeader(group, contains, currency, onClick, p2, 8)
                 }
                 return Unit
@@ -867,37 +868,37 @@ class ScreenLambda(
             13 -> return renderSelectableItem(p1, p2, p3)
             else -> {
                 p1 as LazyItemScope
-                p2 as UiComposer
+                p2 as Composer
                 val it = (p3 as Number).toInt()
-                if ((it and 0x11) == 16 && p2.isSkipping()) {
+                if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
                     // The currency is read before the groups open, so both callbacks and the row
                     // see the same state value.
-                    val currency = ((third as MutableStateValue).value as TripsState).currency
+                    val currency = ((third as MutableState<Any?>).value as TripsState).currency
                     p2.startReplaceGroup(-2023321489)
                     val viewModel = second as TripsViewModel
                     val viewModelChanged = p2.changedInstance(viewModel)
                     val tripEntity = first as TripEntity
                     val changed = viewModelChanged or p2.changed(tripEntity)
                     var rememberedValue6 = p2.rememberedValue()
-                    if (changed || rememberedValue6 === RememberSlots.empty) {
+                    if (changed || rememberedValue6 === Composer.Empty) {
                         rememberedValue6 = TripAction(viewModel, tripEntity, 0)
                         p2.updateRememberedValue(rememberedValue6)
                     }
                     val onClick = rememberedValue6 as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     // The second callback has its own group and key. It is cached separately from
                     // the first, even though both are rebuilt on the same inputs.
                     p2.startReplaceGroup(-2023318476)
                     val changed2 = p2.changedInstance(viewModel) or p2.changed(tripEntity)
                     var rememberedValue7 = p2.rememberedValue()
-                    if (changed2 || rememberedValue7 === RememberSlots.empty) {
+                    if (changed2 || rememberedValue7 === Composer.Empty) {
                         rememberedValue7 = TripAction(viewModel, tripEntity, 1)
                         p2.updateRememberedValue(rememberedValue7)
                     }
                     val onSecondaryAction = rememberedValue7 as () -> Unit
-                    p2.endGroup(false)
+                    p2.endReplaceGroup()
                     // The row receives two distinct callbacks for the same trip. Swapping their
                     // order here would swap which action each gesture triggers.
                     TripRows.tripRow(tripEntity, currency, onClick, onSecondaryAction, p2, 0)

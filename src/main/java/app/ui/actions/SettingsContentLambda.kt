@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.ui.actions
 
 import P.I1_2
 import P.S2_2
 import P.W3_2
 import android.content.Context
-import com.solmeto.app.data.local.dao.hashDouble
+import com.solmeto.app.data.local.dao.bindIntAndValue
 import com.solmeto.app.data.prefs.PreferenceStore
 import com.solmeto.app.ui.common.NoOpAction
 import com.solmeto.app.ui.dialogs.ShowDialogAction
@@ -28,6 +30,14 @@ import com.solmeto.app.ui.settings.UpToDate
 import com.solmeto.app.ui.settings.UpdateState
 import com.solmeto.app.ui.settings.ViewModelAction
 import com.solmeto.app.ui.theme.AppColors
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 
 /** Composable content of dropdown menus, setting cards and cards; [variant] selects which one is drawn. */
 class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -43,7 +53,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val source: Any?
     @JvmField val extra: Any?
 
-    constructor(controller: HudController, visible: S.Z_2<*>, enabled: S.Z_2<*>, status: S.Z_2<*>) {
+    constructor(controller: HudController, visible: MutableState<*>, enabled: MutableState<*>, status: MutableState<*>) {
         variant = 4
         target = controller
         state = visible
@@ -51,7 +61,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         extra = status
     }
 
-    constructor(viewModel: SettingsViewModel, uiState: SettingsUiState, firstDialog: S.Z_2<*>, secondDialog: S.Z_2<*>) {
+    constructor(viewModel: SettingsViewModel, uiState: SettingsUiState, firstDialog: MutableState<*>, secondDialog: MutableState<*>) {
         variant = 6
         target = viewModel
         source = uiState
@@ -62,9 +72,9 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Argument order here is target, source, extra, state, variant, which differs from the field
      * order. Variants 0 and 2 and the fallback branch can only be built through this constructor.
-     * Variant 0 expects a Function1, a PreferenceStore, a Context and an S.Z_2. Variant 2 expects
-     * three Function0 values and an S.Z_2 in state. Any unlisted number expects a String target,
-     * an UpdateState source and Function0 values in both extra and state.
+     * Variant 0 expects a Function1, a PreferenceStore, a Context and a MutableState. Variant 2
+     * expects three Function0 values and a MutableState in state. Any unlisted number expects a
+     * String target, an UpdateState source and Function0 values in both extra and state.
      */
     constructor(target: Any?, source: Any?, extra: Any?, state: Any?, variant: Int) {
         this.variant = variant
@@ -74,7 +84,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         this.state = state
     }
 
-    constructor(labels: ArrayList<*>, groups: ArrayList<*>, onSelected: Function1<*, *>, expanded: S.Z_2<*>) {
+    constructor(labels: ArrayList<*>, groups: ArrayList<*>, onSelected: Function1<*, *>, expanded: MutableState<*>) {
         variant = 1
         source = labels
         extra = groups
@@ -90,7 +100,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
         target = onSelected
     }
 
-    constructor(entries: List<*>, onSelected: Function1<*, *>, store: PreferenceStore, expanded: S.Z_2<*>) {
+    constructor(entries: List<*>, onSelected: Function1<*, *>, store: PreferenceStore, expanded: MutableState<*>) {
         variant = 3
         extra = entries
         target = onSelected
@@ -102,47 +112,49 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // Both values are shared by every branch. The `empty` marker is what each cached handler
         // is checked against before reuse.
-        val modifier = e0.n_2.a
-        val empty = S.l_2.a
+        val modifier = Modifier
+        val empty = Composer.Empty
         when (variant) {
             0 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                // When the masked bits of changed equal 16 and D() returns true, only R() runs and
-                // nothing is drawn. Every branch opens with this same test.
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                // When the masked bits of changed equal 16 and getSkipping() returns true, only
+                // skipToGroupEnd() runs and nothing is drawn. Every branch opens with this same
+                // test.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // There are always four options, numbered 1 to 4. Each count serves both as
                     // the label number and as the value given to ValueSelectionHandler.
                     for (count in 1..4) {
                         val text = a0.g_2.b(-1182308172, NumberLabel(count), composer)
-                        composer.X(-408199531)
+                        composer.startReplaceGroup(-408199531)
                         val onSelected = target as Function1<*, *>
                         val store = source as PreferenceStore
                         val context = extra as Context
                         // The `or` does not short-circuit, so all four comparisons run on every
                         // pass, even after an earlier one reports a change.
-                        val invalid = composer.g(onSelected) or composer.g(store) or composer.e(count) or composer.i(context)
-                        var onClick = composer.M()
-                        // The handler returned by M() is reused unless a compared input changed or
-                        // M() returned the `empty` marker. In either of those cases a new handler
-                        // is built and passed to h0.
+                        val invalid = composer.changed(onSelected) or composer.changed(store) or composer.changed(count) or composer.changedInstance(context)
+                        var onClick = composer.rememberedValue()
+                        // The handler returned by rememberedValue() is reused unless a compared
+                        // input changed or rememberedValue() returned the `empty` marker. In either
+                        // of those cases a new handler is built and passed to
+                        // updateRememberedValue.
                         if (invalid || onClick === empty) {
-                            onClick = ValueSelectionHandler(onSelected, store, count, context, state as S.Z_2<*>)
-                            composer.h0(onClick)
+                            onClick = ValueSelectionHandler(onSelected, store, count, context, state as MutableState<*>)
+                            composer.updateRememberedValue(onClick)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         P.q_2.b(text, onClick as Function0<*>, null, null, null, false, null, null, null, composer, 6, 508)
                     }
                 }
                 return Unit
             }
             1 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     var previousGroup = ""
                     // A header depends only on the previous item's group, so items of one group
@@ -152,90 +164,90 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     for ((index, item) in (source as ArrayList<*>).withIndex()) {
                         val label = item as String
                         val group = (extra as ArrayList<*>)[index] as String
-                        composer.X(833030777)
+                        composer.startReplaceGroup(833030777)
                         // A disabled header item is shown whenever the group changes
                         if (group != previousGroup) {
                             val header = a0.g_2.b(-681054937, TextLabel(group, 1), composer)
-                            composer.X(-1129897514)
-                            var noOp = composer.M()
+                            composer.startReplaceGroup(-1129897514)
+                            var noOp = composer.rememberedValue()
                             // No input is compared, so the NoOpAction made on the first pass is
                             // kept for good.
                             if (noOp === empty) {
                                 noOp = NoOpAction(19)
-                                composer.h0(noOp)
+                                composer.updateRememberedValue(noOp)
                             }
-                            composer.q(false)
+                            composer.endReplaceGroup()
                             P.q_2.b(header, noOp as Function0<*>, null, null, null, false, null, null, null, composer, 196662, 476)
                             previousGroup = group
                         }
-                        // Matches the X(833030777) made at the top of this iteration, whether or
-                        // not a header was drawn.
-                        composer.q(false)
+                        // Matches the startReplaceGroup(833030777) made at the top of this
+                        // iteration, whether or not a header was drawn.
+                        composer.endReplaceGroup()
                         val text = a0.g_2.b(-1202770782, TextLabel(label, 2), composer)
-                        composer.X(-1129890793)
+                        composer.startReplaceGroup(-1129890793)
                         val onSelected = target as Function1<*, *>
-                        val invalid = composer.g(onSelected) or composer.e(index)
-                        var onClick = composer.M()
+                        val invalid = composer.changed(onSelected) or composer.changed(index)
+                        var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
-                            onClick = IndexSelectionHandler(index, state as S.Z_2<*>, onSelected)
-                            composer.h0(onClick)
+                            onClick = IndexSelectionHandler(index, state as MutableState<*>, onSelected)
+                            composer.updateRememberedValue(onClick)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         P.q_2.b(text, onClick as Function0<*>, null, null, null, false, null, null, null, composer, 6, 508)
                     }
                 }
                 return Unit
             }
             2 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val firstText = ActionsComposables.firstItemText
-                    composer.X(-646627940)
+                    composer.startReplaceGroup(-646627940)
                     val firstAction = target as Function0<*>
-                    val firstChanged = composer.g(firstAction)
-                    var firstClick = composer.M()
-                    val expanded = state as S.Z_2<*>
+                    val firstChanged = composer.changed(firstAction)
+                    var firstClick = composer.rememberedValue()
+                    val expanded = state as MutableState<*>
                     if (firstChanged || firstClick === empty) {
                         // All three items share the same expanded state and are told apart only by
                         // the action passed in and the numbers 24, 25 and 26.
                         firstClick = DispatchTask(firstAction, expanded, 24)
-                        composer.h0(firstClick)
+                        composer.updateRememberedValue(firstClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     P.q_2.b(firstText, firstClick as Function0<*>, null, ActionsComposables.firstItemIcon, null, false, null, null, null, composer, 3078, 500)
                     val secondText = ActionsComposables.secondItemText
-                    composer.X(-646616735)
+                    composer.startReplaceGroup(-646616735)
                     val secondAction = source as Function0<*>
-                    val secondChanged = composer.g(secondAction)
-                    var secondClick = composer.M()
+                    val secondChanged = composer.changed(secondAction)
+                    var secondClick = composer.rememberedValue()
                     if (secondChanged || secondClick === empty) {
                         secondClick = DispatchTask(secondAction, expanded, 25)
-                        composer.h0(secondClick)
+                        composer.updateRememberedValue(secondClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     P.q_2.b(secondText, secondClick as Function0<*>, null, ActionsComposables.secondItemIcon, null, false, null, null, null, composer, 3078, 500)
                     val thirdText = ActionsComposables.thirdItemText
-                    composer.X(-646604386)
+                    composer.startReplaceGroup(-646604386)
                     val thirdAction = extra as Function0<*>
-                    val thirdChanged = composer.g(thirdAction)
-                    var thirdClick = composer.M()
+                    val thirdChanged = composer.changed(thirdAction)
+                    var thirdClick = composer.rememberedValue()
                     if (thirdChanged || thirdClick === empty) {
                         thirdClick = DispatchTask(thirdAction, expanded, 26)
-                        composer.h0(thirdClick)
+                        composer.updateRememberedValue(thirdClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     P.q_2.b(thirdText, thirdClick as Function0<*>, null, ActionsComposables.thirdItemIcon, null, false, null, null, null, composer, 3078, 500)
                 }
                 return Unit
             }
             3 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Every entry must be a Pair of two Strings, or the casts throw
                     // ClassCastException. Key and label are both compared, so a changed label
@@ -245,113 +257,113 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         val key = pair.first as String
                         val label = pair.second as String
                         val text = a0.g_2.b(244923642, TextLabel(label, 7), composer)
-                        composer.X(1183965561)
+                        composer.startReplaceGroup(1183965561)
                         val onSelected = target as Function1<*, *>
                         val store = source as PreferenceStore
-                        val invalid = composer.g(onSelected) or composer.g(store) or composer.g(key) or composer.g(label)
-                        var onClick = composer.M()
+                        val invalid = composer.changed(onSelected) or composer.changed(store) or composer.changed(key) or composer.changed(label)
+                        var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
-                            onClick = PairSelectionHandler(onSelected, store, key, label, state as S.Z_2<*>)
-                            composer.h0(onClick)
+                            onClick = PairSelectionHandler(onSelected, store, key, label, state as MutableState<*>)
+                            composer.updateRememberedValue(onClick)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         P.q_2.b(text, onClick as Function0<*>, null, null, null, false, null, null, null, composer, 6, 508)
                     }
                 }
                 return Unit
             }
             4 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.X(1900886283)
+                    composer.startReplaceGroup(1900886283)
                     // The switch, divider and status line appear only while the visible state
                     // holds true. The hint text below is drawn either way.
-                    if ((state as S.Z_2<*>).value as Boolean) {
+                    if ((state as MutableState<*>).value as Boolean) {
                         val title = M2.t_2.L(2131559358, composer)
                         val subtitle = M2.t_2.L(2131559357, composer)
-                        val enabled = source as S.Z_2<*>
+                        val enabled = source as MutableState<*>
                         val checked = enabled.value as Boolean
-                        composer.X(1900894556)
+                        composer.startReplaceGroup(1900894556)
                         val controller = target as HudController
-                        val controllerChanged = composer.i(controller)
-                        var onChange = composer.M()
+                        val controllerChanged = composer.changedInstance(controller)
+                        var onChange = composer.rememberedValue()
                         // Only the controller is compared. The enabled state captured by
                         // PreferenceToggleListener is the one from the first pass, or from the
                         // last pass on which the controller changed.
                         if (controllerChanged || onChange === empty) {
                             onChange = PreferenceToggleListener(controller, enabled, 1)
-                            composer.h0(onChange)
+                            composer.updateRememberedValue(onChange)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         ContextMediator.SwitchRow(title, subtitle, checked, onChange as Function1<*, *>, false, composer, 0, 16)
                         ContextMediator.Divider(0, composer)
-                        val status = extra as S.Z_2<*>
+                        val status = extra as MutableState<*>
                         val ordinal = (status.value as ToggleState).ordinal
                         val statusText: String
                         // Ordinals 1, 3 and 4 each have their own text; every other ordinal shares
                         // the text of the last branch.
                         when (ordinal) {
                             1 -> {
-                                composer.X(1900906785)
+                                composer.startReplaceGroup(1900906785)
                                 statusText = M2.t_2.L(2131559362, composer)
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             }
                             3 -> {
-                                composer.X(1900903448)
+                                composer.startReplaceGroup(1900903448)
                                 statusText = M2.t_2.L(2131559361, composer)
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             }
                             4 -> {
-                                composer.X(1900910401)
+                                composer.startReplaceGroup(1900910401)
                                 statusText = M2.t_2.L(2131559359, composer)
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             }
                             else -> {
-                                composer.X(1900913120)
+                                composer.startReplaceGroup(1900913120)
                                 statusText = M2.t_2.L(2131559360, composer)
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             }
                         }
                         // The status line's flag is true only when the state equals
                         // ToggleState.ON, independent of which text was chosen above.
                         ContextMediator.StatusLine(0, 26, composer, statusText, null, null, null, status.value as ToggleState == ToggleState.ON)
                     }
-                    // Pairs with X(1900886283) whether or not the switch block ran.
-                    composer.q(false)
+                    // Pairs with startReplaceGroup(1900886283) whether or not the switch block ran.
+                    composer.endReplaceGroup()
                     ContextMediator.HintText(M2.t_2.L(2131559356, composer), composer, 0)
                 }
                 return Unit
             }
             5 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.i(modifier, 12f)
-                    val measurePolicy = z.r_2.a(z.k_2.h(8f), e0.b_2.r, composer, 6)
-                    val keyHash = composer.P
-                    val localMap = composer.n()
-                    val materialized = e0.a_2.d(composer, padded)
-                    val factory = C0.i_2.b
-                    composer.b0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = z.r_2.a(z.k_2.h(8f), Alignment.Start, composer, 6)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    S.d_2.W(composer, measurePolicy, C0.i_2.e)
-                    S.d_2.W(composer, localMap, C0.i_2.d)
-                    val setKeyHash = C0.i_2.f
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when O is true or the stored value differs from
                     // P.
-                    if (composer.O || composer.M() != keyHash) {
-                        hashDouble(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        bindIntAndValue(keyHash, composer, keyHash, setKeyHash)
                     }
-                    S.d_2.W(composer, materialized, C0.i_2.c)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val label = M2.t_2.L(2131559367, composer)
                     val values = extra as List<*>
                     val selected = state as String
@@ -360,195 +372,197 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // position. For example, values ["a", "b"] with selected "c" give index 0,
                     // while OptionSelectedHandler still receives "c".
                     val selectedIndex = if (indexOf < 0) 0 else indexOf
-                    composer.X(2092780442)
-                    val selectedChanged = composer.g(selected)
+                    composer.startReplaceGroup(2092780442)
+                    val selectedChanged = composer.changed(selected)
                     val onSelected = target as Function1<*, *>
                     // The values list is not compared, so a new list with the same selected value
                     // and callback keeps the old handler and its old list.
-                    val invalid = selectedChanged or composer.g(onSelected)
-                    var onChange = composer.M()
+                    val invalid = selectedChanged or composer.changed(onSelected)
+                    var onChange = composer.rememberedValue()
                     if (invalid || onChange === empty) {
                         onChange = OptionSelectedHandler(values, selected, onSelected)
-                        composer.h0(onChange)
+                        composer.updateRememberedValue(onChange)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // Labels come from source and positions from values, so both lists must line
                     // up index for index.
                     ContextMediator.DropdownRow(label, null, source as List<*>, selectedIndex, onChange as Function1<*, *>, false, null, composer, 0, 98)
-                    // The q(true) call pairs with the b0() above, ending the node opened there;
-                    // the q(false) calls pair with the X calls.
-                    composer.q(true)
+                    // The endNode() call pairs with the startReusableNode() above, ending the node
+                    // opened there; the endReplaceGroup() calls pair with the startReplaceGroup
+                    // calls.
+                    composer.endNode()
                 }
                 return Unit
             }
             6 -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val padded = androidx.compose.foundation.layout.b_2.i(modifier, 12f)
-                    val measurePolicy = z.r_2.a(z.k_2.c, e0.b_2.r, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.n()
-                    val materialized = e0.a_2.d(composer, padded)
-                    val factory = C0.i_2.b
-                    composer.b0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    S.d_2.W(composer, measurePolicy, C0.i_2.e)
-                    S.d_2.W(composer, localMap, C0.i_2.d)
-                    val setKeyHash = C0.i_2.f
-                    if (composer.O || composer.M() != keyHash) {
-                        hashDouble(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        bindIntAndValue(keyHash, composer, keyHash, setKeyHash)
                     }
-                    S.d_2.W(composer, materialized, C0.i_2.c)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Each action row reuses its title resource as the button text, except the
                     // second row, whose button text follows isRunning.
                     val firstTitle = M2.t_2.L(2131559343, composer)
                     val firstSubtitle = M2.t_2.L(2131559344, composer)
                     val firstButton = M2.t_2.L(2131559343, composer)
-                    composer.X(-1105909586)
+                    composer.startReplaceGroup(-1105909586)
                     val viewModel = target as SettingsViewModel
-                    val viewModelChanged = composer.i(viewModel)
-                    var firstClick = composer.M()
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var firstClick = composer.rememberedValue()
                     if (viewModelChanged || firstClick === empty) {
                         firstClick = ViewModelAction(viewModel, 17)
-                        composer.h0(firstClick)
+                        composer.updateRememberedValue(firstClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.ActionRow(firstTitle, firstSubtitle, firstButton, firstClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
-                    composer.X(-1105907772)
+                    composer.startReplaceGroup(-1105907772)
                     val uiState = source as SettingsUiState
                     val statusMessage = uiState.statusMessage
-                    // Each message hint appears only when non-null. The X and q pair around it
-                    // runs on every pass either way.
+                    // Each message hint appears only when non-null. The startReplaceGroup and
+                    // endReplaceGroup pair around it runs on every pass either way.
                     if (statusMessage != null) {
                         ContextMediator.HintText(statusMessage, composer, 0)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.Divider(0, composer)
                     val secondTitle = M2.t_2.L(2131559370, composer)
                     val secondSubtitle = M2.t_2.L(2131559369, composer)
                     val secondButton: String
                     if (uiState.isRunning) {
-                        composer.X(77022634)
+                        composer.startReplaceGroup(77022634)
                         secondButton = M2.t_2.L(2131559372, composer)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(77126825)
+                        composer.startReplaceGroup(77126825)
                         secondButton = M2.t_2.L(2131559370, composer)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.X(-1105886549)
+                    composer.startReplaceGroup(-1105886549)
                     // Both uiState and viewModel are compared because StateAction captures both; a
                     // new uiState rebuilds the handler.
-                    val invalid = composer.i(uiState) or composer.i(viewModel)
-                    var secondClick = composer.M()
+                    val invalid = composer.changedInstance(uiState) or composer.changedInstance(viewModel)
+                    var secondClick = composer.rememberedValue()
                     if (invalid || secondClick === empty) {
                         secondClick = StateAction(uiState, 14, viewModel)
-                        composer.h0(secondClick)
+                        composer.updateRememberedValue(secondClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.ActionRow(secondTitle, secondSubtitle, secondButton, secondClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
-                    composer.X(-1105880858)
+                    composer.startReplaceGroup(-1105880858)
                     val runMessage = uiState.runMessage
                     if (runMessage != null) {
                         ContextMediator.HintText(runMessage, composer, 0)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.Divider(0, composer)
                     val thirdTitle = M2.t_2.L(2131559275, composer)
                     val thirdSubtitle = M2.t_2.L(2131559279, composer)
                     val thirdButton = M2.t_2.L(2131559275, composer)
-                    composer.X(-1105865583)
-                    var thirdClick = composer.M()
-                    // The state field is never compared here, so this handler keeps the S.Z_2 it
-                    // captured on the first pass, even if a later call passes another one.
+                    composer.startReplaceGroup(-1105865583)
+                    var thirdClick = composer.rememberedValue()
+                    // The state field is never compared here, so this handler keeps the
+                    // MutableState it captured on the first pass, even if a later call passes
+                    // another one.
                     if (thirdClick === empty) {
-                        thirdClick = ShowDialogAction(state as S.Z_2<*>, 25)
-                        composer.h0(thirdClick)
+                        thirdClick = ShowDialogAction(state as MutableState<*>, 25)
+                        composer.updateRememberedValue(thirdClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.ActionRow(thirdTitle, thirdSubtitle, thirdButton, thirdClick as Function0<*>, null, false, null, null, false, composer, 3072, 496)
                     ContextMediator.Divider(0, composer)
                     val fourthTitle = M2.t_2.L(2131559281, composer)
                     val fourthSubtitle = M2.t_2.L(2131559286, composer)
                     val fourthButton = M2.t_2.L(2131559281, composer)
-                    composer.X(-1105853358)
-                    var fourthClick = composer.M()
-                    // As above, extra is not compared, so the S.Z_2 captured on the first pass is
-                    // kept.
+                    composer.startReplaceGroup(-1105853358)
+                    var fourthClick = composer.rememberedValue()
+                    // As above, extra is not compared, so the MutableState captured on the first
+                    // pass is kept.
                     if (fourthClick === empty) {
-                        fourthClick = ShowDialogAction(extra as S.Z_2<*>, 26)
-                        composer.h0(fourthClick)
+                        fourthClick = ShowDialogAction(extra as MutableState<*>, 26)
+                        composer.updateRememberedValue(fourthClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.ActionRow(fourthTitle, fourthSubtitle, fourthButton, fourthClick as Function0<*>, null, false, null, null, false, composer, 3072, 496)
-                    composer.X(-1105851420)
+                    composer.startReplaceGroup(-1105851420)
                     val dialogMessage = uiState.dialogMessage
                     if (dialogMessage != null) {
                         ContextMediator.HintText(dialogMessage, composer, 0)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.Divider(0, composer)
                     val fifthTitle = M2.t_2.L(2131559347, composer)
                     val fifthSubtitle = M2.t_2.L(2131559348, composer)
                     val fifthButton = M2.t_2.L(2131559347, composer)
-                    composer.X(-1105836691)
-                    val viewModelChangedAgain = composer.i(viewModel)
-                    var fifthClick = composer.M()
+                    composer.startReplaceGroup(-1105836691)
+                    val viewModelChangedAgain = composer.changedInstance(viewModel)
+                    var fifthClick = composer.rememberedValue()
                     if (viewModelChangedAgain || fifthClick === empty) {
                         fifthClick = ViewModelAction(viewModel, 18)
-                        composer.h0(fifthClick)
+                        composer.updateRememberedValue(fifthClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     ContextMediator.ActionRow(fifthTitle, fifthSubtitle, fifthButton, fifthClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
-                    composer.X(-1105834906)
+                    composer.startReplaceGroup(-1105834906)
                     val finalMessage = uiState.finalMessage
                     if (finalMessage != null) {
                         ContextMediator.HintText(finalMessage, composer, 0)
                     }
-                    composer.q(false)
-                    composer.q(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
                 return Unit
             }
             else -> {
-                val composer = composerArg as S.p_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val scrolled = ScrollSupport.scrollable(androidx.compose.foundation.layout.b_2.i(modifier, 20f), ScrollSupport.rememberState(composer))
-                    val measurePolicy = z.r_2.a(z.k_2.h(10f), e0.b_2.r, composer, 6)
-                    val keyHash = composer.P
-                    val localMap = composer.n()
-                    val materialized = e0.a_2.d(composer, scrolled)
-                    val factory = C0.i_2.b
-                    composer.b0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = z.r_2.a(z.k_2.h(10f), Alignment.Start, composer, 6)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(scrolled)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = C0.i_2.e
-                    S.d_2.W(composer, measurePolicy, setMeasurePolicy)
-                    val setLocals = C0.i_2.d
-                    S.d_2.W(composer, localMap, setLocals)
-                    val setKeyHash = C0.i_2.f
-                    if (composer.O || composer.M() != keyHash) {
-                        hashDouble(keyHash, composer, keyHash, setKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        bindIntAndValue(keyHash, composer, keyHash, setKeyHash)
                     }
-                    val setModifier = C0.i_2.c
-                    S.d_2.W(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     val title = M2.t_2.L(2131559522, composer)
                     val primaryText = AppColors.textPrimary
                     val titleSize = TextUnits.sp(18)
-                    val bold = Q0.k_2.k
+                    val bold = FontWeight.Bold
                     W3_2.b(title, null, primaryText, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                             199680, 0, 131026)
                     // The target field must be a String here; it fills the single format argument
@@ -565,56 +579,57 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val onPrimaryClick = extra as Function0<*>
                     when (updateState) {
                         is Idle -> {
-                            composer.X(-1169791935)
+                            composer.startReplaceGroup(-1169791935)
                             val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
                             val shape = F.e_2.a(8)
                             I1_2.b(onPrimaryClick, fullWidth, false, shape, P.D_2.a(AppColors.accent, 0L, composer, 14), null, null, null, null, SettingsComposables.checkButtonLabel,
                                     composer, 805306416, 484)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
                         is Checking -> {
-                            composer.X(-1169217629)
+                            composer.startReplaceGroup(-1169217629)
                             val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                            val rowPolicy = z.Q_2.a(z.k_2.e, e0.b_2.p, composer, 54)
-                            val rowKeyHash = composer.P
-                            val rowLocalMap = composer.n()
-                            val rowModifier = e0.a_2.d(composer, fullWidth)
-                            composer.b0()
+                            val rowPolicy = z.Q_2.a(z.k_2.e, Alignment.CenterVertically, composer, 54)
+                            val rowKeyHash = composer.compoundKeyHash
+                            val rowLocalMap = composer.currentCompositionLocalMap
+                            val rowModifier = composer.materialize(fullWidth)
+                            composer.startReusableNode()
                             // The nested row reuses the factory and setters read for the outer
                             // column.
-                            if (composer.O) {
-                                composer.m(factory)
+                            if (composer.inserting) {
+                                composer.createNode(factory)
                             } else {
-                                composer.k0()
+                                composer.useNode()
                             }
-                            S.d_2.W(composer, rowPolicy, setMeasurePolicy)
-                            S.d_2.W(composer, rowLocalMap, setLocals)
-                            if (composer.O || composer.M() != rowKeyHash) {
-                                hashDouble(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                            Updater<ComposeUiNode>(composer).set(rowLocalMap, setLocals)
+                            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                                bindIntAndValue(rowKeyHash, composer, rowKeyHash, setKeyHash)
                             }
-                            S.d_2.W(composer, rowModifier, setModifier)
+                            Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                             val accent = AppColors.accent
                             S2_2.a(androidx.compose.foundation.layout.b_2.i(modifier, 8f), accent, 0.0f, 0L, 0, composer, 6, 28)
                             W3_2.b(M2.t_2.L(2131559519, composer), null, secondaryText, TextUnits.sp(14), null, null, null, 0L, null, null, 0L,
                                     0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                            // The q(true) call ends the row begun at b0(); the q(false) that
-                            // follows balances X(-1169217629).
-                            composer.q(true)
-                            composer.q(false)
+                            // The endNode() call ends the row begun at startReusableNode(); the
+                            // endReplaceGroup() that follows balances
+                            // startReplaceGroup(-1169217629).
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                         is UpToDate -> {
-                            composer.X(-1168596234)
-                            W3_2.b(M2.t_2.L(2131559527, composer), null, AppColors.highlight, TextUnits.sp(14), null, Q0.k_2.i, null, 0L, null,
+                            composer.startReplaceGroup(-1168596234)
+                            W3_2.b(M2.t_2.L(2131559527, composer), null, AppColors.highlight, TextUnits.sp(14), null, FontWeight.Medium, null, 0L, null,
                                     null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
                         is Available -> {
-                            composer.X(-1168330967)
+                            composer.startReplaceGroup(-1168330967)
                             val availableTitle = M2.t_2.M(2131559513, arrayOf<Any?>(updateState.version), composer)
                             val highlight = AppColors.highlight
                             W3_2.b(availableTitle, null, highlight, TextUnits.sp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 199680, 0, 131026)
-                            composer.X(793601761)
+                            composer.startReplaceGroup(793601761)
                             val changelog = updateState.changelog
                             // The changelog heading and text are skipped when the changelog is
                             // empty or whitespace only.
@@ -624,26 +639,26 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                                 W3_2.b(changelog, null, primaryText, TextUnits.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                         null, null, composer, 3072, 0, 131058)
                             }
-                            composer.q(false)
+                            composer.endReplaceGroup()
                             // When an update is available, the primary button uses the highlight
                             // colour instead of the accent.
                             I1_2.b(onPrimaryClick, androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), false, F.e_2.a(8),
                                     P.D_2.a(highlight, 0L, composer, 14), null, null, null, null, SettingsComposables.downloadButtonLabel, composer, 805306416, 484)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
                         is Downloading -> {
-                            composer.X(-1167144411)
-                            W3_2.b(M2.t_2.M(2131559523, arrayOf<Any?>(updateState.version), composer), null, primaryText, TextUnits.sp(14), null, Q0.k_2.i, null, 0L, null,
+                            composer.startReplaceGroup(-1167144411)
+                            W3_2.b(M2.t_2.M(2131559523, arrayOf<Any?>(updateState.version), composer), null, primaryText, TextUnits.sp(14), null, FontWeight.Medium, null, 0L, null,
                                     null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
                             val accent = AppColors.accent
                             val detailSize = TextUnits.sp(14)
                             W3_2.b(updateState.detail, null, accent, detailSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 3072, 0, 131058)
                             S2_2.b(androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), accent, AppColors.track, 0, 0.0f, composer, 6)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
                         is Failed -> {
-                            composer.X(-1166451933)
+                            composer.startReplaceGroup(-1166451933)
                             W3_2.b(M2.t_2.M(2131559524, arrayOf<Any?>(updateState.message), composer), null, AppColors.warning, TextUnits.sp(13),
                                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                                     131058)
@@ -651,14 +666,14 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             val shape = F.e_2.a(8)
                             I1_2.b(onPrimaryClick, fullWidth, false, shape, P.D_2.a(AppColors.accent, 0L, composer, 14), null, null, null, null, SettingsComposables.retryButtonLabel,
                                     composer, 805306416, 484)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
                         else -> {
                             // An UpdateState outside the six handled types throws
-                            // NoWhenBranchMatchedException. Before throwing, q(false) balances the
-                            // X call just made.
-                            composer.X(793550358)
-                            composer.q(false)
+                            // NoWhenBranchMatchedException. Before throwing, endReplaceGroup()
+                            // balances the startReplaceGroup call just made.
+                            composer.startReplaceGroup(793550358)
+                            composer.endReplaceGroup()
                             throw NoWhenBranchMatchedException()
                         }
                     }
@@ -669,7 +684,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // The state field is the secondary button's click action. That button is drawn
                     // below the update block in every update state.
                     I1_2.g(state as Function0<*>, fullWidth, false, shape, null, null, null, null, null, secondaryLabel, composer, 805306416, 500)
-                    composer.q(true)
+                    composer.endNode()
                 }
                 return Unit
             }

@@ -6,6 +6,10 @@ import P.R3_2;
 import P.W3_2;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders one field of an EditingRule. Index 0 is the ruleId text input with a hint below it.
@@ -13,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * fireOncePerTrip and playSound. Edits go out through a ValueForwarder whose first argument, 1 to
  * 5, selects the field.
  */
-public final class SettingsRowComposable implements w3.d_2 {
+public final class SettingsRowComposable implements Function2 {
     public SettingsRowComposable(N2.EditingRule rule, Function1 onChange, int index) {
         this.index = index;
         this.settings = rule;
@@ -22,22 +26,22 @@ public final class SettingsRowComposable implements w3.d_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        i3.o_2 unit = i3.o_2.a;
-        S.T_2 empty = S.l_2.a;
+        Unit unit = Unit.INSTANCE;
+        Object empty = Composer.Companion.getEmpty();
         Function1 function1 = this.onChange;
         N2.EditingRule rule = this.settings;
         switch (this.index) {
             case 0:
                 {
-                    S.p_2 composer = (S.p_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     // Nothing changed and the composer may skip: keep the previous output.
-                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-                        composer.R();
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         // ruleId is shown as decimal text, so a rule id of 0 appears as "0".
                         String label = String.valueOf(rule.ruleId);
-                        e0.n_2 companion = e0.n_2.a;
-                        e0.q_2 modifier = androidx.compose.foundation.layout.c_2.t(companion, 70);
+                        Modifier.Companion companion = Modifier.Companion;
+                        Modifier modifier = androidx.compose.foundation.layout.c_2.t(companion, 70);
                         A2_2 defaults = A2_2.a;
                         long accent = X2.AppColors.accent;
                         long border = X2.AppColors.border;
@@ -45,30 +49,30 @@ public final class SettingsRowComposable implements w3.d_2 {
                         long unfocusedText = focusedText = X2.AppColors.textPrimary;
                         R3_2 colors = A2_2.c(focusedText, unfocusedText, 0L, accent, accent, border, 0L, 0L, 0L, 0L, 0L, composer, 2147477244);
                         G.a0_2 keyboardOptions = new G.a0_2(null, 3, 0, 123);
-                        L0.K_2 textStyle = new L0.K_2(0L, W2.j.u(13), null, 0L, 3, 0L, 16744445);
-                        // Each branch opens its own group key with composer.X and closes it with
-                        // composer.q(false). Keep the pair around the remembered block when moving
-                        // code.
-                        composer.X(-647166800);
+                        L0.K_2 textStyle = new L0.K_2(0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, 0L, 3, 0L, 16744445);
+                        // Each branch opens its own group key with composer.startReplaceGroup and
+                        // closes it with composer.endReplaceGroup(). Keep the pair around the
+                        // remembered block when moving code.
+                        composer.startReplaceGroup(-647166800);
                         // Reuse the remembered callback unless onChange changed.
-                        boolean changed = composer.g(function1);
-                        Object remembered = composer.M();
+                        boolean changed = composer.changed(function1);
+                        Object remembered = composer.rememberedValue();
                         // remembered equals empty when nothing is stored yet. A fresh
-                        // ValueForwarder is then saved with h0, and later passes reuse it until
-                        // onChange differs.
+                        // ValueForwarder is then saved with updateRememberedValue, and later passes
+                        // reuse it until onChange differs.
                         if (changed || remembered == empty) {
                             remembered = new ValueForwarder(1, function1);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function1 onValueChange = (Function1) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         I2_2.b(label, onValueChange, modifier, false, false, textStyle, null, null, null, null, null, null, null, false, null,
                                 keyboardOptions, null, true, 0, 0, null, null, colors, composer, 384, 12779520, 0, 4030424);
                         z.c_2.a(composer, androidx.compose.foundation.layout.c_2.t(companion, 4));
                         // The hint comes from a string resource and is drawn at size 12 in
                         // textSecondary, below a spacer of 4.
                         String hint = M2.DashboardUiKt.stringResource(2131558778, composer);
-                        long fontSize = W2.j.u(12);
+                        long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(12);
                         W3_2.b(hint, null, X2.AppColors.textSecondary, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                                 composer, 3072, 0, 131058);
                     }
@@ -76,25 +80,26 @@ public final class SettingsRowComposable implements w3.d_2 {
                 }
             case 1:
                 {
-                    S.p_2 composer = (S.p_2) composerArg;
-                    // Same skip rule as case 0. When the low two bits equal 2 and composer.D() is
-                    // true, composer.R() replays the previous output instead of redrawing.
-                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-                        composer.R();
+                    Composer composer = (Composer) composerArg;
+                    // Same skip rule as case 0. When the low two bits equal 2 and
+                    // composer.getSkipping() is true, composer.skipToGroupEnd() replays the
+                    // previous output instead of redrawing.
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         boolean requirePark = rule.requirePark;
-                        composer.X(-647123218);
-                        boolean changed = composer.g(function1);
-                        Object remembered = composer.M();
+                        composer.startReplaceGroup(-647123218);
+                        boolean changed = composer.changed(function1);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == empty) {
                             // Forwarder code 2 belongs to requirePark, and codes 3, 4 and 5 below
                             // pair with the other flags. The code and the field read must change
                             // together.
                             remembered = new ValueForwarder(2, function1);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function1 onCheckedChange = (Function1) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         // The switch shows the current requirePark and reports taps through the
                         // remembered forwarder. switchColors supplies the colors shared by all
                         // four switches.
@@ -104,62 +109,62 @@ public final class SettingsRowComposable implements w3.d_2 {
                 }
             case 2:
                 {
-                    S.p_2 composer = (S.p_2) composerArg;
-                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-                        composer.R();
+                    Composer composer = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         boolean confirmBeforeExecute = rule.confirmBeforeExecute;
-                        composer.X(-647109289);
-                        boolean changed = composer.g(function1);
-                        Object remembered = composer.M();
+                        composer.startReplaceGroup(-647109289);
+                        boolean changed = composer.changed(function1);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == empty) {
                             remembered = new ValueForwarder(3, function1);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function1 onCheckedChange = (Function1) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         androidx.compose.material3.a_2.a(confirmBeforeExecute, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }
             case 3:
                 {
-                    S.p_2 composer = (S.p_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     // The operands are swapped compared with the other branches, but the test is
                     // the same: low two bits equal to 2.
-                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.D()) {
-                        composer.R();
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         boolean fireOncePerTrip = rule.fireOncePerTrip;
-                        composer.X(-647095406);
-                        boolean changed = composer.g(function1);
-                        Object remembered = composer.M();
+                        composer.startReplaceGroup(-647095406);
+                        boolean changed = composer.changed(function1);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == empty) {
                             remembered = new ValueForwarder(4, function1);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function1 onCheckedChange = (Function1) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         androidx.compose.material3.a_2.a(fireOncePerTrip, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }
             default:
                 {
-                    S.p_2 composer = (S.p_2) composerArg;
-                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-                        composer.R();
+                    Composer composer = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         boolean playSound = rule.playSound;
-                        composer.X(-647081428);
-                        boolean changed = composer.g(function1);
-                        Object remembered = composer.M();
+                        composer.startReplaceGroup(-647081428);
+                        boolean changed = composer.changed(function1);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == empty) {
                             remembered = new ValueForwarder(5, function1);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function1 onCheckedChange = (Function1) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         androidx.compose.material3.a_2.a(playSound, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;

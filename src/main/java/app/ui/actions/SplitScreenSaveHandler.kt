@@ -2,7 +2,7 @@ package app.ui.actions
 
 import androidx.compose.runtime.MutableState
 import app.overlay.context.ActionItem
-import c4.c_2
+import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function5
 
@@ -15,12 +15,12 @@ class SplitScreenSaveHandler(
         // The title falls back to the fixed text unless both labels are non-blank. For example,
         // labels A and B give "A / B".
         val title = if (nLabel.isNotBlank() && wLabel.isNotBlank()) "$nLabel / $wLabel" else "Split Screen"
-        val newJson = c_2().apply {
-            w(nPkg, "narrow")
-            w(wPkg, "wide")
-            w(nLabel, "narrowLabel")
-            w(wLabel, "wideLabel")
-            w(side, "side")
+        val newJson = JSONObject().apply {
+            put("narrow", nPkg)
+            put("wide", wPkg)
+            put("narrowLabel", nLabel)
+            put("wideLabel", wLabel)
+            put("side", side)
         }
         this.onConfigUpdate.invoke(config.copy(title = title, payload = newJson.toString()))
         // The dialog closes only after the update callback has received the new item.

@@ -7,12 +7,12 @@ import icons.IconCache;
 import speed.SpeedIconHolder;
 
 import kotlin.Unit;
-import runtime.ComposeHelpers;
-import runtime.UiComposer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Kinds 0 to 8 each call a (String, boolean, Function0) UI function. Any other kind calls
@@ -56,54 +56,54 @@ implements Function2 {
         ((Number)object2).intValue();
         switch (this.kind) {
             case 0: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.showSelectableLabel((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.showSelectableLabel((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 1: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.FilterChip((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.FilterChip((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 2: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ActionItems.SelectableChip((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ActionItems.SelectableChip((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 3: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                IconCache.showTooltip((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                IconCache.showTooltip((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 4: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ChargeScreenKt.LabeledSwitch((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChargeScreenKt.LabeledSwitch((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 5: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ChargeScreenKt.showSelectableChip((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChargeScreenKt.showSelectableChip((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 6: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextMediator.showInfo((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextMediator.showInfo((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 7: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextUtils.showLabeledRow((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextUtils.showLabeledRow((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             case 8: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                ContextUtils.selectableText((String)this.text, this.flag, this.lambdaArg, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ContextUtils.selectableText((String)this.text, this.flag, this.lambdaArg, (Composer)strongSkippingUnchanged, n);
                 break;
             }
             // Reached by kind 9 and by any kind outside 0 to 8.
             default: {
-                int n = ComposeHelpers.updateChangedFlags(this.flags | 1);
-                SpeedIconHolder.showSpeedIcon(this.flag, this.lambdaArg, (Function1)this.text, (UiComposer)strongSkippingUnchanged, n);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                SpeedIconHolder.showSpeedIcon(this.flag, this.lambdaArg, (Function1)this.text, (Composer)strongSkippingUnchanged, n);
             }
         }
         return Unit.INSTANCE;

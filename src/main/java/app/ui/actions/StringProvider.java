@@ -1,12 +1,14 @@
 package app.ui.actions;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import com.solmeto.app.helper.HelperDaemon;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Indexes 0 to 5 all return the same S.d_2.N result for key. Index 6 queries HelperDaemon, and any
- * other value executes key through HelperDaemon.
+ * Indexes 0 to 5 all return the same mutableStateOf result for key. Index 6 queries HelperDaemon,
+ * and any other value executes key through HelperDaemon.
  */
-public final class StringProvider implements w3.a_2 {
+public final class StringProvider implements Function0 {
     public StringProvider(String key, int index) {
         this.index = index;
         this.key = key;
@@ -16,17 +18,17 @@ public final class StringProvider implements w3.a_2 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 4:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return S.d_2.N(key, S.T_2.k);
+                return SnapshotStateKt.mutableStateOf(key, SnapshotStateKt.structuralEqualityPolicy());
             case 6:
                 return HelperDaemon.query(key);
             default:

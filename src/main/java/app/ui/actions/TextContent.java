@@ -1,18 +1,18 @@
 package app.ui.actions;
 
-import core.Unit;
-import functions.SuspendFunction2;
 import material.Text;
-import runtime.Composer;
 import theme.AppColors;
-import typography.TextWeight;
-import units.TextUnits;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders the stored text with one of several fixed Text.render configurations, chosen by
  * caseIndex.
  */
-public final class TextContent implements SuspendFunction2 {
+public final class TextContent implements Function2 {
    public final int caseIndex;
    public final String text;
 
@@ -38,9 +38,9 @@ public final class TextContent implements SuspendFunction2 {
                   composer.skipToGroupEnd();
                } else {
                   // Case 0 uses size 13 with MEDIUM weight. The font size is the int 13 packed
-                  // into a long by TextUnits.packInt.
-                  long fontSize = TextUnits.packInt(13);
-                  TextWeight weight = TextWeight.MEDIUM;
+                  // into a long by TextUnitKt.getSp.
+                  long fontSize = TextUnitKt.getSp(13);
+                  FontWeight weight = FontWeight.Companion.getMedium();
                   // The trailing ints follow which optional arguments are supplied. The first adds
                   // 3072 for fontSize and 196608 for weight: 3072 + 196608 = 199680. The last
                   // starts at 131070 and drops 8 for fontSize and 32 for weight: 131070 - 40 =
@@ -55,8 +55,8 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(11);
-                  TextWeight weight = TextWeight.SEMI_BOLD;
+                  long fontSize = TextUnitKt.getSp(11);
+                  FontWeight weight = FontWeight.Companion.getSemiBold();
                   // Case 1 is the only case that passes a color. The color drops another 4 from
                   // the last int (131026), while the first int stays 199680.
                   long color = AppColors.SECONDARY_TEXT;
@@ -70,7 +70,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(13);
+                  long fontSize = TextUnitKt.getSp(13);
                   // Cases 2, 3, 7, 8 and 17 render identically at size 13, and cases 5, 6, 9, 10
                   // and 16 at size 12. Each is a separate copy, so editing one leaves the others
                   // unchanged.
@@ -84,7 +84,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(13);
+                  long fontSize = TextUnitKt.getSp(13);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -95,7 +95,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  TextWeight weight = TextWeight.SEMI_BOLD;
+                  FontWeight weight = FontWeight.Companion.getSemiBold();
                   // Case 4 sets only the weight. Font size stays 0L, giving 196608 and 131070 - 32
                   // = 131038.
                   Text.render(text, null, 0L, 0L, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
@@ -108,7 +108,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(12);
+                  long fontSize = TextUnitKt.getSp(12);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -119,7 +119,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(12);
+                  long fontSize = TextUnitKt.getSp(12);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -130,7 +130,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(13);
+                  long fontSize = TextUnitKt.getSp(13);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -141,7 +141,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(13);
+                  long fontSize = TextUnitKt.getSp(13);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -152,7 +152,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(12);
+                  long fontSize = TextUnitKt.getSp(12);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -163,7 +163,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(12);
+                  long fontSize = TextUnitKt.getSp(12);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -174,8 +174,8 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(14);
-                  TextWeight weight = TextWeight.MEDIUM;
+                  long fontSize = TextUnitKt.getSp(14);
+                  FontWeight weight = FontWeight.Companion.getMedium();
                   Text.render(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
                }
                return Unit.INSTANCE;
@@ -218,7 +218,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(11);
+                  long fontSize = TextUnitKt.getSp(11);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -229,7 +229,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(12);
+                  long fontSize = TextUnitKt.getSp(12);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
@@ -240,7 +240,7 @@ public final class TextContent implements SuspendFunction2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  long fontSize = TextUnits.packInt(13);
+                  long fontSize = TextUnitKt.getSp(13);
                   Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Static holder for shared ComposableLambda instances, each built once when the class initializes
@@ -12,114 +13,115 @@ public abstract class TextStyles {
 
    /**
     * Each entry pairs a fixed int with a block read from FontWeightSet, ColorSet or ShapeSet, and
-    * passes false as the third argument. The field name does not decide the block; the holder on
-    * the right does. For example, titleStyle wraps a FontWeightSet block, not a ColorSet one.
+    * passes false as the second argument (tracked). The field name does not decide the block; the
+    * holder on the right does. For example, titleStyle wraps a FontWeightSet block, not a ColorSet
+    * one.
     */
-   public static final ComposableLambda titleStyle = new ComposableLambda(-1230695418, FontWeightSet.titleStyleBlock, false);
-   public static final ComposableLambda subtitleStyle = new ComposableLambda(-755681233, FontWeightSet.subtitleStyleBlock, false);
-   public static final ComposableLambda bodyStyle = new ComposableLambda(-1320186722, FontWeightSet.bodyStyleBlock, false);
-   public static final ComposableLambda captionStyle = new ComposableLambda(2144126940, FontWeightSet.captionStyleBlock, false);
+   public static final ComposableLambda titleStyle = new ComposableLambdaImpl(-1230695418, false, FontWeightSet.titleStyleBlock);
+   public static final ComposableLambda subtitleStyle = new ComposableLambdaImpl(-755681233, false, FontWeightSet.subtitleStyleBlock);
+   public static final ComposableLambda bodyStyle = new ComposableLambdaImpl(-1320186722, false, FontWeightSet.bodyStyleBlock);
+   public static final ComposableLambda captionStyle = new ComposableLambdaImpl(2144126940, false, FontWeightSet.captionStyleBlock);
 
    /**
     * Reading a static field of another class first initializes that class. If ColorSet, ShapeSet
     * or FontWeightSet read these fields during their own static initialization, that cycle could
     * leave a block null here.
     */
-   public static final ComposableLambda styleE = new ComposableLambda(299679607, ColorSet.styleEBlock, false);
-   public static final ComposableLambda styleF = new ComposableLambda(-115647210, ColorSet.styleFBlock, false);
-   public static final ComposableLambda styleG = new ComposableLambda(-1296189527, ColorSet.styleGBlock, false);
-   public static final ComposableLambda styleH = new ComposableLambda(1447137185, ColorSet.styleHBlock, false);
-   public static final ComposableLambda styleI = new ComposableLambda(156098366, ColorSet.styleIBlock, false);
+   public static final ComposableLambda styleE = new ComposableLambdaImpl(299679607, false, ColorSet.styleEBlock);
+   public static final ComposableLambda styleF = new ComposableLambdaImpl(-115647210, false, ColorSet.styleFBlock);
+   public static final ComposableLambda styleG = new ComposableLambdaImpl(-1296189527, false, ColorSet.styleGBlock);
+   public static final ComposableLambda styleH = new ComposableLambdaImpl(1447137185, false, ColorSet.styleHBlock);
+   public static final ComposableLambda styleI = new ComposableLambdaImpl(156098366, false, ColorSet.styleIBlock);
 
    /**
     * The ShapeSet entries are split into several runs: styleJ to styleO, styleR to styleZ, and
     * styleUpperA to styleUpperO.
     */
-   public static final ComposableLambda styleJ = new ComposableLambda(-326841846, ShapeSet.styleJBlock, false);
-   public static final ComposableLambda styleK = new ComposableLambda(230401639, ShapeSet.styleKBlock, false);
-   public static final ComposableLambda styleL = new ComposableLambda(-1040487639, ShapeSet.styleLBlock, false);
-   public static final ComposableLambda styleM = new ComposableLambda(-483244154, ShapeSet.styleMBlock, false);
-   public static final ComposableLambda styleN = new ComposableLambda(1025174112, ShapeSet.styleNBlock, false);
-   public static final ComposableLambda styleO = new ComposableLambda(-195209, ShapeSet.styleOBlock, false);
+   public static final ComposableLambda styleJ = new ComposableLambdaImpl(-326841846, false, ShapeSet.styleJBlock);
+   public static final ComposableLambda styleK = new ComposableLambdaImpl(230401639, false, ShapeSet.styleKBlock);
+   public static final ComposableLambda styleL = new ComposableLambdaImpl(-1040487639, false, ShapeSet.styleLBlock);
+   public static final ComposableLambda styleM = new ComposableLambdaImpl(-483244154, false, ShapeSet.styleMBlock);
+   public static final ComposableLambda styleN = new ComposableLambdaImpl(1025174112, false, ShapeSet.styleNBlock);
+   public static final ComposableLambda styleO = new ComposableLambdaImpl(-195209, false, ShapeSet.styleOBlock);
 
-   public static final ComposableLambda styleP = new ComposableLambda(1614958327, FontWeightSet.stylePBlock, false);
-   public static final ComposableLambda styleQ = new ComposableLambda(-2051103072, FontWeightSet.styleQBlock, false);
+   public static final ComposableLambda styleP = new ComposableLambdaImpl(1614958327, false, FontWeightSet.stylePBlock);
+   public static final ComposableLambda styleQ = new ComposableLambdaImpl(-2051103072, false, FontWeightSet.styleQBlock);
 
-   public static final ComposableLambda styleR = new ComposableLambda(-2116387310, ShapeSet.styleRBlock, false);
-   public static final ComposableLambda styleS = new ComposableLambda(913543686, ShapeSet.styleSBlock, false);
-   public static final ComposableLambda styleT = new ComposableLambda(611469807, ShapeSet.styleTBlock, false);
-   public static final ComposableLambda styleU = new ComposableLambda(1459788812, ShapeSet.styleUBlock, false);
-   public static final ComposableLambda styleV = new ComposableLambda(1366867910, ShapeSet.styleVBlock, false);
-   public static final ComposableLambda styleW = new ComposableLambda(-269605183, ShapeSet.styleWBlock, false);
-   public static final ComposableLambda styleX = new ComposableLambda(1477308205, ShapeSet.styleXBlock, false);
-   public static final ComposableLambda styleY = new ComposableLambda(-1263587168, ShapeSet.styleYBlock, false);
-   public static final ComposableLambda styleZ = new ComposableLambda(-1337666231, ShapeSet.styleZBlock, false);
+   public static final ComposableLambda styleR = new ComposableLambdaImpl(-2116387310, false, ShapeSet.styleRBlock);
+   public static final ComposableLambda styleS = new ComposableLambdaImpl(913543686, false, ShapeSet.styleSBlock);
+   public static final ComposableLambda styleT = new ComposableLambdaImpl(611469807, false, ShapeSet.styleTBlock);
+   public static final ComposableLambda styleU = new ComposableLambdaImpl(1459788812, false, ShapeSet.styleUBlock);
+   public static final ComposableLambda styleV = new ComposableLambdaImpl(1366867910, false, ShapeSet.styleVBlock);
+   public static final ComposableLambda styleW = new ComposableLambdaImpl(-269605183, false, ShapeSet.styleWBlock);
+   public static final ComposableLambda styleX = new ComposableLambdaImpl(1477308205, false, ShapeSet.styleXBlock);
+   public static final ComposableLambda styleY = new ComposableLambdaImpl(-1263587168, false, ShapeSet.styleYBlock);
+   public static final ComposableLambda styleZ = new ComposableLambdaImpl(-1337666231, false, ShapeSet.styleZBlock);
 
-   public static final ComposableLambda styleUpperA = new ComposableLambda(-2142081496, ShapeSet.styleUpperABlock, false);
-   public static final ComposableLambda styleUpperB = new ComposableLambda(1348470535, ShapeSet.styleUpperBBlock, false);
-   public static final ComposableLambda styleUpperC = new ComposableLambda(544055270, ShapeSet.styleUpperCBlock, false);
-   public static final ComposableLambda styleUpperD = new ComposableLambda(-260359995, ShapeSet.styleUpperDBlock, false);
-   public static final ComposableLambda styleUpperE = new ComposableLambda(-1064775260, ShapeSet.styleUpperEBlock, false);
-   public static final ComposableLambda styleUpperF = new ComposableLambda(-1869190525, ShapeSet.styleUpperFBlock, false);
-   public static final ComposableLambda styleUpperG = new ComposableLambda(1621361506, ShapeSet.styleUpperGBlock, false);
-   public static final ComposableLambda styleUpperH = new ComposableLambda(816946241, ShapeSet.styleUpperHBlock, false);
-   public static final ComposableLambda styleUpperI = new ComposableLambda(-844715899, ShapeSet.styleUpperIBlock, false);
-   public static final ComposableLambda styleUpperJ = new ComposableLambda(-1649131164, ShapeSet.styleUpperJBlock, false);
-   public static final ComposableLambda styleUpperK = new ComposableLambda(1841420867, ShapeSet.styleUpperKBlock, false);
-   public static final ComposableLambda styleUpperL = new ComposableLambda(1037005602, ShapeSet.styleUpperLBlock, false);
-   public static final ComposableLambda styleUpperM = new ComposableLambda(232590337, ShapeSet.styleUpperMBlock, false);
-   public static final ComposableLambda styleUpperN = new ComposableLambda(-571824928, ShapeSet.styleUpperNBlock, false);
-   public static final ComposableLambda styleUpperO = new ComposableLambda(-1376240193, ShapeSet.styleUpperOBlock, false);
+   public static final ComposableLambda styleUpperA = new ComposableLambdaImpl(-2142081496, false, ShapeSet.styleUpperABlock);
+   public static final ComposableLambda styleUpperB = new ComposableLambdaImpl(1348470535, false, ShapeSet.styleUpperBBlock);
+   public static final ComposableLambda styleUpperC = new ComposableLambdaImpl(544055270, false, ShapeSet.styleUpperCBlock);
+   public static final ComposableLambda styleUpperD = new ComposableLambdaImpl(-260359995, false, ShapeSet.styleUpperDBlock);
+   public static final ComposableLambda styleUpperE = new ComposableLambdaImpl(-1064775260, false, ShapeSet.styleUpperEBlock);
+   public static final ComposableLambda styleUpperF = new ComposableLambdaImpl(-1869190525, false, ShapeSet.styleUpperFBlock);
+   public static final ComposableLambda styleUpperG = new ComposableLambdaImpl(1621361506, false, ShapeSet.styleUpperGBlock);
+   public static final ComposableLambda styleUpperH = new ComposableLambdaImpl(816946241, false, ShapeSet.styleUpperHBlock);
+   public static final ComposableLambda styleUpperI = new ComposableLambdaImpl(-844715899, false, ShapeSet.styleUpperIBlock);
+   public static final ComposableLambda styleUpperJ = new ComposableLambdaImpl(-1649131164, false, ShapeSet.styleUpperJBlock);
+   public static final ComposableLambda styleUpperK = new ComposableLambdaImpl(1841420867, false, ShapeSet.styleUpperKBlock);
+   public static final ComposableLambda styleUpperL = new ComposableLambdaImpl(1037005602, false, ShapeSet.styleUpperLBlock);
+   public static final ComposableLambda styleUpperM = new ComposableLambdaImpl(232590337, false, ShapeSet.styleUpperMBlock);
+   public static final ComposableLambda styleUpperN = new ComposableLambdaImpl(-571824928, false, ShapeSet.styleUpperNBlock);
+   public static final ComposableLambda styleUpperO = new ComposableLambdaImpl(-1376240193, false, ShapeSet.styleUpperOBlock);
 
    /**
     * styleUpperP and styleUpperQ return to FontWeightSet blocks in the middle of the ShapeSet and
     * ColorSet runs.
     */
-   public static final ComposableLambda styleUpperP = new ComposableLambda(1477889979, FontWeightSet.styleUpperPBlock, false);
-   public static final ComposableLambda styleUpperQ = new ComposableLambda(159757817, FontWeightSet.styleUpperQBlock, false);
+   public static final ComposableLambda styleUpperP = new ComposableLambdaImpl(1477889979, false, FontWeightSet.styleUpperPBlock);
+   public static final ComposableLambda styleUpperQ = new ComposableLambdaImpl(159757817, false, FontWeightSet.styleUpperQBlock);
 
    /**
     * From here the holder alternates between ColorSet and FontWeightSet from field to field. Check
     * the right-hand side before reusing a field for a particular look.
     */
-   public static final ComposableLambda styleUpperR = new ComposableLambda(401512724, ColorSet.styleUpperRBlock, false);
-   public static final ComposableLambda styleUpperS = new ComposableLambda(-257553357, ColorSet.styleUpperSBlock, false);
-   public static final ComposableLambda styleUpperT = new ComposableLambda(600417994, FontWeightSet.styleUpperTBlock, false);
-   public static final ComposableLambda styleUpperU = new ComposableLambda(-978258289, ColorSet.styleUpperUBlock, false);
-   public static final ComposableLambda styleUpperV = new ComposableLambda(-13993120, ColorSet.styleUpperVBlock, false);
-   public static final ComposableLambda styleUpperW = new ComposableLambda(690260503, ColorSet.styleUpperWBlock, false);
-   public static final ComposableLambda styleUpperX = new ComposableLambda(1386291869, FontWeightSet.styleUpperXBlock, false);
-   public static final ComposableLambda styleUpperY = new ComposableLambda(1869299490, ColorSet.styleUpperYBlock, false);
-   public static final ComposableLambda styleUpperZ = new ComposableLambda(1087116723, ColorSet.styleUpperZBlock, false);
+   public static final ComposableLambda styleUpperR = new ComposableLambdaImpl(401512724, false, ColorSet.styleUpperRBlock);
+   public static final ComposableLambda styleUpperS = new ComposableLambdaImpl(-257553357, false, ColorSet.styleUpperSBlock);
+   public static final ComposableLambda styleUpperT = new ComposableLambdaImpl(600417994, false, FontWeightSet.styleUpperTBlock);
+   public static final ComposableLambda styleUpperU = new ComposableLambdaImpl(-978258289, false, ColorSet.styleUpperUBlock);
+   public static final ComposableLambda styleUpperV = new ComposableLambdaImpl(-13993120, false, ColorSet.styleUpperVBlock);
+   public static final ComposableLambda styleUpperW = new ComposableLambdaImpl(690260503, false, ColorSet.styleUpperWBlock);
+   public static final ComposableLambda styleUpperX = new ComposableLambdaImpl(1386291869, false, FontWeightSet.styleUpperXBlock);
+   public static final ComposableLambda styleUpperY = new ComposableLambdaImpl(1869299490, false, ColorSet.styleUpperYBlock);
+   public static final ComposableLambda styleUpperZ = new ComposableLambdaImpl(1087116723, false, ColorSet.styleUpperZBlock);
 
-   public static final ComposableLambda styleA0 = new ComposableLambda(338104194, FontWeightSet.styleA0Block, false);
-   public static final ComposableLambda styleB0 = new ComposableLambda(272825885, ColorSet.styleB0Block, false);
-   public static final ComposableLambda styleC0 = new ComposableLambda(1063688748, ColorSet.styleC0Block, false);
-   public static final ComposableLambda styleD0 = new ComposableLambda(1993639117, FontWeightSet.styleD0Block, false);
-   public static final ComposableLambda styleE0 = new ComposableLambda(78856210, ColorSet.styleE0Block, false);
-   public static final ComposableLambda styleF0 = new ComposableLambda(-1811490790, FontWeightSet.styleF0Block, false);
-   public static final ComposableLambda styleG0 = new ComposableLambda(904800223, ColorSet.styleG0Block, false);
-   public static final ComposableLambda styleH0 = new ComposableLambda(1869065392, ColorSet.styleH0Block, false);
-   public static final ComposableLambda styleI0 = new ComposableLambda(-1721648281, ColorSet.styleI0Block, false);
-   public static final ComposableLambda styleJ0 = new ComposableLambda(548624288, FontWeightSet.styleJ0Block, false);
-   public static final ComposableLambda styleK0 = new ComposableLambda(1862968827, ColorSet.styleK0Block, false);
-   public static final ComposableLambda styleL0 = new ComposableLambda(-1779582019, FontWeightSet.styleL0Block, false);
-   public static final ComposableLambda styleM0 = new ComposableLambda(491757698, ColorSet.styleM0Block, false);
-   public static final ComposableLambda styleN0 = new ComposableLambda(-761297325, ColorSet.styleN0Block, false);
-   public static final ComposableLambda styleO0 = new ComposableLambda(193232662, FontWeightSet.styleO0Block, false);
-   public static final ComposableLambda styleP0 = new ComposableLambda(619787160, FontWeightSet.styleP0Block, false);
-   public static final ComposableLambda styleQ0 = new ComposableLambda(-958889123, ColorSet.styleQ0Block, false);
+   public static final ComposableLambda styleA0 = new ComposableLambdaImpl(338104194, false, FontWeightSet.styleA0Block);
+   public static final ComposableLambda styleB0 = new ComposableLambdaImpl(272825885, false, ColorSet.styleB0Block);
+   public static final ComposableLambda styleC0 = new ComposableLambdaImpl(1063688748, false, ColorSet.styleC0Block);
+   public static final ComposableLambda styleD0 = new ComposableLambdaImpl(1993639117, false, FontWeightSet.styleD0Block);
+   public static final ComposableLambda styleE0 = new ComposableLambdaImpl(78856210, false, ColorSet.styleE0Block);
+   public static final ComposableLambda styleF0 = new ComposableLambdaImpl(-1811490790, false, FontWeightSet.styleF0Block);
+   public static final ComposableLambda styleG0 = new ComposableLambdaImpl(904800223, false, ColorSet.styleG0Block);
+   public static final ComposableLambda styleH0 = new ComposableLambdaImpl(1869065392, false, ColorSet.styleH0Block);
+   public static final ComposableLambda styleI0 = new ComposableLambdaImpl(-1721648281, false, ColorSet.styleI0Block);
+   public static final ComposableLambda styleJ0 = new ComposableLambdaImpl(548624288, false, FontWeightSet.styleJ0Block);
+   public static final ComposableLambda styleK0 = new ComposableLambdaImpl(1862968827, false, ColorSet.styleK0Block);
+   public static final ComposableLambda styleL0 = new ComposableLambdaImpl(-1779582019, false, FontWeightSet.styleL0Block);
+   public static final ComposableLambda styleM0 = new ComposableLambdaImpl(491757698, false, ColorSet.styleM0Block);
+   public static final ComposableLambda styleN0 = new ComposableLambdaImpl(-761297325, false, ColorSet.styleN0Block);
+   public static final ComposableLambda styleO0 = new ComposableLambdaImpl(193232662, false, FontWeightSet.styleO0Block);
+   public static final ComposableLambda styleP0 = new ComposableLambdaImpl(619787160, false, FontWeightSet.styleP0Block);
+   public static final ComposableLambda styleQ0 = new ComposableLambdaImpl(-958889123, false, ColorSet.styleQ0Block);
 
    /**
     * The styleR0 through styleY0 entries all use ColorSet blocks.
     */
-   public static final ComposableLambda styleR0 = new ComposableLambda(-966340719, ColorSet.styleR0Block, false);
-   public static final ComposableLambda styleS0 = new ComposableLambda(-991422695, ColorSet.styleS0Block, false);
-   public static final ComposableLambda styleT0 = new ComposableLambda(-1067261256, ColorSet.styleT0Block, false);
-   public static final ComposableLambda styleU0 = new ComposableLambda(-1143099817, ColorSet.styleU0Block, false);
-   public static final ComposableLambda styleV0 = new ComposableLambda(-1218938378, ColorSet.styleV0Block, false);
-   public static final ComposableLambda styleW0 = new ComposableLambda(-1294776939, ColorSet.styleW0Block, false);
-   public static final ComposableLambda styleX0 = new ComposableLambda(-1370615500, ColorSet.styleX0Block, false);
-   public static final ComposableLambda styleY0 = new ComposableLambda(-1446454061, ColorSet.styleY0Block, false);
+   public static final ComposableLambda styleR0 = new ComposableLambdaImpl(-966340719, false, ColorSet.styleR0Block);
+   public static final ComposableLambda styleS0 = new ComposableLambdaImpl(-991422695, false, ColorSet.styleS0Block);
+   public static final ComposableLambda styleT0 = new ComposableLambdaImpl(-1067261256, false, ColorSet.styleT0Block);
+   public static final ComposableLambda styleU0 = new ComposableLambdaImpl(-1143099817, false, ColorSet.styleU0Block);
+   public static final ComposableLambda styleV0 = new ComposableLambdaImpl(-1218938378, false, ColorSet.styleV0Block);
+   public static final ComposableLambda styleW0 = new ComposableLambdaImpl(-1294776939, false, ColorSet.styleW0Block);
+   public static final ComposableLambda styleX0 = new ComposableLambdaImpl(-1370615500, false, ColorSet.styleX0Block);
+   public static final ComposableLambda styleY0 = new ComposableLambdaImpl(-1446454061, false, ColorSet.styleY0Block);
 
 }

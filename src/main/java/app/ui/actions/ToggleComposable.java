@@ -1,12 +1,18 @@
 package app.ui.actions;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
- * Index 0 draws ExpandableSection and any other index draws ToggleSection, each with the same
- * text, enabled flag, action and nested content. Flags get bit 1 set through S.d_2.a0 first, so 6
- * becomes 7.
+ * Index 0 draws ExpandableSection and any other index draws ToggleSection, each with the same text,
+ * enabled flag, action and nested content. Flags get bit 1 set through updateChangedFlags first, so
+ * 6 becomes 7.
  */
-public final class ToggleComposable implements w3.d_2 {
-    public ToggleComposable(String text, boolean enabled, w3.a_2 action, w3.d_2 content, int flags, int index) {
+public final class ToggleComposable implements Function2 {
+    public ToggleComposable(String text, boolean enabled, Function0 action, Function2 content, int flags, int index) {
         this.index = index;
         this.text = text;
         this.enabled = enabled;
@@ -17,23 +23,23 @@ public final class ToggleComposable implements w3.d_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        S.p_2 composer = (S.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int updatedFlags;
         switch (this.index) {
             case 0:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ExpandableSection(this.text, this.enabled, this.action, this.content, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
             default:
-                updatedFlags = S.d_2.a0(this.flags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 N2.ActionItems.ToggleSection(this.text, this.enabled, this.action, this.content, composer, updatedFlags);
-                return i3.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 
-    public final w3.a_2 action;
-    public final w3.d_2 content;
+    public final Function0 action;
+    public final Function2 content;
     public final boolean enabled;
     public final int flags;
     public final String text;

@@ -56,7 +56,7 @@ class ValueSelectionHandler private constructor(
                 // for example "40", and label holds it formatted by percent_format.
                 assignedPackage.value = false
                 val selectedValueString = this.selectedValue.toString()
-                val string = this.context.getString(app.auto.R.string.percent_format, this.selectedValue)
+                val string = this.context.getString(com.solmeto.app.R.string.percent_format, this.selectedValue)
                 this.onResult.invoke(
                     this.event.copy(
                         valueText = selectedValueString,

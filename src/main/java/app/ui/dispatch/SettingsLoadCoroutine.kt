@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-import app.data.SettingsRepository
+import app.data.repository.SettingsRepository
 
 suspend fun loadSettings(source: SettingsRepository) =
     source.load()

@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-import app.data.TripRepository
+import app.data.repository.TripRepository
 import app.range.RangeAverageSource
 
 /**

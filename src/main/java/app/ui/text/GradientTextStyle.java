@@ -1,41 +1,38 @@
 package app.ui.text;
 
-import S.D_2;
-import S.T_2;
-import S.d_2;
-import S.g0_2;
 import S.i0_2;
 
-import T0.i_2;
+import androidx.compose.ui.graphics.ShaderBrush;
+import androidx.compose.ui.text.platform.AndroidTextPaint_androidKt;
 
 import android.graphics.Shader;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-import k0.f;
-
-import l0.N;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 /**
  * Span that applies alpha and a shader to the paint on every draw-state update.
  */
 public final class GradientTextStyle extends CharacterStyle implements UpdateAppearance {
-    public final N brush;
+    public final ShaderBrush brush;
     public final float alpha;
-    public final g0_2 shaderSpec;
-    public final D_2 shader;
+    public final MutableState shaderSpec;
+    public final State shader;
 
-    public GradientTextStyle(N n, float f) {
+    public GradientTextStyle(ShaderBrush n, float f) {
         this.brush = n;
         this.alpha = f;
-        this.shaderSpec = d_2.N(new f(9205357640488583168L), T_2.k);
-        this.shader = d_2.F(new i0_2(2, this));
+        this.shaderSpec = SnapshotStateKt.mutableStateOf(k0.f.box(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
+        this.shader = SnapshotStateKt.derivedStateOf(new i0_2(2, this));
     }
 
     @Override // android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        i_2.b(textPaint, this.alpha);
+        AndroidTextPaint_androidKt.setAlpha(textPaint, this.alpha);
         // The shader value is fetched on each update instead of being cached in this span.
         textPaint.setShader((Shader) this.shader.getValue());
     }

@@ -4,7 +4,8 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import l0.K_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 import app.ui.graphics.e_2
 import app.ui.graphics.g_2
 import app.ui.graphics.h_2
@@ -26,16 +27,16 @@ class PaintStyleSpan(val style: e_2) : CharacterStyle(), UpdateAppearance {
                 // Join values other than 0, 1 and 2 fall back to MITER, as do cap values other
                 // than 0, 1 and 2 below.
                 tp.strokeJoin = when {
-                    K_2.s(join, 0) -> Paint.Join.MITER
-                    K_2.s(join, 1) -> Paint.Join.ROUND
-                    K_2.s(join, 2) -> Paint.Join.BEVEL
+                    join == StrokeJoin.Miter -> Paint.Join.MITER
+                    join == StrokeJoin.Round -> Paint.Join.ROUND
+                    join == StrokeJoin.Bevel -> Paint.Join.BEVEL
                     else -> Paint.Join.MITER
                 }
                 val cap = style.c
                 tp.strokeCap = when {
-                    K_2.r(cap, 0) -> Paint.Cap.BUTT
-                    K_2.r(cap, 1) -> Paint.Cap.ROUND
-                    K_2.r(cap, 2) -> Paint.Cap.SQUARE
+                    cap == StrokeCap.Butt -> Paint.Cap.BUTT
+                    cap == StrokeCap.Round -> Paint.Cap.ROUND
+                    cap == StrokeCap.Square -> Paint.Cap.SQUARE
                     else -> Paint.Cap.BUTT
                 }
                 // Clearing the path effect means a stroke never keeps a dash or other effect left

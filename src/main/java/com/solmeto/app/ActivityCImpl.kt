@@ -7,8 +7,9 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
 import java.util.Collections
-import repository.SettingsRepository
+import app.data.repository.SettingsRepository
 import app.service.HttpClientHolder
 import app.split.SplitSessionManager
 
@@ -70,9 +71,7 @@ class ActivityCImpl private constructor(
    * returned, so callers cannot add keys.
    */
   override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-    val mapBuilder = androidx.room.x_2(1)
-    @Suppress("UNCHECKED_CAST")
-    val keys = mapBuilder.a as MutableMap<String, Boolean>
+    val keys = dagger.internal.MapBuilder.newMapBuilder<String, Boolean>(10)
     keys.put("S2.e", true)
     keys.put("N2.a1", true)
     keys.put("O2.i", true)
@@ -83,8 +82,8 @@ class ActivityCImpl private constructor(
     keys.put("Y2.B", true)
     keys.put("S2.k", true)
     keys.put("Z2.m", true)
-    val map = if (keys.isEmpty()) Collections.emptyMap<String, Boolean>() else Collections.unmodifiableMap(keys)
-    return g3.c_2(map)
+    val map = keys.build()
+    return LazyClassKeyMap.of(map)
   }
 
   override fun injectMainActivity(activity: MainActivity) {

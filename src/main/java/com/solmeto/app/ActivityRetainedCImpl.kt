@@ -3,13 +3,15 @@ package com.solmeto.app
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 class ActivityRetainedCImpl private constructor(
   private val singletonCImpl: SingletonCImpl,
 
   holder: SavedStateHandleHolder
 ) : SolmeToApp_HiltComponents.ActivityRetainedC() {
-  private lateinit var provideActivityRetainedLifecycleProvider: g3.d_2<Any>
+  private lateinit var provideActivityRetainedLifecycleProvider: Provider<Any>
 
   private val activityRetainedCImpl: ActivityRetainedCImpl = this
 
@@ -31,7 +33,7 @@ class ActivityRetainedCImpl private constructor(
   }
 
   private fun initialize(holder: SavedStateHandleHolder) {
-    this.provideActivityRetainedLifecycleProvider = g3.b_2.a(RetainedLifecycleProvider())
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(RetainedLifecycleProvider())
   }
 
   override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityCBuilder(singletonCImpl,

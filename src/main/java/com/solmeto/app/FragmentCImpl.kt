@@ -10,7 +10,7 @@ class FragmentCImpl private constructor(
 
   private val activityCImpl: ActivityCImpl,
 
-  fragment: B1.f?
+  fragment: androidx.fragment.app.Fragment?
 ) : SolmeToApp_HiltComponents.FragmentC() {
   private val fragmentCImpl: FragmentCImpl = this
 

@@ -16,11 +16,15 @@ import com.solmeto.app.data.local.dao.TripPointDao
 import com.solmeto.app.data.local.dao.TripTombstoneDao
 import com.solmeto.app.data.local.dao.VehicleWriteLogDao
 import com.solmeto.app.data.local.database.AppDatabase
-import core.HistoryImporter
-import core.LocalePreferences
+import app.core.HistoryImporter
+import app.preferences.LocalePreferences
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
 import app.ui.dispatch.LocationSource
 import app.hud.HudController
 import app.ipc2.HelperBootstrap
@@ -28,7 +32,7 @@ import app.ipc2.HelperClient2
 import java.util.Collections
 import app.llm.InsightsManager
 import app.network.AutomationRuleEngine
-import repository.SettingsRepository
+import app.data.repository.SettingsRepository
 import app.split.SplitController
 import app.split.SplitOverlayController
 import app.split.SplitSessionManager
@@ -44,205 +48,206 @@ class SingletonCImpl private constructor(
   private val applicationContextModule: ApplicationContextModule
 ) : SolmeToApp_HiltComponents.SingletonC() {
   /**
-   * Its object is created in initialize2 without a switch id. The g3.a_2.a call in initialize3
-   * ties it to switch id 24, so anything built in between can already hold this same object.
+   * Its object is created in initialize2 without a switch id. The DelegateFactory.setDelegate call
+   * in initialize3 ties it to switch id 24, so anything built in between can already hold this
+   * same object.
    */
-  private lateinit var actionDispatcherProvider: g3.d_2<Any>
+  private lateinit var actionDispatcherProvider: Provider<Any>
 
-  private lateinit var adbKeyStoreProvider: g3.d_2<Any>
+  private lateinit var adbKeyStoreProvider: Provider<Any>
 
-  private lateinit var agentOrchestratorProvider: g3.d_2<Any>
+  private lateinit var agentOrchestratorProvider: Provider<Any>
 
-  private lateinit var agentToolsProvider: g3.d_2<Any>
+  private lateinit var agentToolsProvider: Provider<Any>
 
-  private lateinit var alicePollingManagerProvider: g3.d_2<Any>
+  private lateinit var alicePollingManagerProvider: Provider<Any>
 
-  private lateinit var automationEngineProvider: g3.d_2<Any>
+  private lateinit var automationEngineProvider: Provider<Any>
 
-  private lateinit var autoserviceChargingDetectorProvider: g3.d_2<Any>
+  private lateinit var autoserviceChargingDetectorProvider: Provider<Any>
 
-  private lateinit var batchReadGateProvider: g3.d_2<Any>
+  private lateinit var batchReadGateProvider: Provider<Any>
 
-  private lateinit var batteryHealthRepositoryProvider: g3.d_2<Any>
+  private lateinit var batteryHealthRepositoryProvider: Provider<Any>
 
-  private lateinit var batteryStateRepositoryProvider: g3.d_2<Any>
+  private lateinit var batteryStateRepositoryProvider: Provider<Any>
 
-  private lateinit var blindSpotControllerProvider: g3.d_2<Any>
+  private lateinit var blindSpotControllerProvider: Provider<Any>
 
-  private lateinit var blindSpotPreferencesProvider: g3.d_2<Any>
+  private lateinit var blindSpotPreferencesProvider: Provider<Any>
 
-  private lateinit var cameraStateMonitorProvider: g3.d_2<Any>
+  private lateinit var cameraStateMonitorProvider: Provider<Any>
 
-  private lateinit var catchUpJournalProvider: g3.d_2<Any>
+  private lateinit var catchUpJournalProvider: Provider<Any>
 
-  private lateinit var chargeRepositoryProvider: g3.d_2<Any>
+  private lateinit var chargeRepositoryProvider: Provider<Any>
 
-  private lateinit var chargerSearchClientProvider: g3.d_2<Any>
+  private lateinit var chargerSearchClientProvider: Provider<Any>
 
-  private lateinit var chargingStateStoreProvider: g3.d_2<Any>
+  private lateinit var chargingStateStoreProvider: Provider<Any>
 
-  private lateinit var chargingTypeClassifierProvider: g3.d_2<Any>
+  private lateinit var chargingTypeClassifierProvider: Provider<Any>
 
-  private lateinit var clusterVoiceControlProvider: g3.d_2<Any>
+  private lateinit var clusterVoiceControlProvider: Provider<Any>
 
-  private lateinit var contactLookupProvider: g3.d_2<Any>
+  private lateinit var contactLookupProvider: Provider<Any>
 
   /**
    * Wraps switch id 7. It is also the only value in the worker factory map.
    */
-  private lateinit var dataThinningWorker_AssistedFactoryProvider: g3.d_2<Any>
+  private lateinit var dataThinningWorker_AssistedFactoryProvider: Provider<Any>
 
-  private lateinit var driveModeRuleMigrationProvider: g3.d_2<Any>
+  private lateinit var driveModeRuleMigrationProvider: Provider<Any>
 
-  private lateinit var driverMemoryProvider: g3.d_2<Any>
+  private lateinit var driverMemoryProvider: Provider<Any>
 
-  private lateinit var energyDataReaderProvider: g3.d_2<Any>
+  private lateinit var energyDataReaderProvider: Provider<Any>
 
-  private lateinit var exaSearchClientProvider: g3.d_2<Any>
+  private lateinit var exaSearchClientProvider: Provider<Any>
 
-  private lateinit var fidSubscriptionManagerProvider: g3.d_2<Any>
+  private lateinit var fidSubscriptionManagerProvider: Provider<Any>
 
-  private lateinit var historyImporterProvider: g3.d_2<Any>
+  private lateinit var historyImporterProvider: Provider<Any>
 
-  private lateinit var hudControllerProvider: g3.d_2<Any>
+  private lateinit var hudControllerProvider: Provider<Any>
 
-  private lateinit var insightsManagerProvider: g3.d_2<Any>
+  private lateinit var insightsManagerProvider: Provider<Any>
 
-  private lateinit var iternioTelemetryClientProvider: g3.d_2<Any>
+  private lateinit var iternioTelemetryClientProvider: Provider<Any>
 
-  private lateinit var lastSessionRepositoryProvider: g3.d_2<Any>
+  private lateinit var lastSessionRepositoryProvider: Provider<Any>
 
-  private lateinit var liveTripBufferProvider: g3.d_2<Any>
+  private lateinit var liveTripBufferProvider: Provider<Any>
 
-  private lateinit var llmAgentBackendProvider: g3.d_2<Any>
+  private lateinit var llmAgentBackendProvider: Provider<Any>
 
-  private lateinit var llmConnectionResolverProvider: g3.d_2<Any>
+  private lateinit var llmConnectionResolverProvider: Provider<Any>
 
-  private lateinit var logRecorderProvider: g3.d_2<Any>
+  private lateinit var logRecorderProvider: Provider<Any>
 
-  private lateinit var nativeParsReaderProvider: g3.d_2<Any>
+  private lateinit var nativeParsReaderProvider: Provider<Any>
 
-  private lateinit var networkAvailableMonitorProvider: g3.d_2<Any>
+  private lateinit var networkAvailableMonitorProvider: Provider<Any>
 
-  private lateinit var openRouterClientProvider: g3.d_2<Any>
+  private lateinit var openRouterClientProvider: Provider<Any>
 
-  private lateinit var placeRepositoryProvider: g3.d_2<Any>
+  private lateinit var placeRepositoryProvider: Provider<Any>
 
-  private lateinit var provideAdbOnDeviceClientProvider: g3.d_2<Any>
+  private lateinit var provideAdbOnDeviceClientProvider: Provider<Any>
 
-  private lateinit var provideAgentIdentityProvider: g3.d_2<Any>
+  private lateinit var provideAgentIdentityProvider: Provider<Any>
 
-  private lateinit var provideAsrLoadGuardProvider: g3.d_2<Any>
+  private lateinit var provideAsrLoadGuardProvider: Provider<Any>
 
-  private lateinit var provideAudioCaptureProvider: g3.d_2<Any>
+  private lateinit var provideAudioCaptureProvider: Provider<Any>
 
-  private lateinit var provideAutoserviceClientProvider: g3.d_2<Any>
+  private lateinit var provideAutoserviceClientProvider: Provider<Any>
 
-  private lateinit var provideBackupManagerProvider: g3.d_2<Any>
+  private lateinit var provideBackupManagerProvider: Provider<Any>
 
-  private lateinit var provideClusterJournalProvider: g3.d_2<Any>
+  private lateinit var provideClusterJournalProvider: Provider<Any>
 
-  private lateinit var provideContinuousAsrProvider: g3.d_2<Any>
+  private lateinit var provideContinuousAsrProvider: Provider<Any>
 
-  private lateinit var provideDatabaseProvider: g3.d_2<Any>
+  private lateinit var provideDatabaseProvider: Provider<Any>
 
-  private lateinit var provideDriverMemoryBlockProvider: g3.d_2<Any>
+  private lateinit var provideDriverMemoryBlockProvider: Provider<Any>
 
-  private lateinit var provideEnergyDataDeadDetectorProvider: g3.d_2<Any>
+  private lateinit var provideEnergyDataDeadDetectorProvider: Provider<Any>
 
-  private lateinit var provideGigaAmModelManagerProvider: g3.d_2<Any>
+  private lateinit var provideGigaAmModelManagerProvider: Provider<Any>
 
-  private lateinit var provideHelperBootstrapProvider: g3.d_2<Any>
+  private lateinit var provideHelperBootstrapProvider: Provider<Any>
 
-  private lateinit var provideHelperClientProvider: g3.d_2<Any>
+  private lateinit var provideHelperClientProvider: Provider<Any>
 
-  private lateinit var provideIoDispatcherProvider: g3.d_2<Any>
+  private lateinit var provideIoDispatcherProvider: Provider<Any>
 
-  private lateinit var provideLastStateDaoProvider: g3.d_2<Any>
+  private lateinit var provideLastStateDaoProvider: Provider<Any>
 
-  private lateinit var provideLocalePreferencesProvider: g3.d_2<Any>
+  private lateinit var provideLocalePreferencesProvider: Provider<Any>
 
-  private lateinit var provideManualRangeCalculatorProvider: g3.d_2<Any>
+  private lateinit var provideManualRangeCalculatorProvider: Provider<Any>
 
-  private lateinit var provideOdometerConsumptionBufferProvider: g3.d_2<Any>
+  private lateinit var provideOdometerConsumptionBufferProvider: Provider<Any>
 
-  private lateinit var provideOkHttpClientProvider: g3.d_2<Any>
+  private lateinit var provideOkHttpClientProvider: Provider<Any>
 
-  private lateinit var provideRangeCalculatorProvider: g3.d_2<Any>
+  private lateinit var provideRangeCalculatorProvider: Provider<Any>
 
-  private lateinit var provideRuStressMarkerProvider: g3.d_2<Any>
+  private lateinit var provideRuStressMarkerProvider: Provider<Any>
 
-  private lateinit var provideSeatChannelStoreProvider: g3.d_2<Any>
+  private lateinit var provideSeatChannelStoreProvider: Provider<Any>
 
-  private lateinit var provideSeatCommandJournalProvider: g3.d_2<Any>
+  private lateinit var provideSeatCommandJournalProvider: Provider<Any>
 
-  private lateinit var provideSelectedTtsVoiceProvider: g3.d_2<Any>
+  private lateinit var provideSelectedTtsVoiceProvider: Provider<Any>
 
-  private lateinit var provideSelfEchoFilterProvider: g3.d_2<Any>
+  private lateinit var provideSelfEchoFilterProvider: Provider<Any>
 
-  private lateinit var provideSharedAdaptiveLoopProvider: g3.d_2<Any>
+  private lateinit var provideSharedAdaptiveLoopProvider: Provider<Any>
 
-  private lateinit var provideSocInterpolatorPrefsProvider: g3.d_2<Any>
+  private lateinit var provideSocInterpolatorPrefsProvider: Provider<Any>
 
-  private lateinit var provideSocInterpolatorProvider: g3.d_2<Any>
+  private lateinit var provideSocInterpolatorProvider: Provider<Any>
 
-  private lateinit var provideSplitBackdropProvider: g3.d_2<Any>
+  private lateinit var provideSplitBackdropProvider: Provider<Any>
 
-  private lateinit var provideSplitJournalProvider: g3.d_2<Any>
+  private lateinit var provideSplitJournalProvider: Provider<Any>
 
-  private lateinit var provideSplitPreferencesProvider: g3.d_2<Any>
+  private lateinit var provideSplitPreferencesProvider: Provider<Any>
 
-  private lateinit var provideSplitSessionManagerProvider: g3.d_2<Any>
+  private lateinit var provideSplitSessionManagerProvider: Provider<Any>
 
-  private lateinit var provideTripRecorderProvider: g3.d_2<Any>
+  private lateinit var provideTripRecorderProvider: Provider<Any>
 
-  private lateinit var provideTripTrackerProvider: g3.d_2<Any>
+  private lateinit var provideTripTrackerProvider: Provider<Any>
 
-  private lateinit var provideTtsEngineProvider: g3.d_2<Any>
+  private lateinit var provideTtsEngineProvider: Provider<Any>
 
-  private lateinit var provideTtsLoadGuardProvider: g3.d_2<Any>
+  private lateinit var provideTtsLoadGuardProvider: Provider<Any>
 
-  private lateinit var provideTtsModelManagerProvider: g3.d_2<Any>
+  private lateinit var provideTtsModelManagerProvider: Provider<Any>
 
-  private lateinit var provideVehicleApiProvider: g3.d_2<Any>
+  private lateinit var provideVehicleApiProvider: Provider<Any>
 
-  private lateinit var provideVoiceEarconProvider: g3.d_2<Any>
+  private lateinit var provideVoiceEarconProvider: Provider<Any>
 
-  private lateinit var provideVoiceGateProvider: g3.d_2<Any>
+  private lateinit var provideVoiceGateProvider: Provider<Any>
 
-  private lateinit var provideWindowChannelStoreProvider: g3.d_2<Any>
+  private lateinit var provideWindowChannelStoreProvider: Provider<Any>
 
-  private lateinit var provideWriteAllowlistProvider: g3.d_2<Any>
+  private lateinit var provideWriteAllowlistProvider: Provider<Any>
 
-  private lateinit var rangeAvgSourceProvider: g3.d_2<Any>
+  private lateinit var rangeAvgSourceProvider: Provider<Any>
 
-  private lateinit var settingsRepositoryProvider: g3.d_2<Any>
+  private lateinit var settingsRepositoryProvider: Provider<Any>
 
   /**
    * Gets its object in initialize before ids 12 to 20 are assigned. It is tied to switch id 11
    * only after them.
    */
-  private lateinit var splitOverlayControllerProvider: g3.d_2<Any>
+  private lateinit var splitOverlayControllerProvider: Provider<Any>
 
-  private lateinit var tripRepositoryProvider: g3.d_2<Any>
+  private lateinit var tripRepositoryProvider: Provider<Any>
 
-  private lateinit var updateCheckerProvider: g3.d_2<Any>
+  private lateinit var updateCheckerProvider: Provider<Any>
 
-  private lateinit var voiceAutomationActionsProvider: g3.d_2<Any>
+  private lateinit var voiceAutomationActionsProvider: Provider<Any>
 
-  private lateinit var voiceAutomationResolverProvider: g3.d_2<Any>
+  private lateinit var voiceAutomationResolverProvider: Provider<Any>
 
   /**
    * Same pattern as actionDispatcherProvider: the object is created in initialize3 and tied to
    * switch id 22 only after ids 64 to 70 are set.
    */
-  private lateinit var voiceControllerProvider: g3.d_2<Any>
+  private lateinit var voiceControllerProvider: Provider<Any>
 
-  private lateinit var voiceJournalProvider: g3.d_2<Any>
+  private lateinit var voiceJournalProvider: Provider<Any>
 
-  private lateinit var weatherClientProvider: g3.d_2<Any>
+  private lateinit var weatherClientProvider: Provider<Any>
 
-  private lateinit var zaiSearchClientProvider: g3.d_2<Any>
+  private lateinit var zaiSearchClientProvider: Provider<Any>
 
   /**
    * Passed to every SwitchingProvider with its switch id. Because this reference leaves the
@@ -306,9 +311,11 @@ class SingletonCImpl private constructor(
   /**
    * Builds a new single-entry map and a new factory on every call.
    */
-  private fun hiltWorkerFactory(): D1.a_2 {
+  @Suppress("UNCHECKED_CAST")
+  private fun hiltWorkerFactory(): androidx.hilt.work.HiltWorkerFactory {
     val map = mapOfStringAndProviderOfWorkerAssistedFactoryOf()
-    return D1.a_2(map)
+    return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+        map as Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<out androidx.work.ListenableWorker>>>)
   }
 
   private fun idleDrainDao(): IdleDrainDao {
@@ -324,41 +331,39 @@ class SingletonCImpl private constructor(
    * fields its provider reads.
    */
   private fun initialize(module: ApplicationContextModule) {
-    this.energyDataReaderProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 1, 0))
-    this.provideDatabaseProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 3, 0))
-    this.tripRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 2, 0))
-    this.provideLocalePreferencesProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 5, 0))
-    this.settingsRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 4, 0))
-    this.lastSessionRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 6, 0))
+    this.energyDataReaderProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 1, 0))
+    this.provideDatabaseProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 3, 0))
+    this.tripRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 2, 0))
+    this.provideLocalePreferencesProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 5, 0))
+    this.settingsRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 4, 0))
+    this.lastSessionRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 6, 0))
     // Takes switch id 0 but is assigned only after ids 1 to 6.
-    this.historyImporterProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 0, 0))
+    this.historyImporterProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 0, 0))
     // Single-check provider for the worker's assisted factory: starts uninitialized
     val switchingProvider = SwitchingProvider<Any>(singletonCImpl, 7, 0)
-    val singleCheck = g3.e_2<Any>()
-    singleCheck.b = g3.e_2.c
-    singleCheck.a = switchingProvider
+    val singleCheck = SingleCheck.provider(switchingProvider)
     this.dataThinningWorker_AssistedFactoryProvider = singleCheck
-    this.provideOkHttpClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 10, 0))
-    this.openRouterClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 9, 0))
-    this.insightsManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 8, 0))
-    this.provideHelperClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 13, 0))
-    this.provideSplitPreferencesProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 14, 0))
+    this.provideOkHttpClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 10, 0))
+    this.openRouterClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 9, 0))
+    this.insightsManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 8, 0))
+    this.provideHelperClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 13, 0))
+    this.provideSplitPreferencesProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 14, 0))
     // Replacing this field with a new object later would leave anything that captured the first
     // object holding the old one.
-    this.splitOverlayControllerProvider = g3.a_2<Any>()
-    this.provideSplitBackdropProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 15, 0))
-    this.provideIoDispatcherProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 16, 0))
-    this.adbKeyStoreProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 19, 0))
-    this.provideAdbOnDeviceClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 18, 0))
-    this.provideHelperBootstrapProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 17, 0))
-    this.provideSplitJournalProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 20, 0))
-    this.provideSplitSessionManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 12, 0))
+    this.splitOverlayControllerProvider = DelegateFactory<Any>()
+    this.provideSplitBackdropProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 15, 0))
+    this.provideIoDispatcherProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 16, 0))
+    this.adbKeyStoreProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 19, 0))
+    this.provideAdbOnDeviceClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 18, 0))
+    this.provideHelperBootstrapProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 17, 0))
+    this.provideSplitJournalProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 20, 0))
+    this.provideSplitSessionManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 12, 0))
     // Ties the field to switch id 11. This must stay after provideSplitSessionManagerProvider and
     // the other split fields above it are assigned.
-    g3.a_2.a(splitOverlayControllerProvider, g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 11, 0)))
-    this.driveModeRuleMigrationProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 21, 0))
-    this.provideAudioCaptureProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 23, 0))
-    this.provideAutoserviceClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 27, 0))
+    DelegateFactory.setDelegate(splitOverlayControllerProvider, DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 11, 0)))
+    this.driveModeRuleMigrationProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 21, 0))
+    this.provideAudioCaptureProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 23, 0))
+    this.provideAutoserviceClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 27, 0))
   }
 
   /**
@@ -366,97 +371,97 @@ class SingletonCImpl private constructor(
    * already set.
    */
   private fun initialize2(module: ApplicationContextModule) {
-    this.batchReadGateProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 28, 0))
-    this.nativeParsReaderProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 26, 0))
-    this.provideWriteAllowlistProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 29, 0))
-    this.provideSeatChannelStoreProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 30, 0))
-    this.provideWindowChannelStoreProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 31, 0))
-    this.provideSeatCommandJournalProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 32, 0))
+    this.batchReadGateProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 28, 0))
+    this.nativeParsReaderProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 26, 0))
+    this.provideWriteAllowlistProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 29, 0))
+    this.provideSeatChannelStoreProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 30, 0))
+    this.provideWindowChannelStoreProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 31, 0))
+    this.provideSeatCommandJournalProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 32, 0))
     // Vehicle API (id 25) is assigned after ids 26 and 28 to 32.
-    this.provideVehicleApiProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 25, 0))
-    this.provideTtsModelManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 35, 0))
-    this.provideRuStressMarkerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 36, 0))
-    this.llmConnectionResolverProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 37, 0))
-    this.provideSelectedTtsVoiceProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 38, 0))
-    this.provideTtsLoadGuardProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 39, 0))
-    this.provideTtsEngineProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 34, 0))
-    this.provideVoiceGateProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 40, 0))
-    this.llmAgentBackendProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 42, 0))
-    this.batteryHealthRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 45, 0))
-    this.batteryStateRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 44, 0))
-    this.liveTripBufferProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 48, 0))
-    this.rangeAvgSourceProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 47, 0))
-    this.provideSocInterpolatorPrefsProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 50, 0))
-    this.provideSocInterpolatorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 49, 0))
-    this.provideManualRangeCalculatorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 51, 0))
+    this.provideVehicleApiProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 25, 0))
+    this.provideTtsModelManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 35, 0))
+    this.provideRuStressMarkerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 36, 0))
+    this.llmConnectionResolverProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 37, 0))
+    this.provideSelectedTtsVoiceProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 38, 0))
+    this.provideTtsLoadGuardProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 39, 0))
+    this.provideTtsEngineProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 34, 0))
+    this.provideVoiceGateProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 40, 0))
+    this.llmAgentBackendProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 42, 0))
+    this.batteryHealthRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 45, 0))
+    this.batteryStateRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 44, 0))
+    this.liveTripBufferProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 48, 0))
+    this.rangeAvgSourceProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 47, 0))
+    this.provideSocInterpolatorPrefsProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 50, 0))
+    this.provideSocInterpolatorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 49, 0))
+    this.provideManualRangeCalculatorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 51, 0))
     // Range calculator (id 46) is assigned after ids 47 to 51.
-    this.provideRangeCalculatorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 46, 0))
+    this.provideRangeCalculatorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 46, 0))
     // Created without a switch id. It is tied to id 24 in initialize3.
-    this.actionDispatcherProvider = g3.a_2<Any>()
-    this.placeRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 53, 0))
+    this.actionDispatcherProvider = DelegateFactory<Any>()
+    this.placeRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 53, 0))
   }
 
   /**
    * Must run after initialize2, which creates the object held by actionDispatcherProvider.
    */
   private fun initialize3(module: ApplicationContextModule) {
-    this.networkAvailableMonitorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 54, 0))
-    this.automationEngineProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 52, 0))
-    this.weatherClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 55, 0))
-    this.exaSearchClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 56, 0))
-    this.contactLookupProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 57, 0))
-    this.clusterVoiceControlProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 58, 0))
-    this.chargerSearchClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 59, 0))
-    this.zaiSearchClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 60, 0))
-    this.driverMemoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 61, 0))
-    this.agentToolsProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 43, 0))
-    this.provideAgentIdentityProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 62, 0))
-    this.provideDriverMemoryBlockProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 63, 0))
+    this.networkAvailableMonitorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 54, 0))
+    this.automationEngineProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 52, 0))
+    this.weatherClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 55, 0))
+    this.exaSearchClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 56, 0))
+    this.contactLookupProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 57, 0))
+    this.clusterVoiceControlProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 58, 0))
+    this.chargerSearchClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 59, 0))
+    this.zaiSearchClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 60, 0))
+    this.driverMemoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 61, 0))
+    this.agentToolsProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 43, 0))
+    this.provideAgentIdentityProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 62, 0))
+    this.provideDriverMemoryBlockProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 63, 0))
     // Orchestrator (id 41) is assigned after agent tools (43) and ids 54 to 63.
-    this.agentOrchestratorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 41, 0))
-    this.voiceControllerProvider = g3.a_2<Any>()
-    this.voiceAutomationActionsProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 33, 0))
+    this.agentOrchestratorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 41, 0))
+    this.voiceControllerProvider = DelegateFactory<Any>()
+    this.voiceAutomationActionsProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 33, 0))
     // Ties actionDispatcherProvider to switch id 24. This comes after
     // voiceAutomationActionsProvider (id 33) is set.
-    g3.a_2.a(actionDispatcherProvider, g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 24, 0)))
-    this.provideVoiceEarconProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 64, 0))
-    this.voiceAutomationResolverProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 65, 0))
-    this.voiceJournalProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 66, 0))
-    this.provideGigaAmModelManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 68, 0))
-    this.provideAsrLoadGuardProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 69, 0))
-    this.provideContinuousAsrProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 67, 0))
-    this.provideSelfEchoFilterProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 70, 0))
+    DelegateFactory.setDelegate(actionDispatcherProvider, DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 24, 0)))
+    this.provideVoiceEarconProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 64, 0))
+    this.voiceAutomationResolverProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 65, 0))
+    this.voiceJournalProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 66, 0))
+    this.provideGigaAmModelManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 68, 0))
+    this.provideAsrLoadGuardProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 69, 0))
+    this.provideContinuousAsrProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 67, 0))
+    this.provideSelfEchoFilterProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 70, 0))
     // Ties voiceControllerProvider to switch id 22 as the last voice step, after the ASR and
     // echo-filter providers (ids 67 to 70).
-    g3.a_2.a(voiceControllerProvider, g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 22, 0)))
-    this.hudControllerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 71, 0))
+    DelegateFactory.setDelegate(voiceControllerProvider, DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 22, 0)))
+    this.hudControllerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 71, 0))
   }
 
   private fun initialize4(module: ApplicationContextModule) {
-    this.updateCheckerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 72, 0))
-    this.chargeRepositoryProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 73, 0))
-    this.provideBackupManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 74, 0))
-    this.chargingStateStoreProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 75, 0))
-    this.catchUpJournalProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 76, 0))
-    this.provideEnergyDataDeadDetectorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 77, 0))
-    this.logRecorderProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 78, 0))
-    this.fidSubscriptionManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 79, 0))
-    this.provideTripTrackerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 80, 0))
-    this.provideLastStateDaoProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 83, 0))
-    this.provideSharedAdaptiveLoopProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 82, 0))
+    this.updateCheckerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 72, 0))
+    this.chargeRepositoryProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 73, 0))
+    this.provideBackupManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 74, 0))
+    this.chargingStateStoreProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 75, 0))
+    this.catchUpJournalProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 76, 0))
+    this.provideEnergyDataDeadDetectorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 77, 0))
+    this.logRecorderProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 78, 0))
+    this.fidSubscriptionManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 79, 0))
+    this.provideTripTrackerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 80, 0))
+    this.provideLastStateDaoProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 83, 0))
+    this.provideSharedAdaptiveLoopProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 82, 0))
     // Id 81 is assigned after ids 82 and 83.
-    this.alicePollingManagerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 81, 0))
-    this.provideOdometerConsumptionBufferProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 84, 0))
-    this.chargingTypeClassifierProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 86, 0))
+    this.alicePollingManagerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 81, 0))
+    this.provideOdometerConsumptionBufferProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 84, 0))
+    this.chargingTypeClassifierProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 86, 0))
     // Id 85 is assigned after id 86.
-    this.autoserviceChargingDetectorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 85, 0))
-    this.cameraStateMonitorProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 87, 0))
-    this.iternioTelemetryClientProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 88, 0))
-    this.provideTripRecorderProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 89, 0))
-    this.blindSpotPreferencesProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 91, 0))
-    this.provideClusterJournalProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 92, 0))
+    this.autoserviceChargingDetectorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 85, 0))
+    this.cameraStateMonitorProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 87, 0))
+    this.iternioTelemetryClientProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 88, 0))
+    this.provideTripRecorderProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 89, 0))
+    this.blindSpotPreferencesProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 91, 0))
+    this.provideClusterJournalProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 92, 0))
     // Id 90 is assigned after ids 91 and 92.
-    this.blindSpotControllerProvider = g3.b_2.a(SwitchingProvider<Any>(singletonCImpl, 90, 0))
+    this.blindSpotControllerProvider = DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 90, 0))
   }
 
   /**
@@ -495,8 +500,8 @@ class SingletonCImpl private constructor(
    * The key is a string literal naming the worker class, so renaming or moving that class does not
    * change it.
    */
-  private fun mapOfStringAndProviderOfWorkerAssistedFactoryOf(): Map<String, h3.a_2<*>> =
-      Collections.singletonMap<String, h3.a_2<*>>("com.solmeto.app.data.local.DataThinningWorker",
+  private fun mapOfStringAndProviderOfWorkerAssistedFactoryOf(): Map<String, javax.inject.Provider<*>> =
+      Collections.singletonMap<String, javax.inject.Provider<*>>("com.solmeto.app.data.local.DataThinningWorker",
           dataThinningWorker_AssistedFactoryProvider)
 
   private fun odometerSampleDao(): OdometerSampleDao {
@@ -604,121 +609,121 @@ class SingletonCImpl private constructor(
    */
   companion object {
     @JvmStatic
-    fun getHudControllerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.hudControllerProvider
+    fun getHudControllerProvider(impl: SingletonCImpl): Provider<Any> = impl.hudControllerProvider
 
     @JvmStatic
-    fun getProvideVoiceGateProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideVoiceGateProvider
+    fun getProvideVoiceGateProvider(impl: SingletonCImpl): Provider<Any> = impl.provideVoiceGateProvider
 
     @JvmStatic
-    fun getInsightsManagerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.insightsManagerProvider
+    fun getInsightsManagerProvider(impl: SingletonCImpl): Provider<Any> = impl.insightsManagerProvider
 
     @JvmStatic
-    fun getProvideWindowChannelStoreProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideWindowChannelStoreProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideWindowChannelStoreProvider
 
     @JvmStatic
-    fun getIternioTelemetryClientProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getIternioTelemetryClientProvider(impl: SingletonCImpl): Provider<Any> =
         impl.iternioTelemetryClientProvider
 
     @JvmStatic
-    fun getProvideWriteAllowlistProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideWriteAllowlistProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideWriteAllowlistProvider
 
     @JvmStatic
-    fun getLastSessionRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getLastSessionRepositoryProvider(impl: SingletonCImpl): Provider<Any> =
         impl.lastSessionRepositoryProvider
 
     @JvmStatic
-    fun getRangeAvgSourceProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.rangeAvgSourceProvider
+    fun getRangeAvgSourceProvider(impl: SingletonCImpl): Provider<Any> = impl.rangeAvgSourceProvider
 
     @JvmStatic
-    fun getLiveTripBufferProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.liveTripBufferProvider
+    fun getLiveTripBufferProvider(impl: SingletonCImpl): Provider<Any> = impl.liveTripBufferProvider
 
     @JvmStatic
-    fun getSettingsRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.settingsRepositoryProvider
+    fun getSettingsRepositoryProvider(impl: SingletonCImpl): Provider<Any> = impl.settingsRepositoryProvider
 
     @JvmStatic
-    fun getLlmAgentBackendProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.llmAgentBackendProvider
+    fun getLlmAgentBackendProvider(impl: SingletonCImpl): Provider<Any> = impl.llmAgentBackendProvider
 
     @JvmStatic
-    fun getSplitOverlayControllerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getSplitOverlayControllerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.splitOverlayControllerProvider
 
     @JvmStatic
-    fun getLlmConnectionResolverProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getLlmConnectionResolverProvider(impl: SingletonCImpl): Provider<Any> =
         impl.llmConnectionResolverProvider
 
     @JvmStatic
-    fun getTripRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.tripRepositoryProvider
+    fun getTripRepositoryProvider(impl: SingletonCImpl): Provider<Any> = impl.tripRepositoryProvider
 
     @JvmStatic
-    fun getLogRecorderProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.logRecorderProvider
+    fun getLogRecorderProvider(impl: SingletonCImpl): Provider<Any> = impl.logRecorderProvider
 
     @JvmStatic
-    fun getUpdateCheckerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.updateCheckerProvider
+    fun getUpdateCheckerProvider(impl: SingletonCImpl): Provider<Any> = impl.updateCheckerProvider
 
     @JvmStatic
-    fun getNativeParsReaderProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.nativeParsReaderProvider
+    fun getNativeParsReaderProvider(impl: SingletonCImpl): Provider<Any> = impl.nativeParsReaderProvider
 
     @JvmStatic
-    fun getVoiceAutomationActionsProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getVoiceAutomationActionsProvider(impl: SingletonCImpl): Provider<Any> =
         impl.voiceAutomationActionsProvider
 
     @JvmStatic
-    fun getNetworkAvailableMonitorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getNetworkAvailableMonitorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.networkAvailableMonitorProvider
 
     @JvmStatic
-    fun getVoiceAutomationResolverProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getVoiceAutomationResolverProvider(impl: SingletonCImpl): Provider<Any> =
         impl.voiceAutomationResolverProvider
 
     @JvmStatic
-    fun getOpenRouterClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.openRouterClientProvider
+    fun getOpenRouterClientProvider(impl: SingletonCImpl): Provider<Any> = impl.openRouterClientProvider
 
     @JvmStatic
-    fun getVoiceControllerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.voiceControllerProvider
+    fun getVoiceControllerProvider(impl: SingletonCImpl): Provider<Any> = impl.voiceControllerProvider
 
     @JvmStatic
-    fun getPlaceRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.placeRepositoryProvider
+    fun getPlaceRepositoryProvider(impl: SingletonCImpl): Provider<Any> = impl.placeRepositoryProvider
 
     @JvmStatic
-    fun getVoiceJournalProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.voiceJournalProvider
+    fun getVoiceJournalProvider(impl: SingletonCImpl): Provider<Any> = impl.voiceJournalProvider
 
     @JvmStatic
-    fun getProvideAdbOnDeviceClientProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideAdbOnDeviceClientProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideAdbOnDeviceClientProvider
 
     @JvmStatic
-    fun getWeatherClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.weatherClientProvider
+    fun getWeatherClientProvider(impl: SingletonCImpl): Provider<Any> = impl.weatherClientProvider
 
     @JvmStatic
-    fun getProvideAgentIdentityProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideAgentIdentityProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideAgentIdentityProvider
 
     @JvmStatic
-    fun getZaiSearchClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.zaiSearchClientProvider
+    fun getZaiSearchClientProvider(impl: SingletonCImpl): Provider<Any> = impl.zaiSearchClientProvider
 
     @JvmStatic
-    fun getProvideAsrLoadGuardProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideAsrLoadGuardProvider
+    fun getProvideAsrLoadGuardProvider(impl: SingletonCImpl): Provider<Any> = impl.provideAsrLoadGuardProvider
 
     @JvmStatic
     fun getBatterySnapshotDao(impl: SingletonCImpl): BatterySnapshotDao = impl.batterySnapshotDao()
 
     @JvmStatic
-    fun getProvideAudioCaptureProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideAudioCaptureProvider
+    fun getProvideAudioCaptureProvider(impl: SingletonCImpl): Provider<Any> = impl.provideAudioCaptureProvider
 
     @JvmStatic
     fun getChargeDao(impl: SingletonCImpl): ChargeDao = impl.chargeDao()
 
     @JvmStatic
-    fun getProvideAutoserviceClientProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideAutoserviceClientProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideAutoserviceClientProvider
 
     @JvmStatic
     fun getChargePointDao(impl: SingletonCImpl): ChargePointDao = impl.chargePointDao()
 
     @JvmStatic
-    fun getProvideBackupManagerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideBackupManagerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideBackupManagerProvider
 
     /**
@@ -728,14 +733,14 @@ class SingletonCImpl private constructor(
     fun getFunction0OfBoolean(impl: SingletonCImpl): w3.a_2<Boolean> = impl.function0OfBoolean()
 
     @JvmStatic
-    fun getProvideClusterJournalProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideClusterJournalProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideClusterJournalProvider
 
     @JvmStatic
     fun getIdleDrainDao(impl: SingletonCImpl): IdleDrainDao = impl.idleDrainDao()
 
     @JvmStatic
-    fun getProvideContinuousAsrProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideContinuousAsrProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideContinuousAsrProvider
 
     /**
@@ -746,85 +751,85 @@ class SingletonCImpl private constructor(
         impl.injectAgentTools(tools)
 
     @JvmStatic
-    fun getProvideDatabaseProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideDatabaseProvider
+    fun getProvideDatabaseProvider(impl: SingletonCImpl): Provider<Any> = impl.provideDatabaseProvider
 
     @JvmStatic
     fun getOdometerSampleDao(impl: SingletonCImpl): OdometerSampleDao = impl.odometerSampleDao()
 
     @JvmStatic
-    fun getProvideDriverMemoryBlockProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideDriverMemoryBlockProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideDriverMemoryBlockProvider
 
     @JvmStatic
     fun getPlaceDao(impl: SingletonCImpl): PlaceDao = impl.placeDao()
 
     @JvmStatic
-    fun getProvideEnergyDataDeadDetectorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideEnergyDataDeadDetectorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideEnergyDataDeadDetectorProvider
 
     @JvmStatic
     fun getRuleDao(impl: SingletonCImpl): RuleDao = impl.ruleDao()
 
     @JvmStatic
-    fun getProvideGigaAmModelManagerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideGigaAmModelManagerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideGigaAmModelManagerProvider
 
     @JvmStatic
     fun getRuleLogDao(impl: SingletonCImpl): RuleLogDao = impl.ruleLogDao()
 
     @JvmStatic
-    fun getProvideHelperBootstrapProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideHelperBootstrapProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideHelperBootstrapProvider
 
     @JvmStatic
     fun getSettingsDao(impl: SingletonCImpl): SettingsDao = impl.settingsDao()
 
     @JvmStatic
-    fun getProvideHelperClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideHelperClientProvider
+    fun getProvideHelperClientProvider(impl: SingletonCImpl): Provider<Any> = impl.provideHelperClientProvider
 
     @JvmStatic
     fun getTripDao(impl: SingletonCImpl): TripDao = impl.tripDao()
 
     @JvmStatic
-    fun getActionDispatcherProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.actionDispatcherProvider
+    fun getActionDispatcherProvider(impl: SingletonCImpl): Provider<Any> = impl.actionDispatcherProvider
 
     @JvmStatic
-    fun getProvideIoDispatcherProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideIoDispatcherProvider
+    fun getProvideIoDispatcherProvider(impl: SingletonCImpl): Provider<Any> = impl.provideIoDispatcherProvider
 
     @JvmStatic
     fun getTripPointDao(impl: SingletonCImpl): TripPointDao = impl.tripPointDao()
 
     @JvmStatic
-    fun getAdbKeyStoreProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.adbKeyStoreProvider
+    fun getAdbKeyStoreProvider(impl: SingletonCImpl): Provider<Any> = impl.adbKeyStoreProvider
 
     @JvmStatic
-    fun getProvideLastStateDaoProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideLastStateDaoProvider
+    fun getProvideLastStateDaoProvider(impl: SingletonCImpl): Provider<Any> = impl.provideLastStateDaoProvider
 
     @JvmStatic
     fun getTripTombstoneDao(impl: SingletonCImpl): TripTombstoneDao = impl.tripTombstoneDao()
 
     @JvmStatic
-    fun getAgentOrchestratorProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.agentOrchestratorProvider
+    fun getAgentOrchestratorProvider(impl: SingletonCImpl): Provider<Any> = impl.agentOrchestratorProvider
 
     @JvmStatic
-    fun getProvideLocalePreferencesProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideLocalePreferencesProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideLocalePreferencesProvider
 
     @JvmStatic
     fun getVehicleWriteLogDao(impl: SingletonCImpl): VehicleWriteLogDao = impl.vehicleWriteLogDao()
 
     @JvmStatic
-    fun getAgentToolsProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.agentToolsProvider
+    fun getAgentToolsProvider(impl: SingletonCImpl): Provider<Any> = impl.agentToolsProvider
 
     @JvmStatic
-    fun getProvideManualRangeCalculatorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideManualRangeCalculatorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideManualRangeCalculatorProvider
 
     @JvmStatic
-    fun getAlicePollingManagerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.alicePollingManagerProvider
+    fun getAlicePollingManagerProvider(impl: SingletonCImpl): Provider<Any> = impl.alicePollingManagerProvider
 
     @JvmStatic
-    fun getProvideOdometerConsumptionBufferProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideOdometerConsumptionBufferProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideOdometerConsumptionBufferProvider
 
     /**
@@ -835,145 +840,145 @@ class SingletonCImpl private constructor(
         impl.applicationContextModule
 
     @JvmStatic
-    fun getProvideOkHttpClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideOkHttpClientProvider
+    fun getProvideOkHttpClientProvider(impl: SingletonCImpl): Provider<Any> = impl.provideOkHttpClientProvider
 
     @JvmStatic
-    fun getAutomationEngineProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.automationEngineProvider
+    fun getAutomationEngineProvider(impl: SingletonCImpl): Provider<Any> = impl.automationEngineProvider
 
     @JvmStatic
-    fun getProvideRangeCalculatorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideRangeCalculatorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideRangeCalculatorProvider
 
     @JvmStatic
-    fun getAutoserviceChargingDetectorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getAutoserviceChargingDetectorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.autoserviceChargingDetectorProvider
 
     @JvmStatic
-    fun getProvideRuStressMarkerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideRuStressMarkerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideRuStressMarkerProvider
 
     @JvmStatic
-    fun getBatchReadGateProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.batchReadGateProvider
+    fun getBatchReadGateProvider(impl: SingletonCImpl): Provider<Any> = impl.batchReadGateProvider
 
     @JvmStatic
-    fun getProvideSeatChannelStoreProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSeatChannelStoreProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSeatChannelStoreProvider
 
     @JvmStatic
-    fun getBatteryHealthRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getBatteryHealthRepositoryProvider(impl: SingletonCImpl): Provider<Any> =
         impl.batteryHealthRepositoryProvider
 
     @JvmStatic
-    fun getProvideSeatCommandJournalProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSeatCommandJournalProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSeatCommandJournalProvider
 
     @JvmStatic
-    fun getBatteryStateRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getBatteryStateRepositoryProvider(impl: SingletonCImpl): Provider<Any> =
         impl.batteryStateRepositoryProvider
 
     @JvmStatic
-    fun getProvideSelectedTtsVoiceProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSelectedTtsVoiceProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSelectedTtsVoiceProvider
 
     @JvmStatic
-    fun getBlindSpotControllerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.blindSpotControllerProvider
+    fun getBlindSpotControllerProvider(impl: SingletonCImpl): Provider<Any> = impl.blindSpotControllerProvider
 
     @JvmStatic
-    fun getProvideSelfEchoFilterProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSelfEchoFilterProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSelfEchoFilterProvider
 
     @JvmStatic
-    fun getBlindSpotPreferencesProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getBlindSpotPreferencesProvider(impl: SingletonCImpl): Provider<Any> =
         impl.blindSpotPreferencesProvider
 
     @JvmStatic
-    fun getProvideSharedAdaptiveLoopProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSharedAdaptiveLoopProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSharedAdaptiveLoopProvider
 
     @JvmStatic
-    fun getCameraStateMonitorProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.cameraStateMonitorProvider
+    fun getCameraStateMonitorProvider(impl: SingletonCImpl): Provider<Any> = impl.cameraStateMonitorProvider
 
     @JvmStatic
-    fun getProvideSocInterpolatorPrefsProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSocInterpolatorPrefsProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSocInterpolatorPrefsProvider
 
     @JvmStatic
-    fun getCatchUpJournalProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.catchUpJournalProvider
+    fun getCatchUpJournalProvider(impl: SingletonCImpl): Provider<Any> = impl.catchUpJournalProvider
 
     @JvmStatic
-    fun getProvideSocInterpolatorProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSocInterpolatorProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSocInterpolatorProvider
 
     @JvmStatic
-    fun getChargeRepositoryProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.chargeRepositoryProvider
+    fun getChargeRepositoryProvider(impl: SingletonCImpl): Provider<Any> = impl.chargeRepositoryProvider
 
     @JvmStatic
-    fun getProvideSplitBackdropProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSplitBackdropProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSplitBackdropProvider
 
     @JvmStatic
-    fun getChargerSearchClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.chargerSearchClientProvider
+    fun getChargerSearchClientProvider(impl: SingletonCImpl): Provider<Any> = impl.chargerSearchClientProvider
 
     @JvmStatic
-    fun getProvideSplitJournalProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideSplitJournalProvider
+    fun getProvideSplitJournalProvider(impl: SingletonCImpl): Provider<Any> = impl.provideSplitJournalProvider
 
     @JvmStatic
-    fun getChargingStateStoreProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.chargingStateStoreProvider
+    fun getChargingStateStoreProvider(impl: SingletonCImpl): Provider<Any> = impl.chargingStateStoreProvider
 
     @JvmStatic
-    fun getProvideSplitPreferencesProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSplitPreferencesProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSplitPreferencesProvider
 
     @JvmStatic
-    fun getChargingTypeClassifierProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getChargingTypeClassifierProvider(impl: SingletonCImpl): Provider<Any> =
         impl.chargingTypeClassifierProvider
 
     @JvmStatic
-    fun getProvideSplitSessionManagerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideSplitSessionManagerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideSplitSessionManagerProvider
 
     @JvmStatic
-    fun getClusterVoiceControlProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.clusterVoiceControlProvider
+    fun getClusterVoiceControlProvider(impl: SingletonCImpl): Provider<Any> = impl.clusterVoiceControlProvider
 
     @JvmStatic
-    fun getProvideTripRecorderProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideTripRecorderProvider
+    fun getProvideTripRecorderProvider(impl: SingletonCImpl): Provider<Any> = impl.provideTripRecorderProvider
 
     @JvmStatic
-    fun getContactLookupProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.contactLookupProvider
+    fun getContactLookupProvider(impl: SingletonCImpl): Provider<Any> = impl.contactLookupProvider
 
     @JvmStatic
-    fun getProvideTripTrackerProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideTripTrackerProvider
+    fun getProvideTripTrackerProvider(impl: SingletonCImpl): Provider<Any> = impl.provideTripTrackerProvider
 
     @JvmStatic
-    fun getDriverMemoryProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.driverMemoryProvider
+    fun getDriverMemoryProvider(impl: SingletonCImpl): Provider<Any> = impl.driverMemoryProvider
 
     @JvmStatic
-    fun getProvideTtsEngineProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideTtsEngineProvider
+    fun getProvideTtsEngineProvider(impl: SingletonCImpl): Provider<Any> = impl.provideTtsEngineProvider
 
     @JvmStatic
-    fun getEnergyDataReaderProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.energyDataReaderProvider
+    fun getEnergyDataReaderProvider(impl: SingletonCImpl): Provider<Any> = impl.energyDataReaderProvider
 
     @JvmStatic
-    fun getProvideTtsLoadGuardProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideTtsLoadGuardProvider
+    fun getProvideTtsLoadGuardProvider(impl: SingletonCImpl): Provider<Any> = impl.provideTtsLoadGuardProvider
 
     @JvmStatic
-    fun getExaSearchClientProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.exaSearchClientProvider
+    fun getExaSearchClientProvider(impl: SingletonCImpl): Provider<Any> = impl.exaSearchClientProvider
 
     @JvmStatic
-    fun getProvideTtsModelManagerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getProvideTtsModelManagerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.provideTtsModelManagerProvider
 
     @JvmStatic
-    fun getFidSubscriptionManagerProvider(impl: SingletonCImpl): g3.d_2<Any> =
+    fun getFidSubscriptionManagerProvider(impl: SingletonCImpl): Provider<Any> =
         impl.fidSubscriptionManagerProvider
 
     @JvmStatic
-    fun getProvideVehicleApiProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideVehicleApiProvider
+    fun getProvideVehicleApiProvider(impl: SingletonCImpl): Provider<Any> = impl.provideVehicleApiProvider
 
     @JvmStatic
-    fun getHistoryImporterProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.historyImporterProvider
+    fun getHistoryImporterProvider(impl: SingletonCImpl): Provider<Any> = impl.historyImporterProvider
 
     @JvmStatic
-    fun getProvideVoiceEarconProvider(impl: SingletonCImpl): g3.d_2<Any> = impl.provideVoiceEarconProvider
+    fun getProvideVoiceEarconProvider(impl: SingletonCImpl): Provider<Any> = impl.provideVoiceEarconProvider
   }
 }

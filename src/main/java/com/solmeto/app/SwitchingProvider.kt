@@ -1,6 +1,6 @@
 package com.solmeto.app
 
-import actions.ActionSource
+import app.battery.BatteryStateRepository
 import app.adb.AdbConnection
 import adb.AdbKeyStore
 import app.adb.AdbOnDeviceClient
@@ -74,8 +74,8 @@ import di.SplitSessionCallback
 import di.VoiceDriverState
 import energy.DeadDetector
 import energy.EnergyDataReader
-import energy.HistoryImporter
-import energy.LocalePreferences
+import app.core.HistoryImporter
+import app.preferences.LocalePreferences
 import app.health.BatteryHealthViewModel
 import history.HistoryViewModel
 import app.service.HttpClientHolder
@@ -105,12 +105,12 @@ import range.RangeAverageSource
 import range.RangeCalculator
 import range.RangePrefsStore
 import range.SocInterpolatorImpl
-import repository.BatteryRepository
-import repository.ChargeRepository
+import app.data.repository.BatteryRepository
+import app.data.repository.ChargeRepository
 import repository.DeviceRegistry
-import repository.PlaceRepository
-import repository.SettingsRepository
-import repository.TripRepository
+import app.data.repository.PlaceRepository
+import app.data.repository.SettingsRepository
+import app.data.repository.TripRepository
 import rules.ActionCatalog
 import app.split.ContextPrefsReader
 import app.split.FreeformVerdictStore
@@ -649,7 +649,7 @@ class SwitchingProvider(
             }
             43 -> {
                 val voiceDriverState: VoiceDriverState = SingletonCImpl.voiceDriverStateProvider(component).get()
-                val actionSource: ActionSource = SingletonCImpl.actionSourceProvider(component).get()
+                val actionSource: BatteryStateRepository = SingletonCImpl.actionSourceProvider(component).get()
                 val chargeStatsSource: ChargeStatsSource = SingletonCImpl.chargeStatsSourceProvider(component).get()
                 val tripDao: TripDao = SingletonCImpl.tripDao(component)
                 val chargeDao: ChargeDao = SingletonCImpl.chargeDao(component)
@@ -683,7 +683,7 @@ class SwitchingProvider(
             44 -> {
                 val seatWriteService: SeatWriteService = SingletonCImpl.seatWriteServiceProvider(component).get()
                 val batteryRepository: BatteryRepository = SingletonCImpl.batteryRepositoryProvider(component).get()
-                ActionSource(seatWriteService, batteryRepository)
+                BatteryStateRepository(seatWriteService, batteryRepository)
             }
             45 -> {
                 val batterySnapshotDao: BatterySnapshotDao = SingletonCImpl.batterySnapshotDao(component)

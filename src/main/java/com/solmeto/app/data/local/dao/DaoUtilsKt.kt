@@ -1,16 +1,18 @@
+@file:JvmName("DaoUtilsKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.solmeto.app.data.local.dao
 
-import C.h0_2
-import C0.h_2
-import S.p_2
-import W2.v_2
 import android.os.CancellationSignal
 import android.util.Log
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.room.RoomSQLiteQuery
-import c4.c_2
 import kotlin.jvm.internal.Intrinsics
-import l0.s_2
-import app.insights.k_2
+import org.json.JSONObject
 
 /**
  * Binds value at the 1-based slot idx, then returns a new signal that has not been cancelled, for
@@ -26,21 +28,11 @@ fun bindLongAndCreateSignal(
 }
 
 fun clearAndBindLong(
-    stmt: h0_2,
+    stmt: DrawContext,
     value: Long
 ) {
-    stmt.g().h()
-    stmt.F(value)
-}
-
-fun checkAllValues(
-    i1: Int, i2: Int, i3: Int, i4: Int, i5: Int
-) {
-    v_2.j(i1)
-    v_2.j(i2)
-    v_2.j(i3)
-    v_2.j(i4)
-    v_2.j(i5)
+    stmt.canvas.restore()
+    stmt.size = Size(value)
 }
 
 /**
@@ -67,39 +59,39 @@ fun hashLong(value: Long, hash: Int, prime: Int) =
  * stripped.
  */
 fun extractTrimmedString(
-    json: c_2,
+    json: JSONObject,
     key: String,
     default: String,
     name: String
 ): String {
-    val value = json.u(key, default)
+    val value = json.optString(key, default)
     Intrinsics.checkNotNullExpressionValue(value, name)
     return value.trim()
 }
 
-fun bindIntAndValue(
+fun <T> bindIntAndValue(
     value: Int,
-    composer: p_2,
+    composer: Composer,
     target: Int,
-    setter: h_2
+    setter: T.(Int) -> Unit
 ) {
-    composer.h0(value)
-    composer.b(target, setter)
+    composer.updateRememberedValue(value)
+    composer.apply(target, setter)
 }
 
 /**
  * The returned object is newly created and separate from innerObj. Only innerObj receives fields.
  */
 fun buildMergedFields(
-    innerObj: c_2,
+    innerObj: JSONObject,
     outerKey: String,
-    fields: c_2,
+    fields: JSONObject,
     fieldKey: String,
     extraValue: String
-): c_2 {
-    innerObj.w(fields, outerKey)
-    val inner = c_2()
-    inner.w(extraValue, fieldKey)
+): JSONObject {
+    innerObj.put(outerKey, fields)
+    val inner = JSONObject()
+    inner.put(fieldKey, extraValue)
     return inner
 }
 
@@ -109,9 +101,9 @@ fun buildFieldPair(
     key2: String,
     value2: String
 ) =
-    c_2().apply {
-        w(value1, key1)
-        w(value2, key2)
+    JSONObject().apply {
+        put(key1, value1)
+        put(key2, value2)
     }
 
 fun concatStrings(a: String, b: String) =
@@ -121,7 +113,7 @@ fun concatIntString(b: Int, c: String) =
     StringBuilder().append(b).append(c).toString()
 
 fun appendLongAndString(a: Long, b: StringBuilder, c: String) {
-    b.append(s_2.j(a)).append(c)
+    b.append(Color(a.toULong()).toString()).append(c)
 }
 
 fun concatStringInt(inner: String, outer: Int) =
@@ -145,8 +137,8 @@ fun buildIntStringInt(a: String, b: Int, c: String) =
 fun buildIntStringStringInt(a: String, b: Int, c: String, d: Int, e: String) =
     StringBuilder(a).append(b).append(c).append(d).append(e)
 
-fun createBufferFrom(composer: p_2) =
-    k_2().apply { composer.h0(this) }
+fun createBufferFrom(composer: Composer) =
+    MutableInteractionSource().apply { composer.updateRememberedValue(this) }
 
 // A zero flag means the parameter was null: throws the NPE for the first caller outside Intrinsics.
 fun throwIfParameterNull(flag: Int, parameterName: String) {
@@ -177,7 +169,7 @@ fun throwIfParameterNull(flag: Int, parameterName: String) {
     }
 }
 
-fun logWarning(prefix: String, message: String, tag: String) {
+fun logWarning(prefix: String, message: String?, tag: String) {
     Log.w(tag, StringBuilder(prefix).append(message).toString())
 }
 
@@ -191,8 +183,8 @@ fun appendIntPair(builder: StringBuilder, first: Int, separator: String, second:
 /**
  * Returns the whole serialized object, not just the new entry.
  */
-fun putAndSerialize(json: c_2, key: String, value: String, name: String): String {
-    json.w(value, key)
+fun putAndSerialize(json: JSONObject, key: String, value: String, name: String): String {
+    json.put(key, value)
     val text = json.toString()
     Intrinsics.checkNotNullExpressionValue(text, name)
     return text

@@ -3,16 +3,16 @@ package com.solmeto.app.data.local.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import cursor.ActionPolicy;
-import app.settings.MiscUtils;
-import query.SpeedIconHolder;
-import sql.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solmeto.app.data.local.entity.IdleDrainEntity;
 
@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style data access for the idle_drains table. The hour sums below divide by 3,600,000, so
@@ -45,7 +49,7 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
             // The placeholder order here must match the column list in createQuery. id and
             // start_ts are always bound, while the other four columns store NULL when the entity
             // field is null.
-            public void bind(SqlStatement statement, IdleDrainEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, IdleDrainEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getStartTs());
                 if (entity.getEndTs() == null) {
@@ -66,7 +70,7 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
                 if (entity.getKwhConsumed() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindDouble(entity.getKwhConsumed(), 6);
+                    statement.bindDouble(6, entity.getKwhConsumed());
                 }
             }
         };
@@ -78,7 +82,7 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
                 return "UPDATE OR ABORT `idle_drains` SET `id` = ?,`start_ts` = ?,`end_ts` = ?,`soc_start` = ?,`soc_end` = ?,`kwh_consumed` = ? WHERE `id` = ?";
             }
 
-            public void bind(SqlStatement statement, IdleDrainEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, IdleDrainEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getStartTs());
                 if (entity.getEndTs() == null) {
@@ -99,7 +103,7 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
                 if (entity.getKwhConsumed() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindDouble(entity.getKwhConsumed(), 6);
+                    statement.bindDouble(6, entity.getKwhConsumed());
                 }
                 // The seventh placeholder is the WHERE id, bound from the same id as placeholder
                 // 1, so the row is located by its current key.
@@ -122,8 +126,8 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
     }
 
     @Override
-    public Object insert(final IdleDrainEntity idleDrainEntity, n3.c_2 continuation) {
-        return MiscUtils.runInTransaction(this.__db, new Callable<Long>() {
+    public Object insert(final IdleDrainEntity idleDrainEntity, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
                 // The insert runs in its own transaction. If insertAndReturnId throws,
@@ -144,17 +148,17 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
     }
 
     @Override
-    public Object update(final IdleDrainEntity idleDrainEntity, n3.c_2 continuation) {
-        return MiscUtils.runInTransaction(this.__db, new Callable<i3.o_2>() {
+    public Object update(final IdleDrainEntity idleDrainEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public i3.o_2 call() {
+            public Unit call() {
                 IdleDrainDaoImpl.this.__db.beginTransaction();
                 try {
                     // handle applies the UPDATE for this one entity. A missing row is not treated
                     // as an error.
                     IdleDrainDaoImpl.this.__updateAdapterOfIdleDrainEntity.handle(idleDrainEntity);
                     IdleDrainDaoImpl.this.__db.setTransactionSuccessful();
-                    return i3.o_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     IdleDrainDaoImpl.this.__db.endTransaction();
                 }
@@ -163,19 +167,19 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
     }
 
     @Override
-    public Object deleteAll(n3.c_2 continuation) {
-        return MiscUtils.runInTransaction(this.__db, new Callable<i3.o_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public i3.o_2 call() {
+            public Unit call() {
                 // The statement is acquired outside the transaction so the outer finally returns
                 // it even when beginning or running the transaction throws.
-                SqlStatement sqlStatementAcquire = IdleDrainDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = IdleDrainDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
                     IdleDrainDaoImpl.this.__db.beginTransaction();
                     try {
                         sqlStatementAcquire.executeUpdateDelete();
                         IdleDrainDaoImpl.this.__db.setTransactionSuccessful();
-                        return i3.o_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         IdleDrainDaoImpl.this.__db.endTransaction();
                     }
@@ -187,33 +191,33 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
     }
 
     @Override
-    public I3.h_2 getByDateRange(long start, long end) {
+    public Flow<List<IdleDrainEntity>> getByDateRange(long start, long end) {
         // Both bounds are inclusive, and rows come newest first. Rows are filtered on start_ts
         // only, so a drain that began before start is excluded even if it ended inside the range.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(2, "SELECT * FROM idle_drains WHERE start_ts >= ? AND start_ts <= ? ORDER BY start_ts DESC");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM idle_drains WHERE start_ts >= ? AND start_ts <= ? ORDER BY start_ts DESC", 2);
         query.bindLong(1, start);
         query.bindLong(2, end);
         // The callable is re-run whenever idle_drains changes, so collectors see inserts, updates
         // and deleteAll without polling.
-        return MiscUtils.createFlowForTables(this.__db, false, new String[]{"idle_drains"}, new Callable<List<IdleDrainEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"idle_drains"}, new Callable<List<IdleDrainEntity>>() {
             // The query is reused on every emission, so it is released only once the callable is collected.
             @Override
             public void finalize() {
-                query.j();
+                query.release();
             }
 
             @Override
             public List<IdleDrainEntity> call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     // Columns are looked up by name once per run, so a change in column order
                     // under SELECT * does not break the mapping.
-                    int columnIndex = ActionPolicy.columnIndex(cursorQueryCursor, "id");
-                    int columnIndex2 = ActionPolicy.columnIndex(cursorQueryCursor, "start_ts");
-                    int columnIndex3 = ActionPolicy.columnIndex(cursorQueryCursor, "end_ts");
-                    int columnIndex4 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_start");
-                    int columnIndex5 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_end");
-                    int columnIndex6 = ActionPolicy.columnIndex(cursorQueryCursor, "kwh_consumed");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "start_ts");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "end_ts");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_start");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_end");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "kwh_consumed");
                     ArrayList arrayList = new ArrayList(cursorQueryCursor.getCount());
                     while (cursorQueryCursor.moveToNext()) {
                         // The optional columns go through isNull so that NULL stays null. id and
@@ -229,20 +233,25 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
     }
 
     @Override
-    public Object getAll(n3.c_2 continuation) {
-        // Oldest first, unlike getByDateRange.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM idle_drains ORDER BY start_ts ASC");
-        return MiscUtils.runInTransactionCancellable(this.__db, new CancellationSignal(), new Callable<List<IdleDrainEntity>>() {
+    public Flow<List<IdleDrainEntity>> observeAll() {
+        // Every drain, newest first, re-read whenever idle_drains changes.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM idle_drains ORDER BY start_ts DESC", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"idle_drains"}, new Callable<List<IdleDrainEntity>>() {
+            @Override
+            public void finalize() {
+                query.release();
+            }
+
             @Override
             public List<IdleDrainEntity> call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
-                    int columnIndex = ActionPolicy.columnIndex(cursorQueryCursor, "id");
-                    int columnIndex2 = ActionPolicy.columnIndex(cursorQueryCursor, "start_ts");
-                    int columnIndex3 = ActionPolicy.columnIndex(cursorQueryCursor, "end_ts");
-                    int columnIndex4 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_start");
-                    int columnIndex5 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_end");
-                    int columnIndex6 = ActionPolicy.columnIndex(cursorQueryCursor, "kwh_consumed");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "start_ts");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "end_ts");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_start");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_end");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "kwh_consumed");
                     ArrayList arrayList = new ArrayList(cursorQueryCursor.getCount());
                     while (cursorQueryCursor.moveToNext()) {
                         arrayList.add(new IdleDrainEntity(cursorQueryCursor.getLong(columnIndex), cursorQueryCursor.getLong(columnIndex2), cursorQueryCursor.isNull(columnIndex3) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndex3)), cursorQueryCursor.isNull(columnIndex4) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex4)), cursorQueryCursor.isNull(columnIndex5) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex5)), cursorQueryCursor.isNull(columnIndex6) ? null : Double.valueOf(cursorQueryCursor.getDouble(columnIndex6))));
@@ -250,46 +259,73 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
                     return arrayList;
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Object getAll(Continuation<? super List<IdleDrainEntity>> continuation) {
+        // Oldest first, unlike getByDateRange.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM idle_drains ORDER BY start_ts ASC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<IdleDrainEntity>>() {
+            @Override
+            public List<IdleDrainEntity> call() {
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
+                try {
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "start_ts");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "end_ts");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_start");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_end");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "kwh_consumed");
+                    ArrayList arrayList = new ArrayList(cursorQueryCursor.getCount());
+                    while (cursorQueryCursor.moveToNext()) {
+                        arrayList.add(new IdleDrainEntity(cursorQueryCursor.getLong(columnIndex), cursorQueryCursor.getLong(columnIndex2), cursorQueryCursor.isNull(columnIndex3) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndex3)), cursorQueryCursor.isNull(columnIndex4) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex4)), cursorQueryCursor.isNull(columnIndex5) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex5)), cursorQueryCursor.isNull(columnIndex6) ? null : Double.valueOf(cursorQueryCursor.getDouble(columnIndex6))));
+                    }
+                    return arrayList;
+                } finally {
+                    cursorQueryCursor.close();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getCount(n3.c_2 continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT COUNT(*) FROM idle_drains");
-        return MiscUtils.runInTransactionCancellable(this.__db, new CancellationSignal(), new Callable<Integer>() {
+    public Object getCount(Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM idle_drains", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     // COUNT(*) always yields one row. The 0 fallback only applies if the cursor is
                     // unexpectedly empty.
                     return Integer.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getInt(0) : 0);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getSince(long start, n3.c_2 continuation) {
+    public Object getSince(long start, Continuation<? super List<IdleDrainEntity>> continuation) {
         // Inclusive lower bound with no upper bound, oldest first.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT * FROM idle_drains WHERE start_ts >= ? ORDER BY start_ts ASC");
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 1, start), new Callable<List<IdleDrainEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM idle_drains WHERE start_ts >= ? ORDER BY start_ts ASC", 1);
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 1, start), new Callable<List<IdleDrainEntity>>() {
             @Override
             public List<IdleDrainEntity> call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
-                    int columnIndex = ActionPolicy.columnIndex(cursorQueryCursor, "id");
-                    int columnIndex2 = ActionPolicy.columnIndex(cursorQueryCursor, "start_ts");
-                    int columnIndex3 = ActionPolicy.columnIndex(cursorQueryCursor, "end_ts");
-                    int columnIndex4 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_start");
-                    int columnIndex5 = ActionPolicy.columnIndex(cursorQueryCursor, "soc_end");
-                    int columnIndex6 = ActionPolicy.columnIndex(cursorQueryCursor, "kwh_consumed");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "start_ts");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "end_ts");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_start");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "soc_end");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "kwh_consumed");
                     ArrayList arrayList = new ArrayList(cursorQueryCursor.getCount());
                     while (cursorQueryCursor.moveToNext()) {
                         arrayList.add(new IdleDrainEntity(cursorQueryCursor.getLong(columnIndex), cursorQueryCursor.getLong(columnIndex2), cursorQueryCursor.isNull(columnIndex3) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndex3)), cursorQueryCursor.isNull(columnIndex4) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex4)), cursorQueryCursor.isNull(columnIndex5) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndex5)), cursorQueryCursor.isNull(columnIndex6) ? null : Double.valueOf(cursorQueryCursor.getDouble(columnIndex6))));
@@ -297,128 +333,128 @@ public final class IdleDrainDaoImpl implements IdleDrainDao {
                     return arrayList;
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getTodayDrainKwh(long dayStart, long dayEnd, n3.c_2 continuation) {
+    public Object getTodayDrainKwh(long dayStart, long dayEnd, Continuation<? super Double> continuation) {
         // COALESCE makes an empty range return 0.0 instead of NULL. Rows whose kwh_consumed is
         // NULL are skipped by SUM, but open drains (end_ts NULL) with a value still count. Both
         // bounds are inclusive, unlike getKwhBetween, so a row starting exactly at dayEnd also
         // falls in a range that starts at that instant.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(2, "\n        SELECT COALESCE(SUM(kwh_consumed), 0.0)\n        FROM idle_drains\n        WHERE start_ts >= ? AND start_ts <= ?\n    ");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COALESCE(SUM(kwh_consumed), 0.0)\n        FROM idle_drains\n        WHERE start_ts >= ? AND start_ts <= ?\n    ", 2);
         query.bindLong(1, dayStart);
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 2, dayEnd), new Callable<Double>() {
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 2, dayEnd), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getTodayDrainHours(long dayStart, long dayEnd, n3.c_2 continuation) {
+    public Object getTodayDrainHours(long dayStart, long dayEnd, Continuation<? super Double> continuation) {
         // CAST to REAL keeps fractional hours, whereas integer division would truncate them. For
         // example, end_ts - start_ts = 5,400,000 ms gives 1.5 hours. Drains still open (end_ts
         // NULL) are left out, so a running drain adds no hours.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(2, "\n        SELECT COALESCE(SUM(CAST(end_ts - start_ts AS REAL) / 3600000.0), 0.0)\n        FROM idle_drains\n        WHERE start_ts >= ? AND start_ts <= ? AND end_ts IS NOT NULL\n    ");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COALESCE(SUM(CAST(end_ts - start_ts AS REAL) / 3600000.0), 0.0)\n        FROM idle_drains\n        WHERE start_ts >= ? AND start_ts <= ? AND end_ts IS NOT NULL\n    ", 2);
         query.bindLong(1, dayStart);
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 2, dayEnd), new Callable<Double>() {
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 2, dayEnd), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getHoursSince(long startTs, n3.c_2 continuation) {
+    public Object getHoursSince(long startTs, Continuation<? super Double> continuation) {
         // Same hour sum as getTodayDrainHours with no upper bound. Only closed drains that started
         // at or after startTs are counted.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "\n        SELECT COALESCE(SUM(CAST(end_ts - start_ts AS REAL) / 3600000.0), 0.0)\n        FROM idle_drains WHERE start_ts >= ? AND end_ts IS NOT NULL\n    ");
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 1, startTs), new Callable<Double>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COALESCE(SUM(CAST(end_ts - start_ts AS REAL) / 3600000.0), 0.0)\n        FROM idle_drains WHERE start_ts >= ? AND end_ts IS NOT NULL\n    ", 1);
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 1, startTs), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getKwhSince(long startTs, n3.c_2 continuation) {
+    public Object getKwhSince(long startTs, Continuation<? super Double> continuation) {
         // Counts any row with a kwh_consumed value, open or closed, that started at or after
         // startTs. Returns 0.0 when nothing matches.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains WHERE start_ts >= ?");
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 1, startTs), new Callable<Double>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains WHERE start_ts >= ?", 1);
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 1, startTs), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getTotalKwh(n3.c_2 continuation) {
+    public Object getTotalKwh(Continuation<? super Double> continuation) {
         // Sum over the whole table, so it equals getKwhSince with a start before every row.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains");
-        return MiscUtils.runInTransactionCancellable(this.__db, new CancellationSignal(), new Callable<Double>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getKwhBetween(long startInclusive, long endExclusive, n3.c_2 continuation) {
+    public Object getKwhBetween(long startInclusive, long endExclusive, Continuation<? super Double> continuation) {
         // Half-open range: a row starting exactly at endExclusive is left out. Adjacent ranges
         // such as [a, b) and [b, c) therefore never count the same drain twice.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(2, "SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains WHERE start_ts >= ? AND start_ts < ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COALESCE(SUM(kwh_consumed), 0.0) FROM idle_drains WHERE start_ts >= ? AND start_ts < ?", 2);
         // Placeholder 1 is bound here, and placeholder 2 is passed with endExclusive to
         // bindLongAndCreateSignal. Both must hold values before the query runs.
         query.bindLong(1, startInclusive);
-        return MiscUtils.runInTransactionCancellable(this.__db, DaoUtilsKt.bindLongAndCreateSignal(query, 2, endExclusive), new Callable<Double>() {
+        return CoroutinesRoom.execute(this.__db, false, DaoUtilsKt.bindLongAndCreateSignal(query, 2, endExclusive), new Callable<Double>() {
             @Override
             public Double call() {
-                Cursor cursorQueryCursor = SpeedIconHolder.queryCursor(IdleDrainDaoImpl.this.__db, query, false);
+                Cursor cursorQueryCursor = DBUtil.query(IdleDrainDaoImpl.this.__db, query, false, null);
                 try {
                     return Double.valueOf(cursorQueryCursor.moveToFirst() ? cursorQueryCursor.getDouble(0) : 0.0d);
                 } finally {
                     cursorQueryCursor.close();
-                    query.j();
+                    query.release();
                 }
             }
         }, continuation);

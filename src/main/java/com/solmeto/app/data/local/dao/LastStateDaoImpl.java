@@ -4,16 +4,23 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solmeto.app.data.local.entity.LastStateEntity;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the last_state table, where every read and update here targets only the row with
@@ -41,60 +48,60 @@ public final class LastStateDaoImpl implements LastStateDao {
       }
 
       @Override
-      public void bind(@NonNull final Q1.g_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LastStateEntity entity) {
         // Placeholders 1 to 12 follow the column list in the INSERT, and reordering either side
         // shifts values into the wrong columns. id, ts and energydata_available come from
         // primitive getters and are always bound. Every other column binds NULL when its getter
         // returns null.
-        statement.X(1, entity.getId());
-        statement.X(2, entity.getTs());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTs());
         if (entity.getSoc() == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.X(3, entity.getSoc().intValue());
+          statement.bindLong(3, entity.getSoc().intValue());
         }
         if (entity.getMileage() == null) {
-          statement.G(4);
+          statement.bindNull(4);
         } else {
-          statement.w(entity.getMileage(), 4);
+          statement.bindDouble(4, entity.getMileage());
         }
         if (entity.getTotalElec() == null) {
-          statement.G(5);
+          statement.bindNull(5);
         } else {
-          statement.w(entity.getTotalElec(), 5);
+          statement.bindDouble(5, entity.getTotalElec());
         }
         if (entity.getIgnition() == null) {
-          statement.G(6);
+          statement.bindNull(6);
         } else {
-          statement.X(6, entity.getIgnition().intValue());
+          statement.bindLong(6, entity.getIgnition().intValue());
         }
         if (entity.getOpenTripId() == null) {
-          statement.G(7);
+          statement.bindNull(7);
         } else {
-          statement.X(7, entity.getOpenTripId());
+          statement.bindLong(7, entity.getOpenTripId());
         }
         if (entity.getTripStartTs() == null) {
-          statement.G(8);
+          statement.bindNull(8);
         } else {
-          statement.X(8, entity.getTripStartTs());
+          statement.bindLong(8, entity.getTripStartTs());
         }
         if (entity.getTripStartSoc() == null) {
-          statement.G(9);
+          statement.bindNull(9);
         } else {
-          statement.X(9, entity.getTripStartSoc().intValue());
+          statement.bindLong(9, entity.getTripStartSoc().intValue());
         }
         if (entity.getTripStartMileage() == null) {
-          statement.G(10);
+          statement.bindNull(10);
         } else {
-          statement.w(entity.getTripStartMileage(), 10);
+          statement.bindDouble(10, entity.getTripStartMileage());
         }
         if (entity.getTripStartTotalElec() == null) {
-          statement.G(11);
+          statement.bindNull(11);
         } else {
-          statement.w(entity.getTripStartTotalElec(), 11);
+          statement.bindDouble(11, entity.getTripStartTotalElec());
         }
-        statement.X(12, entity.getEnergydataAvailable());
+        statement.bindLong(12, entity.getEnergydataAvailable());
       }
     };
     // Both UPDATE statements touch only the row with id 1. If that row does not exist yet they
@@ -125,19 +132,19 @@ public final class LastStateDaoImpl implements LastStateDao {
 
   @Override
   public Object upsert(final LastStateEntity state,
-      @NonNull final n3.c_2 $completion) {
-    return W2.j.n(__db,
-        new Callable<i3.o_2>() {
+      @NonNull final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
           @NonNull
-          public i3.o_2 call() throws Exception {
+          public Unit call() throws Exception {
             // endTransaction without setTransactionSuccessful rolls back, so a failed insert
             // leaves the previous row in place.
             __db.beginTransaction();
             try {
               __insertionAdapterOfLastStateEntity.insert(state);
               __db.setTransactionSuccessful();
-              return i3.o_2.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -148,42 +155,42 @@ public final class LastStateDaoImpl implements LastStateDao {
   @Override
   public Object openTrip(final long startTs, final Integer startSoc, final Double startMileage,
       final Double startTotalElec, final long now,
-      @NonNull final n3.c_2 $completion) {
-    return W2.j.n(__db,
+      @NonNull final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true,
         new Callable<Integer>() {
           @Override
           public Integer call() throws Exception {
-            final Q1.g_2 _stmt = __preparedStmtOfOpenTrip.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfOpenTrip.acquire();
             int _argIndex = 1;
             // The same startTs fills both the COALESCE fallback and trip_start_ts, so a newly
             // opened trip's id equals its start time.
-            _stmt.X(_argIndex, startTs);
+            _stmt.bindLong(_argIndex, startTs);
             _argIndex = 2;
-            _stmt.X(_argIndex, startTs);
+            _stmt.bindLong(_argIndex, startTs);
             _argIndex = 3;
             if (startSoc == null) {
-              _stmt.G(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.X(_argIndex, startSoc.intValue());
+              _stmt.bindLong(_argIndex, startSoc.intValue());
             }
             _argIndex = 4;
             if (startMileage == null) {
-              _stmt.G(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.w(startMileage, _argIndex);
+              _stmt.bindDouble(_argIndex, startMileage);
             }
             _argIndex = 5;
             if (startTotalElec == null) {
-              _stmt.G(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.w(startTotalElec, _argIndex);
+              _stmt.bindDouble(_argIndex, startTotalElec);
             }
             _argIndex = 6;
-            _stmt.X(_argIndex, now);
+            _stmt.bindLong(_argIndex, now);
             try {
               __db.beginTransaction();
               try {
-                final Integer _result = _stmt.y();
+                final Integer _result = _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
                 return _result;
               } finally {
@@ -199,19 +206,19 @@ public final class LastStateDaoImpl implements LastStateDao {
   }
 
   @Override
-  public Object clearOpenTrip(@NonNull final n3.c_2 $completion) {
-    return W2.j.n(__db,
-        new Callable<i3.o_2>() {
+  public Object clearOpenTrip(@NonNull final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
           @NonNull
-          public i3.o_2 call() throws Exception {
-            final Q1.g_2 _stmt = __preparedStmtOfClearOpenTrip.acquire();
+          public Unit call() throws Exception {
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClearOpenTrip.acquire();
             try {
               __db.beginTransaction();
               try {
-                _stmt.y();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                return i3.o_2.a;
+                return Unit.INSTANCE;
               } finally {
                 __db.endTransaction();
               }
@@ -224,30 +231,30 @@ public final class LastStateDaoImpl implements LastStateDao {
 
   @Override
   public Object getCurrent(
-      @NonNull final n3.c_2 $completion) {
+      @NonNull final Continuation<? super LastStateEntity> $completion) {
     final String _sql = "SELECT * FROM last_state WHERE id = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return W2.j.m(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<LastStateEntity>() {
           @Override
           public LastStateEntity call() throws Exception {
-            final Cursor _cursor = a.a_2.E(__db, _statement, false);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
               // Columns are looked up by name, so the column order returned by SELECT * does not
               // matter.
-              final int _cursorIndexOfId = E3.o_2.r(_cursor, "id");
-              final int _cursorIndexOfTs = E3.o_2.r(_cursor, "ts");
-              final int _cursorIndexOfSoc = E3.o_2.r(_cursor, "soc");
-              final int _cursorIndexOfMileage = E3.o_2.r(_cursor, "mileage");
-              final int _cursorIndexOfTotalElec = E3.o_2.r(_cursor, "total_elec");
-              final int _cursorIndexOfIgnition = E3.o_2.r(_cursor, "ignition");
-              final int _cursorIndexOfOpenTripId = E3.o_2.r(_cursor, "open_trip_id");
-              final int _cursorIndexOfTripStartTs = E3.o_2.r(_cursor, "trip_start_ts");
-              final int _cursorIndexOfTripStartSoc = E3.o_2.r(_cursor, "trip_start_soc");
-              final int _cursorIndexOfTripStartMileage = E3.o_2.r(_cursor, "trip_start_mileage");
-              final int _cursorIndexOfTripStartTotalElec = E3.o_2.r(_cursor, "trip_start_total_elec");
-              final int _cursorIndexOfEnergydataAvailable = E3.o_2.r(_cursor, "energydata_available");
+              final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfTs = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
+              final int _cursorIndexOfSoc = CursorUtil.getColumnIndexOrThrow(_cursor, "soc");
+              final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+              final int _cursorIndexOfTotalElec = CursorUtil.getColumnIndexOrThrow(_cursor, "total_elec");
+              final int _cursorIndexOfIgnition = CursorUtil.getColumnIndexOrThrow(_cursor, "ignition");
+              final int _cursorIndexOfOpenTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "open_trip_id");
+              final int _cursorIndexOfTripStartTs = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_start_ts");
+              final int _cursorIndexOfTripStartSoc = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_start_soc");
+              final int _cursorIndexOfTripStartMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_start_mileage");
+              final int _cursorIndexOfTripStartTotalElec = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_start_total_elec");
+              final int _cursorIndexOfEnergydataAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "energydata_available");
               final LastStateEntity _result;
               // Only the first row is read. With no row for id 1 the result is null, which callers
               // must handle before the first upsert.
@@ -321,7 +328,7 @@ public final class LastStateDaoImpl implements LastStateDao {
               // The cursor is closed and the query released on both the normal and the exception
               // path.
               _cursor.close();
-              _statement.j();
+              _statement.release();
             }
           }
         }, $completion);

@@ -1,19 +1,18 @@
 package com.solmeto.app.data.local.dao
 
-import E3.o_2
-import I3.h_2
-import Q1.g_2
-import W2.j
-import a.a_2
-import android.database.sqlite.SQLiteConstraintException
 import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmeto.app.data.local.entity.SettingEntity
 import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Settings are key-value rows. Every write is an insert with an update fallback, run inside a
@@ -33,13 +32,13 @@ class SettingsDaoImpl(
                 override fun createQuery(): String =
                     "INSERT INTO `settings` (`key`,`value`) VALUES (?,?)"
 
-                override fun bind(statement: g_2, entity: SettingEntity) {
-                    statement.p(1, entity.key)
+                override fun bind(statement: SupportSQLiteStatement, entity: SettingEntity) {
+                    statement.bindString(1, entity.key)
                     // A null value is stored as SQL NULL, which get and observe read back as null.
                     if (entity.value == null) {
-                        statement.G(2)
+                        statement.bindNull(2)
                     } else {
-                        statement.p(2, entity.value)
+                        statement.bindString(2, entity.value)
                     }
                 }
             },
@@ -47,16 +46,16 @@ class SettingsDaoImpl(
                 override fun createQuery(): String =
                     "UPDATE `settings` SET `key` = ?,`value` = ? WHERE `key` = ?"
 
-                override fun bind(statement: g_2, entity: SettingEntity) {
-                    statement.p(1, entity.key)
+                override fun bind(statement: SupportSQLiteStatement, entity: SettingEntity) {
+                    statement.bindString(1, entity.key)
                     if (entity.value == null) {
-                        statement.G(2)
+                        statement.bindNull(2)
                     } else {
-                        statement.p(2, entity.value)
+                        statement.bindString(2, entity.value)
                     }
                     // The third argument is the WHERE key, so the row is rewritten in place and
                     // keeps its key.
-                    statement.p(3, entity.key)
+                    statement.bindString(3, entity.key)
                 }
             },
         )
@@ -64,16 +63,17 @@ class SettingsDaoImpl(
 
     override suspend fun get(key: String): String? {
         val _sql = "SELECT value FROM settings WHERE `key` = ?"
-        val _statement = RoomSQLiteQuery.c(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, key)
         // The signal travels with the query so that cancellation can interrupt the run.
         val _cancellationSignal = CancellationSignal()
-        return j.m(
+        return CoroutinesRoom.execute(
             db,
+            false,
             _cancellationSignal,
             object : Callable<String?> {
                 override fun call(): String? {
-                    val _cursor = a_2.E(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     try {
                         // Only the first row is read. A missing key and a NULL value both give
                         // null, so callers cannot tell them apart.
@@ -97,23 +97,23 @@ class SettingsDaoImpl(
         )
     }
 
-    override fun getAll(): h_2<List<SettingEntity>> {
+    override fun getAll(): Flow<List<SettingEntity>> {
         val _sql = "SELECT * FROM settings"
-        val _statement = RoomSQLiteQuery.c(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // The statement is kept across calls and released only in finalize, because this callable
         // can run again after settings changes.
-        return j.j(
+        return CoroutinesRoom.createFlow(
             db,
             false,
             arrayOf<String>("settings"),
             object : Callable<List<SettingEntity>> {
                 override fun call(): List<SettingEntity> {
-                    val _cursor = a_2.E(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     try {
                         // Columns are found by name, so the column order of SELECT * does not
                         // matter.
-                        val _cursorIndexOfKey = o_2.r(_cursor, "key")
-                        val _cursorIndexOfValue = o_2.r(_cursor, "value")
+                        val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                        val _cursorIndexOfValue = getColumnIndexOrThrow(_cursor, "value")
                         val _result = mutableListOf<SettingEntity>().apply {
                             while (_cursor.moveToNext()) {
                                 val settingEntity = SettingEntity(
@@ -140,18 +140,18 @@ class SettingsDaoImpl(
         )
     }
 
-    override fun observe(key: String): h_2<String?> {
+    override fun observe(key: String): Flow<String?> {
         val _sql = "SELECT value FROM settings WHERE `key` = ?"
-        val _statement = RoomSQLiteQuery.c(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, key)
-        return j.j(
+        return CoroutinesRoom.createFlow(
             db,
             false,
             arrayOf<String>("settings"),
             object : Callable<String?> {
                 override fun call(): String? {
-                    val _cursor = a_2.E(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     try {
                         val _result = if (!_cursor.moveToFirst()) {
                             null
@@ -176,23 +176,18 @@ class SettingsDaoImpl(
     }
 
     override suspend fun set(setting: SettingEntity) {
-        j.n(
+        CoroutinesRoom.execute(
             db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     // The transaction makes the insert attempt and its fallback update a single
                     // atomic write.
                     db.beginTransaction()
                     try {
-                        val adapter = this@SettingsDaoImpl.upsertionAdapterOfSettingEntity
-                        try {
-                            adapter.insertionAdapter.insert(setting)
-                        } catch (e: SQLiteConstraintException) {
-                            // This rethrows constraint failures that are not uniqueness conflicts,
-                            // so only duplicates become updates.
-                            EntityUpsertionAdapter.checkUniquenessException(e)
-                            adapter.updateAdapter.handle(setting)
-                        }
+                        // upsert tries the insert first; only a uniqueness conflict falls back
+                        // to the update, other constraint failures are rethrown.
+                        this@SettingsDaoImpl.upsertionAdapterOfSettingEntity.upsert(setting)
                         db.setTransactionSuccessful()
                     } finally {
                         db.endTransaction()
@@ -203,23 +198,16 @@ class SettingsDaoImpl(
     }
 
     override suspend fun setAll(settings: List<SettingEntity>) {
-        j.n(
+        CoroutinesRoom.execute(
             db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     db.beginTransaction()
                     try {
-                        val adapter = this@SettingsDaoImpl.upsertionAdapterOfSettingEntity
                         // Any exception skips setTransactionSuccessful, so either every entity
                         // commits or none does. An empty list commits nothing.
-                        for (entity in settings) {
-                            try {
-                                adapter.insertionAdapter.insert(entity)
-                            } catch (e: SQLiteConstraintException) {
-                                EntityUpsertionAdapter.checkUniquenessException(e)
-                                adapter.updateAdapter.handle(entity)
-                            }
-                        }
+                        this@SettingsDaoImpl.upsertionAdapterOfSettingEntity.upsert(settings)
                         db.setTransactionSuccessful()
                     } finally {
                         db.endTransaction()

@@ -3,16 +3,15 @@ package com.solmeto.app.data.local.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.D_2;
-import androidx.room.k_2;
-import androidx.room.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solmeto.app.data.local.entity.VehicleWriteLogEntity;
-
-import dbcoroutines.DbCoroutines;
-import icons.SpeedIconHolder;
-import policy.ActionPolicy;
-import sqlbind.BoundStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,16 +22,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room-style DAO for the vehicle_write_log table. Every call hands its work to DbCoroutines, so
+ * Room-style DAO for the vehicle_write_log table. Every call hands its work to CoroutinesRoom, so
  * the caller suspends instead of blocking.
  */
 public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
-    private final y_2 __db;
-    private final k_2<VehicleWriteLogEntity> __insertionAdapterOfVehicleWriteLogEntity;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<VehicleWriteLogEntity> __insertionAdapterOfVehicleWriteLogEntity;
 
-    public VehicleWriteLogDaoImpl(y_2 __db2) {
+    public VehicleWriteLogDaoImpl(RoomDatabase __db2) {
         this.__db = __db2;
-        this.__insertionAdapterOfVehicleWriteLogEntity = new k_2<VehicleWriteLogEntity>(__db2) {
+        this.__insertionAdapterOfVehicleWriteLogEntity = new EntityInsertionAdapter<VehicleWriteLogEntity>(__db2) {
 
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any
@@ -40,8 +39,8 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
                 return "INSERT OR ABORT INTO `vehicle_write_log` (`id`,`ts`,`actionName`,`dev`,`fid`,`requested`,`readback`,`status`,`error`,`validated`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.k_2
-            public void bind(BoundStatement statement, VehicleWriteLogEntity value) {
+            @Override // androidx.room.EntityInsertionAdapter
+            protected void bind(SupportSQLiteStatement statement, VehicleWriteLogEntity value) {
                 // Bind indexes 1 to 10 must follow the column order in createQuery. Reordering
                 // either one without the other shifts values into the wrong columns.
                 statement.bindLong(1, value.getId());
@@ -72,11 +71,11 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
     /**
      * Static accessors let the anonymous Callable classes reach the private fields.
      */
-    public static y_2 access$getDatabase$p(VehicleWriteLogDaoImpl vehicleWriteLogDaoImpl) {
+    public static RoomDatabase access$getDatabase$p(VehicleWriteLogDaoImpl vehicleWriteLogDaoImpl) {
         return vehicleWriteLogDaoImpl.__db;
     }
 
-    public static k_2 access$getInsertionAdapter$p(VehicleWriteLogDaoImpl vehicleWriteLogDaoImpl) {
+    public static EntityInsertionAdapter access$getInsertionAdapter$p(VehicleWriteLogDaoImpl vehicleWriteLogDaoImpl) {
         return vehicleWriteLogDaoImpl.__insertionAdapterOfVehicleWriteLogEntity;
     }
 
@@ -86,7 +85,7 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
 
     @Override // com.solmeto.app.data.local.dao.VehicleWriteLogDao
     public Object insert(final VehicleWriteLogEntity vehicleWriteLogEntity, Continuation<? super Unit> continuation) {
-        return DbCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             @Override // java.util.concurrent.Callable
             public Unit call() {
@@ -108,10 +107,10 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
     public Object getLast200(Continuation<? super List<VehicleWriteLogEntity>> continuation) {
         // The query takes zero bind arguments. It returns the 200 newest rows by ts, or fewer, and
         // an empty table gives an empty list.
-        final D_2 _statement = D_2.c(0, "SELECT * FROM vehicle_write_log ORDER BY ts DESC LIMIT 200");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vehicle_write_log ORDER BY ts DESC LIMIT 200", 0);
         // The signal lets the running query be cancelled along with the coroutine.
         final CancellationSignal signal = new CancellationSignal();
-        return DbCoroutines.executeQuery(this.__db, signal, new Callable<List<? extends VehicleWriteLogEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<List<VehicleWriteLogEntity>>() {
 
             @Override
             public List<VehicleWriteLogEntity> call() {
@@ -119,20 +118,20 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
                 String string;
                 int i;
                 boolean z;
-                Cursor c = SpeedIconHolder.query(VehicleWriteLogDaoImpl.access$getDatabase$p(VehicleWriteLogDaoImpl.this), _statement, false);
+                Cursor c = DBUtil.query(VehicleWriteLogDaoImpl.access$getDatabase$p(VehicleWriteLogDaoImpl.this), _statement, false, null);
                 try {
                     // Columns are found by name once per query, so this read does not depend on
                     // the column order of SELECT *.
-                    int _cursorIndexOfId = ActionPolicy.columnIndex(c, "id");
-                    int _cursorIndexOfTs = ActionPolicy.columnIndex(c, "ts");
-                    int _cursorIndexOfActionName = ActionPolicy.columnIndex(c, "actionName");
-                    int _cursorIndexOfDev = ActionPolicy.columnIndex(c, "dev");
-                    int _cursorIndexOfFid = ActionPolicy.columnIndex(c, "fid");
-                    int _cursorIndexOfRequested = ActionPolicy.columnIndex(c, "requested");
-                    int _cursorIndexOfReadback = ActionPolicy.columnIndex(c, "readback");
-                    int _cursorIndexOfStatus = ActionPolicy.columnIndex(c, "status");
-                    int _cursorIndexOfError = ActionPolicy.columnIndex(c, "error");
-                    int _cursorIndexOfValidated = ActionPolicy.columnIndex(c, "validated");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int _cursorIndexOfTs = CursorUtil.getColumnIndexOrThrow(c, "ts");
+                    int _cursorIndexOfActionName = CursorUtil.getColumnIndexOrThrow(c, "actionName");
+                    int _cursorIndexOfDev = CursorUtil.getColumnIndexOrThrow(c, "dev");
+                    int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(c, "fid");
+                    int _cursorIndexOfRequested = CursorUtil.getColumnIndexOrThrow(c, "requested");
+                    int _cursorIndexOfReadback = CursorUtil.getColumnIndexOrThrow(c, "readback");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(c, "error");
+                    int _cursorIndexOfValidated = CursorUtil.getColumnIndexOrThrow(c, "validated");
                     // The capacity is the row count, which the LIMIT caps at 200.
                     ArrayList _result = new ArrayList(c.getCount());
                     while (c.moveToNext()) {
@@ -167,7 +166,7 @@ public final class VehicleWriteLogDaoImpl implements VehicleWriteLogDao {
                     // The cursor is closed and the statement released even when reading a row
                     // throws.
                     c.close();
-                    _statement.j();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -1,0 +1,23 @@
+package com.solmeto.app.data.local.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room-style data access for the odometer_samples table. No code in the tree queries it yet.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class OdometerSampleDaoImpl implements OdometerSampleDao {
+  private final RoomDatabase __db;
+
+  public OdometerSampleDaoImpl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
