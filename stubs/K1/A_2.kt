@@ -115,3 +115,7 @@ fun NavController.addEntryToBackStack(
         List::class.java
     ).invoke(this, node, finalArgs, backStackEntry, restoredEntries)
 }
+
+fun NavController.updateOnBackPressedCallbackEnabled() {
+    method("updateOnBackPressedCallbackEnabled").invoke(this)
+}

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package F3
 
 import android.content.Context
@@ -18,6 +19,8 @@ import com.solmeto.app.helper.HelperDaemon
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.CombinedContext
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Two-argument callbacks of several kinds; [f] selects which one [invoke] runs.
@@ -39,7 +42,7 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
                 // The result is the start value if nothing matches, the lone match while exactly
                 // one is found, then a count. From 0: first match gives the element, second gives
                 // 2, third 3.
-                if (element is K3.v_2) {
+                if (element is ThreadContextElement<*>) {
                     val count = first as? Int
                     // A non-Int accumulator is the lone element found so far, so it counts as 1.
                     val current = count ?: 1
@@ -48,25 +51,24 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
                 result
             }
             6 -> {
-                var found = first as K3.v_2?
+                var found = first as ThreadContextElement<*>?
                 val element = second as CoroutineContext.Element
                 // Keeps the first matching element; later matches never replace it.
                 if (found == null) {
-                    found = element as? K3.v_2
+                    found = element as? ThreadContextElement<*>
                 }
                 found
             }
             7 -> {
-                val state = first as K3.y_2
+                // first is the library's ThreadState (K3.y_2, package-private: reached through
+                // stubs/K3/y_2.kt).
+                val state = first as Any
                 val element = second as CoroutineContext.Element
-                if (element is K3.v_2) {
-                    val value = element.d(state.a)
-                    // b and c must have room at d; each match takes the next slot in both, so they
+                if (element is ThreadContextElement<*>) {
+                    val value = element.updateThreadContext(K3.y_2.a(state))
+                    // Each match takes the next slot of the state's values and elements, so they
                     // stay in step.
-                    val index = state.d
-                    state.b[index] = value
-                    state.d = index + 1
-                    state.c[index] = element
+                    K3.y_2.append(state, element, value)
                 }
                 state
             }
@@ -140,7 +142,7 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
             10 -> (first as SettingsUiState).copy(labelText = second as String)
             11 -> (first as SettingsUiState).copy(
                 queryText = second as String,
-                queryMatches = j3.u_2.f,
+                queryMatches = emptyList(),
                 selectedMatch = null
             )
             12 -> (first as SettingsUiState).copy(nameText = second as String)
@@ -168,13 +170,13 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
                 if (removed !== EmptyCoroutineContext) {
                     val interceptor = removed[ContinuationInterceptor]
                     result = if (interceptor == null) {
-                        n3.b_2(element, removed)
+                        CombinedContext(removed, element)
                     } else {
                         val left = removed.minusKey(ContinuationInterceptor)
                         if (left === EmptyCoroutineContext) {
-                            n3.b_2(interceptor, element)
+                            CombinedContext(element, interceptor)
                         } else {
-                            n3.b_2(interceptor, n3.b_2(element, left))
+                            CombinedContext(CombinedContext(left, element), interceptor)
                         }
                     }
                 }

@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package F3
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Unconfined
+import kotlinx.coroutines.hexAddress
+import kotlinx.coroutines.internal.LimitedDispatcher
+import kotlinx.coroutines.internal.checkParallelism
 
 /**
  * A [ContinuationInterceptor] context element that runs blocks through [w0].
@@ -31,7 +37,7 @@ abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), C
         return if (ContinuationInterceptor === key) EmptyCoroutineContext else this
     }
 
-    override fun toString(): String = "${javaClass.simpleName}@${C_2.n(this)}"
+    override fun toString(): String = "${javaClass.simpleName}@${this.hexAddress}"
 
     final override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         if (key is u_2) {
@@ -56,11 +62,11 @@ abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), C
         w0(context, block)
     }
 
-    /** True unless this is a [C0_2]. */
-    open fun y0(context: CoroutineContext): Boolean = this !is C0_2
+    /** True unless this is [Unconfined]. */
+    open fun y0(context: CoroutineContext): Boolean = this !is Unconfined
 
     open fun z0(parallelism: Int, name: String?): v_2 {
-        K3.a_2.c(parallelism)
-        return K3.g_2(this, parallelism, name)
+        parallelism.checkParallelism()
+        return LimitedDispatcher(this as CoroutineDispatcher, parallelism, name) as v_2
     }
 }

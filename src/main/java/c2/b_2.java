@@ -1,6 +1,5 @@
 package c2;
 
-import C.u_2;
 
 /**
  * Equality and hash depend only on a, so instances with the same reason code are interchangeable.
@@ -27,6 +26,6 @@ public final class b_2 extends c_2 {
 
     @Override
     public final String toString() {
-        return u_2.k(new StringBuilder("ConstraintsNotMet(reason="), a, ')');
+        return new StringBuilder("ConstraintsNotMet(reason=").append(a).append(')').toString();
     }
 }

@@ -34,12 +34,8 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.ConcurrentHashMap
 import keys.KeySelector
 import kotlin.jvm.internal.Ref
-import lazygrid.GridScope
 import lazygrid.ItemProvider
-import lazygrid.LazyGridInitializer
-import lazygrid.LazyGridItems
-import lazylist.LazyColumnScope
-import locks.MutexLock
+import kotlinx.coroutines.sync.Mutex
 import locks.MutexOwner
 import logs.LogList
 import observers.ObserverRemoval
@@ -64,6 +60,8 @@ import widget.WidgetController
 import app.widget.WidgetPrefs
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 
 /**
  * Shared one-argument lambda; [selector] picks which body runs with the two captured values.
@@ -99,7 +97,7 @@ class ActionDispatcher(
             Unit
         }
         2 -> {
-            val scope = p as GridScope
+            val scope = p as LazyGridScope
             val keyLambda = KeySelector(9)
             val list = capturedSecond as List<*>
             val size = list.size
@@ -108,9 +106,8 @@ class ActionDispatcher(
             val onClick = capturedFirst as Function1<*, *>
             val content = RuleListContent(list, onClick, 0)
             val itemContent = composableLambdaInstance(699646206, true, content)
-            val span = LazyGridInitializer.defaultSpan
             // Key, content type and content all read the same list, so their indices stay aligned.
-            scope.intervals.add(size, LazyGridItems(key, span, contentType, itemContent))
+            scope.items(size, key, null, contentType, itemContent)
             Unit
         }
         3 -> {
@@ -119,7 +116,7 @@ class ActionDispatcher(
             (capturedFirst as Context).getString(resId)
         }
         4 -> {
-            val scope = p as LazyColumnScope
+            val scope = p as LazyListScope
             val keyLambda = KeySelector(12)
             val list = capturedSecond as List<*>
             val size = list.size
@@ -173,8 +170,8 @@ class ActionDispatcher(
             rule.copy(actions = rule.actions + item)
         }
         10 -> {
-            val owner = (capturedFirst as MutexOwner).owner
-            (capturedSecond as MutexLock).unlock(owner)
+            val owner = MutexOwner.owner(capturedFirst as Any)
+            (capturedSecond as Mutex).unlock(owner)
             Unit
         }
         11 -> {
@@ -186,7 +183,7 @@ class ActionDispatcher(
             Unit
         }
         12 -> {
-            val scope = p as LazyColumnScope
+            val scope = p as LazyListScope
             val state = capturedSecond as MutableState<FlagState>
             // The list is flattened as a month row, then its days if the month is expanded, then a
             // header and its charges if the day is expanded. Prefixed keys keep levels apart.
@@ -194,35 +191,23 @@ class ActionDispatcher(
             for (month in state.value.months) {
                 val monthItemKey = "month_" + month.key
                 val viewModel = capturedFirst as ChargeViewModel
-                LazyColumnScope.addItem(
-                    scope, monthItemKey,
-                    composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)), 2
-                )
+                scope.item(monthItemKey, content = composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)))
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        LazyColumnScope.addItem(
-                            scope, dayItemKey,
-                            composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)), 2
-                        )
+                        scope.item(dayItemKey, content = composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)))
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             // The "cheader_" prefix differs from the "header_" prefix used for
                             // trip headers.
                             val headerKey = "cheader_" + monthKey + "_" + dayKey
-                            LazyColumnScope.addItem(
-                                scope, headerKey,
-                                composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)), 2
-                            )
+                            scope.item(headerKey, content = composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)))
                             for (charge in day.charges) {
                                 val chargeKey = StringFormat.concatId("charge_", charge.id)
-                                LazyColumnScope.addItem(
-                                    scope, chargeKey,
-                                    composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)), 2
-                                )
+                                scope.item(chargeKey, content = composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)))
                             }
                         }
                     }
@@ -231,7 +216,7 @@ class ActionDispatcher(
             Unit
         }
         13 -> {
-            val scope = p as LazyColumnScope
+            val scope = p as LazyListScope
             val marker = LogList.marker
             val entries = (capturedSecond as MutableState<List<*>>).value
             val size = entries.size
@@ -372,39 +357,27 @@ class ActionDispatcher(
             Unit
         }
         21 -> {
-            val scope = p as LazyColumnScope
+            val scope = p as LazyListScope
             val state = capturedSecond as MutableState<MonthState>
             // This mirrors the charge list, but uses trips and the "header_" prefix.
             for (month in state.value.months) {
                 val monthItemKey = concatStrings("month_", month.key)
                 val viewModel = capturedFirst as MonthViewModel
-                LazyColumnScope.addItem(
-                    scope, monthItemKey,
-                    composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)), 2
-                )
+                scope.item(monthItemKey, content = composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)))
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        LazyColumnScope.addItem(
-                            scope, dayItemKey,
-                            composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)), 2
-                        )
+                        scope.item(dayItemKey, content = composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)))
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             val headerKey = "header_" + monthKey + "_" + dayKey
-                            LazyColumnScope.addItem(
-                                scope, headerKey,
-                                composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)), 2
-                            )
+                            scope.item(headerKey, content = composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)))
                             for (trip in day.trips) {
                                 val tripKey = StringFormat.concatId("trip_", trip.id)
-                                LazyColumnScope.addItem(
-                                    scope, tripKey,
-                                    composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)), 2
-                                )
+                                scope.item(tripKey, content = composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)))
                             }
                         }
                     }

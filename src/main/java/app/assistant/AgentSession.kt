@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Holds the voice conversation. The mutex serializes every access to history and lastActivityTime,
@@ -191,7 +193,7 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
     private suspend fun runToolLoop(
         messages: MutableList<ChatMessage>,
         systemPrompt: String,
-        toolSchemas: JsonArray,
+        toolSchemas: JSONArray,
         voiceAlert: Boolean,
         onToken: ((String) -> Unit)?,
         afterSuccess: () -> Unit
@@ -261,7 +263,7 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
                 // A result that is not valid JSON counts as success
                 val isErr = runCatching {
                     // Only a top-level "error" key marks the tool outcome as failed.
-                    JsonObject(result).map.containsKey("error")
+                    JSONObject(result).has("error")
                 }.getOrDefault(false)
                 toolsUsed.add(AgentToolOutcome(call.toolName, !isErr))
                 messages.add(ToolMessage(call.callId, result))

@@ -15,20 +15,19 @@ import app.ui.actions.VehicleControlConfig
 import app.ui.actions.sampleIntervals
 import app.ui.search.ValueHolder
 import collections.DefaultMode
-import collections.copyToList
 import com.solmeto.app.data.local.entity.RuleEntity
 import com.solmeto.app.data.local.entity.RuleLogEntity
 import events.AccessibilityEvent
-import json.JsonArray
-import json.JsonObject
 import androidx.navigation.NavOptionsBuilder
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import snapshots.NavNodeSnapshot
-import strings.isBlank
+import kotlin.text.isBlank
 import triggers.ActionEvent
 import triggers.ActionItem
 import java.util.concurrent.CancellationException
 import androidx.compose.runtime.DisposableEffectScope
+import org.json.JSONArray
+import org.json.JSONObject
 
 // Each mode selects one of the lambda bodies below.
 class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
@@ -143,11 +142,11 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 val vm = rule
                 val sTable = sampleIntervals
                 val injected = DefaultMode
-                val range = JsonObject()
-                range.put(formatMinutes(480), "from")
-                range.put(formatMinutes(600), "to")
-                val days = copyToList(injected)
-                range.put(JsonArray(days), "days")
+                val range = JSONObject()
+                range.put("from", formatMinutes(480))
+                range.put("to", formatMinutes(600))
+                val days = injected.toList()
+                range.put("days", JSONArray(days))
                 val value2 = range.toString()
                 // 600-120 is 480, so this label spans the same bounds as the from and to entries
                 // above.

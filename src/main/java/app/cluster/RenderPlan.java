@@ -34,14 +34,13 @@ public final class RenderPlan {
     public final int hashCode() {
         // The hash covers the same three fields as equals.
         return Integer.hashCode(this.densityDpi)
-            + t.i_2.a(this.bufferHeight,
-                Integer.hashCode(this.bufferWidth) * 31, 31);
+            + (Integer.hashCode(this.bufferHeight) + Integer.hashCode(this.bufferWidth) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return C.u_2.l(new StringBuilder("RenderPlan(bufferWidth=").append(this.bufferWidth)
+        return new StringBuilder("RenderPlan(bufferWidth=").append(this.bufferWidth)
             .append(", bufferHeight=").append(this.bufferHeight)
-            .append(", densityDpi="), this.densityDpi, ")");
+            .append(", densityDpi=").append(this.densityDpi).append(")").toString();
     }
 }

@@ -3,10 +3,8 @@
 package app.places
 
 import android.content.Context
-import G.a0_2
 import P.I1_2
 import P.I2_2
-import P.R3_2
 import P.W3_2
 import app.ui.actions.ActionLambda
 import app.ui.actions.StateSetterLambda
@@ -22,6 +20,18 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
 
 /**
  * Content of the place editor card: title, name field, map preview, coordinate and
@@ -31,7 +41,7 @@ class PlaceEditorCard(
     val place: PlaceEntity?,
     val readOnly: Boolean,
     val nameState: MutableState<String>,
-    val colors: R3_2,
+    val colors: TextFieldColors,
     val latitude: Double,
     val longitude: Double,
     val radiusMeters: Int,
@@ -48,10 +58,10 @@ class PlaceEditorCard(
     val onSave: (Long?, String, Double, Double, Int) -> Unit,
     val latitudeValue: Double?,
     val longitudeValue: Double?,
-) : Function3<z.t_2, Composer, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        scope: z.t_2,
+        scope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
@@ -59,9 +69,9 @@ class PlaceEditorCard(
         // returns true. In that case only composer.skipToGroupEnd() runs.
         if ((changed and 0x11) != 16 || !composer.skipping) {
             val modifier = Modifier
-            val cardPadding = androidx.compose.foundation.layout.b_2.i(modifier, 16f)
+            val cardPadding = modifier.padding(Dp(16f))
             val rowPolicy = z.r_2.a(
-                z.k_2.c,
+                Arrangement.Top,
                 Alignment.Start,
                 composer,
                 0
@@ -110,13 +120,10 @@ class PlaceEditorCard(
             )
             z.c_2.a(
                 composer,
-                androidx.compose.foundation.layout.c_2.h(
-                    modifier,
-                    12f
-                )
+                modifier.height(Dp(12f))
             )
             val rowPolicy1 = z.r_2.a(
-                z.k_2.h(8f),
+                Arrangement.spacedBy(Dp(8f)),
                 Alignment.Start,
                 composer,
                 6
@@ -143,7 +150,7 @@ class PlaceEditorCard(
             val value = nameState.value
             val nameError =
                 nameState.value.length > 0 && !readOnly
-            val shape = F.e_2.a(8f)
+            val shape = RoundedCornerShape(Dp(8f))
             composer.startReplaceGroup(-1959995619)
             // Each setter is cached in the composer. It is rebuilt only when its state object
             // changes or when the slot still holds the Composer.Empty marker.
@@ -181,10 +188,7 @@ class PlaceEditorCard(
                 composer.updateRememberedValue(onMapTap)
             }
             composer.endReplaceGroup()
-            val mapModifier = androidx.compose.foundation.layout.c_2.h(
-                androidx.compose.foundation.layout.c_2.f(modifier, 1.0f),
-                200f
-            ).clip(F.e_2.a(8f))
+            val mapModifier = modifier.fillMaxWidth(1.0f).height(Dp(200f)).clip(RoundedCornerShape(Dp(8f)))
             ViewModelComponentBuilderImpl
                 .mapPicker(
                     latitude,
@@ -197,7 +201,7 @@ class PlaceEditorCard(
                     0
                 )
             val fieldsRowPolicy = z.Q_2.a(
-                z.k_2.h(8f),
+                Arrangement.spacedBy(Dp(8f)),
                 Alignment.Top,
                 composer,
                 6
@@ -221,17 +225,15 @@ class PlaceEditorCard(
             Updater<ComposeUiNode>(composer).set(
                 fieldsRowModifier, setModifier
             )
-            val weightScope = z.T_2.a
+            val weightScope = RowScopeInstance
             val latitudeText = latitudeState.value
             val latitudeError =
                 latitudeState.value.length > 0 && !latitudeReadOnly
             // The latitude and longitude fields share these options. The radius field passes 3 in
             // place of 9.
-            val latitudeOptions = a0_2(null, 9, 0, 123)
-            val latitudeShape = F.e_2.a(8f)
-            val latitudeModifier = z.T_2.a(
-                weightScope, modifier, 1.0f
-            )
+            val latitudeOptions = KeyboardOptions(keyboardType = KeyboardType(9))
+            val latitudeShape = RoundedCornerShape(Dp(8f))
+            val latitudeModifier = with(weightScope) { modifier.weight(1.0f, true) }
             composer.startReplaceGroup(-552148858)
             val latitudeFieldChanged = composer.changed(latitudeState)
             var latitudeSetter = composer.rememberedValue()
@@ -252,11 +254,9 @@ class PlaceEditorCard(
             val longitudeText = longitudeState.value
             val longitudeError =
                 longitudeState.value.length > 0 && !longitudeReadOnly
-            val longitudeOptions = a0_2(null, 9, 0, 123)
-            val longitudeShape = F.e_2.a(8f)
-            val longitudeModifier = z.T_2.a(
-                weightScope, modifier, 1.0f
-            )
+            val longitudeOptions = KeyboardOptions(keyboardType = KeyboardType(9))
+            val longitudeShape = RoundedCornerShape(Dp(8f))
+            val longitudeModifier = with(weightScope) { modifier.weight(1.0f, true) }
             composer.startReplaceGroup(-552127738)
             val longitudeFieldChanged = composer.changed(longitudeState)
             var longitudeSetter = composer.rememberedValue()
@@ -280,8 +280,8 @@ class PlaceEditorCard(
             val radiusText = radiusState.value
             val radiusError =
                 radiusState.value.length > 0 && !radiusReadOnly
-            val radiusOptions = a0_2(null, 3, 0, 123)
-            val radiusShape = F.e_2.a(8f)
+            val radiusOptions = KeyboardOptions(keyboardType = KeyboardType(3))
+            val radiusShape = RoundedCornerShape(Dp(8f))
             composer.startReplaceGroup(-1959910326)
             val radiusChanged = composer.changed(radiusState)
             var radiusSetter = composer.rememberedValue()
@@ -303,19 +303,13 @@ class PlaceEditorCard(
             composer.endNode()
             z.c_2.a(
                 composer,
-                androidx.compose.foundation.layout.c_2.h(
-                    modifier,
-                    12f
-                )
+                modifier.height(Dp(12f))
             )
 
             // Action buttons row
-            val buttonRowModifier = androidx.compose.foundation.layout.c_2.f(
-                modifier,
-                1.0f
-            )
+            val buttonRowModifier = modifier.fillMaxWidth(1.0f)
             val buttonRowPolicy = z.Q_2.a(
-                z.k_2.b,
+                Arrangement.End,
                 Alignment.Top,
                 composer,
                 6
@@ -348,10 +342,7 @@ class PlaceEditorCard(
             )
             z.c_2.a(
                 composer,
-                androidx.compose.foundation.layout.c_2.t(
-                    modifier,
-                    8f
-                )
+                modifier.width(Dp(8f))
             )
             composer.startReplaceGroup(-1959877246)
             val saveChanged =

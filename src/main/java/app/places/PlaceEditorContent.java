@@ -1,8 +1,6 @@
 package app.places;
 
 import P.I1_2;
-import P.M;
-import P.R3_2;
 
 import android.content.Context;
 
@@ -17,6 +15,12 @@ import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.TextFieldColors;
 
 /**
  * Wraps PlaceEditorCard in a card, passing all editor state through unchanged.
@@ -25,7 +29,7 @@ public final class PlaceEditorContent implements Function2 {
     public final PlaceEntity place;
     public final boolean editing;
     public final MutableState nameState;
-    public final R3_2 colors;
+    public final TextFieldColors colors;
     public final double latitude;
     public final double longitude;
     public final int radius;
@@ -43,7 +47,7 @@ public final class PlaceEditorContent implements Function2 {
     public final Double latitudeDefault;
     public final Double longitudeDefault;
 
-    public PlaceEditorContent(PlaceEntity place, boolean editing, MutableState nameState, R3_2 colors, double latitude, double longitude,
+    public PlaceEditorContent(PlaceEntity place, boolean editing, MutableState nameState, TextFieldColors colors, double latitude, double longitude,
             int radius, String title, MutableState latField, MutableState lonField, boolean showMap, MutableState errorState, boolean isNew,
             boolean canDelete, Function0 saveAction, boolean saving, Context context, Function5 onAction, Double latitudeDefault,
             Double longitudeDefault) {
@@ -77,16 +81,16 @@ public final class PlaceEditorContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            F.d_2 shape = F.e_2.a(16);
-            M cardColors = I1_2.i(AppColors.cardBackground, composer, 0);
-            Modifier modifier = androidx.compose.foundation.layout.c_2.f(Modifier.Companion, 0.9F);
+            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(16);
+            CardColors cardColors = I1_2.i(AppColors.cardBackground, composer, 0);
+            Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 0.9F);
             // PlaceEditorCard takes the same twenty values in the same order as this constructor.
             // Keep both lists in step when a field is added.
             PlaceEditorCard card = new PlaceEditorCard(this.place, this.editing, this.nameState, this.colors, this.latitude,
                     this.longitude, this.radius, this.title, this.latField, this.lonField, this.showMap, this.errorState,
                     this.isNew, this.canDelete, this.saveAction, this.saving, this.context, this.onAction,
                     this.latitudeDefault, this.longitudeDefault);
-            I1_2.c(modifier, shape, cardColors, null, null, ComposableLambdaKt.rememberComposableLambda(-1634039479, true, card, composer, 0), composer, 196614, 24);
+            CardKt.Card(modifier, shape, cardColors, null, null, ComposableLambdaKt.rememberComposableLambda(-1634039479, true, card, composer, 0), composer, 196614, 24);
         }
         return Unit.INSTANCE;
     }

@@ -3,11 +3,11 @@ package app.places
 import P.W3_2
 import androidx.compose.runtime.Composer
 import app.ui.theme.AppColors
-import z.T_2
+import androidx.compose.foundation.layout.RowScope
 
-object TextButtonContent : Function3<T_2, Composer, Int, Unit> {
+object TextButtonContent : Function3<RowScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: T_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // The label is emitted unless the changed bits masked with 0x11 equal 16 and
         // composer.skipping also returns true.
         if ((changed and 0x11) != 16 || !composer.skipping) {

@@ -49,7 +49,7 @@ public final class ApkInstallCoroutine extends SuspendLambda implements Function
         String str = this.update.version;
         this.stateFlow.getClass();
         // Looks for Downloads/SolmeTo-<version>.apk; version 1.2 gives SolmeTo-1.2.apk.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), C.u_2.j("SolmeTo-", str, ".apk"));
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new StringBuilder("SolmeTo-").append(str).append(".apk").toString());
         // If the file is missing or its signer differs, nothing happens and no error is reported.
         if (file.exists() && matchesInstalledSigner(this.context, file)) {
             Context context = this.context;

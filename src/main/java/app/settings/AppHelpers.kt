@@ -872,7 +872,7 @@ abstract class AppHelpers : app.insets.T_2 {
 
     abstract fun onFailed(throwable: Throwable)
 
-    abstract fun onResult(result: B1.A_2)
+    abstract fun onResult(result: androidx.emoji2.text.MetadataRepo)
 
     abstract fun linkNext(waiter: c1.f, next: c1.f?)
 
@@ -882,9 +882,9 @@ abstract class AppHelpers : app.insets.T_2 {
 
     override fun c() {}
 
-    abstract fun compareAndSwapListeners(future: c1.g_2<*>, expect: c1.c_2?, update: c1.c_2?): Boolean
+    abstract fun compareAndSwapListeners(future: androidx.concurrent.futures.AbstractResolvableFuture<*>, expect: c1.c_2?, update: c1.c_2?): Boolean
 
-    abstract fun compareAndSwapValue(future: c1.g_2<*>, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSwapValue(future: androidx.concurrent.futures.AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSwapWaiters(future: c1.g_2<*>, expect: c1.f?, update: c1.f?): Boolean
+    abstract fun compareAndSwapWaiters(future: androidx.concurrent.futures.AbstractResolvableFuture<*>, expect: c1.f?, update: c1.f?): Boolean
 }

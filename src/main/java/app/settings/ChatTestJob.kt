@@ -1,8 +1,8 @@
 package app.settings
 
 import android.os.SystemClock
-import app.json.JsonArray
-import app.json.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -22,12 +22,12 @@ public class ChatTestJob(
             val startTime: Long = SystemClock.elapsedRealtime()
             // The request holds a single user message, and the chat client gets nulls for its two
             // optional arguments.
-            val messages = JsonArray()
-            val message = JsonObject()
-            // putValue takes the value first, then the key
-            message.putValue("user", "role")
-            message.putValue("Ответь одним словом: готов", "content")
-            messages.add(message)
+            val messages = JSONArray()
+            val message = JSONObject()
+            // put takes the key first, then the value
+            message.put("role", "user")
+            message.put("content", "Ответь одним словом: готов")
+            messages.put(message)
             val result = topViewModel.chatClient.complete(config.baseUrl, config.apiKey, config.model, messages, null, null)
             val elapsed = (SystemClock.elapsedRealtime() - startTime) / 1000.0
             val error = result.exceptionOrNull()

@@ -2,6 +2,8 @@
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.settings
 
+import L2.xVelocityTracker
+import L2.yVelocityTracker
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.ColorStateList
@@ -90,11 +92,11 @@ abstract class CommandUtil : t1.j {
 
     abstract fun setWaiterThread(waiter: i2.h_2, thread: Thread?)
 
-    abstract fun compareAndSetListeners(future: i2.i_2, expect: i2.d_2?, update: i2.d_2?): Boolean
+    abstract fun compareAndSetListeners(future: androidx.work.impl.utils.futures.AbstractFuture<*>, expect: i2.d_2?, update: i2.d_2?): Boolean
 
-    abstract fun compareAndSetValue(future: i2.i_2, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(future: androidx.work.impl.utils.futures.AbstractFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(future: i2.i_2, expect: i2.h_2?, update: i2.h_2?): Boolean
+    abstract fun compareAndSetWaiters(future: androidx.work.impl.utils.futures.AbstractFuture<*>, expect: i2.h_2?, update: i2.h_2?): Boolean
 
     companion object {
         const val DEFAULT_FLAG_A = 0
@@ -295,7 +297,7 @@ abstract class CommandUtil : t1.j {
         }
 
         @JvmStatic
-        fun serializeTriggers(triggers: Set<X1.f>): ByteArray {
+        fun serializeTriggers(triggers: Set<androidx.work.Constraints.ContentUriTrigger>): ByteArray {
             // An empty set becomes zero bytes rather than a stream with a header and a count of 0.
             // deserializeTriggers must keep treating zero bytes as empty.
             if (triggers.isEmpty()) return ByteArray(0)
@@ -307,10 +309,10 @@ abstract class CommandUtil : t1.j {
                 ObjectOutputStream(stream).use { outputStream ->
                     outputStream.writeInt(triggers.size)
                     // Record layout: one int count, then per trigger the UTF string of a followed
-                    // by the boolean b. deserializeTriggers reads exactly this order.
+                    // by the boolean isTriggerForDescendants. deserializeTriggers reads exactly this order.
                     triggers.forEach { trigger ->
-                        outputStream.writeUTF(trigger.a.toString())
-                        outputStream.writeBoolean(trigger.b)
+                        outputStream.writeUTF(trigger.uri.toString())
+                        outputStream.writeBoolean(trigger.isTriggerForDescendants)
                     }
                 }
             }
@@ -318,8 +320,8 @@ abstract class CommandUtil : t1.j {
         }
 
         @JvmStatic
-        fun deserializeTriggers(bytes: ByteArray): LinkedHashSet<X1.f> {
-            val uris = LinkedHashSet<X1.f>()
+        fun deserializeTriggers(bytes: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
+            val uris = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
 
             if (bytes.isEmpty()) return uris
 
@@ -332,9 +334,8 @@ abstract class CommandUtil : t1.j {
                         repeat(triggerCount) {
                             val uri = Uri.parse(inputStream.readUTF())
                             val isTriggerForDescendants = inputStream.readBoolean()
-                            // The constructor takes the boolean first, although the stream holds
-                            // the URI first.
-                            uris.add(X1.f(isTriggerForDescendants, uri))
+                            // The stream holds the URI first, and so does the constructor.
+                            uris.add(androidx.work.Constraints.ContentUriTrigger(uri, isTriggerForDescendants))
                         }
                     }
                 } catch (e: IOException) {
@@ -394,7 +395,7 @@ abstract class CommandUtil : t1.j {
                 } else {
                     val parser = resources.getXml(resId)
                     try {
-                        g1.c_2.a(resources, parser, theme)
+                        androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, theme)
                     } catch (e: Exception) {
                         Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
                         null
@@ -684,16 +685,16 @@ abstract class CommandUtil : t1.j {
          * Feed a pointer change into the velocity trackers, resetting them on down and after a pause before up.
          */
         @JvmStatic
-        fun addPointerInputChange(tracker: L2.a0_2, event: PointerInputChange) {
+        fun addPointerInputChange(tracker: androidx.compose.ui.input.pointer.util.VelocityTracker, event: PointerInputChange) {
             val isDown = event.changedToDownIgnoreConsumed()
-            val yTracker = tracker.c as VelocityTracker1D
-            val xTracker = tracker.b as VelocityTracker1D
+            val yTracker = tracker.yVelocityTracker
+            val xTracker = tracker.xVelocityTracker
             // A down event clears both trackers and the last uptime, so samples from an earlier
             // gesture never leak into this one's velocity.
             if (isDown) {
                 xTracker.resetTracking()
                 yTracker.resetTracking()
-                tracker.a = 0L
+                tracker.lastMoveEventTimeStamp = 0L
             }
             val isUp = event.changedToUpIgnoreConsumed()
             val uptime = event.uptimeMillis
@@ -715,13 +716,13 @@ abstract class CommandUtil : t1.j {
             // On release, a gap of more than 40 ms since the previous sample clears both trackers,
             // so the velocity reads as zero after the pointer paused before lifting. Last sample
             // at 1000 and up at 1041 resets; up at 1040 keeps the samples.
-            if (event.changedToUpIgnoreConsumed() && uptime - tracker.a > 40L) {
+            if (event.changedToUpIgnoreConsumed() && uptime - tracker.lastMoveEventTimeStamp > 40L) {
                 xTracker.resetTracking()
                 yTracker.resetTracking()
-                tracker.a = 0L
+                tracker.lastMoveEventTimeStamp = 0L
             }
             // Remembers this event's uptime for the pause check on the next release.
-            tracker.a = uptime
+            tracker.lastMoveEventTimeStamp = uptime
         }
 
         @Composable

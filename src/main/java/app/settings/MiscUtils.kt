@@ -31,6 +31,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.input.pointer.pointerInput
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.graphics.graphicsLayer
 
 abstract class MiscUtils {
 
@@ -62,9 +73,9 @@ abstract class MiscUtils {
             // Only the main database file is checked. When it is absent, leftover extra files are
             // not moved.
             if (databasePath.exists()) {
-                X1.u_2.c()
+                androidx.work.Logger.get()
                 val oldPath = context.getDatabasePath("androidx.work.workdb")
-                val newPath = File(Y1.a_2.a.a(context), "androidx.work.workdb")
+                val newPath = File(androidx.work.impl.Api21Impl.getNoBackupFilesDir(context), "androidx.work.workdb")
                 val extraFiles = Y1.p_2.b
                 // The main database pair is appended after the extra-file pairs, so the extra
                 // files are moved before the main file.
@@ -76,10 +87,10 @@ abstract class MiscUtils {
                         // An existing target is only logged and then overwritten by the rename.
                         // The result of renameTo is not checked.
                         if (newFile.exists()) {
-                            X1.u_2.c().f(Y1.p_2.a, "Over-writing contents of $newFile")
+                            androidx.work.Logger.get().warning(Y1.p_2.a, "Over-writing contents of $newFile")
                         }
                         oldFile.renameTo(newFile)
-                        X1.u_2.c()
+                        androidx.work.Logger.get()
                     }
                 }
             }
@@ -106,7 +117,7 @@ abstract class MiscUtils {
 
         // Locates the 'meta' table of an OpenType font and its emoji metadata entry.
         @JvmStatic
-        fun readMetadata(buffer: MappedByteBuffer): y1.b_2 {
+        fun readMetadata(buffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList {
             // Works on a duplicate so the caller's buffer keeps its own position and byte order;
             // all reads below move only the copy.
             val data = buffer.duplicate()
@@ -151,18 +162,14 @@ abstract class MiscUtils {
                         continue
                     }
                     (data as Buffer).position((offset + metadataOffset).toInt())
-                    val metadata = y1.b_2()
+                    val metadata = androidx.emoji2.text.flatbuffer.MetadataList()
                     // The emoji payload is little-endian. Its first word is an offset to the root
                     // table, read without advancing. The table then stores a signed back-offset to
-                    // its vtable, whose first short is kept in h.
+                    // its vtable, whose first short is its vtable size; __assign reads both.
                     data.order(ByteOrder.LITTLE_ENDIAN)
                     val rootOffset = data.getInt(data.position())
                     val tablePosition = data.position() + rootOffset
-                    metadata.i = data
-                    metadata.f = tablePosition
-                    val vtableStart = tablePosition - data.getInt(tablePosition)
-                    metadata.g = vtableStart
-                    metadata.h = (metadata.i as ByteBuffer).getShort(vtableStart).toInt()
+                    metadata.__assign(tablePosition, data)
                     return metadata
                 }
             }
@@ -172,7 +179,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun graphicsLayerIfSet(modifier: Modifier, value: Float): Modifier =
-            if (value != 0.0f) androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, value, null, false, 130815) else modifier
+            if (value != 0.0f) modifier.graphicsLayer(rotationZ = value) else modifier
 
         @JvmStatic
         fun transformText(kind: EngineKind, text: String, transform: (String, TextTransform) -> String): String {
@@ -330,7 +337,7 @@ abstract class MiscUtils {
                 val companion = Modifier
                 val boxModifier: Modifier =
                     if (enabled) companion.pointerInput(v.f.a, v.d_2(state, null) as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit) else companion
-                val measurePolicy = z.o_2.e(Alignment.TopStart, true)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = composer.materialize(boxModifier)
@@ -446,8 +453,8 @@ abstract class MiscUtils {
         @JvmStatic
         fun checkContentUriTriggerWorkerLimits(
             workDatabase: WorkDatabase,
-            configuration: X1.d_2,
-            continuation: Y1.m_2,
+            configuration: androidx.work.Configuration,
+            continuation: androidx.work.impl.WorkContinuationImpl,
         ) {
             val continuations = mutableListOf(continuation)
             var newCount = 0
@@ -455,13 +462,13 @@ abstract class MiscUtils {
             // pushed back onto the list, so only the given continuation is examined.
             while (continuations.isNotEmpty()) {
                 val current = continuations.removeLast()
-                newCount += current.d.count { !(it as X1.H_2).b.constraints.h.isEmpty() }
+                newCount += current.work.count { !(it as androidx.work.WorkRequest).workSpec.constraints.contentUriTriggers.isEmpty() }
             }
             if (newCount == 0) {
                 return
             }
             val alreadyEnqueuedCount = workDatabase.workSpecDao().countNonFinishedContentUriTriggerWorkers()
-            val limit = configuration.i
+            val limit = configuration.contentUriTriggerWorkersLimit
             // The limit itself is allowed. With a limit of 8 and 6 already enqueued, 2 new workers
             // pass and 3 throw.
             if (alreadyEnqueuedCount + newCount > limit) {
@@ -537,9 +544,9 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createFlow(db: RoomDatabase, inTransaction: Boolean, tableNames: Array<String>, callable: Callable<*>): I3.B_2 {
+        fun createFlow(db: RoomDatabase, inTransaction: Boolean, tableNames: Array<String>, callable: Callable<*>): Flow<Any?> {
             val block = androidx.room.f(inTransaction, db, tableNames, callable, null)
-            return I3.B_2(block)
+            return flow(block as suspend FlowCollector<Any?>.() -> Unit)
         }
 
         @JvmStatic
@@ -554,30 +561,30 @@ abstract class MiscUtils {
             db: RoomDatabase,
             signal: CancellationSignal?,
             callable: Callable<*>,
-            continuation: n3.c_2,
+            continuation: Continuation<Any?>,
         ): Any? {
             val result: Any?
             if (db.isOpenInternal && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val element = continuation.f().v0(androidx.room.I_2.h) as androidx.room.I_2?
-                val dispatcher: n3.e_2 = if (element != null) element.f else DataHelpers.queryDispatcher(db)
-                val cancellable = F3.l_2(1, ComposeHelpers.intercepted(continuation))
-                cancellable.v()
-                val job = F3.C_2.v(F3.Z_2.f, dispatcher, null, androidx.room.h_2(callable, cancellable, null), 2)
-                cancellable.x(P.U2_2(signal, 13, job))
-                result = cancellable.u()
+                val element = continuation.context.get(androidx.room.I_2.h) as androidx.room.I_2?
+                val dispatcher: ContinuationInterceptor = if (element != null) element.f else DataHelpers.queryDispatcher(db)
+                val cancellable = CancellableContinuationImpl(ComposeHelpers.intercepted(continuation), 1)
+                cancellable.initCancellability()
+                val job = GlobalScope.launch(dispatcher, block = androidx.room.h_2(callable, cancellable, null) as suspend CoroutineScope.() -> Unit)
+                cancellable.invokeOnCancellation(P.U2_2(signal, 13, job))
+                result = cancellable.getResult()
             }
             return result
         }
 
         @JvmStatic
-        fun execute(db: RoomDatabase, callable: Callable<*>, continuation: n3.c_2): Any? {
+        fun execute(db: RoomDatabase, callable: Callable<*>, continuation: Continuation<Any?>): Any? {
             val result: Any?
             if (db.isOpenInternal && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val element = continuation.f().v0(androidx.room.I_2.h) as androidx.room.I_2?
+                val element = continuation.context.get(androidx.room.I_2.h) as androidx.room.I_2?
                 result = F3.C_2.E(
                     if (element != null) element.f else DataHelpers.transactionDispatcher(db),
                     androidx.room.g_2(callable, null),

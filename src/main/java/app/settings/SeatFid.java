@@ -37,13 +37,13 @@ public final class SeatFid {
     public final int hashCode() {
         // hashCode draws on the same three fields as equals, so equal instances hash alike. name
         // must not be null, because both methods call into it.
-        return t.i_2.a(this.dev, this.name.hashCode() * 31, 31) + Integer.hashCode(this.fid);
+        return (Integer.hashCode(this.dev) + this.name.hashCode() * 31) * 31 + Integer.hashCode(this.fid);
     }
 
     @Override
     public final String toString() {
         StringBuilder key = new StringBuilder("SeatFid(name=").append(this.name).append(", dev=").append(this.dev).append(", fid=");
-        String str = C.u_2.l(key, this.fid, ")");
+        String str = key.append(this.fid).append(")").toString();
         return str;
     }
 }

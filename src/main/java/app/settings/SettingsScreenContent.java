@@ -3,10 +3,10 @@ package app.settings;
 import com.solmeto.app.R;
 
 import app.split.DashboardUiKt;
-import material.Text;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * One shared instance per screenId. Ids 0 to 10 each draw one fixed icon or text; 11 and any other
@@ -40,11 +40,11 @@ public final class SettingsScreenContent implements Function2 {
 		else switch (screenId) {
 				// Only case 0 draws an icon; the other cases are Text calls that differ in string,
 				// colour and mask.
-				case 0 -> material.IconComposable.draw(
+				case 0 -> P.y1_2.a(
 						icons.SpeedIconHolder.getIcon(),
 						DashboardUiKt.stringResource(R.string.assistant_speed, s),
 						androidx.compose.foundation.layout.c_2.p(
-							modifier.ModifierCompanion.defaultModifier, 18),
+							Modifier.Companion, 18),
 						theme.AppColors.textColor,
 						s,
 						384,
@@ -52,7 +52,7 @@ public final class SettingsScreenContent implements Function2 {
 				// A colour of 0L with a final mask of 131070 leaves the default colour. Cases
 				// passing an AppColors value use 131066, clearing that argument's default bit so
 				// the colour takes effect. Keep mask and arguments in step.
-				case 1 -> Text.text(
+				case 1 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.end_options, s),
 					null,
 					0L,
@@ -73,7 +73,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131070);
-				case 2 -> Text.text(
+				case 2 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.exit_sheet_confirm, s),
 					null,
 					theme.AppColors.warningColor,
@@ -94,7 +94,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 3 -> Text.text(
+				case 3 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.exit_section_title, s),
 					null,
 					theme.AppColors.errorColor,
@@ -115,7 +115,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 4 -> Text.text(
+				case 4 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.cancel, s),
 					null,
 					theme.AppColors.warningColor,
@@ -136,7 +136,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 5 -> Text.text(
+				case 5 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.tier_error, s),
 					null,
 					theme.AppColors.errorColor,
@@ -157,7 +157,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 6 -> Text.text(
+				case 6 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.speech_section_title, s),
 					null,
 					theme.AppColors.successColor,
@@ -178,7 +178,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 7 -> Text.text(
+				case 7 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.speech_output_title, s),
 					null,
 					0L,
@@ -199,7 +199,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131070);
-				case 8 -> Text.text(
+				case 8 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.theme_title, s),
 					null,
 					0L,
@@ -220,7 +220,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131070);
-				case 9 -> Text.text(
+				case 9 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.primary_button, s),
 					null,
 					theme.AppColors.warningColor,
@@ -241,7 +241,7 @@ public final class SettingsScreenContent implements Function2 {
 					0,
 					0,
 					131066);
-				case 10 -> Text.text(
+				case 10 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.assist_overlay_secondary, s),
 					null,
 					theme.AppColors.warningColor,
@@ -264,7 +264,7 @@ public final class SettingsScreenContent implements Function2 {
 					131066);
 				// Uses a raw resource id instead of an R.string name, plus two packed sizes built
 				// from 14 and 19, so its flag and mask arguments differ from the other cases.
-				default -> Text.text(
+				default -> P.W3_2.b(
 					DashboardUiKt.stringResource(2131559175, s), null,
 					theme.AppColors.errorColor, MiscUtils.packInt(14), null, null, null, 0L, null, null, MiscUtils.packInt(19), 0, false, 0,
 						0,

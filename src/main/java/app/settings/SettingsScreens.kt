@@ -6,9 +6,6 @@ package app.settings
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.c_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.blindspot.BlindSpotOverlay
 import app.callbacks.LeftTapAppPicked
@@ -80,21 +77,38 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
 
 @JvmField
 val primaryTextColor: Long = AppColors.accent
 
 @JvmField
-val aiProviders: List<*> = j3.n_2.b0(
-    arrayOf(
-        CustomPreset("Cloudflare", "https://api.cloudflare.com/client/v4/accounts/ACCOUNT_ID/ai/v1",
-            "@cf/zai-org/glm-4.7-flash", 2131559400),
-        CustomPreset("Vercel", "https://ai-gateway.vercel.sh/v1", "openai/gpt-oss-120b", 2131559405),
-        CustomPreset("Kimi", "https://api.moonshot.ai/v1", "", 2131559402),
-        CustomPreset("NanoGPT", "https://nano-gpt.com/api/subscription/v1", "", 2131559404),
-        CustomPreset("DeepSeek", "https://api.deepseek.com/v1", "deepseek-chat", 2131559401),
-        CustomPreset("Mistral", "https://api.mistral.ai/v1", "", 2131559403),
-    )
+val aiProviders: List<*> = listOf(
+    CustomPreset("Cloudflare", "https://api.cloudflare.com/client/v4/accounts/ACCOUNT_ID/ai/v1",
+        "@cf/zai-org/glm-4.7-flash", 2131559400),
+    CustomPreset("Vercel", "https://ai-gateway.vercel.sh/v1", "openai/gpt-oss-120b", 2131559405),
+    CustomPreset("Kimi", "https://api.moonshot.ai/v1", "", 2131559402),
+    CustomPreset("NanoGPT", "https://nano-gpt.com/api/subscription/v1", "", 2131559404),
+    CustomPreset("DeepSeek", "https://api.deepseek.com/v1", "deepseek-chat", 2131559401),
+    CustomPreset("Mistral", "https://api.mistral.ai/v1", "", 2131559403),
 )
 
 fun FloatingWidgetSettings(changed: Int, composer: Composer) {
@@ -116,7 +130,7 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
         }
         val widgetPrefs = prefsSlot as WidgetPrefs
         composer.endReplaceGroup()
-        val enabledFlow = I3.N.f(EnabledFlow(widgetPrefs, null))
+        val enabledFlow = callbackFlow(EnabledFlow(widgetPrefs, null))
         val prefs = widgetPrefs.prefs
         // The stored value is read synchronously and used as the initial value. The first frame
         // shows the saved setting before the flow emits.
@@ -133,9 +147,9 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
         }
         val splitEnabled = splitSlot as Boolean
         composer.endReplaceGroup()
-        val alpha = a.a_2.p(I3.N.f(AlphaFlow(widgetPrefs, null)), prefs.getFloat("widget_alpha", 1.0f), composer)
-        val scale = a.a_2.p(I3.N.f(ScaleFlow(widgetPrefs, null)), prefs.getFloat("widget_scale", 1.0f), composer)
-        val leftTapFlow = I3.N.f(LeftTapFlow(widgetPrefs, null))
+        val alpha = a.a_2.p(callbackFlow(AlphaFlow(widgetPrefs, null)), prefs.getFloat("widget_alpha", 1.0f), composer)
+        val scale = a.a_2.p(callbackFlow(ScaleFlow(widgetPrefs, null)), prefs.getFloat("widget_scale", 1.0f), composer)
+        val leftTapFlow = callbackFlow(LeftTapFlow(widgetPrefs, null))
         // These fallbacks apply both when the key is absent and when getString returns null, so
         // ButtonModeSpec never receives null.
         val defaultPkg = "ru.yandex.yandexnavi"
@@ -150,9 +164,9 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
             ),
             composer,
         )
-        val buttonsEnabled = a.a_2.p(I3.N.f(ButtonsFlow(widgetPrefs, null)),
+        val buttonsEnabled = a.a_2.p(callbackFlow(ButtonsFlow(widgetPrefs, null)),
             prefs.getBoolean("widget_buttons_enabled", false), composer)
-        val hideOnYoutube = a.a_2.p(I3.N.f(HideOnYoutubeFlow(widgetPrefs, null)),
+        val hideOnYoutube = a.a_2.p(callbackFlow(HideOnYoutubeFlow(widgetPrefs, null)),
             prefs.getBoolean("widget_hide_on_youtube", false), composer)
         composer.startReplaceGroup(567263868)
         var pickerSlot = composer.rememberedValue()
@@ -164,17 +178,17 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
         composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559564, composer), null, composer, 0, 2)
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(536116613, WidgetCardContent(context, widgetPrefs, enabled, hideOnYoutube, alpha, scale), composer),
             composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559567, composer), null, composer, 0, 2)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(2003467694,
                 WidgetButtonsContent(widgetPrefs, splitEnabled, leftTap, enabled, buttonsEnabled, showAppPicker), composer),
             composer, 196614, 24)
@@ -188,7 +202,7 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
                 dismissSlot = StateAction(showAppPicker, 7)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(567463217)
             val prefsChanged = composer.changedInstance(widgetPrefs)
@@ -199,7 +213,7 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
                 pickSlot = LeftTapAppPicked(widgetPrefs, showAppPicker)
                 composer.updateRememberedValue(pickSlot)
             }
-            val onPick = pickSlot as w3.d_2
+            val onPick = pickSlot as (Any?, Any?) -> Unit
             composer.endReplaceGroup()
             AppPicker.AppPickerDialog(currentPackage, onDismiss, onPick, false, false, null, null, composer, 3120, 112)
         }
@@ -286,33 +300,33 @@ fun LanguageSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Comp
                 closeSlot = StateAction(showDialog, 11)
                 composer.updateRememberedValue(closeSlot)
             }
-            val onClose = closeSlot as w3.a_2
+            val onClose = closeSlot as () -> Unit
             composer.endReplaceGroup()
             UiKit.OriginDialog(origin, onClose, null, composer, 54, 4)
         }
         composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559231, composer), null, composer, 0, 2)
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-96051831, SettingsCardContent(st, vm, 0), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559522, composer), null, composer, 0, 2)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(-1199280142, SettingsCardContent(st, vm, 1), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559336, composer), null, composer, 0, 2)
-        val shape3 = F.e_2.a(cornerRadius)
+        val shape3 = RoundedCornerShape(Dp(cornerRadius))
         val colors3 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape3, colors3, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape3, colors3, null, null,
             a0.g_2.b(-117471855, ToggleCardContent(showDialog, 1), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559205, composer), null, composer, 0, 2)
-        val shape4 = F.e_2.a(cornerRadius)
+        val shape4 = RoundedCornerShape(Dp(cornerRadius))
         val colors4 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape4, colors4, null, null, SettingsSingletons.footerCardContent,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape4, colors4, null, null, SettingsSingletons.footerCardContent,
             composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -331,21 +345,21 @@ fun AssistantSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Com
     } else {
         SectionHeader(ComposeStrings.get(2131559250, composer), null, composer, 0, 2)
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-1914081507, SettingsCardContent(st, vm, 2), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559301, composer), null, composer, 0, 2)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(9839878, SettingsCardContent(st, vm, 3), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559417, composer), null, composer, 0, 2)
-        val shape3 = F.e_2.a(cornerRadius)
+        val shape3 = RoundedCornerShape(Dp(cornerRadius))
         val colors3 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape3, colors3, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape3, colors3, null, null,
             a0.g_2.b(-1136700635, SettingsCardContent(st, vm, 4), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -371,38 +385,50 @@ fun BlindSpotSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
-        var enabledSlot = C.u_2.c(1045194230, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045194230)
+        var enabledSlot = composer.rememberedValue()
         val policy = structuralEqualityPolicy<Any?>()
         if (enabledSlot === empty) {
             enabledSlot = mutableStateOf(preferences.getBoolean("enabled", false), policy)
             composer.updateRememberedValue(enabledSlot)
         }
         val enabled = enabledSlot as MutableState<Any?>
-        var thresholdSlot = C.u_2.c(1045197846, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045197846)
+        var thresholdSlot = composer.rememberedValue()
         if (thresholdSlot === empty) {
             thresholdSlot = mutableStateOf(preferences.getInt("threshold_kmh", 20), policy)
             composer.updateRememberedValue(thresholdSlot)
         }
         val threshold = thresholdSlot as MutableState<Any?>
-        var widthSlot = C.u_2.c(1045203414, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045203414)
+        var widthSlot = composer.rememberedValue()
         if (widthSlot === empty) {
             widthSlot = mutableStateOf(preferences.getInt("pip_width_pct", 36), policy)
             composer.updateRememberedValue(widthSlot)
         }
         val pipWidth = widthSlot as MutableState<Any?>
-        var glowSlot = C.u_2.c(1045208790, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045208790)
+        var glowSlot = composer.rememberedValue()
         if (glowSlot === empty) {
             glowSlot = mutableStateOf(preferences.getBoolean("bsd_glow", true), policy)
             composer.updateRememberedValue(glowSlot)
         }
         val glow = glowSlot as MutableState<Any?>
-        var relaunchSlot = C.u_2.c(1045219906, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045219906)
+        var relaunchSlot = composer.rememberedValue()
         if (relaunchSlot === empty) {
             relaunchSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(relaunchSlot)
         }
         val relaunchRequested = relaunchSlot as MutableState<Any?>
-        var overlaySlot = C.u_2.c(1045222951, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1045222951)
+        var overlaySlot = composer.rememberedValue()
         if (overlaySlot === empty) {
             // The relaunch handler is set before the overlay is stored. Any use of the overlay
             // already has it, and relaunchRequested is the state it flips.
@@ -469,7 +495,7 @@ fun BlindSpotSettings(changed: Int, composer: Composer) {
 
 fun ProviderDropdown(
     label: String,
-    options: k3.b_2,
+    options: List<*>,
     value: String,
     loading: Boolean,
     onSelect: Function1<Any?, Any?>,
@@ -513,18 +539,18 @@ fun ProviderDropdown(
                 break
             }
             match = iterator.next()
-        } while ((match as i3.g_2).f != value)
-        val selected = match as i3.g_2?
-        var selectedLabel: String? = if (selected != null) selected.g as String? else null
-        // The label falls back in order: the matched option's g, then the first option's g, then
-        // the placeholder. While loading, the placeholder is always used. For example, if value is
-        // not in a non-empty list and loading is false, the first option's label is shown even
-        // though it is not selected.
+        } while ((match as Pair<*, *>).first != value)
+        val selected = match as Pair<*, *>?
+        var selectedLabel: String? = if (selected != null) selected.second as String? else null
+        // The label falls back in order: the matched option's second, then the first option's
+        // second, then the placeholder. While loading, the placeholder is always used. For example,
+        // if value is not in a non-empty list and loading is false, the first option's label is
+        // shown even though it is not selected.
         if (selectedLabel == null) {
             if (!loading) {
-                val first = j3.m_2.u0(options) as i3.g_2?
+                val first = options.firstOrNull() as Pair<*, *>?
                 if (first != null) {
-                    selectedLabel = first.g as String?
+                    selectedLabel = first.second as String?
                     if (selectedLabel == null) {
                         selectedLabel = placeholder
                     }
@@ -537,7 +563,7 @@ fun ProviderDropdown(
             }
         }
         val modifier = Modifier
-        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
         val columnModifier = composer.materialize(modifier)
@@ -562,7 +588,7 @@ fun ProviderDropdown(
         // fixed size argument as static.
         W3_2.b(label, null, AppColors.textMuted, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, (dirty and 0xe) or 0xc00, 0, 131058)
-        val boxPolicy = z.o_2.e(Alignment.TopStart, false)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
         val boxLocals = composer.currentCompositionLocalMap
         val boxModifier = composer.materialize(modifier)
@@ -578,8 +604,8 @@ fun ProviderDropdown(
             bindIntAndValue(boxHash, composer, boxHash, setHash)
         }
         Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
-        val buttonShape = F.e_2.a(8f)
-        val buttonModifier = c_2.f(modifier, 1.0f)
+        val buttonShape = RoundedCornerShape(Dp(8f))
+        val buttonModifier = modifier.fillMaxWidth(1.0f)
         composer.startReplaceGroup(1439618005)
         var openSlot = composer.rememberedValue()
         // The open and close actions are created once. Both are bound to the same expanded state,
@@ -588,7 +614,7 @@ fun ProviderDropdown(
             openSlot = StateAction(expanded, 17)
             composer.updateRememberedValue(openSlot)
         }
-        val onOpen = openSlot as w3.a_2
+        val onOpen = openSlot as () -> Unit
         composer.endReplaceGroup()
         P.I1_2.g(onOpen, buttonModifier, false, buttonShape, null, null, null, null, null,
             a0.g_2.b(-1262500102, ValueText(selectedLabel, 3), composer), composer, 805306422, 500)
@@ -599,7 +625,7 @@ fun ProviderDropdown(
             closeSlot = StateAction(expanded, 18)
             composer.updateRememberedValue(closeSlot)
         }
-        val onClose = closeSlot as w3.a_2
+        val onClose = closeSlot as () -> Unit
         composer.endReplaceGroup()
         // Options, loading, onSelect and placeholder all go into the menu content. A change to any
         // of them reaches the menu through this lambda.
@@ -624,7 +650,7 @@ fun ProviderOption(
     enabled: Boolean,
     subtitle: String?,
     selected: Boolean,
-    onClick: w3.a_2,
+    onClick: () -> Unit,
     content: androidx.compose.runtime.internal.ComposableLambda,
     composer: Composer,
     changed: Int,
@@ -650,9 +676,9 @@ fun ProviderOption(
     ) {
         composer.skipToGroupEnd()
     } else {
-        val shape = F.e_2.a(12f)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-762831428, ProviderCardContent(content, onClick, enabled, selected, subtitle, title), composer),
             composer, 196614, 24)
     }
@@ -667,7 +693,7 @@ fun ProviderList(
     loading: Boolean,
     selected: String,
     onSelect: Function1<Any?, Any?>,
-    onDismiss: w3.a_2,
+    onDismiss: () -> Unit,
     composer: Composer,
     changed: Int,
 ) {
@@ -719,51 +745,67 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
-        var entrySlot = C.u_2.c(1425677857, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425677857)
+        var entrySlot = composer.rememberedValue()
         if (entrySlot === empty) {
             val applicationContext = context.applicationContext
             entrySlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
             composer.updateRememberedValue(entrySlot)
         }
         val entryPoint = entrySlot as SplitEntryPoint
-        var mirrorSlot = C.u_2.c(1425682295, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425682295)
+        var mirrorSlot = composer.rememberedValue()
         val policy = structuralEqualityPolicy<Any?>()
         if (mirrorSlot === empty) {
             mirrorSlot = mutableStateOf(preferences.getBoolean("mirror_enabled", false), policy)
             composer.updateRememberedValue(mirrorSlot)
         }
         val mirrorEnabled = mirrorSlot as MutableState<Any?>
-        var widthSlot = C.u_2.c(1425686459, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425686459)
+        var widthSlot = composer.rememberedValue()
         if (widthSlot === empty) {
             widthSlot = mutableStateOf(preferences.getInt("width_pct", 100), policy)
             composer.updateRememberedValue(widthSlot)
         }
         val widthPct = widthSlot as MutableState<Any?>
-        var heightSlot = C.u_2.c(1425690780, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425690780)
+        var heightSlot = composer.rememberedValue()
         if (heightSlot === empty) {
             heightSlot = mutableStateOf(preferences.getInt("height_pct", 100), policy)
             composer.updateRememberedValue(heightSlot)
         }
         val heightPct = heightSlot as MutableState<Any?>
-        var offsetXSlot = C.u_2.c(1425695165, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425695165)
+        var offsetXSlot = composer.rememberedValue()
         if (offsetXSlot === empty) {
             offsetXSlot = mutableStateOf(preferences.getInt("offset_x_pct", 50), policy)
             composer.updateRememberedValue(offsetXSlot)
         }
         val offsetX = offsetXSlot as MutableState<Any?>
-        var offsetYSlot = C.u_2.c(1425699581, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425699581)
+        var offsetYSlot = composer.rememberedValue()
         if (offsetYSlot === empty) {
             offsetYSlot = mutableStateOf(preferences.getInt("offset_y_pct", 50), policy)
             composer.updateRememberedValue(offsetYSlot)
         }
         val offsetY = offsetYSlot as MutableState<Any?>
-        var scaleSlot = C.u_2.c(1425703930, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425703930)
+        var scaleSlot = composer.rememberedValue()
         if (scaleSlot === empty) {
             scaleSlot = mutableStateOf(preferences.getInt("scale_pct", 100), policy)
             composer.updateRememberedValue(scaleSlot)
         }
         val scalePct = scaleSlot as MutableState<Any?>
-        var packageSlot = C.u_2.c(1425708237, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425708237)
+        var packageSlot = composer.rememberedValue()
         if (packageSlot === empty) {
             // A null result falls back to the same default package, so the state is never null.
             val stored = preferences.getString("target_package", "ru.yandex.yandexnavi")
@@ -771,7 +813,9 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(packageSlot)
         }
         val targetPackage = packageSlot as MutableState<Any?>
-        var labelSlot = C.u_2.c(1425713248, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425713248)
+        var labelSlot = composer.rememberedValue()
         if (labelSlot === empty) {
             val stored = preferences.getString("target_label", null)
             // With no stored label, the label of the installed target app is used. If that lookup
@@ -780,37 +824,49 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(labelSlot)
         }
         val targetLabel = labelSlot as MutableState<Any?>
-        var appPickerSlot = C.u_2.c(1425719660, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425719660)
+        var appPickerSlot = composer.rememberedValue()
         if (appPickerSlot === empty) {
             appPickerSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(appPickerSlot)
         }
         val showAppPicker = appPickerSlot as MutableState<Any?>
-        var keyDialogSlot = C.u_2.c(1425721420, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425721420)
+        var keyDialogSlot = composer.rememberedValue()
         if (keyDialogSlot === empty) {
             keyDialogSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(keyDialogSlot)
         }
         val showKeyDialog = keyDialogSlot as MutableState<Any?>
-        var keyCodeSlot = C.u_2.c(1425723334, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425723334)
+        var keyCodeSlot = composer.rememberedValue()
         if (keyCodeSlot === empty) {
             keyCodeSlot = mutableStateOf(preferences.getInt("trigger_keycode", 351), policy)
             composer.updateRememberedValue(keyCodeSlot)
         }
         val triggerKeyCode = keyCodeSlot as MutableState<Any?>
-        var containerSlot = C.u_2.c(1425728118, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425728118)
+        var containerSlot = composer.rememberedValue()
         if (containerSlot === empty) {
             containerSlot = mutableStateOf(preferences.getBoolean("auto_container_enabled", true), policy)
             composer.updateRememberedValue(containerSlot)
         }
         val autoContainer = containerSlot as MutableState<Any?>
-        var rebootSlot = C.u_2.c(1425732416, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425732416)
+        var rebootSlot = composer.rememberedValue()
         if (rebootSlot === empty) {
             rebootSlot = mutableStateOf(preferences.getBoolean("freeform_reboot_pending", false), policy)
             composer.updateRememberedValue(rebootSlot)
         }
         val rebootPending = rebootSlot as MutableState<Any?>
-        var freeformSlot = C.u_2.c(1425743040, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425743040)
+        var freeformSlot = composer.rememberedValue()
         if (freeformSlot === empty) {
             val fallback = DefaultLambda(10)
             // Freeform availability is computed once and kept as a plain Boolean. It is not a
@@ -829,13 +885,17 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(displaySlot)
         }
         val displayState = displaySlot as MutableState<Any?>
-        var freeformDialogSlot = C.u_2.c(1425750892, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425750892)
+        var freeformDialogSlot = composer.rememberedValue()
         if (freeformDialogSlot === empty) {
             freeformDialogSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(freeformDialogSlot)
         }
         val freeformDialogOpen = freeformDialogSlot as MutableState<Any?>
-        var containerDialogSlot = C.u_2.c(1425752780, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1425752780)
+        var containerDialogSlot = composer.rememberedValue()
         if (containerDialogSlot === empty) {
             containerDialogSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(containerDialogSlot)
@@ -853,7 +913,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(apply)
             applySlot = apply
         }
-        val applyLayout = applySlot as w3.a_2
+        val applyLayout = applySlot as () -> Unit
         composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559439, composer), null, composer, 0, 2)
         val title = ComposeStrings.get(2131559315, composer)
@@ -897,14 +957,18 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(hudSlot)
         }
         val hud = hudSlot as HudController
-        var hudEnabledSlot = C.u_2.c(1426098112, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1426098112)
+        var hudEnabledSlot = composer.rememberedValue()
         if (hudEnabledSlot === empty) {
             // HUD flags come from the controller's own preferences, not from cluster_projection.
             hudEnabledSlot = mutableStateOf(hud.prefs().getBoolean("hud_enabled", false), policy)
             composer.updateRememberedValue(hudEnabledSlot)
         }
         val hudEnabled = hudEnabledSlot as MutableState<Any?>
-        var speedSignSlot = C.u_2.c(1426100649, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1426100649)
+        var speedSignSlot = composer.rememberedValue()
         if (speedSignSlot === empty) {
             speedSignSlot = mutableStateOf(hud.prefs().getBoolean("hud_speed_sign", true), policy)
             composer.updateRememberedValue(speedSignSlot)
@@ -941,12 +1005,14 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
                 composer.updateRememberedValue(saveSlot)
             }
             val onSave = saveSlot as Function1<Any?, Any?>
-            var dismissSlot = C.u_2.c(1426164862, composer, false)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1426164862)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showKeyDialog, 12)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             KeyCaptureDialog(onSave, onDismiss, null, composer, 48, 4)
         }
@@ -960,7 +1026,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
                 dismissSlot = StateAction(showAppPicker, 13)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1426171708)
             val prefsChanged = composer.changedInstance(preferences)
@@ -969,7 +1035,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
                 pickSlot = TargetAppPicked(preferences, targetPackage, targetLabel, showAppPicker)
                 composer.updateRememberedValue(pickSlot)
             }
-            val onPick = pickSlot as w3.d_2
+            val onPick = pickSlot as (Any?, Any?) -> Unit
             composer.endReplaceGroup()
             // 48 marks the dismiss action as static. The exclusion argument is left at its default
             // here, unlike in the split screen pickers.
@@ -995,11 +1061,11 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
     } else {
         SectionHeader(ComposeStrings.get(2131559209, composer), null, composer, 0, 2)
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-2064286509, SettingsCardContent(st, vm, 6), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559227, composer), null, composer, 0, 2)
         // Readiness, the status text and the active flag are taken separately for each provider. A
@@ -1017,12 +1083,12 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
             openRouterSlot = ViewModelAction(vm, 2)
             composer.updateRememberedValue(openRouterSlot)
         }
-        val selectOpenRouter = openRouterSlot as w3.a_2
+        val selectOpenRouter = openRouterSlot as () -> Unit
         composer.endReplaceGroup()
         ProviderOption("OpenRouter", openRouterReady, openRouterStatus, openRouterActive, selectOpenRouter,
             a0.g_2.b(1152838929, SettingsCardContent(st, vm, 7), composer), composer, 196614)
         // z.ai counts as ready under the same key test that ProviderSummary uses to list it.
-        val zaiReady = !E3.n_2.b0(st.zaiApiKey)
+        val zaiReady = !st.zaiApiKey.isBlank()
         val zaiStatus = statuses["zai"] as String?
         val zaiActive = activeProvider == "zai"
         composer.startReplaceGroup(-1237069150)
@@ -1032,7 +1098,7 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
             zaiSlot = ViewModelAction(vm, 3)
             composer.updateRememberedValue(zaiSlot)
         }
-        val selectZai = zaiSlot as w3.a_2
+        val selectZai = zaiSlot as () -> Unit
         composer.endReplaceGroup()
         // 196614 is 196608 plus 6. The 6 marks the literal title as static.
         ProviderOption("z.ai", zaiReady, zaiStatus, zaiActive, selectZai,
@@ -1048,7 +1114,7 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
             customSlot = ViewModelAction(vm, 4)
             composer.updateRememberedValue(customSlot)
         }
-        val selectCustom = customSlot as w3.a_2
+        val selectCustom = customSlot as () -> Unit
         composer.endReplaceGroup()
         // The custom title is a runtime string, so its slot is left at 0 and compared, unlike the
         // two literal titles above.
@@ -1072,7 +1138,7 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
                 dismissSlot = ViewModelAction(vm, 5)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             val loading = st.customModelsLoading
             val customModel = st.customModel
@@ -1083,9 +1149,9 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
         ProviderSummary(st, vm, composer, dirtyFull and 0x7e)
         ProviderHint(st, composer, dirtyFull and 0xe)
         SectionHeader(ComposeStrings.get(2131559342, composer), null, composer, 0, 2)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(1217073290, SettingsCardContent(st, vm, 5), composer), composer, 196614, 24)
         if (st.showOpenRouterModels) {
             composer.startReplaceGroup(-1236923172)
@@ -1104,7 +1170,7 @@ fun AiProviderSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Co
                 dismissSlot = ViewModelAction(vm, 6)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             val loading = st.openRouterModelsLoading
             val openRouterModel = st.openRouterModel
@@ -1127,14 +1193,14 @@ fun LanguagePicker(language: String, onSelect: Function1<Any?, Any?>, composer: 
     } else {
         // codes and names are matched by index, so entry i of names labels entry i of codes. Both
         // lists must keep the same length and order.
-        val codes = j3.n_2.b0(arrayOf("ru", "en", "zh", "pt", "pl", "be"))
-        val names = j3.n_2.b0(arrayOf(ComposeStrings.get(2131559366, composer), "English",
+        val codes = listOf("ru", "en", "zh", "pt", "pl", "be")
+        val names = listOf(ComposeStrings.get(2131559366, composer), "English",
             "\u7b80\u4f53\u4e2d\u6587", "Portugu\u00eas", "Polski",
-            "\u0411\u0435\u043b\u0430\u0440\u0443\u0441\u043a\u0430\u044f"))
+            "\u0411\u0435\u043b\u0430\u0440\u0443\u0441\u043a\u0430\u044f")
         SectionHeader(ComposeStrings.get(2131559367, composer), null, composer, 0, 2)
-        val shape = F.e_2.a(12f)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-1566809489, SectionContent(names, codes, language, onSelect), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -1145,7 +1211,7 @@ fun LanguagePicker(language: String, onSelect: Function1<Any?, Any?>, composer: 
 
 fun KeyCaptureDialog(
     onSave: Function1<Any?, Any?>,
-    onDismiss: w3.a_2,
+    onDismiss: () -> Unit,
     keyFilter: Function1<Any?, Any?>?,
     composer: Composer,
     changed: Int,
@@ -1195,7 +1261,7 @@ fun KeyCaptureDialog(
         }
         val captureState = stateSlot as MutableState<Any?>
         composer.endReplaceGroup()
-        val unit = i3.o_2.a
+        val unit = Unit
         composer.startReplaceGroup(-1791075281)
         var effectSlot = composer.rememberedValue()
         if (effectSlot === empty) {
@@ -1217,7 +1283,7 @@ fun KeyCaptureDialog(
             collectorSlot = KeyCaptureCollector(filter, captureState, null)
             composer.updateRememberedValue(collectorSlot)
         }
-        val collector = collectorSlot as w3.d_2
+        val collector = collectorSlot as suspend CoroutineScope.() -> Unit
         composer.endReplaceGroup()
         S.d_2.f(composer, unit, collector)
         val current = captureState.value as KeyCaptureState
@@ -1227,7 +1293,7 @@ fun KeyCaptureDialog(
             resetSlot = KeyCaptureReset(captureState, null)
             composer.updateRememberedValue(resetSlot)
         }
-        val reset = resetSlot as w3.d_2
+        val reset = resetSlot as suspend CoroutineScope.() -> Unit
         composer.endReplaceGroup()
         // This effect is keyed on the current capture state. It runs again each time that value
         // changes, not only once.
@@ -1240,7 +1306,7 @@ fun KeyCaptureDialog(
             retrySlot = StateAction(captureState, 16)
             composer.updateRememberedValue(retrySlot)
         }
-        val onRetry = retrySlot as w3.a_2
+        val onRetry = retrySlot as () -> Unit
         composer.endReplaceGroup()
         P.I1_2.a(onDismiss, a0.g_2.b(669910708, DialogButton(onSave, onRetry, captureState, 6), composer), null,
             a0.g_2.b(1345070834, DialogButton(onRetry, onDismiss, captureState, 7), composer), null,
@@ -1280,9 +1346,9 @@ fun ApiKeyField(hasSavedKey: Boolean, onKeyChange: Function1<Any?, Any?>, compos
         val placeholder = if (hasSavedKey) SettingsSingletons.savedKeyPlaceholder else null
         val transformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
         // Keyboard type 7 is the password keyboard
-        val keyboardOptions = G.a0_2(null, 7, 0, 123)
-        val modifier = c_2.f(Modifier, 1.0f)
-        val shape = F.e_2.a(8f)
+        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType(7))
+        val modifier = Modifier.fillMaxWidth(1.0f)
+        val shape = RoundedCornerShape(Dp(8f))
         val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
         val accent = AppColors.accent
         val outline = AppColors.outline
@@ -1315,7 +1381,7 @@ fun ProviderRadioList(
     loading: Boolean,
     selected: String,
     onSelect: Function1<Any?, Any?>,
-    onDismiss: w3.a_2,
+    onDismiss: () -> Unit,
     composer: Composer,
     changed: Int,
 ) {
@@ -1367,31 +1433,31 @@ fun ProviderSummary(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
         composer.skipToGroupEnd()
     } else {
         val customTitle = ComposeStrings.get(2131559293, composer)
-        val entries = W0.r_2.w()
+        val entries = kotlin.collections.createListBuilder<Any?>()
         // Entries are added in the order openrouter, zai, custom, and only for configured
         // providers. With none configured, the list is empty.
         if (st.hasOpenRouterKey()) {
             val modelName = st.openRouterModelName
             // A blank display name falls back to the raw model id. The separator is the same one
             // used for every entry.
-            val label = "OpenRouter \u00b7 " + (if (E3.n_2.b0(modelName)) st.openRouterModel else modelName)
-            entries.add(i3.g_2("openrouter", label))
+            val label = "OpenRouter \u00b7 " + (if (modelName.isBlank()) st.openRouterModel else modelName)
+            entries.add(Pair("openrouter", label))
         }
-        if (!E3.n_2.b0(st.zaiApiKey)) {
+        if (!st.zaiApiKey.isBlank()) {
             // The z.ai entry always shows the fixed model text, whatever the state holds.
-            entries.add(i3.g_2("zai", "z.ai \u00b7 glm-4.7-flash"))
+            entries.add(Pair("zai", "z.ai \u00b7 glm-4.7-flash"))
         }
         if (st.hasCustomProvider()) {
             val customName = st.customProviderName
             // A blank custom name falls back to the localized custom title. The model is appended
             // as it stands.
-            val label = (if (!E3.n_2.b0(customName)) customName else customTitle) + " \u00b7 " + st.customModel
-            entries.add(i3.g_2("custom", label))
+            val label = (if (!customName.isBlank()) customName else customTitle) + " \u00b7 " + st.customModel
+            entries.add(Pair("custom", label))
         }
-        val options = W0.r_2.m(entries)
-        val shape = F.e_2.a(12f)
+        val options = kotlin.collections.build(entries)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(1144551896, CardBody(options, st, vm, 7), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -1435,11 +1501,11 @@ fun SettingsRow(
         composer.skipToGroupEnd()
     } else {
         val modifier = Modifier
-        val fullWidth = c_2.f(modifier, 1.0f)
+        val fullWidth = modifier.fillMaxWidth(1.0f)
         val verticalPadding = 4f
-        val rowModifier = b_2.k(fullWidth, 0.0f, verticalPadding, 1)
+        val rowModifier = fullWidth.padding(vertical = Dp(verticalPadding))
         val centerVertically = Alignment.CenterVertically
-        val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
+        val rowPolicy = z.Q_2.a(Arrangement.Start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = composer.materialize(rowModifier)
@@ -1460,7 +1526,7 @@ fun SettingsRow(
         }
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-        val rowScope = z.T_2.a
+        val rowScope = RowScopeInstance
         // The row is selected when the stored engine equals engineId exactly.
         val selected = st.recognitionEngine == engineId
         val accent = AppColors.accent
@@ -1475,14 +1541,14 @@ fun SettingsRow(
             clickSlot = SelectAction(vm, 11, engineId)
             composer.updateRememberedValue(clickSlot)
         }
-        val onClick = clickSlot as w3.a_2
+        val onClick = clickSlot as () -> Unit
         composer.endReplaceGroup()
         val shifted = dirtyFull shr 3
         // Shifting by 3 and masking with 0x1c00 moves the enabled slot's bits (13-15) to 10-12,
         // where the radio call takes its enabled flag.
         W2_2.a(selected, onClick, null, enabled, radioColors, null, composer, shifted and 0x1c00, 36)
-        val textModifier = b_2.m(z.T_2.a(rowScope, modifier, 1.0f), verticalPadding, 0.0f, 8f, 0.0f, 10)
-        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val textModifier = (with(rowScope) { modifier.weight(1.0f, true) }).padding(start = Dp(verticalPadding), end = Dp(8f))
+        val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
         val columnMaterialized = composer.materialize(textModifier)
@@ -1499,7 +1565,7 @@ fun SettingsRow(
         }
         Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         val badgeGap = 6f
-        val titleRowPolicy = z.Q_2.a(z.k_2.h(badgeGap), centerVertically, composer, 54)
+        val titleRowPolicy = z.Q_2.a(Arrangement.spacedBy(Dp(badgeGap)), centerVertically, composer, 54)
         val titleRowHash = composer.compoundKeyHash
         val titleRowLocals = composer.currentCompositionLocalMap
         val titleRowMaterialized = composer.materialize(modifier)
@@ -1525,8 +1591,7 @@ fun SettingsRow(
             val secondary = AppColors.textSecondary
             val badgeSize = UiKit.sp(10)
             W3_2.b(badge,
-                b_2.j(androidx.compose.foundation.a_2.b(modifier, AppColors.surface, F.e_2.a(verticalPadding)),
-                    badgeGap, 2f),
+                modifier.background(Color(AppColors.surface.toULong()), RoundedCornerShape(Dp(verticalPadding))).padding(Dp(badgeGap), Dp(2f)),
                 secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 ((dirtyFull shr 9) and 0xe) or 0xc00, 0, 131056)
         }
@@ -1561,7 +1626,7 @@ fun AssistantModeChip(
     mode: PlaceEvent,
     selected: Boolean,
     highlighted: Boolean,
-    onClick: w3.a_2,
+    onClick: () -> Unit,
     composer: Composer,
     changed: Int,
 ) {
@@ -1589,11 +1654,11 @@ fun AssistantModeChip(
             tint = if (highlighted) AppColors.warning else AppColors.textSecondary
         }
         val modifier = Modifier
-        val fullWidth = c_2.f(modifier, 1.0f)
+        val fullWidth = modifier.fillMaxWidth(1.0f)
         val outerPadding = 2f
-        val padded = b_2.j(fullWidth, outerPadding, outerPadding)
+        val padded = fullWidth.padding(Dp(outerPadding), Dp(outerPadding))
         val cornerRadius = 10f
-        val withBackground = androidx.compose.foundation.a_2.b(padded, background, F.e_2.a(cornerRadius))
+        val withBackground = padded.background(Color(background.toULong()), RoundedCornerShape(Dp(cornerRadius)))
         composer.startReplaceGroup(1870974457)
         // 2048 is the "different" bit of the onClick slot. The wrapper is rebuilt only then.
         val clickChanged = (dirty and 0x1c00) == 2048
@@ -1602,12 +1667,11 @@ fun AssistantModeChip(
             clickSlot = WrappedAction(onClick, 20)
             composer.updateRememberedValue(clickSlot)
         }
-        val click = clickSlot as w3.a_2
+        val click = clickSlot as () -> Unit
         composer.endReplaceGroup()
-        val rowModifier = b_2.j(androidx.compose.foundation.a_2.e(withBackground, false, null, click, 7), 14f,
-            cornerRadius)
+        val rowModifier = withBackground.clickable(onClick = click).padding(Dp(14f), Dp(cornerRadius))
         val centerVertically = Alignment.CenterVertically
-        val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
+        val rowPolicy = z.Q_2.a(Arrangement.Start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = composer.materialize(rowModifier)
@@ -1625,8 +1689,8 @@ fun AssistantModeChip(
             bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
         Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
-        P.y1_2.a(mode.icon, null, c_2.p(modifier, 22f), tint, composer, 432, 0)
-        z.c_2.a(composer, c_2.t(modifier, 12f))
+        P.y1_2.a(mode.icon, null, modifier.size(Dp(22f)), tint, composer, 432, 0)
+        z.c_2.a(composer, modifier.width(Dp(12f)))
         W3_2.b(ComposeStrings.get(mode.titleRes, composer), null, tint, UiKit.sp(14), null,
             if (selected) FontWeight.SemiBold else FontWeight.Normal, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
             3072, 0, 131026)
@@ -1646,20 +1710,20 @@ fun ProviderHint(st: SettingsUiState, composer: Composer, changed: Int) {
     ) {
         composer.skipToGroupEnd()
     } else {
-        val keyBlank = E3.n_2.b0(st.dedicatedKey)
+        val keyBlank = st.dedicatedKey.isBlank()
         val defaultProvider = "openrouter"
         val chatProvider = st.chatProvider
         // The rule for ready is the same as for the first two hint branches below. A dedicated key
         // makes it true. Without one, a blank chat provider counts as openrouter, and ready holds
         // when that provider is not custom and isAiConfigured() is true.
         val ready = !keyBlank ||
-            (if (E3.n_2.b0(chatProvider)) "openrouter" else chatProvider) != "custom" && st.isAiConfigured()
+            (if (chatProvider.isBlank()) "openrouter" else chatProvider) != "custom" && st.isAiConfigured()
         val hint: String
-        if (!E3.n_2.b0(st.dedicatedKey)) {
+        if (!st.dedicatedKey.isBlank()) {
             composer.startReplaceGroup(-1493452476)
             hint = ComposeStrings.get(2131559430, composer)
             composer.endReplaceGroup()
-        } else if ((if (!E3.n_2.b0(chatProvider)) chatProvider else defaultProvider) != "custom" &&
+        } else if ((if (!chatProvider.isBlank()) chatProvider else defaultProvider) != "custom" &&
             st.isAiConfigured()
         ) {
             composer.startReplaceGroup(-1493447385)
@@ -1670,9 +1734,9 @@ fun ProviderHint(st: SettingsUiState, composer: Composer, changed: Int) {
             hint = ComposeStrings.get(2131559432, composer)
             composer.endReplaceGroup()
         }
-        val shape = F.e_2.a(12f)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(855645722, KeyStatusContent(hint, ready), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -1681,7 +1745,7 @@ fun ProviderHint(st: SettingsUiState, composer: Composer, changed: Int) {
     }
 }
 
-fun SectionHeader(title: String, onAction: w3.a_2?, composer: Composer, changed: Int, defaults: Int) {
+fun SectionHeader(title: String, onAction: (() -> Unit)?, composer: Composer, changed: Int, defaults: Int) {
     composer.startRestartGroup(1103162243)
     var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
     // Bit 2 of defaults means onAction was left out. Its slot is then marked static with 0x30, and
@@ -1698,9 +1762,9 @@ fun SectionHeader(title: String, onAction: w3.a_2?, composer: Composer, changed:
     } else {
         action = if (actionDefault != 0) null else action
         val modifier = Modifier
-        val fullWidth = c_2.f(modifier, 1.0f)
+        val fullWidth = modifier.fillMaxWidth(1.0f)
         val centerVertically = Alignment.CenterVertically
-        val rowPolicy = z.Q_2.a(z.k_2.a, centerVertically, composer, 48)
+        val rowPolicy = z.Q_2.a(Arrangement.Start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = composer.materialize(fullWidth)
@@ -1718,11 +1782,11 @@ fun SectionHeader(title: String, onAction: w3.a_2?, composer: Composer, changed:
             bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
         Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
-        val rowScope = z.T_2.a
+        val rowScope = RowScopeInstance
         val color = AppColors.textPrimary
         val size = UiKit.sp(16)
         val weight = FontWeight.SemiBold
-        W3_2.b(title, z.T_2.a(rowScope, modifier, 1.0f), color, size, null, weight, null, 0L, null, null, 0L, 0,
+        W3_2.b(title, with(rowScope) { modifier.weight(1.0f, true) }, color, size, null, weight, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, composer, (dirty and 0xe) or 0x30c00, 0, 131024)
         composer.startReplaceGroup(1280642454)
         // The header button is emitted only when an action exists. Callers that pass defaults 2
@@ -1757,7 +1821,9 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
             composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
-        var entrySlot = C.u_2.c(-682069010, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-682069010)
+        var entrySlot = composer.rememberedValue()
         if (entrySlot === empty) {
             val applicationContext = context.applicationContext
             entrySlot = EntryPointAccessors.fromApplication(applicationContext, SplitEntryPoint::class.java)
@@ -1786,7 +1852,9 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
             composer.updateRememberedValue(launcherDialogSlot)
         }
         val showLauncherDialog = launcherDialogSlot as MutableState<Any?>
-        var confirmDialogSlot = C.u_2.c(-682054471, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-682054471)
+        var confirmDialogSlot = composer.rememberedValue()
         if (confirmDialogSlot === empty) {
             confirmDialogSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(confirmDialogSlot)
@@ -1802,7 +1870,7 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
                 dismissSlot = StateAction(showLauncherDialog, 5)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(-2027599820, DialogText(launcher, 5, showLauncherDialog), composer), null,
                 a0.g_2.b(2111386934, StateContent(showLauncherDialog, 4), composer), null,
@@ -1819,7 +1887,7 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
                 dismissSlot = StateAction(showConfirmDialog, 6)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(-474297763, DialogText(vm, 6, showConfirmDialog), composer), null,
                 a0.g_2.b(-47743265, StateContent(showConfirmDialog, 5), composer), null,
@@ -1839,11 +1907,11 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
         val knobPlayPause = knobSlot as MutableState<Any?>
         composer.endReplaceGroup()
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-564240523, CardBody(preferences, entryPoint, knobPlayPause, 8), composer), composer, 196614, 24)
         composer.startReplaceGroup(-681913841)
         var intentSlot = composer.rememberedValue()
@@ -1854,7 +1922,9 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
             composer.updateRememberedValue(intentSlot)
         }
         val intent = intentSlot as Intent
-        var resolvableSlot = C.u_2.c(-681910961, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-681910961)
+        var resolvableSlot = composer.rememberedValue()
         if (resolvableSlot === empty) {
             // resolveActivity with flags 0 returns null when nothing handles the intent. The
             // result is stored as a Boolean so the lookup is not repeated on every pass.
@@ -1866,26 +1936,26 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
         composer.startReplaceGroup(-681906943)
         if (canOpenLocale) {
             val label = ComposeStrings.get(2131559270, composer)
-            val localeShape = F.e_2.a(cornerRadius)
+            val localeShape = RoundedCornerShape(Dp(cornerRadius))
             val localeColors = P.I1_2.i(cardBackground, composer, 0)
-            P.I1_2.c(c_2.f(modifier, 1.0f), localeShape, localeColors, null, null,
+            P.I1_2.c(modifier.fillMaxWidth(1.0f), localeShape, localeColors, null, null,
                 a0.g_2.b(-1164980350, CardBody(context, intent, label, 9), composer), composer, 196614, 24)
         }
         composer.endReplaceGroup()
         SectionHeader(ComposeStrings.get(2131559244, composer), null, composer, 0, 2)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(1359680862, LinkCardContent(st, 4, context), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559229, composer), null, composer, 0, 2)
-        val shape3 = F.e_2.a(cornerRadius)
+        val shape3 = RoundedCornerShape(Dp(cornerRadius))
         val colors3 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape3, colors3, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape3, colors3, null, null,
             a0.g_2.b(213140349, SectionContent(vm, st, showConfirmDialog, showLauncherDialog), composer), composer,
             196614, 24)
-        val shape4 = F.e_2.a(cornerRadius)
+        val shape4 = RoundedCornerShape(Dp(cornerRadius))
         val colors4 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape4, colors4, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape4, colors4, null, null,
             a0.g_2.b(-933400164, ActionCardContent(2, vm), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -1899,7 +1969,7 @@ fun AssistantModeCard(
     smartHomeEnabled: Boolean,
     accountName: String,
     onModeSelected: Function1<Any?, Any?>,
-    onAction: w3.a_2,
+    onAction: () -> Unit,
     modifier: Modifier,
     composer: Composer,
     changed: Int,
@@ -1924,7 +1994,7 @@ fun AssistantModeCard(
     if ((0x12493 and dirty) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        P.I1_2.c(modifier, F.e_2.a(16f), P.I1_2.i(AppColors.surface, composer, 0), null, null,
+        P.I1_2.c(modifier, RoundedCornerShape(Dp(16f)), P.I1_2.i(AppColors.surface, composer, 0), null, null,
             a0.g_2.b(-1072194282, MenuContent(onAction, smartHomeEnabled, mode, onModeSelected, accountName), composer),
             composer, ((dirty shr 15) and 0xe) or 0x30000, 24)
     }
@@ -1936,8 +2006,8 @@ fun AssistantModeCard(
 
 fun MainScreen(
     vm: AssistantViewModel,
-    onPrimaryAction: w3.a_2,
-    onSecondaryAction: w3.a_2,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
     composer: Composer,
     changed: Int,
 ) {
@@ -1993,7 +2063,7 @@ fun MainScreen(
                 dismissSlot = ViewModelAction(viewModel, 1)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             P.I1_2.a(onDismiss, a0.g_2.b(789506077, PlaceDialogButton(viewModel, 0), composer), null,
                 a0.g_2.b(-1608481761, PlaceDialogButton(viewModel, 1), composer), null,
@@ -2011,7 +2081,7 @@ fun MainScreen(
                 dismissSlot = ViewModelAction(viewModel, 7)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1130622108)
             val selectChanged = composer.changedInstance(viewModel)
@@ -2029,7 +2099,7 @@ fun MainScreen(
                 clearSlot = ViewModelAction(viewModel, 8)
                 composer.updateRememberedValue(clearSlot)
             }
-            val onClear = clearSlot as w3.a_2
+            val onClear = clearSlot as () -> Unit
             composer.endReplaceGroup()
             DialogKit.EventsDialog(events, onDismiss, onSelect, onClear, composer, 0)
         }
@@ -2047,7 +2117,7 @@ fun MainScreen(
                 confirmSlot = AccountConfirmAction(viewModel, state, 0)
                 composer.updateRememberedValue(confirmSlot)
             }
-            val onConfirm = confirmSlot as w3.a_2
+            val onConfirm = confirmSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1130639606)
             val dismissChanged = composer.changedInstance(viewModel)
@@ -2056,7 +2126,7 @@ fun MainScreen(
                 dismissSlot = ViewModelAction(viewModel, 9)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             DialogKit.AccountDialog(name, status, onConfirm, onDismiss, composer, 0)
         }
@@ -2074,15 +2144,15 @@ fun MainScreen(
         composer.endReplaceGroup()
         S.d_2.d(lifecycleOwner, effect, composer)
         val modifier = Modifier
-        val fillMaxSize: FillElement = c_2.c
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
         val topColor = AppColors.backgroundTop
         val bottomColor = AppColors.backgroundBottom
         val gradientColors = arrayOf(androidx.compose.ui.graphics.Color(topColor.toULong()), androidx.compose.ui.graphics.Color(bottomColor.toULong()))
-        val background = androidx.compose.foundation.a_2.a(fillMaxSize, C2.b1_2.p(j3.n_2.b0(gradientColors)), null, 6)
+        val background = fillMaxSize.background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(*gradientColors)), shape = null)
         val horizontalPadding = 16f
         val verticalPadding = 12f
-        val padded = b_2.j(background, horizontalPadding, verticalPadding)
-        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+        val padded = background.padding(Dp(horizontalPadding), Dp(verticalPadding))
+        val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
         val columnMaterialized = composer.materialize(padded)
@@ -2105,7 +2175,7 @@ fun MainScreen(
         Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         W3_2.b(ComposeStrings.get(2131559472, composer), null, AppColors.textPrimary, UiKit.sp(18), null, FontWeight.Bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
-        z.c_2.a(composer, c_2.h(modifier, verticalPadding))
+        z.c_2.a(composer, modifier.height(Dp(verticalPadding)))
         val noInputs = arrayOfNulls<Any>(0)
         composer.startReplaceGroup(-1004081090)
         var initialSlot = composer.rememberedValue()
@@ -2113,7 +2183,7 @@ fun MainScreen(
             initialSlot = DefaultLambda(9)
             composer.updateRememberedValue(initialSlot)
         }
-        val initialMode = initialSlot as w3.a_2
+        val initialMode = initialSlot as () -> Unit
         composer.endReplaceGroup()
         // There are no inputs, so the saved mode is never reset by a key change. The initial value
         // comes from DefaultLambda(9) only on the first run.
@@ -2122,8 +2192,8 @@ fun MainScreen(
         val mode = if (selectedMode.value as PlaceEvent == PlaceEvent.SMART_HOME &&
             !(state.getValue() as SettingsUiState).smartHomeEnabled
         ) PlaceEvent.VOICE else selectedMode.value as PlaceEvent
-        val rowModifier = c_2.f(z.t_2.c(modifier), 1.0f)
-        val rowPolicy = z.Q_2.a(z.k_2.h(horizontalPadding), Alignment.Top, composer, 6)
+        val rowModifier = (with(ColumnScopeInstance) { modifier.weight(1.0f, true) }).fillMaxWidth(1.0f)
+        val rowPolicy = z.Q_2.a(Arrangement.spacedBy(Dp(horizontalPadding)), Alignment.Top, composer, 6)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = composer.materialize(rowModifier)
@@ -2139,7 +2209,7 @@ fun MainScreen(
             bindIntAndValue(rowHash, composer, rowHash, setHash)
         }
         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-        val rowScope = z.T_2.a
+        val rowScope = RowScopeInstance
         val smartHome = (state.getValue() as SettingsUiState).smartHomeEnabled
         val accountName = (state.getValue() as SettingsUiState).accountName
         composer.startReplaceGroup(1470425029)
@@ -2158,13 +2228,13 @@ fun MainScreen(
             actionSlot = ViewModelAction(viewModel, 0)
             composer.updateRememberedValue(actionSlot)
         }
-        val onAction = actionSlot as w3.a_2
+        val onAction = actionSlot as () -> Unit
         composer.endReplaceGroup()
         AssistantModeCard(mode, smartHome, accountName, onModeSelected, onAction,
-            c_2.t(modifier, 260f).k(fillMaxSize), composer, 196608)
-        val panelShape = F.e_2.a(horizontalPadding)
+            modifier.width(Dp(260f)).k(fillMaxSize), composer, 196608)
+        val panelShape = RoundedCornerShape(Dp(horizontalPadding))
         val panelColors = P.I1_2.i(AppColors.surface, composer, 0)
-        P.I1_2.c(z.T_2.a(rowScope, modifier, 1.0f).k(fillMaxSize), panelShape, panelColors, null, null,
+        P.I1_2.c(with(rowScope) { modifier.weight(1.0f, true) }.k(fillMaxSize), panelShape, panelColors, null, null,
             a0.g_2.b(1836004164, PanelContent(mode, viewModel, onSecondaryAction, onPrimaryAction, state, 2), composer),
             composer, 196608, 24)
         composer.endNode()
@@ -2224,14 +2294,14 @@ fun ModelTextField(
         composer.endReplaceGroup()
         // Secret values stay masked until the user reveals them
         val transformation: androidx.compose.ui.text.input.VisualTransformation = if (isSecret && !(revealed.value as Boolean)) androidx.compose.ui.text.input.PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None
-        val keyboardOptions = G.a0_2(null, keyboardType, 0, 123)
+        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType(keyboardType))
         composer.startReplaceGroup(-504009087)
         // Only secret fields get the trailing reveal control. Non-secret fields pass null and have
         // no trailing content.
         val trailing = if (isSecret) a0.g_2.b(-1545435807, StateContent(revealed, 7), composer) else null
         composer.endReplaceGroup()
-        val modifier = c_2.f(Modifier, 1.0f)
-        val shape = F.e_2.a(8f)
+        val modifier = Modifier.fillMaxWidth(1.0f)
+        val shape = RoundedCornerShape(Dp(8f))
         val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
         val accent = AppColors.accent
         val outline = AppColors.outline
@@ -2262,9 +2332,9 @@ fun SmartHomeSettings(st: SettingsUiState, vm: AssistantViewModel, composer: Com
     } else {
         // 6 sets both bits of the title slot, so SectionHeader never compares this constant title.
         SectionHeader("\u0423\u043c\u043d\u044b\u0439 \u0434\u043e\u043c", null, composer, 6, 2)
-        val shape = F.e_2.a(12f)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-655192894, SettingsCardContent(st, vm, 10), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()
@@ -2288,44 +2358,58 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(entrySlot)
         }
         val entryPoint = entrySlot as SplitEntryPoint
-        var splitSlot = C.u_2.c(-2116953668, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116953668)
+        var splitSlot = composer.rememberedValue()
         if (splitSlot === empty) {
             splitSlot = entryPoint.splitPreferences()
             composer.updateRememberedValue(splitSlot)
         }
         val splitPrefs = splitSlot as SplitPreferences
-        var prefsSlot = C.u_2.c(-2116951486, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116951486)
+        var prefsSlot = composer.rememberedValue()
         if (prefsSlot === empty) {
             prefsSlot = context.getSharedPreferences("cluster_projection", 0)
             composer.updateRememberedValue(prefsSlot)
         }
         val preferences = prefsSlot as SharedPreferences
-        var enabledSlot = C.u_2.c(-2116947124, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116947124)
+        var enabledSlot = composer.rememberedValue()
         val policy = structuralEqualityPolicy<Any?>()
         if (enabledSlot === empty) {
             enabledSlot = mutableStateOf(splitPrefs.isEnabled(), policy)
             composer.updateRememberedValue(enabledSlot)
         }
         val splitEnabled = enabledSlot as MutableState<Any?>
-        var autoSlot = C.u_2.c(-2116944529, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116944529)
+        var autoSlot = composer.rememberedValue()
         if (autoSlot === empty) {
             autoSlot = mutableStateOf(splitPrefs.isAutoEnabled(), policy)
             composer.updateRememberedValue(autoSlot)
         }
         val autoEnabled = autoSlot as MutableState<Any?>
-        var pairSlot = C.u_2.c(-2116941809, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116941809)
+        var pairSlot = composer.rememberedValue()
         if (pairSlot === empty) {
             pairSlot = mutableStateOf(splitPrefs.getPair() != null, policy)
             composer.updateRememberedValue(pairSlot)
         }
         val hasPair = pairSlot as MutableState<Any?>
-        var rebootSlot = C.u_2.c(-2116938795, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116938795)
+        var rebootSlot = composer.rememberedValue()
         if (rebootSlot === empty) {
             rebootSlot = mutableStateOf(preferences.getBoolean("split_freeform_reboot_pending", false), policy)
             composer.updateRememberedValue(rebootSlot)
         }
         val rebootPending = rebootSlot as MutableState<Any?>
-        var freeformSlot = C.u_2.c(-2116927761, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116927761)
+        var freeformSlot = composer.rememberedValue()
         if (freeformSlot === empty) {
             val fallback = DefaultLambda(10)
             freeformSlot = FreeformSupport(preferences, fallback).isAvailable()
@@ -2337,7 +2421,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
         var platformSlot = composer.rememberedValue()
         if (platformSlot === empty) {
             val property = (BuildProps.reader as Function1<Any?, Any?>).invoke("ro.build.ui_platformized") as String?
-            platformSlot = (if (property != null) E3.n_2.t0(property).toString() else null) == "1"
+            platformSlot = (if (property != null) property.trim().toString() else null) == "1"
             composer.updateRememberedValue(platformSlot)
         }
         val platformized = platformSlot as Boolean
@@ -2349,13 +2433,17 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(messageSlot)
         }
         val statusMessage = messageSlot as MutableState<Any?>
-        var helpSlot = C.u_2.c(-2116910732, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116910732)
+        var helpSlot = composer.rememberedValue()
         if (helpSlot === empty) {
             helpSlot = mutableStateOf(false, policy)
             composer.updateRememberedValue(helpSlot)
         }
         val showHelp = helpSlot as MutableState<Any?>
-        var wideSlot = C.u_2.c(-2116905648, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116905648)
+        var wideSlot = composer.rememberedValue()
         if (wideSlot === empty) {
             // Both package states read the pair separately when first filled. After that they
             // change only through the pick handlers.
@@ -2364,14 +2452,18 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
             composer.updateRememberedValue(wideSlot)
         }
         val widePackage = wideSlot as MutableState<Any?>
-        var narrowSlot = C.u_2.c(-2116902734, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116902734)
+        var narrowSlot = composer.rememberedValue()
         if (narrowSlot === empty) {
             val pair = splitPrefs.getPair()
             narrowSlot = mutableStateOf(if (pair != null) pair.narrowPackage else null, policy)
             composer.updateRememberedValue(narrowSlot)
         }
         val narrowPackage = narrowSlot as MutableState<Any?>
-        var paneSlot = C.u_2.c(-2116897089, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-2116897089)
+        var paneSlot = composer.rememberedValue()
         if (paneSlot === empty) {
             paneSlot = mutableStateOf(null, policy)
             composer.updateRememberedValue(paneSlot)
@@ -2385,14 +2477,14 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
             helpActionSlot = StateAction(showHelp, 8)
             composer.updateRememberedValue(helpActionSlot)
         }
-        val onHelp = helpActionSlot as w3.a_2
+        val onHelp = helpActionSlot as () -> Unit
         composer.endReplaceGroup()
         // 48 marks the remembered help action as static. defaults 0 keeps the action, so this is
         // the one header in the file with a button.
         SectionHeader(title, onHelp, composer, 48, 0)
-        val shape = F.e_2.a(12f)
+        val shape = RoundedCornerShape(Dp(12f))
         val colors = P.I1_2.i(AppColors.cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(Modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(Modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(303069667,
                 SplitCardContent(splitPrefs, context, preferences, entryPoint, platformized, freeformAvailable, showHelp,
                     splitEnabled, rebootPending, autoEnabled, widePackage, narrowPackage, pickingPane, hasPair,
@@ -2404,7 +2496,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
         // already chosen for the other pane.
         val pane = pickingPane.value as SplitPane?
         val wide = SplitPane.WIDE
-        val noExclusions = j3.w_2.f
+        val noExclusions = emptySet<Any?>()
         var narrowCurrent = ""
         if (pane == wide) {
             val excludedPackage = narrowPackage.value as String?
@@ -2421,7 +2513,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
                 dismissSlot = StateAction(pickingPane, 9)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(-2116654623)
             val prefsChanged = composer.changedInstance(splitPrefs)
@@ -2432,7 +2524,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
                 pickSlot = SplitAppPicked(splitPrefs, narrowPackage, hasPair, widePackage, statusMessage, pickingPane, 0)
                 composer.updateRememberedValue(pickSlot)
             }
-            val onPick = pickSlot as w3.d_2
+            val onPick = pickSlot as (Any?, Any?) -> Unit
             composer.endReplaceGroup()
             AppPicker.AppPickerDialog(current, onDismiss, onPick, false, false, null, excluded, composer, 48, 56)
         }
@@ -2453,7 +2545,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
                 dismissSlot = StateAction(pickingPane, 10)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(-2116620637)
             val prefsChanged = composer.changedInstance(splitPrefs)
@@ -2462,7 +2554,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
                 pickSlot = SplitAppPicked(splitPrefs, widePackage, hasPair, narrowPackage, statusMessage, pickingPane, 1)
                 composer.updateRememberedValue(pickSlot)
             }
-            val onPick = pickSlot as w3.d_2
+            val onPick = pickSlot as (Any?, Any?) -> Unit
             composer.endReplaceGroup()
             AppPicker.AppPickerDialog(narrowCurrent, onDismiss, onPick, false, false, null, excluded, composer, 48, 56)
         }
@@ -2492,11 +2584,11 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         val progress = st.downloadProgress[modelId] as Int?
         val updatable = st.updatableModels.contains(modelId)
         val modifier = Modifier
-        val fullWidth = c_2.f(modifier, 1.0f)
+        val fullWidth = modifier.fillMaxWidth(1.0f)
         val verticalPadding = 4f
-        val rowModifier = b_2.k(fullWidth, 0.0f, verticalPadding, 1)
+        val rowModifier = fullWidth.padding(vertical = Dp(verticalPadding))
         val centerVertically = Alignment.CenterVertically
-        val start = z.k_2.a
+        val start = Arrangement.Start
         val rowPolicy = z.Q_2.a(start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
@@ -2518,7 +2610,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         }
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-        val rowScope = z.T_2.a
+        val rowScope = RowScopeInstance
         // An entry is selected only when the offline engine is active and the ids match. A
         // matching id under another engine shows as not selected.
         val selected = st.recognitionEngine == "offline" && st.offlineModelId == modelId
@@ -2537,13 +2629,13 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
             selectSlot = OfflineModelAction(vm, model, 0)
             composer.updateRememberedValue(selectSlot)
         }
-        val onSelect = selectSlot as w3.a_2
+        val onSelect = selectSlot as () -> Unit
         composer.endReplaceGroup()
         // The radio is enabled only for downloaded models. A model that is not on the device
         // cannot be picked from here.
         W2_2.a(selected, onSelect, null, downloaded, radioColors, null, composer, 0, 36)
-        val infoModifier = b_2.m(z.T_2.a(rowScope, modifier, 1.0f), verticalPadding, 0.0f, 8f, 0.0f, 10)
-        val top = z.k_2.c
+        val infoModifier = (with(rowScope) { modifier.weight(1.0f, true) }).padding(start = Dp(verticalPadding), end = Dp(8f))
+        val top = Arrangement.Top
         val columnPolicy = z.r_2.a(top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
@@ -2561,7 +2653,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         }
         Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         val badgeGap = 6f
-        val titleRowPolicy = z.Q_2.a(z.k_2.h(badgeGap), centerVertically, composer, 54)
+        val titleRowPolicy = z.Q_2.a(Arrangement.spacedBy(Dp(badgeGap)), centerVertically, composer, 54)
         val titleRowHash = composer.compoundKeyHash
         val titleRowLocals = composer.currentCompositionLocalMap
         val titleRowMaterialized = composer.materialize(modifier)
@@ -2584,8 +2676,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         val secondary = AppColors.textSecondary
         val badgeSize = UiKit.sp(10)
         W3_2.b(badge,
-            b_2.j(androidx.compose.foundation.a_2.b(modifier, AppColors.surface, F.e_2.a(verticalPadding)), badgeGap,
-                2f),
+            modifier.background(Color(AppColors.surface.toULong()), RoundedCornerShape(Dp(verticalPadding))).padding(Dp(badgeGap), Dp(2f)),
             secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
             131056)
         composer.endNode()
@@ -2647,9 +2738,9 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
                 deleteSlot = OfflineModelAction(vm, model, 1)
                 composer.updateRememberedValue(deleteSlot)
             }
-            val onDelete = deleteSlot as w3.a_2
+            val onDelete = deleteSlot as () -> Unit
             composer.endReplaceGroup()
-            W3_2.b(deleteLabel, androidx.compose.foundation.a_2.e(modifier, false, null, onDelete, 7), linkColor,
+            W3_2.b(deleteLabel, modifier.clickable(onClick = onDelete), linkColor,
                 deleteSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131056)
             composer.endNode()
@@ -2683,9 +2774,9 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
                 downloadSlot = OfflineModelAction(vm, model, 2)
                 composer.updateRememberedValue(downloadSlot)
             }
-            val onDownload = downloadSlot as w3.a_2
+            val onDownload = downloadSlot as () -> Unit
             composer.endReplaceGroup()
-            W3_2.b(downloadLabel, androidx.compose.foundation.a_2.e(modifier, false, null, onDownload, 7), accent,
+            W3_2.b(downloadLabel, modifier.clickable(onClick = onDownload), accent,
                 downloadSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131056)
             composer.startReplaceGroup(-1311064566)
@@ -2708,8 +2799,8 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
 fun VoiceSettings(
     st: SettingsUiState,
     vm: AssistantViewModel,
-    onHelpClick: w3.a_2,
-    onSetupClick: w3.a_2,
+    onHelpClick: () -> Unit,
+    onSetupClick: () -> Unit,
     composer: Composer,
     changed: Int,
 ) {
@@ -2771,57 +2862,57 @@ fun VoiceSettings(
         val permissionLauncher = SettingsHelpers.rememberResultLauncher(permissionContract, onPermission, composer, 48)
         SectionHeader(ComposeStrings.get(2131559226, composer), null, composer, 0, 2)
         val cornerRadius = 12f
-        val shape = F.e_2.a(cornerRadius)
+        val shape = RoundedCornerShape(Dp(cornerRadius))
         val cardBackground = AppColors.cardBackground
         val colors = P.I1_2.i(cardBackground, composer, 0)
         val modifier = Modifier
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape, colors, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape, colors, null, null,
             a0.g_2.b(-1575776031, SettingsCardContent(st, vm, 12), composer), composer, 196614, 24)
-        val shape2 = F.e_2.a(cornerRadius)
+        val shape2 = RoundedCornerShape(Dp(cornerRadius))
         val colors2 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape2, colors2, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape2, colors2, null, null,
             a0.g_2.b(1365263754, SettingsCardContent(st, vm, 13), composer), composer, 196614, 24)
-        val shape3 = F.e_2.a(cornerRadius)
+        val shape3 = RoundedCornerShape(Dp(cornerRadius))
         val colors3 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape3, colors3, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape3, colors3, null, null,
             a0.g_2.b(-576914711, SettingsCardContent(vm, st), composer), composer, 196614, 24)
-        val shape4 = F.e_2.a(cornerRadius)
+        val shape4 = RoundedCornerShape(Dp(cornerRadius))
         val colors4 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape4, colors4, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape4, colors4, null, null,
             a0.g_2.b(1775874120, CardBody(st, vm, onSetupClick, 10), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559480, composer), null, composer, 0, 2)
-        val shape5 = F.e_2.a(cornerRadius)
+        val shape5 = RoundedCornerShape(Dp(cornerRadius))
         val colors5 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape5, colors5, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape5, colors5, null, null,
             a0.g_2.b(-166304345, SettingsCardContent(st, vm, 15), composer), composer, 196614, 24)
         // Only "f" selects FEMALE. Any other value, blank included, gives MALE.
         val gender = if (st.voiceGender == "f") VoiceGender.FEMALE else VoiceGender.MALE
-        val shape6 = F.e_2.a(cornerRadius)
+        val shape6 = RoundedCornerShape(Dp(cornerRadius))
         val colors6 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape6, colors6, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape6, colors6, null, null,
             a0.g_2.b(-2108482810, CardBody(gender, st, vm, 11), composer), composer, 196614, 24)
         SettingsWidgets.HintText(ComposeStrings.get(2131559486, composer), composer, 0)
         SectionHeader(ComposeStrings.get(2131559481, composer), null, composer, 0, 2)
         SettingsWidgets.HintText(ComposeStrings.get(2131559482, composer), composer, 0)
-        val shape7 = F.e_2.a(cornerRadius)
+        val shape7 = RoundedCornerShape(Dp(cornerRadius))
         val colors7 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape7, colors7, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape7, colors7, null, null,
             a0.g_2.b(244306021, SettingsCardContent(st, vm, 16), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559492, composer), null, composer, 0, 2)
-        val shape8 = F.e_2.a(cornerRadius)
+        val shape8 = RoundedCornerShape(Dp(cornerRadius))
         val colors8 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape8, colors8, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape8, colors8, null, null,
             a0.g_2.b(-1697872444, SettingsCardContent(st, vm, 17), composer), composer, 196614, 24)
         SettingsWidgets.HintText(ComposeStrings.get(2131559546, composer), composer, 0)
         SectionHeader(ComposeStrings.get(2131559236, composer), null, composer, 0, 2)
-        val shape9 = F.e_2.a(cornerRadius)
+        val shape9 = RoundedCornerShape(Dp(cornerRadius))
         val colors9 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape9, colors9, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape9, colors9, null, null,
             a0.g_2.b(654916387, SettingsCardContent(st, vm, 18), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559532, composer), null, composer, 0, 2)
-        val shape10 = F.e_2.a(cornerRadius)
+        val shape10 = RoundedCornerShape(Dp(cornerRadius))
         val colors10 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape10, colors10, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape10, colors10, null, null,
             a0.g_2.b(-1287262078, PanelContent(st, context, launcher, vm, pendingValue, 3), composer), composer,
             196614, 24)
         composer.startReplaceGroup(1237287789)
@@ -2832,9 +2923,9 @@ fun VoiceSettings(
         }
         val showKeyDialog = keyDialogSlot as MutableState<Any?>
         composer.endReplaceGroup()
-        val shape11 = F.e_2.a(cornerRadius)
+        val shape11 = RoundedCornerShape(Dp(cornerRadius))
         val colors11 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape11, colors11, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape11, colors11, null, null,
             a0.g_2.b(-1897278390, LinkCardContent(st, 5, showKeyDialog), composer), composer, 196614, 24)
         composer.startReplaceGroup(1237311243)
         if (showKeyDialog.value as Boolean) {
@@ -2846,32 +2937,34 @@ fun VoiceSettings(
                 composer.updateRememberedValue(saveSlot)
             }
             val onSave = saveSlot as Function1<Any?, Any?>
-            var dismissSlot = C.u_2.c(1237317767, composer, false)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1237317767)
+            var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(showKeyDialog, 14)
                 composer.updateRememberedValue(dismissSlot)
             }
-            val onDismiss = dismissSlot as w3.a_2
+            val onDismiss = dismissSlot as () -> Unit
             composer.endReplaceGroup()
             // 48 marks the remembered dismiss as static, and defaults 4 gives KeyCaptureDialog its
             // default filter.
             KeyCaptureDialog(onSave, onDismiss, null, composer, 48, 4)
         }
         composer.endReplaceGroup()
-        val shape12 = F.e_2.a(cornerRadius)
+        val shape12 = RoundedCornerShape(Dp(cornerRadius))
         val colors12 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape12, colors12, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape12, colors12, null, null,
             a0.g_2.b(455510441, LinkCardContent(permissionLauncher, 6, contactsGranted), composer), composer,
             196614, 24)
         SettingsWidgets.HintText(ComposeStrings.get(2131559529, composer), composer, 0)
-        val shape13 = F.e_2.a(cornerRadius)
+        val shape13 = RoundedCornerShape(Dp(cornerRadius))
         val colors13 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape13, colors13, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape13, colors13, null, null,
             a0.g_2.b(-1486668024, ActionCardContent(3, onHelpClick), composer), composer, 196614, 24)
         SectionHeader(ComposeStrings.get(2131559544, composer), null, composer, 0, 2)
-        val shape14 = F.e_2.a(cornerRadius)
+        val shape14 = RoundedCornerShape(Dp(cornerRadius))
         val colors14 = P.I1_2.i(cardBackground, composer, 0)
-        P.I1_2.c(c_2.f(modifier, 1.0f), shape14, colors14, null, null,
+        P.I1_2.c(modifier.fillMaxWidth(1.0f), shape14, colors14, null, null,
             a0.g_2.b(866120807, SettingsCardContent(st, vm, 11), composer), composer, 196614, 24)
     }
     val scope = composer.endRestartGroup()

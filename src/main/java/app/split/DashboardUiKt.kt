@@ -2,6 +2,24 @@
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.split
 
+import K1.NavControllerNavigatorState
+import K1._graph
+import K1.activity
+import K1.addInternal
+import K1.backQueue
+import K1.backStackMap
+import K1.backStackToRestore
+import K1.deepLinkHandled
+import K1.dispatchOnDestinationChanged
+import K1.getTopGraph
+import K1.linkChildToParent
+import K1.navigate
+import K1.navigatorState
+import K1.navigatorStateToRestore
+import K1.popBackStackInternal
+import K1.restoreStateInternal
+import K1.updateOnBackPressedCallbackEnabled
+import K1.viewModel
 import P.W3_2
 import P.d3_2
 
@@ -51,6 +69,21 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.navOptions
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 const val flagJ = 0
 const val flagK = 0
@@ -323,7 +356,7 @@ fun getNavigatorName(navigatorClass: Class<*>): String {
     val names = K1.H_2.b
     var name = names[navigatorClass] as String?
     if (name == null) {
-        val annotation = navigatorClass.getAnnotation(K1.F_2::class.java)
+        val annotation = navigatorClass.getAnnotation(androidx.navigation.Navigator.Name::class.java)
         name = annotation?.value
         if (name == null || name.length <= 0) {
             throw IllegalArgumentException("No @Navigator.Name annotation found for " + navigatorClass.simpleName)
@@ -360,14 +393,14 @@ fun parseNavigationInfo(info: AccessibilityNodeInfo?): J2.t_2? {
     return J2.t_2(speedLimit, exitNumber, maneuverDistance, etaDistance, etaTime, etaArrival, statusText)
 }
 
-fun requestPair(client: C2.z_2, first: Int, second: Int, continuation: p3.c_2): Any? {
+fun requestPair(client: C2.z_2, first: Int, second: Int, continuation: Continuation<Any?>): Any? {
     // The cast throws ClassCastException when client is any other implementation of C2.z_2. The
     // same holds for requestSingle and requestWithRect.
     val impl = client as C2.p0_2
     return C2.p0_2.r(impl, first, second, 5, continuation)
 }
 
-fun requestSingle(client: C2.z_2, value: Int, continuation: p3.c_2): Any? {
+fun requestSingle(client: C2.z_2, value: Int, continuation: Continuation<Any?>): Any? {
     val impl = client as C2.p0_2
     return C2.p0_2.x(impl, value, 1, 3, continuation)
 }
@@ -391,7 +424,7 @@ fun resolveWidth(side: W1_2, edge: W1_2): u_2 {
     return u_2.NARROW
 }
 
-fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continuation: p3.c_2): Any? {
+fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continuation: Continuation<Any?>): Any? {
     val impl = client as C2.p0_2
     return C2.p0_2.z(impl, first, second, rect, true, continuation)
 }
@@ -421,8 +454,8 @@ fun findTextById(info: AccessibilityNodeInfo, viewId: String): String? {
 
 fun transformedBounds(coordinates: LayoutCoordinates): androidx.compose.ui.geometry.Rect {
     val bounds = coordinates.boundsInWindow()
-    val topLeft = coordinates.windowToLocal(W2.Q1_2.e(bounds.left, bounds.top))
-    val bottomRight = coordinates.windowToLocal(W2.Q1_2.e(bounds.right, bounds.bottom))
+    val topLeft = coordinates.windowToLocal(androidx.compose.ui.geometry.Offset(W2.Q1_2.e(bounds.left, bounds.top)))
+    val bottomRight = coordinates.windowToLocal(androidx.compose.ui.geometry.Offset(W2.Q1_2.e(bounds.right, bounds.bottom)))
     return androidx.compose.ui.geometry.Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y)
 }
 
@@ -450,7 +483,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
     if ((dirty and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val navigators = arrayOfNulls<K1.G_2>(0)
+        val navigators = arrayOfNulls<androidx.navigation.Navigator<*>>(0)
         val localContext = AndroidCompositionLocals_androidKt.b
         val context = composer.consume(localContext) as Context
         val stateSaver = I.v_2(L1.r_2.f, 22, A.F_2(20, context))
@@ -463,9 +496,9 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             controllerFactory = A0.X_2(21, context)
             composer.updateRememberedValue(controllerFactory)
         }
-        val navController = W2.v_2.T(navigators, stateSaver, null, controllerFactory as w3.a_2, composer, 0, 4) as K1.A_2
-        val currentEntry = S.d_2.v(navController.D, null, null, composer, 48, 2).value as K1.h_2?
-        val currentDestination = currentEntry?.g
+        val navController = W2.v_2.T(navigators, stateSaver, null, controllerFactory as () -> Unit, composer, 0, 4) as androidx.navigation.NavHostController
+        val currentEntry = S.d_2.v(navController.currentBackStackEntryFlow, null, null, composer, 48, 2).value as androidx.navigation.NavBackStackEntry?
+        val currentDestination = currentEntry?.destination
         composer.startReplaceGroup(1232296297)
         var pendingUrlHolder = composer.rememberedValue()
         val structural = structuralEqualityPolicy<Any?>()
@@ -486,7 +519,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             launchEffect = T2.c_2(launchState, pendingUrl, null)
             composer.updateRememberedValue(launchEffect)
         }
-        val launchBlock = launchEffect as w3.d_2
+        val launchBlock = launchEffect as suspend CoroutineScope.() -> Unit
         composer.endReplaceGroup()
         S.d_2.f(composer, Unit, launchBlock)
         // Early exit while pendingUrl is null. The restart block is registered with last argument
@@ -511,19 +544,25 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             composer.updateRememberedValue(checkResultHolder)
         }
         val checkResult = checkResultHolder as MutableState<Any?>
-        var updateInfoHolder = C.u_2.c(1232315342, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232315342)
+        var updateInfoHolder = composer.rememberedValue()
         if (updateInfoHolder === empty) {
             updateInfoHolder = mutableStateOf(null, structural)
             composer.updateRememberedValue(updateInfoHolder)
         }
         val updateInfo = updateInfoHolder as MutableState<Any?>
-        var downloadHolder = C.u_2.c(1232317926, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232317926)
+        var downloadHolder = composer.rememberedValue()
         if (downloadHolder === empty) {
             downloadHolder = mutableStateOf(null, structural)
             composer.updateRememberedValue(downloadHolder)
         }
         val downloadState = downloadHolder as MutableState<Any?>
-        var versionHolder = C.u_2.c(1232320272, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232320272)
+        var versionHolder = composer.rememberedValue()
         if (versionHolder === empty) {
             // Computed once and then reused. A null versionName or any failure reading the package
             // info gives "?", so later code always has a non-null string.
@@ -535,7 +574,9 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             composer.updateRememberedValue(versionHolder)
         }
         val versionName = versionHolder as String
-        var autoDialogHolder = C.u_2.c(1232335553, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232335553)
+        var autoDialogHolder = composer.rememberedValue()
         if (autoDialogHolder === empty) {
             autoDialogHolder = mutableStateOf(false, structural)
             composer.updateRememberedValue(autoDialogHolder)
@@ -552,7 +593,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             urlEffect = T2.g_2(appContext, versionName, pendingUrl, showAutoDialog, null)
             composer.updateRememberedValue(urlEffect)
         }
-        val urlBlock = urlEffect as w3.d_2
+        val urlBlock = urlEffect as suspend CoroutineScope.() -> Unit
         composer.endReplaceGroup()
         S.d_2.f(composer, url, urlBlock)
         composer.startReplaceGroup(1232350283)
@@ -564,7 +605,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             checkEffect = T2.h_2(appContext, updateChecker, checkResult, updateInfo, null)
             composer.updateRememberedValue(checkEffect)
         }
-        val checkBlock = checkEffect as w3.d_2
+        val checkBlock = checkEffect as suspend CoroutineScope.() -> Unit
         composer.endReplaceGroup()
         S.d_2.f(composer, Unit, checkBlock)
         composer.startReplaceGroup(1232367186)
@@ -582,18 +623,22 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                     confirmHolder = N2.F0_2(appContext, coroutineScope, checkResult, updateInfo, updateChecker, downloadState, 1)
                     composer.updateRememberedValue(confirmHolder)
                 }
-                val onConfirm = confirmHolder as w3.a_2
-                var dismissHolder = C.u_2.c(-308599305, composer, false)
+                val onConfirm = confirmHolder as () -> Unit
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-308599305)
+                var dismissHolder = composer.rememberedValue()
                 if (dismissHolder === empty) {
                     dismissHolder = N2.K_2(downloadState, updateInfo, checkResult)
                     composer.updateRememberedValue(dismissHolder)
                 }
-                val onDismiss = dismissHolder as w3.a_2
+                val onDismiss = dismissHolder as () -> Unit
                 composer.endReplaceGroup()
                 W2.v_2.v(versionName, update, onConfirm, onDismiss, composer, 3078)
             }
         }
-        var whatsNewHolder = C.u_2.c(1232417839, composer, false)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1232417839)
+        var whatsNewHolder = composer.rememberedValue()
         if (whatsNewHolder === empty) {
             // True when the stored last_seen_version differs from versionName, including when
             // nothing is stored yet, because null never equals the name. The preference is read
@@ -615,7 +660,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                 whatsNewDismissHolder = N2.K_2(appContext, versionName, showWhatsNew, 7)
                 composer.updateRememberedValue(whatsNewDismissHolder)
             }
-            val onWhatsNewDismiss = whatsNewDismissHolder as w3.a_2
+            val onWhatsNewDismiss = whatsNewDismissHolder as () -> Unit
             composer.endReplaceGroup()
             whatsNewDialog(versionName, onWhatsNewDismiss, composer, 6)
         }
@@ -631,7 +676,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                 autoDismissHolder = T2.b_2(showAutoDialog, 0)
                 composer.updateRememberedValue(autoDismissHolder)
             }
-            val onAutoDismiss = autoDismissHolder as w3.a_2
+            val onAutoDismiss = autoDismissHolder as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1232436466)
             val autoContextChanged = composer.changedInstance(appContext)
@@ -640,14 +685,14 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                 autoConfirmHolder = N2.W_2(appContext, showAutoDialog, 1)
                 composer.updateRememberedValue(autoConfirmHolder)
             }
-            val onAutoConfirm = autoConfirmHolder as w3.a_2
+            val onAutoConfirm = autoConfirmHolder as () -> Unit
             composer.endReplaceGroup()
             W2.j.e(mode, onAutoDismiss, onAutoConfirm, composer, 54, 0)
         }
         composer.endReplaceGroup()
-        // isWelcome compares the current destination's l with "welcome". With no current
+        // isWelcome compares the current destination's route with "welcome". With no current
         // destination it is false.
-        val isWelcome = currentDestination?.l == "welcome"
+        val isWelcome = currentDestination?.route == "welcome"
         val background = X2.a_2.a
         d3_2.a(
             null, null,
@@ -674,12 +719,10 @@ fun percentStatsRow(first: Int?, second: Int?, composer: Composer, changed: Int)
     if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(second)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
-        )
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
         val padding = 12f
-        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.h, Alignment.Top, composer, 6)
+        val paddedModifier = background.padding(Dp(padding), Dp(padding))
+        val rowPolicy = z.Q_2.a(Arrangement.SpaceAround, Alignment.Top, composer, 6)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(paddedModifier)
@@ -735,12 +778,10 @@ fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, so
     if (((if ((changed and 0xc00) == 0) dirty or (if (composer.changed(soc)) 2048 else 1024) else dirty) and 0x493) == 1170 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
-        )
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
         val padding = 12f
-        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val paddedModifier = background.padding(Dp(padding), Dp(padding))
+        val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(paddedModifier)
@@ -807,7 +848,7 @@ fun detailsDialog(
     firstCount: Int?,
     secondCount: Int?,
     timestamp: Long,
-    onDismiss: w3.a_2,
+    onDismiss: () -> Unit,
     composer: Composer,
     changed: Int,
     changed1: Int
@@ -858,9 +899,11 @@ fun detailsDialog(
         val empty = Composer.Empty
         // Both interaction sources are created on the first pass only. Later passes reuse the
         // stored ones.
-        val interactionSource = (if (firstHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else firstHolder) as y.k_2
-        val secondHolder = C.u_2.c(-492696973, composer, false)
-        val secondInteractionSource = (if (secondHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else secondHolder) as y.k_2
+        val interactionSource = (if (firstHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else firstHolder) as MutableInteractionSource
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-492696973)
+        val secondHolder = composer.rememberedValue()
+        val secondInteractionSource = (if (secondHolder === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else secondHolder) as MutableInteractionSource
         composer.endReplaceGroup()
         // ((dirty1 shr 6) and 0xe) moves onDismiss's slot in changed1 (bits 7-9) into bits 1-3,
         // because onDismiss is W2.M.a's first argument.
@@ -886,7 +929,7 @@ fun detailsDialog(
 /**
  * The border and the "?" text share borderColor, so changing X2.a_2.m recolours both.
  */
-fun helpButton(onClick: w3.a_2, composer: Composer, changed: Int) {
+fun helpButton(onClick: () -> Unit, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1200476564)
     // Only onClick is tracked; (flags and 3) == 2 means its slot reads "same" and bit 0 is clear.
     if (((if ((changed and 6) == 0) (if (composer.changedInstance(onClick)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
@@ -896,16 +939,12 @@ fun helpButton(onClick: w3.a_2, composer: Composer, changed: Int) {
         val holder = composer.rememberedValue()
         // The interaction source is created once and reused. It is handed to the clickable
         // modifier below.
-        val interactionSource = (if (holder === Composer.Empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else holder) as y.k_2
+        val interactionSource = (if (holder === Composer.Empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else holder) as MutableInteractionSource
         composer.endReplaceGroup()
-        val sized = androidx.compose.foundation.layout.c_2.p(
-            androidx.compose.foundation.layout.b_2.m(Modifier, 6f, 0.0f, 0.0f, 0.0f, 14), 18f
-        )
+        val sized = Modifier.padding(start = Dp(6f)).size(Dp(18f))
         val borderColor = X2.a_2.m
-        val clickable = androidx.compose.foundation.a_2.d(
-            sized.border(androidx.compose.ui.unit.Dp(1.5f), androidx.compose.ui.graphics.Color(borderColor.toULong()), F.e_2.a), interactionSource, null, false, null, onClick, 28
-        )
-        val boxPolicy = z.o_2.e(Alignment.Center, false)
+        val clickable = sized.border(androidx.compose.ui.unit.Dp(1.5f), androidx.compose.ui.graphics.Color(borderColor.toULong()), CircleShape).clickable(interactionSource, null, onClick = onClick)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(clickable)
@@ -947,12 +986,7 @@ fun infoCard(text: String, composer: Composer, changed: Int) {
         val lineHeight = W2.j.u(15)
         W3_2.b(
             text,
-            androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
-                ),
-                14f, 12f
-            ),
+            Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10)).padding(Dp(14f), Dp(12f)),
             color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null,
             composer, (dirty and 0xe) or 0xc00, 6, 130032
         )
@@ -967,11 +1001,11 @@ fun infoCard(text: String, composer: Composer, changed: Int) {
 fun verticalLazyList(
     modifier: Modifier,
     state: A.I_2?,
-    contentPadding: z.L?,
+    contentPadding: PaddingValues?,
     reverseLayout: Boolean,
-    verticalArrangement: z.i_2?,
+    verticalArrangement: Arrangement.Vertical?,
     horizontalAlignment: Alignment.Horizontal?,
-    flingBehavior: w.V_2?,
+    flingBehavior: FlingBehavior?,
     userScrollEnabled: Boolean,
     content: Function1<*, *>,
     composer: Composer,
@@ -997,9 +1031,9 @@ fun verticalLazyList(
     if ((0x6000000 and changed) == 0) {
         dirty3 = dirty3 or (if (composer.changedInstance(content)) 67108864 else 33554432)
     }
-    val padding: z.L?
+    val padding: PaddingValues?
     val alignment: Alignment.Horizontal?
-    val fling: w.V_2?
+    val fling: FlingBehavior?
     var reverse = reverseLayout
     var scrollEnabled = userScrollEnabled
     if ((0x2492493 and dirty3) == 38347922 && composer.skipping) {
@@ -1030,9 +1064,9 @@ fun verticalLazyList(
                 dirty3 = dirty3 and 0x70.inv()
             }
             val zero = 0f
-            val noPadding = z.M(zero, zero, zero, zero)
+            val noPadding = PaddingValues(Dp(zero), Dp(zero), Dp(zero), Dp(zero))
             if ((defaults and 0x10) != 0) {
-                arrangement = z.k_2.c
+                arrangement = Arrangement.Top
                 dirty3 = dirty3 and 0xe000.inv()
             }
             val startAlignment = Alignment.Start
@@ -1068,11 +1102,11 @@ fun verticalLazyList(
 fun horizontalLazyList(
     modifier: Modifier,
     state: A.I_2,
-    contentPadding: z.L?,
+    contentPadding: PaddingValues?,
     reverseLayout: Boolean,
-    horizontalArrangement: z.f?,
+    horizontalArrangement: Arrangement.Horizontal?,
     verticalAlignment: Alignment.Vertical?,
-    flingBehavior: w.V_2,
+    flingBehavior: FlingBehavior,
     userScrollEnabled: Boolean,
     content: Function1<*, *>,
     composer: Composer,
@@ -1090,8 +1124,8 @@ fun horizontalLazyList(
     if ((0x6000000 and changed) == 0) {
         dirty3 = dirty3 or (if (composer.changedInstance(content)) 67108864 else 33554432)
     }
-    val padding: z.L?
-    val arrangement: z.f?
+    val padding: PaddingValues?
+    val arrangement: Arrangement.Horizontal?
     val alignment: Alignment.Vertical?
     var reverse = reverseLayout
     var scrollEnabled = userScrollEnabled
@@ -1113,8 +1147,8 @@ fun horizontalLazyList(
             alignment = verticalAlignment
         } else {
             val zero = 0f
-            val noPadding = z.M(zero, zero, zero, zero)
-            val startArrangement = z.k_2.a
+            val noPadding = PaddingValues(Dp(zero), Dp(zero), Dp(zero), Dp(zero))
+            val startArrangement = Arrangement.Start
             flags = dirty3 and 0xe000.inv()
             alignment = Alignment.Top
             reverse = false
@@ -1149,12 +1183,10 @@ fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, 
     if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(secondReading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
-        )
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
         val padding = 12f
-        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val paddedModifier = background.padding(Dp(padding), Dp(padding))
+        val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(paddedModifier)
@@ -1199,12 +1231,10 @@ fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Com
     if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(reading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.f(Modifier, 1.0f), X2.a_2.e, F.e_2.a(10)
-        )
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
         val padding = 12f
-        val paddedModifier = androidx.compose.foundation.layout.b_2.j(background, padding, padding)
-        val rowPolicy = z.Q_2.a(z.k_2.g, Alignment.Top, composer, 6)
+        val paddedModifier = background.padding(Dp(padding), Dp(padding))
+        val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(paddedModifier)
@@ -1239,8 +1269,8 @@ fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Com
 }
 
 fun navHostWithGraph(
-    navController: K1.A_2,
-    graph: K1.x_2,
+    navController: androidx.navigation.NavHostController,
+    graph: androidx.navigation.NavGraph,
     modifier: Modifier,
     contentAlignment: Alignment?,
     enterTransition: Function1<*, *>?,
@@ -1252,7 +1282,7 @@ fun navHostWithGraph(
     changed: Int
 ) {
     // Installs graph into navController, then draws the current back stack entry. A deep link in
-    // the activity's intent is acted on at most once, because navController.f is set true after it
+    // the activity's intent is acted on at most once, because navController.deepLinkHandled is set true after it
     // is handled.
     composer.startRestartGroup(-1964664536)
     var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(navController)) 4 else 2) or changed else changed
@@ -1290,124 +1320,121 @@ fun navHostWithGraph(
         // Throws IllegalStateException when no store owner is available.
         val storeOwner = H1.b_2.a(composer)
             ?: throw IllegalStateException("NavHost requires a ViewModelStoreOwner to be provided via LocalViewModelStoreOwner")
-        val store = storeOwner.f()
-        val factory = K1.n_2.b
-        // The view model taken from the store may replace navController.p only while the back
-        // stack is empty. Otherwise this throws.
-        val sameViewModel = navController.p ==
-            androidx.lifecycle.d0_2(store, factory, 0).b(K1.n_2::class) as K1.n_2
-        val backStack = navController.g
+        val store = storeOwner.viewModelStore
+        // The view model taken from the store may replace navController.viewModel only while the
+        // back stack is empty. Otherwise this throws.
+        val sameViewModel = navController.viewModel == androidx.navigation.NavControllerViewModel.getInstance(store)
+        val backStack = navController.backQueue
         if (!sameViewModel) {
             if (!backStack.isEmpty()) {
                 throw IllegalStateException("ViewModelStore should be set before setGraph call")
             }
-            navController.p = androidx.lifecycle.d0_2(store, factory, 0).b(K1.n_2::class) as K1.n_2
+            navController.viewModel = androidx.navigation.NavControllerViewModel.getInstance(store)
         }
         // A controller in the DESTROYED state with entries still on the back stack cannot take a
         // new graph.
-        if (!backStack.isEmpty() && navController.h() == androidx.lifecycle.o_2.DESTROYED) {
+        if (!backStack.isEmpty() && navController.hostLifecycleState == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             throw IllegalStateException("You cannot set a new graph on a NavController with entries on the back stack after the NavController has been destroyed. Please ensure that your NavHost has the same lifetime as your NavController.")
         }
-        val sameGraph = navController.c == graph
-        val navigatorProvider = navController.v
+        val sameGraph = navController._graph == graph
+        val navigatorProvider = navController.navigatorProvider
         if (!sameGraph) {
-            val oldGraph = navController.c
-            val navigatorStates = navController.w
+            val oldGraph = navController._graph
+            val navigatorStates = navController.navigatorState
             if (oldGraph != null) {
-                // Iterates over a copy of the keys, so changes to m made while restoring and
+                // Iterates over a copy of the keys, so changes to backStackMap made while restoring and
                 // popping cannot break the loop.
-                for (key in ArrayList<Any?>(navController.m.keys)) {
+                for (key in ArrayList<Any?>(navController.backStackMap.keys)) {
                     val destinationId = key as Int
-                    // d is set on every navigator state only for the duration of each r call. The
-                    // reset below must follow even when r returns false.
+                    // isNavigating is set on every navigator state only for the duration of each
+                    // restoreStateInternal call. The reset below must follow even when it returns false.
                     for (state in navigatorStates.values) {
-                        (state as K1.k_2).d = true
+                        (state as androidx.navigation.NavigatorState).isNavigating = true
                     }
-                    val restored = navController.r(destinationId, null, y3.a_2.g0(K1.b_2.i))
+                    val restored = navController.restoreStateInternal(destinationId, null, navOptions(K1.b_2.i), null)
                     for (state in navigatorStates.values) {
-                        (state as K1.k_2).d = false
+                        (state as androidx.navigation.NavigatorState).isNavigating = false
                     }
                     if (restored) {
-                        navController.n(destinationId, true, false)
+                        navController.popBackStackInternal(destinationId, true, false)
                     }
                 }
-                // After all saved keys are handled, the old graph's own k is passed to n.
-                navController.n(oldGraph.k, true, false)
+                // After all saved keys are handled, the old graph's own id is passed to popBackStackInternal.
+                navController.popBackStackInternal(oldGraph.id, true, false)
             }
-            navController.c = graph
-            val savedState = navController.d
+            navController._graph = graph
+            val savedState = navController.navigatorStateToRestore
             if (savedState != null) {
                 // Without a names list no saved navigator state is read. Each name listed is first
-                // passed to navigatorProvider.b.
+                // passed to navigatorProvider.getNavigator.
                 val navigatorNames = savedState.getStringArrayList("android-support-nav:controller:navigatorState:names")
                 if (navigatorNames != null) {
                     for (name in navigatorNames) {
-                        navigatorProvider.b(name)
+                        navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>(name)
                         savedState.getBundle(name)
                     }
                 }
             }
-            val backStackStates = navController.e
-            val context = navController.a
+            val backStackStates = navController.backStackToRestore
+            val context = navController.context
             if (backStackStates != null) {
                 for (parcelable in backStackStates) {
-                    val entryState = parcelable as K1.i_2
-                    val destinationId = entryState.g
-                    val destination = navController.d(destinationId, null)
+                    val entryState = parcelable as androidx.navigation.NavBackStackEntryState
+                    val destinationId = entryState.destinationId
+                    val destination = navController.findDestination(destinationId, null)
                     // Every destination in the saved back stack must exist in the new graph. A
                     // missing one throws, naming it through NavDestination.getDisplayName.
                     if (destination == null) {
                         val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                         throw IllegalStateException(
                             "Restoring the Navigation back stack failed: destination " + displayName +
-                                " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
+                                " cannot be found from the current destination " + (backStack.lastOrNull() as androidx.navigation.NavBackStackEntry?)?.destination
                         )
                     }
-                    val entry = entryState.a(context, destination, navController.h(), navController.p)
-                    val navigator = navigatorProvider.b(destination.f)
+                    val entry = entryState.instantiate(context, destination, navController.hostLifecycleState, navController.viewModel)
+                    val navigator = navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>(destination.navigatorName)
                     var navigatorState = navigatorStates[navigator]
                     if (navigatorState == null) {
-                        navigatorState = K1.k_2(navController, navigator)
+                        navigatorState = navController.NavControllerNavigatorState(navigator)
                         navigatorStates[navigator] = navigatorState
                     }
-                    val state = navigatorState as K1.k_2
-                    backStack.d(entry)
-                    state.a(entry)
-                    val parent = entry.g.g
+                    val state = navigatorState as androidx.navigation.NavigatorState
+                    backStack.add(entry)
+                    state.addInternal(entry)
+                    val parent = entry.destination.parent
                     if (parent != null) {
-                        navController.j(entry, navController.f(parent.k))
+                        navController.linkChildToParent(entry, navController.getBackStackEntry(parent.id))
                     }
                 }
-                navController.u()
+                navController.updateOnBackPressedCallbackEnabled()
                 // Cleared after use, so the saved back stack is applied only once.
-                navController.e = null
+                navController.backStackToRestore = null
             }
-            val navigators = j3.z_2.V(navigatorProvider.a).values as Iterable<*>
+            val navigators = navigatorProvider.navigators.toMap().values as Iterable<*>
             val unattached = ArrayList<Any?>()
-            // Navigators whose b is false get a state, either found or newly made, and are marked
-            // b = true. Each navigator is therefore attached only once.
+            // Navigators not yet attached get a state, either found or newly made, and are attached
+            // to it. Each navigator is therefore attached only once.
             for (item in navigators) {
-                if (!(item as K1.G_2).b) {
+                if (!(item as androidx.navigation.Navigator<*>).isAttached) {
                     unattached.add(item)
                 }
             }
             for (item in unattached) {
-                val navigator = item as K1.G_2
+                val navigator = item as androidx.navigation.Navigator<*>
                 var navigatorState = navigatorStates[navigator]
                 if (navigatorState == null) {
-                    navigatorState = K1.k_2(navController, navigator)
+                    navigatorState = navController.NavControllerNavigatorState(navigator)
                     navigatorStates[navigator] = navigatorState
                 }
-                val state = navigatorState as K1.k_2
-                navigator.a = state
-                navigator.b = true
+                val state = navigatorState as androidx.navigation.NavigatorState
+                navigator.onAttach(state)
             }
             // Start-up and deep-link handling happen only when a graph is set and the back stack
-            // is empty. Otherwise navController.b() is called instead.
-            if (navController.c != null && backStack.isEmpty()) {
-                // Once f is true, activity is null here, so a later graph change cannot replay the
+            // is empty. Otherwise navController.dispatchOnDestinationChanged() is called instead.
+            if (navController._graph != null && backStack.isEmpty()) {
+                // Once deepLinkHandled is true, activity is null here, so a later graph change cannot replay the
                 // same intent.
-                val activity = if (!navController.f) navController.b else null
+                val activity = if (!navController.deepLinkHandled) navController.activity else null
                 val intent = activity?.intent
                 if (activity != null && intent != null) {
                     val extras = intent.extras
@@ -1432,26 +1459,26 @@ fun navHostWithGraph(
                     // ids come from the matched destination's hierarchy and the match's arguments
                     // go into globalArgs, while per-entry deepLinkArgs are discarded.
                     if (deepLinkIds == null || deepLinkIds.size == 0) {
-                        val topGraph = navController.i(backStack)
-                        val match = topGraph.f(C.h0_2(intent), true, topGraph)
+                        val topGraph = navController.getTopGraph(backStack)
+                        val match = topGraph.matchDeepLinkComprehensive(C.h0_2(intent), true, true, topGraph)
                         if (match != null) {
-                            val matchedDestination = match.f
-                            val hierarchy = j3.k_2()
-                            var current: K1.u_2 = matchedDestination
+                            val matchedDestination = match.destination
+                            val hierarchy = ArrayDeque<Any?>()
+                            var current: androidx.navigation.NavDestination = matchedDestination
                             // Collect the destination and its parents, skipping parents that start with the child
                             while (true) {
-                                val parent = current.g
-                                if (parent == null || parent.p != current.k) {
-                                    hierarchy.c(current)
+                                val parent = current.parent
+                                if (parent == null || parent.startDestinationId != current.id) {
+                                    hierarchy.addFirst(current)
                                 }
                                 if (parent == null) {
-                                    val ordered = j3.m_2.N0(hierarchy) as Iterable<*>
-                                    val ids = ArrayList<Int>(j3.o_2.g0(ordered, 10))
+                                    val ordered = hierarchy.toList() as Iterable<*>
+                                    val ids = ArrayList<Int>(ordered.collectionSizeOrDefault(10))
                                     for (node in ordered) {
-                                        ids.add((node as K1.u_2).k)
+                                        ids.add((node as androidx.navigation.NavDestination).id)
                                     }
-                                    deepLinkIds = j3.m_2.M0(ids)
-                                    val destinationArgs = matchedDestination.a(match.g)
+                                    deepLinkIds = ids.toIntArray()
+                                    val destinationArgs = matchedDestination.addInDefaultArgs(match.matchingArgs)
                                     if (destinationArgs != null) {
                                         globalArgs.putAll(destinationArgs)
                                     }
@@ -1464,28 +1491,28 @@ fun navHostWithGraph(
                     }
                     val ids = deepLinkIds
                     // Validates the whole chain before navigating. The first id must equal the
-                    // root graph's k, and each intermediate graph is descended through its p while
+                    // root graph's id, and each intermediate graph is descended through its startDestinationId while
                     // that leads to another graph. For example, [root, nested, leaf] needs nested
                     // inside root and leaf reachable from nested.
                     if (ids != null && ids.size != 0) {
-                        var graphCursor: K1.x_2? = navController.c
+                        var graphCursor: androidx.navigation.NavGraph? = navController._graph
                         var invalidName: String? = null
                         var index = 0
                         while (index < ids.size) {
                             val destinationId = ids[index]
-                            val node: K1.u_2? = if (index == 0) {
-                                if (navController.c!!.k == destinationId) navController.c else null
+                            val node: androidx.navigation.NavDestination? = if (index == 0) {
+                                if (navController._graph!!.id == destinationId) navController._graph else null
                             } else {
-                                graphCursor!!.e(destinationId, graphCursor, false, null)
+                                graphCursor!!.findNodeComprehensive(destinationId, graphCursor, false, null)
                             }
                             if (node == null) {
                                 invalidName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                                 break
                             }
-                            if (index != ids.size - 1 && node is K1.x_2) {
+                            if (index != ids.size - 1 && node is androidx.navigation.NavGraph) {
                                 graphCursor = node
-                                while (graphCursor!!.e(graphCursor.p, graphCursor, false, null) is K1.x_2) {
-                                    graphCursor = graphCursor.e(graphCursor.p, graphCursor, false, null) as K1.x_2
+                                while (graphCursor!!.findNodeComprehensive(graphCursor.startDestinationId, graphCursor, false, null) is androidx.navigation.NavGraph) {
+                                    graphCursor = graphCursor.findNodeComprehensive(graphCursor.startDestinationId, graphCursor, false, null) as androidx.navigation.NavGraph
                                 }
                             }
                             index++
@@ -1515,50 +1542,45 @@ fun navHostWithGraph(
                             if (newTask != 0 && (intentFlags and 0x8000) == 0) {
                                 // Restart the task so that the deep link opens in a clear back stack
                                 intent.addFlags(32768)
-                                val taskBuilder = e1.s_2(context)
-                                var component = intent.component
-                                if (component == null) {
-                                    component = intent.resolveActivity(taskBuilder.g.packageManager)
-                                }
-                                if (component != null) {
-                                    taskBuilder.a(component)
-                                }
-                                taskBuilder.f.add(intent)
-                                taskBuilder.b()
+                                val taskBuilder = androidx.core.app.TaskStackBuilder.create(context)
+                                // The intent's component, or else the activity it resolves to, brings
+                                // its parent stack along.
+                                taskBuilder.addNextIntentWithParentStack(intent)
+                                taskBuilder.startActivities()
                                 // The current activity finishes with no transition, and nothing
                                 // else is done with this intent here.
                                 activity.finish()
                                 activity.overridePendingTransition(0, 0)
                             } else if (newTask != 0) {
                                 if (!backStack.isEmpty()) {
-                                    navController.n(navController.c!!.k, true, false)
+                                    navController.popBackStackInternal(navController._graph!!.id, true, false)
                                 }
                                 var i = 0
                                 while (i < ids.size) {
                                     val destinationId = ids[i]
                                     val next = i + 1
                                     val entryArgs = args[i]
-                                    val node = navController.d(destinationId, null)
+                                    val node = navController.findDestination(destinationId, null)
                                     if (node == null) {
                                         val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
                                         throw IllegalStateException(
                                             "Deep Linking failed: destination " + displayName +
-                                                " cannot be found from the current destination " + (backStack.h() as K1.h_2?)?.g
+                                                " cannot be found from the current destination " + (backStack.lastOrNull() as androidx.navigation.NavBackStackEntry?)?.destination
                                         )
                                     }
-                                    navController.k(node, entryArgs, y3.a_2.g0(B.q_2(node, 19, navController)))
+                                    navController.navigate(node, entryArgs, navOptions(B.q_2(node, 19, navController)), null)
                                     i = next
                                 }
-                                navController.f = true
+                                navController.deepLinkHandled = true
                             } else {
-                                var graphCursor2: K1.x_2? = navController.c
+                                var graphCursor2: androidx.navigation.NavGraph? = navController._graph
                                 for (i in ids.indices) {
                                     val destinationId = ids[i]
                                     val entryArgs = args[i]
-                                    val node: K1.u_2? = if (i == 0) {
-                                        navController.c
+                                    val node: androidx.navigation.NavDestination? = if (i == 0) {
+                                        navController._graph
                                     } else {
-                                        graphCursor2!!.e(destinationId, graphCursor2, false, null)
+                                        graphCursor2!!.findNodeComprehensive(destinationId, graphCursor2, false, null)
                                     }
                                     if (node == null) {
                                         val displayName = androidx.navigation.NavDestination.getDisplayName(context, destinationId)
@@ -1567,18 +1589,18 @@ fun navHostWithGraph(
                                         )
                                     }
                                     if (i != ids.size - 1) {
-                                        if (node is K1.x_2) {
+                                        if (node is androidx.navigation.NavGraph) {
                                             graphCursor2 = node
-                                            while (graphCursor2!!.e(graphCursor2.p, graphCursor2, false, null) is K1.x_2) {
-                                                graphCursor2 = graphCursor2.e(graphCursor2.p, graphCursor2, false, null) as K1.x_2
+                                            while (graphCursor2!!.findNodeComprehensive(graphCursor2.startDestinationId, graphCursor2, false, null) is androidx.navigation.NavGraph) {
+                                                graphCursor2 = graphCursor2.findNodeComprehensive(graphCursor2.startDestinationId, graphCursor2, false, null) as androidx.navigation.NavGraph
                                             }
                                         }
                                     } else {
-                                        val startId = navController.c!!.k
-                                        navController.k(node, entryArgs, K1.D_2(false, false, startId, true, false, 0, 0))
+                                        val startId = navController._graph!!.id
+                                        navController.navigate(node, entryArgs, androidx.navigation.NavOptions(false, false, startId, true, false, 0, 0, -1, -1), null)
                                     }
                                 }
-                                navController.f = true
+                                navController.deepLinkHandled = true
                             }
                         } else {
                             // An unknown id is only logged, and the start graph is shown instead.
@@ -1587,62 +1609,53 @@ fun navHostWithGraph(
                                 "Could not find destination " + invalidName +
                                     " in the navigation graph, ignoring the deep link from " + intent
                             )
-                            val startGraph = navController.c!!
-                            navController.k(startGraph, null, null)
+                            val startGraph = navController._graph!!
+                            navController.navigate(startGraph, null, null, null)
                         }
                     } else {
-                        val startGraph = navController.c!!
-                        navController.k(startGraph, null, null)
+                        val startGraph = navController._graph!!
+                        navController.navigate(startGraph, null, null, null)
                     }
                 } else {
-                    val startGraph = navController.c!!
-                    navController.k(startGraph, null, null)
+                    val startGraph = navController._graph!!
+                    navController.navigate(startGraph, null, null, null)
                 }
             } else {
-                navController.b()
+                navController.dispatchOnDestinationChanged()
             }
         } else {
             // Same graph (by equality): nodes of the current graph are replaced position by
-            // position with those of graph. A key whose position is negative keeps its old node.
-            val nodes = graph.o
-            val count = nodes.f()
+            // position with those of graph. A key the current graph doesn't hold keeps its old node.
+            val nodes = graph.nodes
+            val count = nodes.size()
             for (index in 0 until count) {
-                val node = nodes.g(index) as K1.u_2
-                val key = navController.c!!.o.d(index)
-                val currentNodes = navController.c!!.o
-                if (currentNodes.f) {
-                    q.n_2.a(currentNodes)
-                }
-                val keys = currentNodes.g
-                val position = r.a_2.a(currentNodes.i, key, keys)
-                if (position >= 0) {
-                    val values = currentNodes.h
-                    values[position] = node
-                }
+                val node = nodes.valueAt(index) as androidx.navigation.NavDestination
+                val key = navController._graph!!.nodes.keyAt(index)
+                navController._graph!!.nodes.replace(key, node)
             }
             for (item in backStack) {
-                val entry = item as K1.h_2
-                val hierarchy = D3.k_2.L(entry.g.hierarchy) as List<*>
-                val reversed = E3.f(hierarchy)
-                var node: K1.u_2 = navController.c!!
+                val entry = item as androidx.navigation.NavBackStackEntry
+                val hierarchy = entry.destination.hierarchy.toList() as List<*>
+                val reversed = hierarchy.asReversed()
+                var node: androidx.navigation.NavDestination = navController._graph!!
                 val iterator = reversed.iterator()
                 // Walk the old hierarchy from the root and look up each destination in the new graph
                 while (true) {
                     if (!iterator.hasNext()) {
                         break
                     }
-                    val parentNode = iterator.next() as K1.u_2
-                    if ((parentNode == navController.c && node == graph) || node !is K1.x_2) {
+                    val parentNode = iterator.next() as androidx.navigation.NavDestination
+                    if ((parentNode == navController._graph && node == graph) || node !is androidx.navigation.NavGraph) {
                         continue
                     }
                     // The !! throws when a destination from an entry's old hierarchy has no match
                     // in the new graph.
-                    node = node.e(parentNode.k, node, false, null)!!
+                    node = node.findNodeComprehensive(parentNode.id, node, false, null)!!
                 }
-                entry.g = node
+                entry.destination = node
             }
         }
-        val composableNavigator = navigatorProvider.b("composable") as? L1.i_2
+        val composableNavigator = navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>("composable") as? androidx.navigation.compose.ComposeNavigator
         // Without a "composable" navigator nothing is drawn. The restart block is registered with
         // last argument 1 and the function returns. A missing "dialog" navigator uses 2, and the
         // normal path uses 0.
@@ -1653,7 +1666,7 @@ fun navHostWithGraph(
             ))
             return
         }
-        val visibleEntries = S.d_2.w(composableNavigator.b().e, composer)
+        val visibleEntries = S.d_2.w(composableNavigator.backStack, composer)
         var progressHolder = composer.rememberedValue()
         val empty = Composer.Empty
         if (progressHolder === empty) {
@@ -1675,7 +1688,7 @@ fun navHostWithGraph(
             backHandler = L1.t_2(composableNavigator, visibleEntries, progress, inPredictiveBack, null)
             composer.updateRememberedValue(backHandler)
         }
-        W2.M.d(backEnabled, backHandler as w3.d_2, composer, 0)
+        W2.M.d(backEnabled, backHandler as Function2<*, *, *>, composer, 0)
         val ownerChanged = composer.changedInstance(navController) or composer.changedInstance(lifecycleOwner)
         var ownerEffect = composer.rememberedValue()
         if (ownerChanged || ownerEffect === empty) {
@@ -1684,14 +1697,14 @@ fun navHostWithGraph(
         }
         S.d_2.d(lifecycleOwner, ownerEffect as Function1<*, *>, composer)
         val stateHolder = W2.A_2.H(composer)
-        val allEntries = S.d_2.w(navController.j, composer)
+        val allEntries = S.d_2.w(navController.visibleEntries, composer)
         var backStackHolder = composer.rememberedValue()
         if (backStackHolder === empty) {
             backStackHolder = derivedStateOf(A.p_2(allEntries, 5))
             composer.updateRememberedValue(backStackHolder)
         }
         val visibleBackStack = backStackHolder as State<Any?>
-        val currentEntry = j3.m_2.B0(visibleBackStack.value as List<*>) as K1.h_2?
+        val currentEntry = (visibleBackStack.value as List<*>).lastOrNull() as androidx.navigation.NavBackStackEntry?
         var zIndexHolder = composer.rememberedValue()
         if (zIndexHolder === empty) {
             zIndexHolder = LinkedHashMap<Any?, Any?>()
@@ -1759,7 +1772,7 @@ fun navHostWithGraph(
                     seekEffect = L1.v_2(transitionState, visibleEntries, progress, null)
                     composer.updateRememberedValue(seekEffect)
                 }
-                S.d_2.f(composer, progressValue, seekEffect as w3.d_2)
+                S.d_2.f(composer, progressValue, seekEffect as suspend CoroutineScope.() -> Unit)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1218005611)
@@ -1769,7 +1782,7 @@ fun navHostWithGraph(
                     animateEffect = L1.x_2(transitionState, currentEntry, transition, null)
                     composer.updateRememberedValue(animateEffect)
                 }
-                S.d_2.f(composer, currentEntry, animateEffect as w3.d_2)
+                S.d_2.f(composer, currentEntry, animateEffect as suspend CoroutineScope.() -> Unit)
                 composer.endReplaceGroup()
             }
             val contentChanged = composer.changedInstance(zIndices) or composer.changed(composableNavigator) or composer.changed(finalEnter) or
@@ -1794,10 +1807,10 @@ fun navHostWithGraph(
                 disposeEffect = L1.B_2(transition, navController, zIndices, visibleBackStack, composableNavigator, null)
                 composer.updateRememberedValue(disposeEffect)
             }
-            S.d_2.g(currentState, targetState, disposeEffect as w3.d_2, composer)
+            S.d_2.g(currentState, targetState, disposeEffect as Function2<*, *, *>, composer)
         }
         composer.endReplaceGroup()
-        val dialogNavigator = navigatorProvider.b("dialog") as? L1.q_2
+        val dialogNavigator = navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>("dialog") as? androidx.navigation.compose.DialogNavigator
         if (dialogNavigator == null) {
             composer.endRestartGroup()?.updateScope(L1.C_2(
                 navController, graph, modifier, contentAlignment, enterTransition, exitTransition,
@@ -1817,7 +1830,7 @@ fun navHostWithGraph(
  * Builds the graph from startDestination, route and builder, then passes it to navHostWithGraph.
  */
 fun navHostWithRoute(
-    navController: K1.A_2,
+    navController: androidx.navigation.NavHostController,
     startDestination: String,
     modifier: Modifier,
     contentAlignment: Alignment?,
@@ -1827,7 +1840,7 @@ fun navHostWithRoute(
     popEnterTransition: Function1<*, *>?,
     popExitTransition: Function1<*, *>?,
     sizeTransform: Function1<*, *>?,
-    builder: Function1<K1.y_2, Unit>,
+    builder: Function1<androidx.navigation.NavGraphBuilder, Unit>,
     composer: Composer,
     changed: Int,
     changed1: Int
@@ -1901,13 +1914,13 @@ fun navHostWithRoute(
         val keysChanged = ((flags and 0x70) == 32) or ((flags and 0xe000) == 16384) or ((dirty4 and 0xe) == 4)
         var graphHolder = composer.rememberedValue()
         if (keysChanged || graphHolder === Composer.Empty) {
-            val provider = navController.v
-            val graphBuilder = K1.y_2(provider, startDestination, resolvedRoute)
+            val provider = navController.navigatorProvider
+            val graphBuilder = androidx.navigation.NavGraphBuilder(provider, startDestination, resolvedRoute)
             builder.invoke(graphBuilder)
-            graphHolder = graphBuilder.g()
+            graphHolder = graphBuilder.build()
             composer.updateRememberedValue(graphHolder)
         }
-        val navGraph = graphHolder as K1.x_2
+        val navGraph = graphHolder as androidx.navigation.NavGraph
         val shifted = flags shr 3
         navHostWithGraph(
             navController, navGraph, modifier, resolvedAlignment, resolvedEnter, resolvedExit, resolvedPopEnter,
@@ -1925,7 +1938,7 @@ fun readBooleanState(state: MutableState<Any?>): Boolean {
     return state.value as Boolean
 }
 
-fun whatsNewDialog(versionName: String, onDismiss: w3.a_2, composer: Composer, changed: Int) {
+fun whatsNewDialog(versionName: String, onDismiss: () -> Unit, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1850152837)
     // versionName uses slot bits 1-3 and onDismiss bits 4-6. (dirty shr 3) and 0xe below moves
     // onDismiss into W2.M.a's first slot.
@@ -1978,7 +1991,7 @@ fun statCell(changed: Int, color: Long, composer: Composer, label: String, value
     } else {
         val horizontalAlignment = Alignment.CenterHorizontally
         val baseModifier = Modifier
-        val columnPolicy = z.r_2.a(z.k_2.c, horizontalAlignment, composer, 48)
+        val columnPolicy = z.r_2.a(Arrangement.Top, horizontalAlignment, composer, 48)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materializedModifier = composer.materialize(baseModifier)
@@ -2057,7 +2070,7 @@ fun findIndexByLocation(location: Int, items: U.d_2): Int {
  * Matcher.find(int) resets the matcher and searches from the absolute index from. A value beyond
  * the input length throws IndexOutOfBoundsException.
  */
-fun findNextMatch(matcher: Matcher, from: Int, input: String): E3.h_2? {
+fun findNextMatch(matcher: Matcher, from: Int, input: String): MatchResult? {
     return if (!matcher.find(from)) null else E3.h_2(matcher, input)
 }
 

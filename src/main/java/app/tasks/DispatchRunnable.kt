@@ -11,8 +11,7 @@ import app.overlay.context.ModelTurn
 import app.voice.GenerationGuard
 import app.voice.SherpaTtsEngine
 import androidx.core.content.res.ResourcesCompat
-import futures.CancelledState
-import futures.SettableResult
+import androidx.work.impl.utils.futures.SettableFuture
 import host.BackDispatcher
 import host.BackObserver
 import host.HostComponent
@@ -20,7 +19,7 @@ import jobids.JobId
 import jobs.JobProcessor
 import jobs.JobRunner
 import jobs.JobToken
-import launch.JobStopper
+import androidx.work.impl.WorkLauncher
 import limits.JobTimeLimiter
 import listeners.StateListener
 import logging.ConstraintLog
@@ -61,16 +60,16 @@ class DispatchRunnable(
                 }
             }
             2 -> (target as JobRunner).let { scheduler ->
-                val job = argument as SettableResult
+                val job = argument as SettableFuture<*>
                 // The job is cancelled only when the scheduler's future is already cancelled;
                 // otherwise nothing happens.
-                if (scheduler.resultFuture.value is CancelledState) job.cancel(true)
+                if (scheduler.resultFuture.isCancelled) job.cancel(true)
             }
             // Animated zoom that keeps a 48-pixel border around the box.
             3 -> (target as MapView).zoomToBoundingBox(argument as BoundingBox, true, 48)
             4 -> (target as JobTimeLimiter).let { dispatcher ->
                 val record = argument as JobToken
-                (dispatcher.stopper as JobStopper).stop(record, 3)
+                (dispatcher.stopper as WorkLauncher).stopWork(record, 3)
             }
             5 -> (target as Runnable).let { original ->
                 val lock = argument as J_2
@@ -125,9 +124,9 @@ class DispatchRunnable(
             9 -> SparseUpdates.apply(target as SparseUpdateTarget, argument as LongSparseArray<*>)
             10 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             11 -> (target as ModelTurn).let { modelTurn ->
-                val job = argument as SettableResult
+                val job = argument as SettableFuture<Any?>
                 // The job follows source.start() unless the turn's future was already cancelled.
-                if (modelTurn.future.value !is CancelledState) job.setFuture(modelTurn.source.start())
+                if (!modelTurn.future.isCancelled) job.setFuture(modelTurn.source.start())
                 else job.cancel(true)
             }
             // Same as kind 5, with the target and argument roles swapped.

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
+import K1.addEntryToBackStack
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.DisposableEffectScope
@@ -17,6 +18,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Dp
+import androidx.activity.result.ActivityResultCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kind picks the body. The second constructor always sets kind 1 and stores its arguments in the
@@ -50,14 +56,14 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                         // Without a layout result, the cursor is placed from a zero rect.
                         Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
-                    val width = with(drawScope) { G.s0_2.a.toPx() }
+                    val width = with(drawScope) { Dp(G.s0_2.a).toPx() }
                     val halfWidth = width / 2
                     val canvasScope = drawScope.canvasDrawScope
                     // Keep the cursor line inside the drawing area
-                    val x = y3.a_2.M(y3.a_2.O(rect.left + halfWidth, canvasScope.size.width - halfWidth), halfWidth)
+                    val x = (rect.left + halfWidth).coerceAtMost(canvasScope.size.width - halfWidth).coerceAtLeast(halfWidth)
                     val start = W2.Q1_2.e(x, rect.top)
                     val end = W2.Q1_2.e(x, rect.bottom)
-                    drawScope.drawLine(holder as Brush, start, end, strokeWidth = width, alpha = alpha)
+                    drawScope.drawLine(holder as Brush, Offset(start), Offset(end), strokeWidth = width, alpha = alpha)
                 }
                 return Unit
             }
@@ -74,14 +80,14 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             2 -> {
-                val entry = p1 as K1.h_2
+                val entry = p1 as androidx.navigation.NavBackStackEntry
                 (host as Ref.BooleanRef).element = true
-                val entries = layer as ArrayList<K1.h_2>
+                val entries = layer as ArrayList<androidx.navigation.NavBackStackEntry>
                 // indexOf gives -1 for an entry not in the list, and then nothing is pending.
                 val index = entries.indexOf(entry)
 
                 // Entries up to and including this one that were not handed on yet
-                val pending: List<K1.h_2> = if (index != -1) {
+                val pending: List<androidx.navigation.NavBackStackEntry> = if (index != -1) {
                     val cursor = params as Ref.IntRef
                     val from = cursor.element
                     val to = index + 1
@@ -94,7 +100,7 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                     emptyList()
                 }
 
-                (scope as K1.A_2).a(entry.g, holder as Bundle?, entry, pending)
+                (scope as androidx.navigation.NavHostController).addEntryToBackStack(entry.destination, holder as Bundle?, entry, pending)
                 return Unit
             }
             3 -> {
@@ -102,22 +108,23 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 val expanded = layer as MutableState<Any?>
                 // The expanded flag flips before the block for the chosen year is launched.
                 expanded.value = !(expanded.value as Boolean)
-                val block = P.L0_2(params as A.I_2, year, scope as B3.g_2, holder as Q.y_2, null)
-                F3.C_2.v(host as K3.c_2, null, null, block, 3)
+                val block = P.L0_2(params as A.I_2, year, scope as IntRange, holder as Q.y_2, null)
+                (host as CoroutineScope).launch(block = block as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             4 -> {
                 p1 as DisposableEffectScope
-                val popup = host as b1.r_2
-                // The popup is added to its window before k sets it up, and the returned value
+                val popup = host as androidx.compose.ui.window.PopupLayout
+                // The popup is added to its window before updateParameters sets it up, and the returned value
                 // wraps it.
-                popup.s.addView(popup, popup.t)
-                popup.k(layer as w3.a_2, params as b1.u_2, scope as String, holder as LayoutDirection)
+                popup.show()
+                popup.updateParameters(layer as () -> Unit, params as androidx.compose.ui.window.PopupProperties, scope as String, holder as LayoutDirection)
                 return C.z_2(7, popup)
             }
             else -> {
                 p1 as DisposableEffectScope
-                val callback = O3.a_2(holder as MutableState<Any?>)
+                val onResult = holder as MutableState<Any?>
+                val callback = ActivityResultCallback<Any?> { (onResult.value as (Any?) -> Unit).invoke(it) }
                 val launcher = (layer as b.j).c(params as String, scope as ActivityResultContract<Any?, Any?>, callback)
                 val launcherHolder = host as c.a_2
                 // The launcher is kept in launcherHolder, which the returned value wraps.

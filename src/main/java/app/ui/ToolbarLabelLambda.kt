@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import kotlin.jvm.internal.Lambda
+import androidx.compose.material3.toLocalString
 
 /**
  * kind selects the body. 0 returns a context menu label for index, and any other value draws the
@@ -42,9 +44,9 @@ class ToolbarLabelLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val text = P.L.a(index + 1)
+                    val text = (index + 1).toLocalString()
                     P.W3_2.b(
-                        text, ClearAndSetSemanticsElement(P.I_2.l), 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center,
+                        text, ClearAndSetSemanticsElement {}, 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 130556
                     )
                 }

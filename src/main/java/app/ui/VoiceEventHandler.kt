@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
 import android.util.Log
@@ -14,9 +15,16 @@ import app.voice.VoiceController
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.node.invalidateDraw
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.launch
 
 /**
- * kind decides how c treats each value and how first to fourth are cast. 0 is a loaded flag, 1
+ * kind decides how emit treats each value and how first to fourth are cast. 0 is a loaded flag, 1
  * restarts the latest value, 2 selects a month, 3 is a recognition event, and any other value is
  * an interaction.
  */
@@ -26,9 +34,9 @@ class VoiceEventHandler(
     val third: Any?,
     val fourth: Any?,
     val kind: Int
-) : I3.i_2<Any?> {
+) : FlowCollector<Any?> {
 
-    override suspend fun c(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> invoke(value as Boolean)
             1 -> restartLatest(value)
@@ -56,16 +64,16 @@ class VoiceEventHandler(
     // Cancels the previous child job and starts a new one for the latest value
     @Suppress("UNCHECKED_CAST")
     private suspend fun restartLatest(value: Any?) {
-        val jobRef = first as Ref.ObjectRef<F3.f0_2?>
+        val jobRef = first as Ref.ObjectRef<Job?>
         val previous = jobRef.element
         // The old job is cancelled before the new one replaces it in jobRef.
         if (previous != null) {
-            previous.c(J3.o_2("Child of the scoped flow was cancelled"))
-            previous.R()
+            previous.cancel(ChildCancelledException())
+            previous.join()
         }
-        val block = J3.k_2(third as J3.n_2, fourth as I3.i_2<Any?>, value, null)
+        val block = J3.k_2(third as ChannelFlowTransformLatest<*, *>, fourth as FlowCollector<Any?>, value, null)
         // UNDISPATCHED starts the block at once in the caller, up to its first suspension.
-        jobRef.element = F3.C_2.v(second as F3.z_2, null, F3.A_2.UNDISPATCHED, block, 1)
+        jobRef.element = (second as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED, block = block)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -74,7 +82,7 @@ class VoiceEventHandler(
         // g() counts months from the base year. For example, 14 gives yearOffset 1 and month 3.
         val yearOffset = pager.b.g() / 12
         val month = pager.b.g() % 12 + 1
-        val year = (fourth as B3.g_2).f + yearOffset
+        val year = (fourth as IntRange).first + yearOffset
         val calendarModel = third as Q.x_2
         val millis = calendarModel.d(LocalDate.of(year, month, 1)).e
         (second as (Long) -> Any?).invoke(millis)
@@ -87,7 +95,7 @@ class VoiceEventHandler(
             is IdleTick -> {
                 lastEventAt.element = System.currentTimeMillis()
                 if (!controller.isBusy) {
-                    controller.state.k(null, IdleState)
+                    controller.state.value = IdleState
                 }
             }
 
@@ -112,15 +120,15 @@ class VoiceEventHandler(
                             .map { W0.r_2.H(it) }
                             .filter { it.isNotEmpty() }
                         if (words.any { W0.r_2.X(it, name) }) {
-                            val askJob = controller.askJob?.takeIf { it.b() }
+                            val askJob = controller.askJob?.takeIf { it.isActive }
                             if (askJob != null) {
                                 Log.i("VoiceController", "Barge-in by name")
-                                askJob.c(null)
+                                askJob.cancel(null)
                                 // A failure while stopping speech does not skip the listener reset
                                 // or the return to IdleState.
                                 runCatching { controller.speech.stop() }
                                 controller.listener.reset()
-                                controller.state.k(null, IdleState)
+                                controller.state.value = IdleState
                                 runCatching {
                                     val message = controller.context.getString(2131559658)
                                     controller.onNotice(message)
@@ -143,12 +151,12 @@ class VoiceEventHandler(
                     // isBusy is set before the job exists, so any utterance arriving meanwhile is
                     // either dropped or checked for the name.
                     controller.isBusy = true
-                    val task = UtteranceTask(controller, event, elapsed, fourth as F3.f0_2, null)
-                    // LAZY holds the task until n(), so turnJob already holds the job when the
+                    val task = UtteranceTask(controller, event, elapsed, fourth as Job, null)
+                    // LAZY holds the task until start(), so turnJob already holds the job when the
                     // task starts.
-                    val job = F3.C_2.v(third as F3.z_2, null, F3.A_2.LAZY, task, 1)
+                    val job = (third as CoroutineScope).launch(start = CoroutineStart.LAZY, block = task as suspend CoroutineScope.() -> Unit)
                     controller.turnJob = job
-                    job.n()
+                    job.start()
                     lastEventAt.element = System.currentTimeMillis()
                 }
             }

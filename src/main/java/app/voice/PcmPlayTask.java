@@ -35,7 +35,7 @@ public final class PcmPlayTask implements Runnable {
     @Override
     public final void run() {
         if (engine.generation.get() == generation) {
-            engine.speaking.k(null, Boolean.TRUE);
+            engine.speaking.setValue(Boolean.TRUE);
             Object outcome = Unit.INSTANCE;
             try {
                 try {
@@ -133,7 +133,7 @@ public final class PcmPlayTask implements Runnable {
                 // not switched off.
                 if (engine.generation.get() == generation) {
                     engine.pendingMark = null;
-                    engine.speaking.k(null, Boolean.FALSE);
+                    engine.speaking.setValue(Boolean.FALSE);
                 }
             }
             return;

@@ -20,7 +20,7 @@ class VadLoadJob(
         // Not reached if the provider throws. In that case there is also no detector to release.
         metrics?.recordLoad("interrupted_vad_loads")
         try {
-            val buffer = kotlin.jvm.internal.r_2()
+            val buffer = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val state = kotlin.jvm.internal.u_2()
             frames.collect(ToolLoopContinuation(vad, buffer, state, collector, recognizer))
         } finally {

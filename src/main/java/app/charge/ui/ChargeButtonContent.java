@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
+import androidx.compose.material3.ButtonKt;
 
 /**
  * Kind 0 wires its button to ChargeViewModelAction kind 14, and any other kind wires it to kind
@@ -39,7 +40,7 @@ public final class ChargeButtonContent implements Function2 {
                     }
                     Function0 function0 = (Function0) slot;
                     composer.endReplaceGroup();
-                    P.I1_2.h(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.filterChipLambda, composer, 805306368, 510);
+                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.filterChipLambda, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }
@@ -60,7 +61,7 @@ public final class ChargeButtonContent implements Function2 {
                     }
                     Function0 function0 = (Function0) slot;
                     composer.endReplaceGroup();
-                    P.I1_2.h(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.tripFilterLambda, composer, 805306368, 510);
+                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.tripFilterLambda, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,10 +1,10 @@
 package app.ui.actions;
 
-import material.Button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.material3.ButtonKt;
 
 /**
  * Draws a Button whose click callback is a RuleEditorCommand built from the stored handler.
@@ -42,10 +42,10 @@ public final class ActionButtonContent implements Function2 {
                      composer.updateRememberedValue(remembered);
                   }
                   Function0 onClick = (Function0) remembered;
-                  // The group is closed before Button.render, so only the remembered callback
+                  // The group is closed before ButtonKt.Button, so only the remembered callback
                   // lives inside it.
                   composer.endReplaceGroup();
-                  Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.bodyStyle, composer, 805306368, 510);
+                  ButtonKt.Button(onClick, null, false, null, null, null, null, null, null, TextStyles.bodyStyle, composer, 805306368, 510);
                }
                return Unit.INSTANCE;
             }
@@ -65,7 +65,7 @@ public final class ActionButtonContent implements Function2 {
                   }
                   Function0 onClick = (Function0) remembered;
                   composer.endReplaceGroup();
-                  Button.render(onClick, null, false, null, null, null, null, null, null, TextStyles.captionStyle, composer, 805306368, 510);
+                  ButtonKt.Button(onClick, null, false, null, null, null, null, null, null, TextStyles.captionStyle, composer, 805306368, 510);
                }
                return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.content.Context
 import com.solmeto.app.R
 import app.settings.ContextUtils
-import json.JsonObject
+import org.json.JSONObject
 import model.ActionItem
 
 // 车况参数
@@ -266,7 +266,7 @@ fun ActionItem.getPayloadName(): String {
     // Any exception from parsing a malformed payload is caught and turned into "". Callers
     // therefore never see an exception here and cannot tell a bad payload from a missing name.
     return try {
-        JsonObject(payload ?: "{}").optString("name", "")
+        JSONObject(payload ?: "{}").optString("name", "")
     } catch (e: Exception) { "" }
 }
 
@@ -278,7 +278,7 @@ fun ActionItem.isMinimized(): Boolean {
     // Parse errors are swallowed on purpose. A broken payload is treated as not minimized instead
     // of failing the caller.
     return try {
-        JsonObject(payload ?: "{}").optBoolean("minimize", false)
+        JSONObject(payload ?: "{}").optBoolean("minimize", false)
     } catch (e: Exception) { false }
 }
 

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.MutableState
-import json.JsonBuilder
+import org.json.JSONObject
 import model.ActionDef
 
 /**
@@ -24,10 +24,10 @@ class ContactSaveAction(
                 val lat = p1 as Double
                 val lon = p2 as Double
                 val placeName = p3 as String
-                val params = JsonBuilder()
-                params.put(lat, "lat")
-                params.put(lon, "lon")
-                params.put(placeName, "name")
+                val params = JSONObject()
+                params.put("lat", lat)
+                params.put("lon", lon)
+                params.put("name", placeName)
                 // The params string is replaced as a whole, so keys from the previous params are
                 // not kept. The dialog closes only after onUpdate returns.
                 onUpdate(action.copy(params = params.toString()))
@@ -37,10 +37,10 @@ class ContactSaveAction(
                 val newPhone = p1 as String
                 val newName = p2 as String
                 val autoDial = p3 as Boolean
-                val params = JsonBuilder()
-                params.put(newPhone, "phone")
-                params.put(newName, "name")
-                params.putBoolean("autoDial", autoDial)
+                val params = JSONObject()
+                params.put("phone", newPhone)
+                params.put("name", newName)
+                params.put("autoDial", autoDial)
                 onUpdate(action.copy(params = params.toString()))
                 dialogVisible.value = false
             }

@@ -1,8 +1,6 @@
 package app.ui.actions;
 
 import kotlin.Unit;
-import lambdas.ComposableLambdas;
-import material.Buttons;
 import material.Surfaces;
 import repository.RepositoryHolder;
 import repository.RepositoryRef;
@@ -14,6 +12,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.material3.ButtonKt;
 
 /**
  * Content lambda with two shapes. Kind 0 builds a button and reads a Function3 from arg1 and a
@@ -50,7 +50,7 @@ implements Function2 {
                     long l = AppColors.surface;
                     RepositoryRef repositoryRef = (RepositoryRef)this.arg1;
                     RepositoryHolder repositoryHolder = (RepositoryHolder)this.arg2;
-                    Surfaces.surface(null, l, 0L, 0.0f, null, ComposableLambdas.remember(-110477134, new ToggleLambda(repositoryRef, 3, repositoryHolder), composer), composer, 196608);
+                    Surfaces.surface(null, l, 0L, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(-110477134, true, new ToggleLambda(repositoryRef, 3, repositoryHolder), composer, 0), composer, 196608);
                 }
                 break;
             }
@@ -83,7 +83,7 @@ implements Function2 {
                 boolean enabled2 = this.enabled;
                 // The same enabled value drives both the button's enabled parameter and its
                 // content.
-                Buttons.button(onClick, null, enabled2, null, null, null, null, null, null, ComposableLambdas.remember(138013922, new ModelInstaller(2, enabled2), composer), composer, 805306368, 506);
+                ButtonKt.Button(onClick, null, enabled2, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(138013922, true, new ModelInstaller(2, enabled2), composer, 0), composer, 805306368, 506);
             }
         }
         return Unit.INSTANCE;

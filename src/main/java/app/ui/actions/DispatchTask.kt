@@ -1,7 +1,5 @@
 package app.ui.actions
 
-import H3.t_2
-import H3.u_2
 import androidx.navigation.NavHostController
 import android.content.Context
 import android.content.SharedPreferences
@@ -42,6 +40,7 @@ import com.solmeto.app.data.local.entity.PlaceEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.summary.a_2
+import kotlinx.coroutines.channels.ProducerScope
 
 // Shared callback; type selects the action, obj and extra are its captured values.
 class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<Any?> {
@@ -187,29 +186,29 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             }
             26 -> {
                 // Reads microphone chunks and sends them until the channel closes.
-                val states = obj as u_2
+                val states = obj as ProducerScope<ShortArray>
                 val rec = extra as AudioRecord
                 // Holds 1600 samples per read and is reused; only the first n are copied out.
                 val buf = ShortArray(1600)
                 val startNs = System.nanoTime()
-                // The finally block calls o0(null) whether the loop ends by return or by an
+                // The finally block calls close(null) whether the loop ends by return or by an
                 // exception.
                 try {
                     // Elapsed milliseconds from nanoTime never reach Long.MAX_VALUE, so only the
-                    // z() check or an exception ends this loop.
+                    // isClosedForSend check or an exception ends this loop.
                     do {
-                        if ((states as t_2).i.z()) {
+                        if (states.isClosedForSend) {
                             return Unit
                         }
                         val n = rec.read(buf, 0, buf.size)
                         // Zero and negative read results are skipped; negatives are AudioRecord
                         // error codes.
                         if (n > 0) {
-                            (states as t_2).m(buf.copyOf(n))
+                            states.trySend(buf.copyOf(n))
                         }
                     } while ((System.nanoTime() - startNs) / 1_000_000L < Long.MAX_VALUE)
                 } finally {
-                    (states as t_2).o0(null)
+                    states.close(null)
                 }
             }
             25 -> {

@@ -6,7 +6,6 @@ import P.I1_2
 import P.W3_2
 import P.j1_2
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
 import com.solmeto.app.data.local.entity.PlaceEntity
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
@@ -16,11 +15,25 @@ import androidx.compose.foundation.border
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 /**
  * Composable content lambdas shared by several screens; [variant] selects which one is drawn.
  */
-class PlaceListContent : w3.d_2 {
+class PlaceListContent : Function2<Any?, Any?, Any?> {
     /**
      * The meaning of the three value fields depends on [variant]. Any variant number other than 0
      * to 6, including negative ones, falls through to the last branch of invoke.
@@ -37,7 +50,7 @@ class PlaceListContent : w3.d_2 {
     @JvmField
     val secondValue: Any?
 
-    constructor(source: i3.c_2, action: w3.a_2, state: MutableState<Any?>, variant: Int) {
+    constructor(source: Function<*>, action: () -> Unit, state: MutableState<Any?>, variant: Int) {
         this.variant = variant
         firstValue = source
         thirdValue = action
@@ -57,7 +70,7 @@ class PlaceListContent : w3.d_2 {
     }
 
     /**
-     * Every branch returns i3.o_2.a. When the low two bits of changedArg equal 2 and
+     * Every branch returns Unit. When the low two bits of changedArg equal 2 and
      * composer.skipping is true, the branch calls composer.skipToGroupEnd() and emits nothing new.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
@@ -81,7 +94,7 @@ class PlaceListContent : w3.d_2 {
                     } else {
                         composer.startReplaceGroup(-934066755)
                         val modifierCompanion = Modifier
-                        val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+                        val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocals = composer.currentCompositionLocalMap
                         val columnModifier = composer.materialize(modifierCompanion)
@@ -105,8 +118,8 @@ class PlaceListContent : w3.d_2 {
                         }
                         val setModifier = ComposeUiNode.SetModifier
                         Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
-                        val boxModifier = androidx.compose.foundation.layout.c_2.f(modifierCompanion, 1.0f)
-                        val boxPolicy = z.o_2.e(Alignment.TopStart, false)
+                        val boxModifier = modifierCompanion.fillMaxWidth(1.0f)
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                         val boxKeyHash = composer.compoundKeyHash
                         val boxLocals = composer.currentCompositionLocalMap
                         val boxMaterialized = composer.materialize(boxModifier)
@@ -133,11 +146,11 @@ class PlaceListContent : w3.d_2 {
                         // The colour follows the same null check as the label, so a placeholder is
                         // drawn in X2.a_2.m and a real name in X2.a_2.k.
                         val textColor = if ((selectedState.value as PlaceEntity?) == null) X2.a_2.m else X2.a_2.k
-                        val fieldModifier = androidx.compose.foundation.layout.c_2.f(modifierCompanion, 1.0f)
+                        val fieldModifier = modifierCompanion.fillMaxWidth(1.0f)
                         val fieldColor = X2.a_2.d
                         val cornerRadius = 8f
-                        val framedField = androidx.compose.foundation.a_2.b(fieldModifier, fieldColor, F.e_2.a(cornerRadius)).border(androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.graphics.Color(X2.a_2.f.toULong()),
-                            F.e_2.a(cornerRadius))
+                        val framedField = fieldModifier.background(Color(fieldColor.toULong()), RoundedCornerShape(Dp(cornerRadius))).border(androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.graphics.Color(X2.a_2.f.toULong()),
+                            RoundedCornerShape(Dp(cornerRadius)))
                         composer.startReplaceGroup(-1847011893)
                         // The opener is built only when composer.rememberedValue() returns the
                         // empty sentinel and is then stored with updateRememberedValue. Nothing is
@@ -150,11 +163,10 @@ class PlaceListContent : w3.d_2 {
                             rememberedOpen = O_2(expandedState, 12)
                             composer.updateRememberedValue(rememberedOpen)
                         }
-                        val openMenu = rememberedOpen as w3.a_2
+                        val openMenu = rememberedOpen as () -> Unit
                         composer.endReplaceGroup()
                         W3_2.b(label,
-                            androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.e(framedField,
-                                false, null, openMenu, 7), 12f, 10f), textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
+                            framedField.clickable(onClick = openMenu).padding(Dp(12f), Dp(10f)), textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false,
                             1, 0, null, null, composer, 3072, 3072, 122864)
                         val expanded = expandedState.value as Boolean
                         composer.startReplaceGroup(-1847004532)
@@ -165,7 +177,7 @@ class PlaceListContent : w3.d_2 {
                             rememberedClose = O_2(expandedState, 13)
                             composer.updateRememberedValue(rememberedClose)
                         }
-                        val closeMenu = rememberedClose as w3.a_2
+                        val closeMenu = rememberedClose as () -> Unit
                         composer.endReplaceGroup()
                         P.q_2.a(expanded, closeMenu, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null,
                             a0.g_2.b(667608181, y0_2(places, expandedState, selectedState, 0), composer), composer, 48, 48, 2044)
@@ -176,7 +188,7 @@ class PlaceListContent : w3.d_2 {
                         composer.endReplaceGroup()
                     }
                 }
-                return i3.o_2.a
+                return Unit
             }
             1 -> {
                 // Single formatted label
@@ -188,7 +200,7 @@ class PlaceListContent : w3.d_2 {
                     W3_2.b(b1_2.b(firstValue as i1_2, secondValue as String, context), null, 0L, W2.j.u(13), null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062)
                 }
-                return i3.o_2.a
+                return Unit
             }
             2 -> {
                 // Button that hands both states to the callback
@@ -197,7 +209,7 @@ class PlaceListContent : w3.d_2 {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-642537676)
-                    val callback = firstValue as w3.d_2
+                    val callback = firstValue as (Any?, Any?) -> Unit
                     // Only the callback is checked for changes. New state objects in secondValue
                     // or thirdValue keep the lambda built around the earlier ones until the
                     // callback itself changes.
@@ -209,11 +221,11 @@ class PlaceListContent : w3.d_2 {
                         remembered = K_2(callback as Any?, firstState, secondState, 3)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onClick = remembered as w3.a_2
+                    val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
                     I1_2.h(onClick, null, false, null, null, null, null, null, null, f1_2.o0, composer, 805306368, 510)
                 }
-                return i3.o_2.a
+                return Unit
             }
             3 -> {
                 // Button whose action depends on the captured value and both states
@@ -236,11 +248,11 @@ class PlaceListContent : w3.d_2 {
                         remembered = K_2(target as Any?, firstState as Any?, secondState as Any?, 5)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onClick = remembered as w3.a_2
+                    val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
                     I1_2.h(onClick, null, false, null, null, null, null, null, null, P2.E_2.c, composer, 805306368, 510)
                 }
-                return i3.o_2.a
+                return Unit
             }
             4 -> {
                 // Full-screen overlay that dismisses on tap, with a card in the centre
@@ -249,7 +261,7 @@ class PlaceListContent : w3.d_2 {
                     composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = Modifier
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fillMaxSize: Modifier = Modifier.fillMaxSize()
                     composer.startReplaceGroup(-1490896603)
                     // The interaction source is reused when composer.rememberedValue() already
                     // holds a value and is obtained from b_2.r only when it returns the empty
@@ -257,10 +269,10 @@ class PlaceListContent : w3.d_2 {
                     val rememberedSource = composer.rememberedValue()
                     val empty = Composer.Empty
                     val interactionSource =
-                        (if (rememberedSource === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else rememberedSource) as y.k_2
+                        (if (rememberedSource === empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else rememberedSource) as MutableInteractionSource
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1490894771)
-                    val onDismiss = firstValue as w3.a_2
+                    val onDismiss = firstValue as () -> Unit
                     // The dismiss wrapper is rebuilt whenever onDismiss changes, so the overlay
                     // always calls the current callback.
                     val changed = composer.changed(onDismiss)
@@ -269,10 +281,10 @@ class PlaceListContent : w3.d_2 {
                         rememberedDismiss = M2.e1_2(onDismiss, 17)
                         composer.updateRememberedValue(rememberedDismiss)
                     }
-                    val dismissAction = rememberedDismiss as w3.a_2
+                    val dismissAction = rememberedDismiss as () -> Unit
                     composer.endReplaceGroup()
-                    val overlayModifier = androidx.compose.foundation.a_2.d(fillMaxSize, interactionSource, null, false, null, dismissAction, 28)
-                    val boxPolicy = z.o_2.e(Alignment.Center, false)
+                    val overlayModifier = fillMaxSize.clickable(interactionSource, null, onClick = dismissAction)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val boxKeyHash = composer.compoundKeyHash
                     val boxLocals = composer.currentCompositionLocalMap
                     val boxMaterialized = composer.materialize(overlayModifier)
@@ -290,11 +302,11 @@ class PlaceListContent : w3.d_2 {
                         com.solmeto.app.data.local.dao.bindIntAndValue(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
-                    val cardShape = F.e_2.a(16f)
+                    val cardShape = RoundedCornerShape(Dp(16f))
                     val cardColors = I1_2.i(X2.a_2.d, composer, 0)
                     // The card uses a 0.55f fraction, where the full-width fields elsewhere in
                     // this class pass 1.0f.
-                    val cardModifier = androidx.compose.foundation.layout.c_2.f(modifierCompanion, 0.55f)
+                    val cardModifier = modifierCompanion.fillMaxWidth(0.55f)
                     composer.startReplaceGroup(-456474867)
                     var rememberedClick = composer.rememberedValue()
                     if (rememberedClick === empty) {
@@ -304,13 +316,13 @@ class PlaceListContent : w3.d_2 {
                         composer.updateRememberedValue(rememberedClick)
                     }
                     // Clicks on the card itself must not reach the dismissing overlay
-                    val cardClick = rememberedClick as w3.a_2
+                    val cardClick = rememberedClick as () -> Unit
                     composer.endReplaceGroup()
-                    I1_2.c(androidx.compose.foundation.a_2.e(cardModifier, false, null, cardClick, 7), cardShape, cardColors, null, null,
+                    I1_2.c(cardModifier.clickable(onClick = cardClick), cardShape, cardColors, null, null,
                         a0.g_2.b(814725578, E0(secondValue as String, thirdValue as Context, onDismiss, 6), composer), composer, 196608, 24)
                     composer.endNode()
                 }
-                return i3.o_2.a
+                return Unit
             }
             5 -> {
                 // Clickable row with a title, an optional subtitle and a close mark
@@ -322,12 +334,11 @@ class PlaceListContent : w3.d_2 {
                     val horizontalPadding = 16f
                     // The row takes 16f of horizontal padding and is bounded between 320f and
                     // 540f.
-                    val sizedModifier = androidx.compose.foundation.layout.c_2.u(androidx.compose.foundation.layout.b_2.k(modifierCompanion,
-                        horizontalPadding, 0.0f, 2), 320f, 540f)
+                    val sizedModifier = modifierCompanion.padding(horizontal = Dp(horizontalPadding)).widthIn(Dp(320f), Dp(540f))
                     val rowColor = X2.a_2.d
                     val cornerRadius = 10f
-                    val framedRow = androidx.compose.foundation.a_2.b(sizedModifier, rowColor, F.e_2.a(cornerRadius)).border(androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.graphics.Color(X2.a_2.f.toULong()),
-                        F.e_2.a(cornerRadius))
+                    val framedRow = sizedModifier.background(Color(rowColor.toULong()), RoundedCornerShape(Dp(cornerRadius))).border(androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.graphics.Color(X2.a_2.f.toULong()),
+                        RoundedCornerShape(Dp(cornerRadius)))
                     composer.startReplaceGroup(898647852)
                     val item = firstValue as U_2
                     // The row click and the close mark are keyed only on the item, using codes 0
@@ -340,11 +351,10 @@ class PlaceListContent : w3.d_2 {
                         rememberedRowClick = U2.i_2(item, 0)
                         composer.updateRememberedValue(rememberedRowClick)
                     }
-                    val onRowClick = rememberedRowClick as w3.a_2
+                    val onRowClick = rememberedRowClick as () -> Unit
                     composer.endReplaceGroup()
-                    val rowModifier = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.e(framedRow,
-                        false, null, onRowClick, 7), horizontalPadding, 12f)
-                    val rowPolicy = z.Q_2.a(z.k_2.a, Alignment.Top, composer, 0)
+                    val rowModifier = framedRow.clickable(onClick = onRowClick).padding(Dp(horizontalPadding), Dp(12f))
+                    val rowPolicy = z.Q_2.a(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = composer.materialize(rowModifier)
@@ -367,8 +377,8 @@ class PlaceListContent : w3.d_2 {
                     Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                     // With weight 1.0f the text column takes the space left over, which keeps the
                     // close mark at the end of the row.
-                    val weightedModifier = z.T_2.a(z.T_2.a, modifierCompanion, 1.0f)
-                    val columnPolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+                    val weightedModifier = with(RowScopeInstance) { modifierCompanion.weight(1.0f, true) }
+                    val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(weightedModifier)
@@ -391,10 +401,10 @@ class PlaceListContent : w3.d_2 {
                     composer.startReplaceGroup(-2078882816)
                     val subtitle = thirdValue as String
                     // The subtitle line is only shown when it has visible text
-                    if (!E3.n_2.b0(subtitle)) {
+                    if (!subtitle.isBlank()) {
                         // The 4f spacer sits inside the same check, so a blank subtitle adds no
                         // gap under the title.
-                        z.c_2.a(composer, androidx.compose.foundation.layout.c_2.h(modifierCompanion, 4f))
+                        z.c_2.a(composer, modifierCompanion.height(Dp(4f)))
                         val subtitleSize = W2.j.u(13)
                         W3_2.b(subtitle, null, X2.a_2.k, subtitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             null, composer, 3456, 0, 131058)
@@ -410,15 +420,15 @@ class PlaceListContent : w3.d_2 {
                         rememberedClose = U2.i_2(item, 1)
                         composer.updateRememberedValue(rememberedClose)
                     }
-                    val onClose = rememberedClose as w3.a_2
+                    val onClose = rememberedClose as () -> Unit
                     composer.endReplaceGroup()
                     // The close mark has its own click lambda on top of the clickable row, so
                     // tapping it runs the item's code-1 action rather than the row action.
-                    W3_2.b("×", androidx.compose.foundation.a_2.e(modifierCompanion, false, null, onClose, 7), closeColor, closeSize, null, null,
+                    W3_2.b("×", modifierCompanion.clickable(onClick = onClose), closeColor, closeSize, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3462, 0, 131056)
                     composer.endNode()
                 }
-                return i3.o_2.a
+                return Unit
             }
             6 -> {
                 // Action button matching the current state
@@ -442,7 +452,7 @@ class PlaceListContent : w3.d_2 {
                             remembered = E_2(onSelect, 13, state)
                             composer.updateRememberedValue(remembered)
                         }
-                        val onClick = remembered as w3.a_2
+                        val onClick = remembered as () -> Unit
                         composer.endReplaceGroup()
                         I1_2.h(onClick, null, false, null, null, null, null, null, null, W2.f.h, composer, 805306368, 510)
                         composer.endReplaceGroup()
@@ -451,14 +461,14 @@ class PlaceListContent : w3.d_2 {
                         val content = W2.f.i
                         // This branch passes the action from thirdValue directly, with no wrapping
                         // lambda to cache.
-                        I1_2.h(thirdValue as w3.a_2, null, false, null, null, null, null, null, null, content, composer, 805306374, 510)
+                        I1_2.h(thirdValue as () -> Unit, null, false, null, null, null, null, null, null, content, composer, 805306374, 510)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-2004666390)
                         composer.endReplaceGroup()
                     }
                 }
-                return i3.o_2.a
+                return Unit
             }
             else -> {
                 // One of two buttons, chosen by the current state
@@ -468,15 +478,15 @@ class PlaceListContent : w3.d_2 {
                 } else if (((secondValue as MutableState<Any?>).value as W2.r_2) is W2.m_2) {
                     composer.startReplaceGroup(1875000109)
                     val content = W2.f.j
-                    I1_2.h(firstValue as w3.a_2, null, false, null, null, null, null, null, null, content, composer, 805306374, 510)
+                    I1_2.h(firstValue as () -> Unit, null, false, null, null, null, null, null, null, content, composer, 805306374, 510)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1875004720)
                     val content = W2.f.k
-                    I1_2.h(thirdValue as w3.a_2, null, false, null, null, null, null, null, null, content, composer, 805306368, 510)
+                    I1_2.h(thirdValue as () -> Unit, null, false, null, null, null, null, null, null, content, composer, 805306368, 510)
                     composer.endReplaceGroup()
                 }
-                return i3.o_2.a
+                return Unit
             }
         }
     }

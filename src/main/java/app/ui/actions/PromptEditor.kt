@@ -1,6 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.MutableState
+import org.json.JSONObject
 
 /** Text/prompt parameter editor. Calls onUpdate with the new params JSON, then closes the dialog. */
 class PromptEditor(
@@ -14,14 +15,14 @@ class PromptEditor(
         // previous params are replaced, not merged.
         when (kind) {
             0 -> {
-                val json = JsonBuilder()
-                json.add(text, "text")
+                val json = JSONObject()
+                json.put("text", text)
                 onUpdate(state.copy(paramsJson = json.toString()))
             }
                 
             else -> {
-                val json = JsonBuilder()
-                json.add(text, "prompt")
+                val json = JSONObject()
+                json.put("prompt", text)
                 onUpdate(state.copy(paramsJson = json.toString()))
             }
                 

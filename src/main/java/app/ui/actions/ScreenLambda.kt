@@ -21,20 +21,8 @@ import com.solmeto.app.data.local.entity.TripEntity
 import components.ComposableParts
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import lambda.ComposableLambdas
-import layout.Arrangements
-import layout.ColumnArea
-import layout.ColumnPolicies
-import layout.RowPolicies
-import layout.Spacers
-import material.ButtonStyles
-import material.MenuItems
-import material.Texts
 import material.Widgets
 import models.ModelCatalog
-import modifier.Alignments
-import modifier.ModifierBase
-import modifier.ModifierMaterializer
 import androidx.compose.ui.node.ComposeUiNode
 import prefs.PreferenceSync
 import providers.ProviderCatalog
@@ -51,7 +39,6 @@ import screens.SettingsViewModel
 import screens.TripRows
 import screens.Units
 import selection.OptionTarget
-import shape.Shapes
 import com.solmeto.app.data.local.dao.ChargeSummary
 import theme.Palette
 import trips.TripAction
@@ -67,6 +54,18 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.Dp
 
 /**
  * Composable lambda bodies of several screens, selected by [kind].
@@ -80,7 +79,7 @@ class ScreenLambda(
 ) : Function3<Any?, Any?, Any?, Unit> {
 
     private fun renderChargeCard(p1: Any?, p2: Any?, p3: Any?): Unit {
-        p1 as ColumnArea
+        p1 as ColumnScope
         p2 as Composer
         val it = (p3 as Number).toInt()
         // Skips only when the flags allow it and the composer is actually skipping. Otherwise the
@@ -88,11 +87,11 @@ class ScreenLambda(
         if ((it and 0x11) == 16 && p2.skipping) {
             p2.skipToGroupEnd()
         } else {
-            val padded = androidx.compose.foundation.layout.b_2.k(ModifierBase.instance, 12f, 0.0f, 2)
-            val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
+            val padded = Modifier.padding(horizontal = Dp(12f))
+            val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, p2, 0)
             val keyHash = p2.compoundKeyHash
             val locals = p2.currentCompositionLocalMap
-            val materialized = ModifierMaterializer.materialize(p2, padded)
+            val materialized = p2.materialize(padded)
             val factory = ComposeUiNode.Constructor
             p2.startReusableNode()
             // A node is created only on first insertion. On recomposition the existing node is
@@ -148,7 +147,7 @@ class ScreenLambda(
             // The status line is emitted only for a non-null message. The surrounding group keeps
             // slot positions stable when it appears or disappears.
             if (statusMessage != null) {
-                Texts.text(statusMessage, null, Palette.textSecondary, Units.sp(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
+                P.W3_2.b(statusMessage, null, Palette.textSecondary, Units.sp(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
             }
             p2.endReplaceGroup()
             SettingsRows.sectionGap(0, p2)
@@ -161,7 +160,7 @@ class ScreenLambda(
     }
 
     private fun renderProviderCards(p1: Any?, p2: Any?, p3: Any?): Unit {
-        p1 as ColumnArea
+        p1 as ColumnScope
         p2 as Composer
         val it = (p3 as Number).toInt()
         if ((it and 0x11) == 16 && p2.skipping) {
@@ -169,11 +168,11 @@ class ScreenLambda(
         } else {
             // Same node setup as the other cards. The padding is 12f, and children are spaced 4f
             // apart by the column policy.
-            val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
-            val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(4f), Alignments.start, p2, 6)
+            val padded = Modifier.padding(Dp(12f))
+            val columnPolicy = z.r_2.a(Arrangement.spacedBy(Dp(4f)), Alignment.Start, p2, 6)
             val keyHash = p2.compoundKeyHash
             val locals = p2.currentCompositionLocalMap
-            val materialized = ModifierMaterializer.materialize(p2, padded)
+            val materialized = p2.materialize(padded)
             val factory = ComposeUiNode.Constructor
             p2.startReusableNode()
             if (p2.inserting) {
@@ -255,7 +254,7 @@ class ScreenLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Unit {
         when (kind) {
             0 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
@@ -265,7 +264,7 @@ class ScreenLambda(
                     // iteration, so slots are matched by position, and changed(label) rebuilds a
                     // callback if the labels at that position shift.
                     for (label in DropdownOptions.items as List<String>) {
-                        val content = ComposableLambdas.create(-1442522568, OptionLabel(label, 4), p2)
+                        val content = a0.g_2.b(-1442522568, OptionLabel(label, 4), p2)
                         p2.startReplaceGroup(-656196463)
                         val onSelected = first as Function1<*, *>
                         val selectedChanged = p2.changed(onSelected)
@@ -280,27 +279,27 @@ class ScreenLambda(
                         }
                         val onClick = rememberedValue as () -> Unit
                         p2.endReplaceGroup()
-                        MenuItems.item(content, onClick, null, null, null, false, null, null, null, p2, 6, 508)
+                        P.q_2.b(content, onClick, null, null, null, false, null, null, null, p2, 6, 508)
                     }
                 }
                 return Unit
             }
             1 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f)
+                    val modifier = Modifier.fillMaxWidth(1.0f)
                     val verticalPadding = 12f
-                    val padded = androidx.compose.foundation.layout.b_2.j(modifier, 24f, verticalPadding)
+                    val padded = modifier.padding(Dp(24f), Dp(verticalPadding))
                     val spacing = 8f
                     // The 8f spacing set here is reused later as the trailing spacer's size.
-                    val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(spacing), Alignments.start, p2, 6)
+                    val columnPolicy = z.r_2.a(Arrangement.spacedBy(Dp(spacing)), Alignment.Start, p2, 6)
                     val densityValue = p2.compoundKeyHash
                     val locals = p2.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(p2, padded)
+                    val materialized = p2.materialize(padded)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -325,16 +324,16 @@ class ScreenLambda(
                     // A null type or a null kWh each falls back to the placeholder on its own, so
                     // one missing value does not hide the other. The kWh value is rounded to one
                     // decimal, e.g. 7.25 shows as "7.2" or "7.3" depending on rounding.
-                    Texts.text(typeLabel + " \u2022 " + (if (kwhCharged != null) String.format("%.1f", kwhCharged.toDouble()) else "\u2014") + " \u043a\u0412\u0442\u00b7\u0447", null, Palette.textSecondary, Units.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(typeLabel + " \u2022 " + (if (kwhCharged != null) String.format("%.1f", kwhCharged.toDouble()) else "\u2014") + " \u043a\u0412\u0442\u00b7\u0447", null, Palette.textSecondary, Units.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // The row is clickable across the full width, and second is invoked on tap.
                     // The vertical padding reuses the same 12f as the column's padding.
-                    val clickable = androidx.compose.foundation.layout.b_2.k(androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f), false, null, second as () -> Unit, 7), 0.0f, verticalPadding, 1)
-                    val centerVertically = Alignments.centerVertically
-                    val start = Arrangements.start
-                    val rowPolicy = RowPolicies.create(start, centerVertically, p2, 48)
+                    val clickable = Modifier.fillMaxWidth(1.0f).clickable(onClick = second as () -> Unit).padding(vertical = Dp(verticalPadding))
+                    val centerVertically = Alignment.CenterVertically
+                    val start = Arrangement.Start
+                    val rowPolicy = z.Q_2.a(start, centerVertically, p2, 48)
                     val rowKeyHash = p2.compoundKeyHash
                     val rowLocals = p2.currentCompositionLocalMap
-                    val rowMaterialized = ModifierMaterializer.materialize(p2, clickable)
+                    val rowMaterialized = p2.materialize(clickable)
                     // The nested row starts its own reusable node inside the column's node. Its
                     // endNode() below must come before the next row starts, or the two rows
                     // would nest.
@@ -350,17 +349,17 @@ class ScreenLambda(
                         bindIntAndValue(rowKeyHash, p2, rowKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(rowMaterialized, setModifier)
-                    Texts.text(StringResources.string(2131558867, p2), null, Palette.textPrimary, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.string(2131558867, p2), null, Palette.textPrimary, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes only the first row's node. The outer column stays open until the
                     // spacer has been added.
                     p2.endNode()
                     // The second row mirrors the first but invokes third and draws its label in
                     // the danger colour.
-                    val secondClickable = androidx.compose.foundation.layout.b_2.k(androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f), false, null, third as () -> Unit, 7), 0.0f, verticalPadding, 1)
-                    val secondRowPolicy = RowPolicies.create(start, centerVertically, p2, 48)
+                    val secondClickable = Modifier.fillMaxWidth(1.0f).clickable(onClick = third as () -> Unit).padding(vertical = Dp(verticalPadding))
+                    val secondRowPolicy = z.Q_2.a(start, centerVertically, p2, 48)
                     val secondKeyHash = p2.compoundKeyHash
                     val secondLocals = p2.currentCompositionLocalMap
-                    val secondMaterialized = ModifierMaterializer.materialize(p2, secondClickable)
+                    val secondMaterialized = p2.materialize(secondClickable)
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
@@ -373,11 +372,11 @@ class ScreenLambda(
                         bindIntAndValue(secondKeyHash, p2, secondKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(secondMaterialized, setModifier)
-                    Texts.text(StringResources.string(2131558866, p2), null, Palette.danger, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.string(2131558866, p2), null, Palette.danger, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     p2.endNode()
                     // The spacer reuses the 8f column spacing as its size, so the trailing gap
                     // matches the gap between children.
-                    Spacers.spacer(p2, androidx.compose.foundation.layout.c_2.h(ModifierBase.instance, spacing))
+                    z.c_2.a(p2, Modifier.height(Dp(spacing)))
                     // Closes the column node opened at the start of this branch. Every
                     // startReusableNode in the branch is matched by exactly one endNode().
                     p2.endNode()
@@ -468,22 +467,22 @@ class ScreenLambda(
                 return Unit
             }
             5 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val base = ModifierBase.instance
-                    val fullWidth = androidx.compose.foundation.layout.c_2.f(base, 1.0f)
-                    val spaceBetween = Arrangements.spaceBetween
-                    val bottom = Alignments.bottom
+                    val base = Modifier
+                    val fullWidth = base.fillMaxWidth(1.0f)
+                    val spaceBetween = Arrangement.SpaceBetween
+                    val bottom = Alignment.Bottom
                     // The header places the title and date at opposite ends and aligns them on
                     // their bottom edge.
-                    val headerPolicy = RowPolicies.create(spaceBetween, bottom, p2, 54)
+                    val headerPolicy = z.Q_2.a(spaceBetween, bottom, p2, 54)
                     val headerKeyHash = p2.compoundKeyHash
                     val headerLocals = p2.currentCompositionLocalMap
-                    val headerMaterialized = ModifierMaterializer.materialize(p2, fullWidth)
+                    val headerMaterialized = p2.materialize(fullWidth)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -504,7 +503,7 @@ class ScreenLambda(
                     val accent = Palette.accent
                     val titleSize = Units.sp(14)
                     val bold = FontWeight.Bold
-                    Texts.text(third as String, null, accent, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    P.W3_2.b(third as String, null, accent, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val summary = first as ChargeSummary
                     val lastTimestamp = summary.lastTimestamp
                     val dateText: String
@@ -526,16 +525,16 @@ class ScreenLambda(
                         p2.endReplaceGroup()
                     }
                     val muted = Palette.textMuted
-                    Texts.text(dateText, null, muted, Units.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(dateText, null, muted, Units.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the header row opened above. The amount row that follows is a sibling
                     // of it, not a child.
                     p2.endNode()
                     // The amount row aligns the large number and its unit on the bottom edge, so
                     // texts of different sizes share a baseline area.
-                    val amountPolicy = RowPolicies.create(Arrangements.start, bottom, p2, 48)
+                    val amountPolicy = z.Q_2.a(Arrangement.Start, bottom, p2, 48)
                     val amountKeyHash = p2.compoundKeyHash
                     val amountLocals = p2.currentCompositionLocalMap
-                    val amountMaterialized = ModifierMaterializer.materialize(p2, base)
+                    val amountMaterialized = p2.materialize(base)
                     p2.startReusableNode()
                     if (p2.inserting) {
                         p2.createNode(factory)
@@ -551,12 +550,12 @@ class ScreenLambda(
                     val totalKwh = summary.totalKwh
                     // The format call takes no Locale, so the decimal separator follows the
                     // default locale. For example, 12.345 may show as "12.3" or "12,3".
-                    Texts.text(String.format("%.1f", totalKwh), null, Palette.textPrimary, Units.sp(30), null, bold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
+                    P.W3_2.b(String.format("%.1f", totalKwh), null, Palette.textPrimary, Units.sp(30), null, bold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
                     // The same 6f gap separates the amount from its unit and offsets the footnote
                     // below.
                     val unitGap = 6f
-                    Spacers.spacer(p2, androidx.compose.foundation.layout.c_2.t(base, unitGap))
-                    Texts.text(StringResources.string(2131558957, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    z.c_2.a(p2, base.width(Dp(unitGap)))
+                    P.W3_2.b(StringResources.string(2131558957, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the amount row. The detail rows after it are emitted into the
                     // enclosing column, not into this row.
                     p2.endNode()
@@ -605,22 +604,22 @@ class ScreenLambda(
                     val footnoteSize = Units.sp(11)
                     // The footnote follows the last divider-separated row and is offset from above
                     // by the 6f gap.
-                    Texts.text(footnote, androidx.compose.foundation.layout.b_2.m(base, 0.0f, unitGap, 0.0f, 0.0f, 13), muted, footnoteSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3120, 0, 131056)
+                    P.W3_2.b(footnote, base.padding(top = Dp(unitGap)), muted, footnoteSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3120, 0, 131056)
                 }
                 return Unit
             }
             6 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 20f)
-                    val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(12f), Alignments.start, p2, 6)
+                    val padded = Modifier.padding(Dp(20f))
+                    val columnPolicy = z.r_2.a(Arrangement.spacedBy(Dp(12f)), Alignment.Start, p2, 6)
                     val densityValue2 = p2.compoundKeyHash
                     val locals = p2.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(p2, padded)
+                    val materialized = p2.materialize(padded)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -636,8 +635,8 @@ class ScreenLambda(
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     // The title is formatted with the string in first as its only argument.
-                    Texts.text(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, Units.sp(18), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
-                    Texts.text(StringResources.string(2131559145, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, Units.sp(18), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    P.W3_2.b(StringResources.string(2131559145, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     p2.startReplaceGroup(442556973)
                     val context = second as Context
                     val contextChanged = p2.changedInstance(context)
@@ -652,28 +651,28 @@ class ScreenLambda(
                     }
                     val onClick = rememberedValue as () -> Unit
                     p2.endReplaceGroup()
-                    val fullWidth = androidx.compose.foundation.layout.c_2.f(ModifierBase.instance, 1.0f)
-                    val shape = Shapes.rounded(8)
+                    val fullWidth = Modifier.fillMaxWidth(1.0f)
+                    val shape = RoundedCornerShape(8)
                     // The button spans the full width with corners of radius 8, and
                     // ComposableParts.buttonLabel supplies its content.
-                    Widgets.button(onClick, fullWidth, false, shape, ButtonStyles.colors(Palette.accent, 0L, p2, 14), null, null, null, null, ComposableParts.buttonLabel, p2, 805306416, 484)
+                    P.I1_2.b(onClick, fullWidth, false, shape, P.D_2.a(Palette.accent, 0L, p2, 14), null, null, null, null, ComposableParts.buttonLabel, p2, 805306416, 484)
                     // Closes the padded column, so both texts and the button are its children.
                     p2.endNode()
                 }
                 return Unit
             }
             7 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
-                    val columnPolicy = ColumnPolicies.create(Arrangements.spacedBy(8f), Alignments.start, p2, 6)
+                    val padded = Modifier.padding(Dp(12f))
+                    val columnPolicy = z.r_2.a(Arrangement.spacedBy(Dp(8f)), Alignment.Start, p2, 6)
                     val densityValue3 = p2.compoundKeyHash
                     val locals = p2.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(p2, padded)
+                    val materialized = p2.materialize(padded)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -688,7 +687,7 @@ class ScreenLambda(
                         bindIntAndValue(densityValue3, p2, densityValue3, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
-                    Texts.text(StringResources.string(2131559387, p2), null, Palette.textPrimary, Units.sp(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    P.W3_2.b(StringResources.string(2131559387, p2), null, Palette.textPrimary, Units.sp(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val string = StringResources.string(2131559386, p2)
                     val state = second as SettingsState
                     val provider = state.provider
@@ -731,17 +730,17 @@ class ScreenLambda(
                 return Unit
             }
             8 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.k(ModifierBase.instance, 12f, 0.0f, 2)
-                    val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
+                    val padded = Modifier.padding(horizontal = Dp(12f))
+                    val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, p2, 0)
                     val keyHash = p2.compoundKeyHash
                     val locals = p2.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(p2, padded)
+                    val materialized = p2.materialize(padded)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {
@@ -783,17 +782,17 @@ class ScreenLambda(
                 return Unit
             }
             9 -> {
-                p1 as ColumnArea
+                p1 as ColumnScope
                 p2 as Composer
                 val it = (p3 as Number).toInt()
                 if ((it and 0x11) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.i(ModifierBase.instance, 12f)
-                    val columnPolicy = ColumnPolicies.create(Arrangements.top, Alignments.start, p2, 0)
+                    val padded = Modifier.padding(Dp(12f))
+                    val columnPolicy = z.r_2.a(Arrangement.Top, Alignment.Start, p2, 0)
                     val densityValue4 = p2.compoundKeyHash
                     val locals = p2.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(p2, padded)
+                    val materialized = p2.materialize(padded)
                     val factory = ComposeUiNode.Constructor
                     p2.startReusableNode()
                     if (p2.inserting) {

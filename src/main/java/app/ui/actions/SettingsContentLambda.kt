@@ -38,6 +38,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
 
 /** Composable content of dropdown menus, setting cards and cards; [variant] selects which one is drawn. */
 class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -343,8 +349,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.i(modifier, 12f)
-                    val measurePolicy = z.r_2.a(z.k_2.h(8f), Alignment.Start, composer, 6)
+                    val padded = modifier.padding(Dp(12f))
+                    val measurePolicy = z.r_2.a(Arrangement.spacedBy(Dp(8f)), Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(padded)
@@ -400,8 +406,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val padded = androidx.compose.foundation.layout.b_2.i(modifier, 12f)
-                    val measurePolicy = z.r_2.a(z.k_2.c, Alignment.Start, composer, 0)
+                    val padded = modifier.padding(Dp(12f))
+                    val measurePolicy = z.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(padded)
@@ -537,8 +543,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val scrolled = ScrollSupport.scrollable(androidx.compose.foundation.layout.b_2.i(modifier, 20f), ScrollSupport.rememberState(composer))
-                    val measurePolicy = z.r_2.a(z.k_2.h(10f), Alignment.Start, composer, 6)
+                    val scrolled = ScrollSupport.scrollable(modifier.padding(Dp(20f)), ScrollSupport.rememberState(composer))
+                    val measurePolicy = z.r_2.a(Arrangement.spacedBy(Dp(10f)), Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(scrolled)
@@ -574,22 +580,22 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val gap = 4f
                     // The same gap spacer comes before and after the block that depends on the
                     // update state.
-                    z.c_2.a(composer, androidx.compose.foundation.layout.c_2.h(modifier, gap))
+                    z.c_2.a(composer, modifier.height(Dp(gap)))
                     val updateState = source as UpdateState
                     val onPrimaryClick = extra as Function0<*>
                     when (updateState) {
                         is Idle -> {
                             composer.startReplaceGroup(-1169791935)
-                            val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                            val shape = F.e_2.a(8)
+                            val fullWidth = modifier.fillMaxWidth(1.0f)
+                            val shape = RoundedCornerShape(8)
                             I1_2.b(onPrimaryClick, fullWidth, false, shape, P.D_2.a(AppColors.accent, 0L, composer, 14), null, null, null, null, SettingsComposables.checkButtonLabel,
                                     composer, 805306416, 484)
                             composer.endReplaceGroup()
                         }
                         is Checking -> {
                             composer.startReplaceGroup(-1169217629)
-                            val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                            val rowPolicy = z.Q_2.a(z.k_2.e, Alignment.CenterVertically, composer, 54)
+                            val fullWidth = modifier.fillMaxWidth(1.0f)
+                            val rowPolicy = z.Q_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
                             val rowKeyHash = composer.compoundKeyHash
                             val rowLocalMap = composer.currentCompositionLocalMap
                             val rowModifier = composer.materialize(fullWidth)
@@ -608,7 +614,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             }
                             Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                             val accent = AppColors.accent
-                            S2_2.a(androidx.compose.foundation.layout.b_2.i(modifier, 8f), accent, 0.0f, 0L, 0, composer, 6, 28)
+                            S2_2.a(modifier.padding(Dp(8f)), accent, 0.0f, 0L, 0, composer, 6, 28)
                             W3_2.b(M2.t_2.L(2131559519, composer), null, secondaryText, TextUnits.sp(14), null, null, null, 0L, null, null, 0L,
                                     0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                             // The endNode() call ends the row begun at startReusableNode(); the
@@ -642,7 +648,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             composer.endReplaceGroup()
                             // When an update is available, the primary button uses the highlight
                             // colour instead of the accent.
-                            I1_2.b(onPrimaryClick, androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), false, F.e_2.a(8),
+                            I1_2.b(onPrimaryClick, modifier.fillMaxWidth(1.0f), false, RoundedCornerShape(8),
                                     P.D_2.a(highlight, 0L, composer, 14), null, null, null, null, SettingsComposables.downloadButtonLabel, composer, 805306416, 484)
                             composer.endReplaceGroup()
                         }
@@ -654,7 +660,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             val detailSize = TextUnits.sp(14)
                             W3_2.b(updateState.detail, null, accent, detailSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 3072, 0, 131058)
-                            S2_2.b(androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), accent, AppColors.track, 0, 0.0f, composer, 6)
+                            S2_2.b(modifier.fillMaxWidth(1.0f), accent, AppColors.track, 0, 0.0f, composer, 6)
                             composer.endReplaceGroup()
                         }
                         is Failed -> {
@@ -662,8 +668,8 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             W3_2.b(M2.t_2.M(2131559524, arrayOf<Any?>(updateState.message), composer), null, AppColors.warning, TextUnits.sp(13),
                                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                                     131058)
-                            val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                            val shape = F.e_2.a(8)
+                            val fullWidth = modifier.fillMaxWidth(1.0f)
+                            val shape = RoundedCornerShape(8)
                             I1_2.b(onPrimaryClick, fullWidth, false, shape, P.D_2.a(AppColors.accent, 0L, composer, 14), null, null, null, null, SettingsComposables.retryButtonLabel,
                                     composer, 805306416, 484)
                             composer.endReplaceGroup()
@@ -677,9 +683,9 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             throw NoWhenBranchMatchedException()
                         }
                     }
-                    z.c_2.a(composer, androidx.compose.foundation.layout.c_2.h(modifier, gap))
-                    val fullWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                    val shape = F.e_2.a(8)
+                    z.c_2.a(composer, modifier.height(Dp(gap)))
+                    val fullWidth = modifier.fillMaxWidth(1.0f)
+                    val shape = RoundedCornerShape(8)
                     val secondaryLabel = SettingsComposables.secondaryButtonLabel
                     // The state field is the secondary button's click action. That button is drawn
                     // below the update block in every update state.

@@ -1,8 +1,6 @@
 package app.ui.actions;
 
 import P.A2_2;
-import P.I2_2;
-import P.R3_2;
 import P.W3_2;
 
 import kotlin.jvm.functions.Function1;
@@ -10,6 +8,13 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.OutlinedTextFieldDefaults;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.TextFieldColors;
 
 /**
  * Renders one field of an EditingRule. Index 0 is the ruleId text input with a hint below it.
@@ -42,14 +47,14 @@ public final class SettingsRowComposable implements Function2 {
                         String label = String.valueOf(rule.ruleId);
                         Modifier.Companion companion = Modifier.Companion;
                         Modifier modifier = androidx.compose.foundation.layout.c_2.t(companion, 70);
-                        A2_2 defaults = A2_2.a;
+                        OutlinedTextFieldDefaults defaults = OutlinedTextFieldDefaults.INSTANCE;
                         long accent = X2.AppColors.accent;
                         long border = X2.AppColors.border;
                         long focusedText;
                         long unfocusedText = focusedText = X2.AppColors.textPrimary;
-                        R3_2 colors = A2_2.c(focusedText, unfocusedText, 0L, accent, accent, border, 0L, 0L, 0L, 0L, 0L, composer, 2147477244);
-                        G.a0_2 keyboardOptions = new G.a0_2(null, 3, 0, 123);
-                        L0.K_2 textStyle = new L0.K_2(0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, 0L, 3, 0L, 16744445);
+                        TextFieldColors colors = A2_2.c(focusedText, unfocusedText, 0L, accent, accent, border, 0L, 0L, 0L, 0L, 0L, composer, 2147477244);
+                        KeyboardOptions keyboardOptions = new KeyboardOptions(0, null, 3, 0, null, null, null, 123, null);
+                        TextStyle textStyle = L0.K_2.create(0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, 0L, 3, 0L, 16744445);
                         // Each branch opens its own group key with composer.startReplaceGroup and
                         // closes it with composer.endReplaceGroup(). Keep the pair around the
                         // remembered block when moving code.
@@ -66,9 +71,9 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onValueChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        I2_2.b(label, onValueChange, modifier, false, false, textStyle, null, null, null, null, null, null, null, false, null,
+                        OutlinedTextFieldKt.OutlinedTextField(label, onValueChange, modifier, false, false, textStyle, null, null, null, null, null, null, null, false, null,
                                 keyboardOptions, null, true, 0, 0, null, null, colors, composer, 384, 12779520, 0, 4030424);
-                        z.c_2.a(composer, androidx.compose.foundation.layout.c_2.t(companion, 4));
+                        SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.t(companion, 4), composer, 0);
                         // The hint comes from a string resource and is drawn at size 12 in
                         // textSecondary, below a spacer of 4.
                         String hint = M2.DashboardUiKt.stringResource(2131558778, composer);
@@ -103,7 +108,7 @@ public final class SettingsRowComposable implements Function2 {
                         // The switch shows the current requirePark and reports taps through the
                         // remembered forwarder. switchColors supplies the colors shared by all
                         // four switches.
-                        androidx.compose.material3.a_2.a(requirePark, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(requirePark, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -123,7 +128,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        androidx.compose.material3.a_2.a(confirmBeforeExecute, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(confirmBeforeExecute, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -145,7 +150,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        androidx.compose.material3.a_2.a(fireOncePerTrip, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(fireOncePerTrip, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -165,7 +170,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        androidx.compose.material3.a_2.a(playSound, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(playSound, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
                     }
                     return unit;
                 }

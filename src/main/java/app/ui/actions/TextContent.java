@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import material.Text;
 import theme.AppColors;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /**
- * Renders the stored text with one of several fixed Text.render configurations, chosen by
+ * Renders the stored text with one of several fixed Text (P.W3_2.b) configurations, chosen by
  * caseIndex.
  */
 public final class TextContent implements Function2 {
@@ -45,7 +44,7 @@ public final class TextContent implements Function2 {
                   // 3072 for fontSize and 196608 for weight: 3072 + 196608 = 199680. The last
                   // starts at 131070 and drops 8 for fontSize and 32 for weight: 131070 - 40 =
                   // 131030. Keep both ints in step when changing the arguments.
-                  Text.render(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
+                  P.W3_2.b(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
                }
                return Unit.INSTANCE;
             }
@@ -60,7 +59,7 @@ public final class TextContent implements Function2 {
                   // Case 1 is the only case that passes a color. The color drops another 4 from
                   // the last int (131026), while the first int stays 199680.
                   long color = AppColors.SECONDARY_TEXT;
-                  Text.render(text, null, color, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
+                  P.W3_2.b(text, null, color, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
                }
                return Unit.INSTANCE;
             }
@@ -74,7 +73,7 @@ public final class TextContent implements Function2 {
                   // Cases 2, 3, 7, 8 and 17 render identically at size 13, and cases 5, 6, 9, 10
                   // and 16 at size 12. Each is a separate copy, so editing one leaves the others
                   // unchanged.
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -85,7 +84,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(13);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -98,7 +97,7 @@ public final class TextContent implements Function2 {
                   FontWeight weight = FontWeight.Companion.getSemiBold();
                   // Case 4 sets only the weight. Font size stays 0L, giving 196608 and 131070 - 32
                   // = 131038.
-                  Text.render(text, null, 0L, 0L, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
+                  P.W3_2.b(text, null, 0L, 0L, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
                }
                return Unit.INSTANCE;
             }
@@ -109,7 +108,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(12);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -120,7 +119,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(12);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -131,7 +130,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(13);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -142,7 +141,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(13);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -153,7 +152,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(12);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -164,7 +163,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(12);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -176,7 +175,7 @@ public final class TextContent implements Function2 {
                } else {
                   long fontSize = TextUnitKt.getSp(14);
                   FontWeight weight = FontWeight.Companion.getMedium();
-                  Text.render(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
+                  P.W3_2.b(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
                }
                return Unit.INSTANCE;
             }
@@ -188,7 +187,7 @@ public final class TextContent implements Function2 {
                } else {
                   // Cases 12, 13 and 14 leave every optional argument unset, so 0 and the full
                   // 131070 are passed.
-                  Text.render(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                  P.W3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                }
                return Unit.INSTANCE;
             }
@@ -198,7 +197,7 @@ public final class TextContent implements Function2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  Text.render(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                  P.W3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                }
                return Unit.INSTANCE;
             }
@@ -208,7 +207,7 @@ public final class TextContent implements Function2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  Text.render(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                  P.W3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                }
                return Unit.INSTANCE;
             }
@@ -219,7 +218,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(11);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -230,7 +229,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(12);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -241,7 +240,7 @@ public final class TextContent implements Function2 {
                   composer.skipToGroupEnd();
                } else {
                   long fontSize = TextUnitKt.getSp(13);
-                  Text.render(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                  P.W3_2.b(text, null, 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                }
                return Unit.INSTANCE;
             }
@@ -253,7 +252,7 @@ public final class TextContent implements Function2 {
                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                   composer.skipToGroupEnd();
                } else {
-                  Text.render(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                  P.W3_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                }
                return Unit.INSTANCE;
             }

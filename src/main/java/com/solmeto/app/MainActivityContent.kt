@@ -69,7 +69,9 @@ class MainActivityContent(
                     }
                     val prefs = prefsValue as SharedPreferences
                     // Remembered language state, seeded from the preferences.
-                    var languageValue: Any? = C.u_2.c(-1554661436, composer, false)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1554661436)
+                    var languageValue: Any? = composer.rememberedValue()
                     if (languageValue == empty) {
                         // A missing "app_language" falls back to "ru". The preference is read only
                         // while the slot is empty, not on every recomposition.

@@ -303,7 +303,7 @@ class SingletonCImpl private constructor(
    * returned value is later read. It is cast to LocationSource, and any other type throws
    * ClassCastException.
    */
-  private fun function0OfBoolean(): w3.a_2<Boolean> {
+  private fun function0OfBoolean(): Function0<Boolean> {
     val gate = provideVoiceGateProvider.get() as LocationSource
     return DeferredValue(gate)
   }
@@ -730,7 +730,7 @@ class SingletonCImpl private constructor(
      * Calls get() on the voice gate provider immediately, as function0OfBoolean does.
      */
     @JvmStatic
-    fun getFunction0OfBoolean(impl: SingletonCImpl): w3.a_2<Boolean> = impl.function0OfBoolean()
+    fun getFunction0OfBoolean(impl: SingletonCImpl): Function0<Boolean> = impl.function0OfBoolean()
 
     @JvmStatic
     fun getProvideClusterJournalProvider(impl: SingletonCImpl): Provider<Any> =

@@ -80,7 +80,7 @@ import app.health.BatteryHealthViewModel
 import history.HistoryViewModel
 import app.service.HttpClientHolder
 import app.hud.HudController
-import json.JsonObject
+import org.json.JSONObject
 import keystore.KeyStoreHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -470,23 +470,23 @@ class SwitchingProvider(
                     "LIVE_VALIDATED has duplicate actionName(s) (case-insensitive): " +
                             names.groupBy { it }.filter { it.value.size > 1 }.keys
                 }
-                // The asset read and the JsonObject parse sit outside the per-entry try. A missing
+                // The asset read and the JSONObject parse sit outside the per-entry try. A missing
                 // or unparsable file fails this whole binding; only single malformed entries are
                 // skipped. use closes the reader whether the read succeeds or throws.
                 val json: String = context.assets.open("competitor-actions.json").bufferedReader().use { it.readText() }
-                val root: JsonObject = JsonObject(json)
+                val root: JSONObject = JSONObject(json)
                 val entries: MutableMap<String, AllowlistEntry> = LinkedHashMap()
                 val keys: Iterator<String> = root.keys()
                 while (keys.hasNext()) {
                     val actionName: String = keys.next()
                     try {
-                        val entryJson: JsonObject = root.getJsonObject(actionName)
+                        val entryJson: JSONObject = root.getJSONObject(actionName)
                         val deviceType: Int = entryJson.getInt("deviceType")
                         val featureId: Int = entryJson.getInt("featureId")
                         // "value" is optional and defaults to 0. deviceType and featureId are
                         // required. If either is missing or not an integer, the exception lands in
                         // the catch below and drops only that entry.
-                        val value: Int = if (entryJson.map.containsKey("value")) {
+                        val value: Int = if (entryJson.has("value")) {
                             entryJson.getInt("value")
                         } else {
                             0

@@ -1,0 +1,6 @@
+// Stands in for androidx.work.impl.utils.futures.AbstractFuture.Listener (i2.d_2), a
+// package-private class. It is only named, as a parameter type, by the abstract AtomicHelper methods
+// R8 merged into app/settings/CommandUtil.kt; nothing creates one.
+package i2
+
+class d_2
