@@ -7,18 +7,18 @@
 package L1
 
 object z_2 {
-    private fun instance(name: String): Any =
+    private fun instance(name: String): Function1<*, *> =
         Class.forName("androidx.navigation.compose.NavHostKt\$NavHost\$$name").getDeclaredField("INSTANCE").let {
             it.isAccessible = true
-            it.get(null)
+            it.get(null) as Function1<*, *>
         }
 
     @JvmField
-    val g: Any = instance("31")
+    val g: Function1<*, *> = instance("31")
 
     @JvmField
-    val h: Any = instance("7")
+    val h: Function1<*, *> = instance("7")
 
     @JvmField
-    val i: Any = instance("8")
+    val i: Function1<*, *> = instance("8")
 }

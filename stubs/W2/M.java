@@ -19,13 +19,13 @@ public final class M {
     }
 
     @SuppressWarnings("unchecked")
-    public static void a(Function0 onDismissRequest, DialogProperties properties, Function2 content, Composer composer,
+    public static void a(Object onDismissRequest, DialogProperties properties, Object content, Composer composer,
             int changed) {
-        AndroidDialog_androidKt.Dialog(onDismissRequest, properties, content, composer, changed, 0);
+        AndroidDialog_androidKt.Dialog((Function0) onDismissRequest, properties, (Function2) content, composer, changed, 0);
     }
 
     @SuppressWarnings("unchecked")
-    public static void d(boolean enabled, Function2 onBack, Composer composer, int changed) {
-        PredictiveBackHandlerKt.PredictiveBackHandler(enabled, onBack, composer, changed, 0);
+    public static void d(boolean enabled, Object onBack, Composer composer, int changed) {
+        PredictiveBackHandlerKt.PredictiveBackHandler(enabled, (Function2) onBack, composer, changed, 0);
     }
 }

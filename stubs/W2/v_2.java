@@ -28,17 +28,17 @@ public final class v_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static Object T(Object[] inputs, Saver saver, String key, Function0 init, Composer composer, int changed,
+    public static Object T(Object[] inputs, Saver saver, String key, Object init, Composer composer, int changed,
             int defaults) {
         return RememberSaveableKt.<Object>rememberSaveable(inputs, (Saver<Object, ?>) saver, key,
                 (Function0<Object>) init, composer, changed, defaults);
     }
 
     @SuppressWarnings("unchecked")
-    public static void b(Transition transition, Modifier modifier, Function1 transitionSpec, Alignment contentAlignment,
-            Function1 contentKey, Function4 content, Composer composer, int changed) {
-        AnimatedContentKt.AnimatedContent(transition, modifier, transitionSpec, contentAlignment, contentKey, content,
-                composer, changed, 0);
+    public static void b(Transition transition, Modifier modifier, Object transitionSpec, Alignment contentAlignment,
+            Object contentKey, Object content, Composer composer, int changed) {
+        AnimatedContentKt.AnimatedContent(transition, modifier, (Function1) transitionSpec, contentAlignment,
+                (Function1) contentKey, (Function4) content, composer, changed, 0);
     }
 
     public static long K(long size) {

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import com.solmeto.app.data.local.dao.DaoUtilsKt;
 
-import q.f;
+import androidx.collection.ArrayMap;
 
 /**
  * Reads and writes a parcel as records. Each record starts with an int length covering the whole
@@ -24,10 +24,10 @@ public final class b_2 extends a_2 {
     public b_2(Parcel parcel) {
         // By default the reader spans from the current position to the end of the parcel data,
         // with an empty prefix.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new f(0), new f(0), new f(0));
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(0), new ArrayMap(0), new ArrayMap(0));
     }
 
-    public b_2(Parcel parcel, int startPosition, int endPosition, String prefix, f lookups, f data, f reads) {
+    public b_2(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap lookups, ArrayMap data, ArrayMap reads) {
         super(lookups, data, reads);
         this.e = parcel;
         this.f = startPosition;
@@ -44,9 +44,9 @@ public final class b_2 extends a_2 {
         // still equals f, so the parent's own end applies.
         int localEnd = this.j == this.f ? this.g : this.j;
         String localPrefix = DaoUtilsKt.appendStrings(new StringBuilder(), this.h, "  ");
-        f localLookups = this.a;
-        f localData = this.b;
-        f localReads = this.c;
+        ArrayMap localLookups = this.a;
+        ArrayMap localData = this.b;
+        ArrayMap localReads = this.c;
         return new b_2(parcel, localStart, localEnd, localPrefix, localLookups, localData, localReads);
     }
 

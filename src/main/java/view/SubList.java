@@ -2,7 +2,7 @@ package view;
 
 import app.settings.AppHelpers;
 
-import W.c_2;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableList;
 
 import java.util.List;
 import kotlin.collections.AbstractList;
@@ -11,21 +11,21 @@ import kotlin.collections.AbstractList;
  * View of size elements of list starting at offset. Reads go straight to list.
  */
 public final class SubList extends AbstractList {
-    public final c_2 list;
+    public final ImmutableList list;
     public final int offset;
     public final int size;
 
-    public SubList(c_2 source, int i, int i2) {
+    public SubList(ImmutableList source, int i, int i2) {
         this.list = source;
         this.offset = i;
         // Bounds are checked against the backing size. (2, 5) on 10 elements gives offset 2 and
         // size 3.
-        AppHelpers.checkRangeBounds(i, i2, source.a());
+        AppHelpers.checkRangeBounds(i, i2, source.size());
         this.size = i2 - i;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.size;
     }
 
@@ -38,7 +38,7 @@ public final class SubList extends AbstractList {
     @Override
     public final List subList(int i, int i2) {
         AppHelpers.checkRangeBounds(i, i2, this.size);
-        c_2 source = this.list;
+        ImmutableList source = this.list;
         int i3 = this.offset;
         // Nested views point at the base list. subList(1, 3) of a view at offset 2 covers 3 to 5,
         // so views never chain.

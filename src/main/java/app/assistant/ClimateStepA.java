@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for WeatherApi.fetchWeather; a finished value is wrapped before it is returned.
@@ -12,7 +13,7 @@ public final class ClimateStepA extends ContinuationImpl {
 
     public final WeatherApi climate;
 
-    public ClimateStepA(WeatherApi climate, ContinuationImpl completion) {
+    public ClimateStepA(WeatherApi climate, Continuation completion) {
         super(completion);
         this.climate = climate;
     }

@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for WeatherApi.fetchWeatherByName; a finished value is wrapped before it is
@@ -13,7 +14,7 @@ public final class ClimateStepC extends ContinuationImpl {
 
     public final WeatherApi climate;
 
-    public ClimateStepC(WeatherApi climate, ContinuationImpl completion) {
+    public ClimateStepC(WeatherApi climate, Continuation completion) {
         super(completion);
         this.climate = climate;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.handleToolCall; it keeps no locals beyond label and result.
@@ -11,7 +12,7 @@ public final class ControlStepA extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepA(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepA(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.findPlaceName; savedX and savedY keep both doubles across the
@@ -14,7 +15,7 @@ public final class ControlStepB extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepB(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepB(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.playMusic; savedText is kept across the pause.
@@ -12,7 +13,7 @@ public final class ControlStepC extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepC(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepC(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -3,6 +3,7 @@ package app.assistant;
 import app.llm.ChargeSummarizer;
 import com.solmeto.app.data.local.dao.ChargeSummary;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.chargeSummary; savedStart and savedEnd keep both long bounds, with
@@ -19,7 +20,7 @@ public final class ControlStepD extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepD(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepD(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

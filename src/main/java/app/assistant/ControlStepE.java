@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.tripSummary; savedController is kept across the pause.
@@ -11,7 +12,7 @@ public final class ControlStepE extends ContinuationImpl {
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepE(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepE(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

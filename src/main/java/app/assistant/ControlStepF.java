@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.rangeReserve; savedX, savedY and savedFlow are kept across the
@@ -16,7 +17,7 @@ public final class ControlStepF extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepF(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepF(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

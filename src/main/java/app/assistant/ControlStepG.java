@@ -3,6 +3,7 @@ package app.assistant;
 import java.io.Serializable;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.estimateTripRange; savedIndex, savedFlow, savedValue and
@@ -18,7 +19,7 @@ public final class ControlStepG extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepG(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepG(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

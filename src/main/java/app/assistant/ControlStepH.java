@@ -5,6 +5,7 @@ import app.notify.NavigationInfo;
 import app.notify.NotificationPayload;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.getNavigationStatus; it keeps guidance, navigation, payload and
@@ -22,7 +23,7 @@ public final class ControlStepH extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepH(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepH(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.setAutomationEnabled; savedText and savedController are kept
@@ -13,7 +14,7 @@ public final class ControlStepI extends ContinuationImpl {
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepI(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepI(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

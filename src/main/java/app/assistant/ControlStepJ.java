@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONArray;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.buildToolList; both arrays and savedFlag are kept across the
@@ -17,7 +18,7 @@ public final class ControlStepJ extends ContinuationImpl {
     public boolean savedFlag;
     public ToolRegistry savedController;
 
-    public ControlStepJ(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepJ(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

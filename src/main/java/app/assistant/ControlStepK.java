@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.openSearch; it keeps no locals beyond label and result.
@@ -10,7 +11,7 @@ public final class ControlStepK extends ContinuationImpl {
     public Object result;
 
     public final ToolRegistry controller;
-    public ControlStepK(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepK(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

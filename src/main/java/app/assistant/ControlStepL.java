@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.setRuleEnabled; savedName, savedValue and savedFlag are kept
@@ -15,7 +16,7 @@ public final class ControlStepL extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepL(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepL(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

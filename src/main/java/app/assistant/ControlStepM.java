@@ -2,6 +2,7 @@ package app.assistant;
 
 import app.cluster.SizeMode;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.setWindow; size mode, flag, index, count, name and controller are
@@ -23,7 +24,7 @@ public final class ControlStepM extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepM(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepM(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.handleHotspot; savedController is kept across the pause.
@@ -12,7 +13,7 @@ public final class ControlStepN extends ContinuationImpl {
     public final ToolRegistry controller;
     public ToolRegistry savedController;
 
-    public ControlStepN(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepN(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.handleSentry; savedController is kept across the pause.
@@ -12,7 +13,7 @@ public final class ControlStepO extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepO(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepO(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

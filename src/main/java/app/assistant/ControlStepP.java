@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.handleNavigate; savedName and savedValue are kept across the
@@ -15,7 +16,7 @@ public final class ControlStepP extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepP(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepP(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

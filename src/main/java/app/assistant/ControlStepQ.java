@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.handleCommand; two values, a name and the controller are kept
@@ -17,7 +18,7 @@ public final class ControlStepQ extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepQ(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepQ(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.periodSummary; savedIndex is kept across the pause.
@@ -12,7 +13,7 @@ public final class ControlStepR extends ContinuationImpl {
     public int savedIndex;
 
     public final ToolRegistry controller;
-    public ControlStepR(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepR(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.executeCommand; savedController is kept across the pause.
@@ -13,7 +14,7 @@ public final class ControlStepS extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepS(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepS(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.webSearch; savedText and savedController are kept across the
@@ -15,7 +16,7 @@ public final class ControlStepU extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepU(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepU(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

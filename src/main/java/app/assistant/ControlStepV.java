@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.playYouTube; savedName and savedText are kept across the pause.
@@ -13,7 +14,7 @@ public final class ControlStepV extends ContinuationImpl {
     public String savedText;
 
     public final ToolRegistry controller;
-    public ControlStepV(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepV(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,9 +1,10 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
- * Resume state for ToolRegistry.mediaControl; k re-enters that method with this object.
+ * Resume state for ToolRegistry.mediaControl; invokeSuspend re-enters that method with this object.
  */
 public final class ControlStepW extends ContinuationImpl {
     public ToolRegistry savedController;
@@ -12,7 +13,7 @@ public final class ControlStepW extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepW(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepW(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

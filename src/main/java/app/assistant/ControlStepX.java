@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.searchPlace; savedText and savedController are kept across the
@@ -14,7 +15,7 @@ public final class ControlStepX extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepX(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepX(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

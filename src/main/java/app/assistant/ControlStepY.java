@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.navigateTo; savedRecord and savedValue are kept across the pause.
@@ -13,7 +14,7 @@ public final class ControlStepY extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepY(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepY(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

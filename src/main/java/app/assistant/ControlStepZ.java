@@ -1,6 +1,7 @@
 package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ToolRegistry.navigate; savedText and savedController are kept across the pause.
@@ -13,7 +14,7 @@ public final class ControlStepZ extends ContinuationImpl {
 
     public final ToolRegistry controller;
 
-    public ControlStepZ(ToolRegistry controller, ContinuationImpl completion) {
+    public ControlStepZ(ToolRegistry controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

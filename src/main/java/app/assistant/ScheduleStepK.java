@@ -2,6 +2,7 @@ package app.assistant;
 
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for AgentSession.processUserMessage; three values, a list, a name and two sessions
@@ -20,7 +21,7 @@ public final class ScheduleStepK extends ContinuationImpl {
 
     public final AgentSession service;
 
-    public ScheduleStepK(AgentSession service, ContinuationImpl completion) {
+    public ScheduleStepK(AgentSession service, Continuation completion) {
         super(completion);
         this.service = service;
     }

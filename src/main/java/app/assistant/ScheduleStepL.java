@@ -2,6 +2,7 @@ package app.assistant;
 
 import java.util.ArrayList;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for AgentSession.processUserInput; savedList, savedValue, savedName and
@@ -18,7 +19,7 @@ public final class ScheduleStepL extends ContinuationImpl {
     public AgentSession savedService;
     public final AgentSession service;
 
-    public ScheduleStepL(AgentSession service, ContinuationImpl completion) {
+    public ScheduleStepL(AgentSession service, Continuation completion) {
         super(completion);
         this.service = service;
     }

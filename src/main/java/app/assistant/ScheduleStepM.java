@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for AgentSession.isAwaitingClarification; savedLock and savedService are kept
@@ -16,7 +17,7 @@ public final class ScheduleStepM extends ContinuationImpl {
 
     public final AgentSession service;
 
-    public ScheduleStepM(AgentSession service, ContinuationImpl completion) {
+    public ScheduleStepM(AgentSession service, Continuation completion) {
         super(completion);
         this.service = service;
     }

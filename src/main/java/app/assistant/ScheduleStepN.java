@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for AgentSession.recordExecutedCommand; savedName, savedService and savedLock are
@@ -18,7 +19,7 @@ public final class ScheduleStepN extends ContinuationImpl {
 
     public final AgentSession service;
 
-    public ScheduleStepN(AgentSession service, ContinuationImpl completion) {
+    public ScheduleStepN(AgentSession service, Continuation completion) {
         super(completion);
         this.service = service;
     }

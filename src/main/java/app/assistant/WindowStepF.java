@@ -2,6 +2,7 @@ package app.assistant;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ChatClient.sendChat; a finished value is wrapped before it is returned.
@@ -12,7 +13,7 @@ public final class WindowStepF extends ContinuationImpl {
 
     public final ChatClient windowService;
 
-    public WindowStepF(ChatClient windowService, ContinuationImpl completion) {
+    public WindowStepF(ChatClient windowService, Continuation completion) {
         super(completion);
         this.windowService = windowService;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for suspending ProjectionFlow.connect; the L$ and I$ fields keep locals across
@@ -25,7 +26,7 @@ public final class ConnectContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public ConnectContinuation(ProjectionFlow projectionFlow, ContinuationImpl continuation) {
+    public ConnectContinuation(ProjectionFlow projectionFlow, Continuation continuation) {
         super(continuation);
         this.this$0 = projectionFlow;
     }

@@ -3,6 +3,7 @@ package app.cluster;
 import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves the locator and Context that bindContext needs after it resumes.
@@ -16,7 +17,7 @@ public final class ContextContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public ContextContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public ContextContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

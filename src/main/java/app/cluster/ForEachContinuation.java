@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the collection, its iterator and per-item state so forEachCluster can continue the loop
@@ -21,7 +22,7 @@ public final class ForEachContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public ForEachContinuation(ProjectionFlow forEachClusterInternal, ContinuationImpl continuation) {
+    public ForEachContinuation(ProjectionFlow forEachClusterInternal, Continuation continuation) {
         super(continuation);
         this.this$0 = forEachClusterInternal;
     }

@@ -7,6 +7,7 @@ import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves Context, helper client, bootstrap and Mutex locals while startHelper is suspended.
@@ -21,7 +22,7 @@ public final class HelperStartContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public HelperStartContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public HelperStartContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

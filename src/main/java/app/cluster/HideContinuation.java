@@ -3,6 +3,7 @@ package app.cluster;
 import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locator and Context that hide needs after resuming.
@@ -14,7 +15,7 @@ public final class HideContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public HideContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public HideContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

@@ -3,6 +3,7 @@ package app.cluster;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the flow and two lists that load needs across suspension.
@@ -15,7 +16,7 @@ public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public LoadContinuation(ProjectionFlow loadInternal, ContinuationImpl continuation) {
+    public LoadContinuation(ProjectionFlow loadInternal, Continuation continuation) {
         super(continuation);
         this.this$0 = loadInternal;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the static runSafely with the frame as its first argument.
@@ -10,7 +11,7 @@ public final class PreferenceClearContinuation extends ContinuationImpl {
     public int label;
     public final ClusterFrameUi7 this$0;
 
-    public PreferenceClearContinuation(ClusterFrameUi7 frame, ContinuationImpl continuation) {
+    public PreferenceClearContinuation(ClusterFrameUi7 frame, Continuation continuation) {
         super(continuation);
         this.this$0 = frame;
     }

@@ -3,6 +3,7 @@ package app.cluster;
 import android.content.SharedPreferences;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves the SharedPreferences, three flags and int locals that loadPreferences needs after each
@@ -24,7 +25,7 @@ public final class PreferenceLoadContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public PreferenceLoadContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public PreferenceLoadContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds project's saved locals between suspension points.
@@ -15,7 +16,7 @@ public final class ProjectionContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public ProjectionContinuation(ProjectionFlow service, ContinuationImpl continuation) {
+    public ProjectionContinuation(ProjectionFlow service, Continuation continuation) {
         super(continuation);
         this.this$0 = service;
     }

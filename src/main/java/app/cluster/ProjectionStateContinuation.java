@@ -4,6 +4,7 @@ import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps joinCluster's locals, including an EntryPoint and a nullable Integer, across suspension.
@@ -20,7 +21,7 @@ public final class ProjectionStateContinuation extends ContinuationImpl {
     public int label;
     public final ClusterFrameUi7 this$0;
 
-    public ProjectionStateContinuation(ClusterFrameUi7 joinClusterWithProbe, ContinuationImpl continuation) {
+    public ProjectionStateContinuation(ClusterFrameUi7 joinClusterWithProbe, Continuation continuation) {
         super(continuation);
         this.this$0 = joinClusterWithProbe;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries no saved locals; only label and result survive suspension in release.
@@ -10,7 +11,7 @@ public final class ReleaseContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public ReleaseContinuation(ProjectionFlow releaseInternal, ContinuationImpl continuation) {
+    public ReleaseContinuation(ProjectionFlow releaseInternal, Continuation continuation) {
         super(continuation);
         this.this$0 = releaseInternal;
     }

@@ -3,6 +3,7 @@ package app.cluster;
 import android.view.Surface;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores render's locals, including the Surface, a boolean flag and two ints, across suspension.
@@ -22,7 +23,7 @@ public final class RenderContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public RenderContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public RenderContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds only label and result while persistFrame is suspended.
@@ -10,7 +11,7 @@ public final class RestoreContinuation extends ContinuationImpl {
     public int label;
     public final ClusterFrameUi7 this$0;
 
-    public RestoreContinuation(ClusterFrameUi7 frame, ContinuationImpl continuation) {
+    public RestoreContinuation(ClusterFrameUi7 frame, Continuation continuation) {
         super(continuation);
         this.this$0 = frame;
     }

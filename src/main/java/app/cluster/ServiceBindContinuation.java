@@ -3,6 +3,7 @@ package app.cluster;
 import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the Context and two int locals for bindService across suspension.
@@ -16,7 +17,7 @@ public final class ServiceBindContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public ServiceBindContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public ServiceBindContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves the flow and ProbeCommand for show across suspension.
@@ -12,7 +13,7 @@ public final class ShowContinuation extends ContinuationImpl {
     public int label;
     public final ProjectionFlow this$0;
 
-    public ShowContinuation(ProjectionFlow showService, ContinuationImpl continuation) {
+    public ShowContinuation(ProjectionFlow showService, Continuation continuation) {
         super(continuation);
         this.this$0 = showService;
     }

@@ -4,6 +4,7 @@ import app.split.ContextPrefsReader;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps read's locals, including the Function1 and bridge, while ContextPrefsReader.read is
@@ -17,7 +18,7 @@ public final class ShowDialogContinuation extends ContinuationImpl {
     public int label;
     public final ContextPrefsReader this$0;
 
-    public ShowDialogContinuation(ContextPrefsReader trampoline, ContinuationImpl continuation) {
+    public ShowDialogContinuation(ContextPrefsReader trampoline, Continuation continuation) {
         super(continuation);
         this.this$0 = trampoline;
     }

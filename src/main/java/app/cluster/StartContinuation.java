@@ -4,6 +4,7 @@ import app.ipc2.HelperClient2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the helper client and Mutex value for start across suspension.
@@ -16,7 +17,7 @@ public final class StartContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public StartContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public StartContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves the locator and one int local while stop is suspended.
@@ -12,7 +13,7 @@ public final class StopContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public StopContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public StopContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

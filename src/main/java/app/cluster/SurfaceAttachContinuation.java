@@ -3,6 +3,7 @@ package app.cluster;
 import android.view.Surface;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the RenderPlan and Surface across attachSurface's suspension points.
@@ -15,7 +16,7 @@ public final class SurfaceAttachContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public SurfaceAttachContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public SurfaceAttachContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

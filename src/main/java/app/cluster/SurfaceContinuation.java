@@ -2,6 +2,7 @@ package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds surface's two int and three object locals between suspension points.
@@ -16,7 +17,7 @@ public final class SurfaceContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public SurfaceContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public SurfaceContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

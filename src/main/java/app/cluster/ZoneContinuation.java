@@ -1,6 +1,7 @@
 package app.cluster;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps one int local for zone across suspension.
@@ -11,7 +12,7 @@ public final class ZoneContinuation extends ContinuationImpl {
     public int label;
     public final AppServiceLocator this$0;
 
-    public ZoneContinuation(AppServiceLocator locator, ContinuationImpl continuation) {
+    public ZoneContinuation(AppServiceLocator locator, Continuation continuation) {
         super(continuation);
         this.this$0 = locator;
     }

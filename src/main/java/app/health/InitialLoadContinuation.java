@@ -38,7 +38,7 @@ public final class InitialLoadContinuation extends SuspendLambda implements Func
     }
 
     /**
-     * Every call goes through h to get a new instance, so repeated calls do not share state.
+     * Every call goes through create to get a new instance, so repeated calls do not share state.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

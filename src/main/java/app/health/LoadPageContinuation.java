@@ -2,6 +2,7 @@ package app.health;
 
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended computeHealth call, including the loaded pages list.
@@ -13,7 +14,7 @@ public final class LoadPageContinuation extends ContinuationImpl {
     public Object result;
     public BatteryHealthViewModel viewModel;
 
-    public LoadPageContinuation(BatteryHealthViewModel batteryHealthViewModel, ContinuationImpl continuation) {
+    public LoadPageContinuation(BatteryHealthViewModel batteryHealthViewModel, Continuation continuation) {
         super(continuation);
         this.outerViewModel = batteryHealthViewModel;
     }

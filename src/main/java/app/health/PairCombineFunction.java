@@ -44,8 +44,8 @@ public final class PairCombineFunction extends SuspendLambda implements Function
                 TripInfo trip = (TripInfo) obj;
                 Long longValue = (Long) obj2;
                 Continuation continuation = (Continuation) obj3;
-                // mode is passed on so that k takes the same branch. A mismatch would throw
-                // ClassCastException on other.
+                // mode is passed on so that invokeSuspend takes the same branch. A mismatch would
+                // throw ClassCastException on other.
                 PairCombineFunction combined = new PairCombineFunction(3, 0, continuation);
                 combined.other = trip;
                 combined.longValue = longValue;

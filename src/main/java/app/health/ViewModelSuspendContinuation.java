@@ -1,6 +1,7 @@
 package app.health;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended refreshBatteryState call so the call can continue later.
@@ -11,7 +12,7 @@ public final class ViewModelSuspendContinuation extends ContinuationImpl {
     public Object result;
     public BatteryHealthViewModel viewModel;
 
-    public ViewModelSuspendContinuation(BatteryHealthViewModel batteryHealthViewModel, ContinuationImpl continuation) {
+    public ViewModelSuspendContinuation(BatteryHealthViewModel batteryHealthViewModel, Continuation continuation) {
         super(continuation);
         this.outerViewModel = batteryHealthViewModel;
     }

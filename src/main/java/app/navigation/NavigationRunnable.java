@@ -11,6 +11,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
+import androidx.compose.animation.AnimatedContentTransitionScopeImpl;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -38,7 +39,7 @@ public final class NavigationRunnable implements DisposableEffectResult {
     /**
      * Fixes kind to 4, which the default branch handles.
      */
-    public NavigationRunnable(SnapshotStateList entrySet, Object state, s.k_2 stateHolder) {
+    public NavigationRunnable(SnapshotStateList entrySet, Object state, AnimatedContentTransitionScopeImpl stateHolder) {
         this.kind = 4;
         this.key = entrySet;
         this.state = state;
@@ -90,7 +91,7 @@ public final class NavigationRunnable implements DisposableEffectResult {
                     SnapshotStateList entrySet = (SnapshotStateList) this.key;
                     Object state = this.state;
                     entrySet.remove(state);
-                    ((s.k_2) this.qualifier).d.g(state);
+                    ((AnimatedContentTransitionScopeImpl) this.qualifier).getTargetSizeMap$animation_release().remove(state);
                     return;
                 }
         }

@@ -1,6 +1,7 @@
 package app.network;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link ActionDispatcher#awaitIme}.
@@ -10,7 +11,7 @@ public final class ImeAwaitContinuation extends ContinuationImpl {
    public int label;
    public final ActionDispatcher this$0;
 
-   public ImeAwaitContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+   public ImeAwaitContinuation(ActionDispatcher dispatcher, Continuation completion) {
       super(completion);
       this.this$0 = dispatcher;
    }

@@ -3,6 +3,7 @@ package app.network;
 import app.actions.ActionItem;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link ActionDispatcher#hideIme}.
@@ -13,7 +14,7 @@ public final class ImeHideContinuation extends ContinuationImpl {
    public ActionItem L$0;
    public final ActionDispatcher this$0;
 
-   public ImeHideContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+   public ImeHideContinuation(ActionDispatcher dispatcher, Continuation completion) {
       super(completion);
       this.this$0 = dispatcher;
    }

@@ -1,6 +1,7 @@
 package app.network;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link ActionDispatcher#restoreIme}.
@@ -11,7 +12,7 @@ public final class ImeRestoreContinuation extends ContinuationImpl {
    public ActionDispatcher L$0;
    public final ActionDispatcher this$0;
 
-   public ImeRestoreContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+   public ImeRestoreContinuation(ActionDispatcher dispatcher, Continuation completion) {
       super(completion);
       this.this$0 = dispatcher;
    }

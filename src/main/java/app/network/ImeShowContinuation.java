@@ -1,6 +1,7 @@
 package app.network;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link ActionDispatcher#showIme}.
@@ -10,7 +11,7 @@ public final class ImeShowContinuation extends ContinuationImpl {
    public int label;
    public final ActionDispatcher this$0;
 
-   public ImeShowContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+   public ImeShowContinuation(ActionDispatcher dispatcher, Continuation completion) {
       super(completion);
       this.this$0 = dispatcher;
    }

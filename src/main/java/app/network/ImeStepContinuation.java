@@ -1,6 +1,7 @@
 package app.network;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link ActionDispatcher#runStep}.
@@ -12,7 +13,7 @@ public final class ImeStepContinuation extends ContinuationImpl {
    public StepState L$1;
    public final ActionDispatcher this$0;
 
-   public ImeStepContinuation(ActionDispatcher dispatcher, ContinuationImpl completion) {
+   public ImeStepContinuation(ActionDispatcher dispatcher, Continuation completion) {
       super(completion);
       this.this$0 = dispatcher;
    }

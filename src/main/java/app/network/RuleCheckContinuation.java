@@ -9,6 +9,7 @@ import app.sync.ExecutionGuard;
 import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link AutomationEngine#checkRule}.
@@ -26,7 +27,7 @@ public final class RuleCheckContinuation extends ContinuationImpl {
    public int I$0;
    public final AutomationEngine this$0;
 
-   public RuleCheckContinuation(AutomationEngine engine, ContinuationImpl completion) {
+   public RuleCheckContinuation(AutomationEngine engine, Continuation completion) {
       super(completion);
       this.this$0 = engine;
    }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link AutomationEngine#evaluateRules}.
@@ -31,7 +32,7 @@ public final class RuleEvalContinuation extends ContinuationImpl {
    public int I$0;
    public final AutomationEngine this$0;
 
-   public RuleEvalContinuation(AutomationEngine engine, ContinuationImpl completion) {
+   public RuleEvalContinuation(AutomationEngine engine, Continuation completion) {
       super(completion);
       this.this$0 = engine;
    }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link AutomationEngine#evalStep}.
@@ -26,7 +27,7 @@ public final class RuleEvalStepContinuation extends ContinuationImpl {
    public long J$0;
    public final AutomationEngine this$0;
 
-   public RuleEvalStepContinuation(AutomationEngine engine, ContinuationImpl completion) {
+   public RuleEvalStepContinuation(AutomationEngine engine, Continuation completion) {
       super(completion);
       this.this$0 = engine;
    }

@@ -7,6 +7,7 @@ import app.llm.DrivingState;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state of {@link AutomationEngine#saveRule}.
@@ -20,7 +21,7 @@ public final class RuleSaveContinuation extends ContinuationImpl {
    public List L$3;
    public final AutomationEngine this$0;
 
-   public RuleSaveContinuation(AutomationEngine engine, ContinuationImpl completion) {
+   public RuleSaveContinuation(AutomationEngine engine, Continuation completion) {
       super(completion);
       this.this$0 = engine;
    }

@@ -1,6 +1,6 @@
 package app.overlay;
 
-import K.L;
+import androidx.savedstate.SavedStateRegistryController;
 
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryOwner;
@@ -14,16 +14,16 @@ import androidx.lifecycle.LifecycleRegistry;
  */
 public final class OverlayLifecycle implements LifecycleOwner, SavedStateRegistryOwner {
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    public final L savedStateController = new L(this);
+    public final SavedStateRegistryController savedStateController = SavedStateRegistryController.create(this);
 
     @Override
     public final SavedStateRegistry getSavedStateRegistry() {
-        return (SavedStateRegistry) this.savedStateController.d;
+        return (SavedStateRegistry) this.savedStateController.getSavedStateRegistry();
     }
 
     public final void resume() {
         // The saved-state call runs before the registry is moved to RESUMED. Keep this order.
-        this.savedStateController.g(null);
+        this.savedStateController.performRestore(null);
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
     }
 

@@ -35,7 +35,7 @@ public final class ShowNotificationJob extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Unlike the other jobs, this returns k's Boolean instead of Unit.
+        // Unlike the other jobs, this returns invokeSuspend's Boolean instead of Unit.
         return ((ShowNotificationJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -2,6 +2,7 @@ package app.service;
 
 import java.util.ArrayList;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class LogContinuation extends ContinuationImpl {
     public final ServiceCheck owner;
@@ -14,7 +15,7 @@ public final class LogContinuation extends ContinuationImpl {
     public ArrayList entries;
     public int label;
 
-    public LogContinuation(ServiceCheck owner, ContinuationImpl continuation) {
+    public LogContinuation(ServiceCheck owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

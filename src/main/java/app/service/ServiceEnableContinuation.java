@@ -2,6 +2,7 @@ package app.service;
 
 import com.solmeto.app.service.TrackingService;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ServiceEnableContinuation extends ContinuationImpl {
 
@@ -10,7 +11,7 @@ public final class ServiceEnableContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ServiceEnableContinuation(TrackingService trackingService, ContinuationImpl continuation) {
+    public ServiceEnableContinuation(TrackingService trackingService, Continuation continuation) {
         super(continuation);
         this.trackingService = trackingService;
     }

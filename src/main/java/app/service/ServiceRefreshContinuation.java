@@ -2,6 +2,7 @@ package app.service;
 
 import com.solmeto.app.service.TrackingService;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ServiceRefreshContinuation extends ContinuationImpl {
 
@@ -10,7 +11,7 @@ public final class ServiceRefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ServiceRefreshContinuation(TrackingService trackingService, ContinuationImpl continuation) {
+    public ServiceRefreshContinuation(TrackingService trackingService, Continuation continuation) {
         super(continuation);
         this.trackingService = trackingService;
     }

@@ -2,6 +2,7 @@ package app.service;
 
 import com.solmeto.app.service.TrackingService;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class StartContinuation extends ContinuationImpl {
     public String tag;
@@ -13,7 +14,7 @@ public final class StartContinuation extends ContinuationImpl {
     public Object param2;
     public int label;
 
-    public StartContinuation(TrackingService trackingService, ContinuationImpl continuation) {
+    public StartContinuation(TrackingService trackingService, Continuation continuation) {
         super(continuation);
         this.trackingService = trackingService;
     }

@@ -85,6 +85,15 @@ import androidx.compose.ui.internal.throwIllegalArgumentException
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.activity.compose.ActivityResultLauncherHolder
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.compose.runtime.State
+import java.util.UUID
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 
 abstract class CommandUtil : t1.j {
 
@@ -309,10 +318,10 @@ abstract class CommandUtil : t1.j {
                 ObjectOutputStream(stream).use { outputStream ->
                     outputStream.writeInt(triggers.size)
                     // Record layout: one int count, then per trigger the UTF string of a followed
-                    // by the boolean isTriggerForDescendants. deserializeTriggers reads exactly this order.
+                    // by the boolean isTriggeredForDescendants. deserializeTriggers reads exactly this order.
                     triggers.forEach { trigger ->
                         outputStream.writeUTF(trigger.uri.toString())
-                        outputStream.writeBoolean(trigger.isTriggerForDescendants)
+                        outputStream.writeBoolean(trigger.isTriggeredForDescendants)
                     }
                 }
             }
@@ -348,7 +357,7 @@ abstract class CommandUtil : t1.j {
 
         @JvmStatic
         fun loadDrawable(context: Context, resId: Int): Drawable? {
-            return m.L0_2.b().c(context, resId)
+            return ResourceManagerInternal.get().getDrawable(context, resId)
         }
 
         /**
@@ -727,28 +736,28 @@ abstract class CommandUtil : t1.j {
 
         @Composable
         @JvmStatic
-        fun rememberResultLauncher(contract: ActivityResultContract<*, *>, onResult: (Any?) -> Unit): c.f {
-            rememberUpdatedState(contract)
+        fun rememberResultLauncher(contract: ActivityResultContract<*, *>, onResult: (Any?) -> Unit): ManagedActivityResultLauncher<Any?, Any?> {
+            val currentContract = rememberUpdatedState(contract)
             val currentOnResult = rememberUpdatedState(onResult)
             // The key is saved across recreation, so the launcher registers under the same key
             // afterwards.
-            val key = rememberSaveable(init = c.b_2.g as () -> String)
-            var registryOwner = c.d_2.a.current as e.f?
+            val key = rememberSaveable { UUID.randomUUID().toString() }
+            var registryOwner = LocalActivityResultRegistryOwner.current
             if (registryOwner == null) {
                 // Walk the context wrappers until one of them is a registry owner.
                 var context: Context? = LocalContext.current
-                while (context is ContextWrapper && context !is e.f) {
+                while (context is ContextWrapper && context !is ActivityResultRegistryOwner) {
                     context = context.baseContext
                 }
                 // If the walk stops at a context that is not a ContextWrapper, no owner is found.
-                registryOwner = if (context is ContextWrapper) context as e.f else null
+                registryOwner = if (context is ContextWrapper) context as ActivityResultRegistryOwner else null
             }
             if (registryOwner == null) {
                 throw IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
             }
-            val registry = registryOwner.e()
-            val launcherHolder = remember { c.a_2() }
-            val launcher = remember { c.f(launcherHolder) }
+            val registry = registryOwner.activityResultRegistry
+            val launcherHolder = remember { ActivityResultLauncherHolder<Any?>() }
+            val launcher = remember { ManagedActivityResultLauncher(launcherHolder, currentContract as State<ActivityResultContract<Any?, Any?>>) }
             // Registration is redone when the registry, key or contract changes. onResult is read
             // through updated state, so a new lambda does not re-register.
             DisposableEffect(
@@ -769,15 +778,10 @@ abstract class CommandUtil : t1.j {
 
         @Composable
         @JvmStatic
-        fun rememberInteractionState(interactionSource: y.j): MutableState<Boolean> {
-            val isActive = remember { mutableStateOf(false) }
-            // The effect restarts when interactionSource changes, while the same state object is
-            // kept.
-            LaunchedEffect(
-                interactionSource,
-                block = y.f(interactionSource, isActive, null) as suspend CoroutineScope.() -> Unit
-            )
-            return isActive
+        fun rememberInteractionState(interactionSource: InteractionSource): MutableState<Boolean> {
+            // collectIsFocusedAsState restarts its collection when interactionSource changes, while
+            // the same state object is kept.
+            return interactionSource.collectIsFocusedAsState() as MutableState<Boolean>
         }
 
         @Composable

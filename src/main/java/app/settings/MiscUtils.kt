@@ -567,8 +567,8 @@ abstract class MiscUtils {
             if (db.isOpenInternal && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val element = continuation.context.get(androidx.room.I_2.h) as androidx.room.I_2?
-                val dispatcher: ContinuationInterceptor = if (element != null) element.f else DataHelpers.queryDispatcher(db)
+                val element = continuation.context.get(androidx.room.TransactionElement.Key)
+                val dispatcher: ContinuationInterceptor = if (element != null) element.transactionDispatcher else DataHelpers.queryDispatcher(db)
                 val cancellable = CancellableContinuationImpl(ComposeHelpers.intercepted(continuation), 1)
                 cancellable.initCancellability()
                 val job = GlobalScope.launch(dispatcher, block = androidx.room.h_2(callable, cancellable, null) as suspend CoroutineScope.() -> Unit)
@@ -584,9 +584,9 @@ abstract class MiscUtils {
             if (db.isOpenInternal && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val element = continuation.context.get(androidx.room.I_2.h) as androidx.room.I_2?
+                val element = continuation.context.get(androidx.room.TransactionElement.Key)
                 result = F3.C_2.E(
-                    if (element != null) element.f else DataHelpers.transactionDispatcher(db),
+                    if (element != null) element.transactionDispatcher else DataHelpers.transactionDispatcher(db),
                     androidx.room.g_2(callable, null),
                     continuation,
                 )

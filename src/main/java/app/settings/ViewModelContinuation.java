@@ -1,6 +1,7 @@
 package app.settings;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries result and label between calls when fetchStatus resumes.
@@ -10,7 +11,7 @@ public final class ViewModelContinuation extends ContinuationImpl {
     public int label;
     public final AssistantViewModel viewModel;
 
-    public ViewModelContinuation(AssistantViewModel assistantViewModel, ContinuationImpl continuation) {
+    public ViewModelContinuation(AssistantViewModel assistantViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = assistantViewModel;
     }

@@ -5,24 +5,31 @@ import com.solmeto.app.split.SplitStageActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Kind 0 requires a SplitStageActivity host and any other kind a MainActivity. A mismatched
  * pairing throws ClassCastException.
  */
-public final class ActivityInjector implements d.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final int kind;
-    public final b.l_2 host;
+    public final ComponentActivity host;
 
-    public ActivityInjector(b.l_2 host, int kind) {
+    public ActivityInjector(ComponentActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
 
     /**
-     * The activity argument is not read; the host fixed at construction is used instead.
+     * The context argument is not read; the host fixed at construction is used instead.
      */
     @Override
-    public final void a(b.l_2 activity) {
+    public final void onContextAvailable(Context context) {
         switch (kind) {
             case 0: {
                 SplitStageActivity stageActivity = (SplitStageActivity) this.host;
@@ -37,12 +44,12 @@ public final class ActivityInjector implements d.b_2 {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) this.host;
-                i.l_2 delegate = mainActivity.m();
-                // The "androidx:appcompat" key call sits between delegate.c() and delegate.e();
-                // keep that order.
-                delegate.c();
-                ((androidx.savedstate.SavedStateRegistry) mainActivity.i_3.d).consumeRestoredStateForKey("androidx:appcompat");
-                delegate.e();
+                AppCompatDelegate delegate = mainActivity.getDelegate();
+                // The "androidx:appcompat" key call sits between delegate.installViewFactory() and
+                // delegate.onCreate(...); keep that order.
+                delegate.installViewFactory();
+                Bundle restoredState = ((androidx.savedstate.SavedStateRegistry) mainActivity.i_3.d).consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(restoredState);
                 return;
             }
         }

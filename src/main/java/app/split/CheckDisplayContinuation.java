@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of checkDisplayState. index carries the resume label because the state field
@@ -16,7 +17,7 @@ public final class CheckDisplayContinuation extends ContinuationImpl {
     public int index;
     public final SplitSessionManager owner;
 
-    public CheckDisplayContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public CheckDisplayContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

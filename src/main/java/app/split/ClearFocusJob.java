@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body: on an OK result, clears the pending claim and shows the picker.
 public final class ClearFocusJob extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final ReplaceResult state;
     public final SplitOverlayController controller;
 
@@ -27,7 +27,7 @@ public final class ClearFocusJob extends SuspendLambda
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Unit is returned whatever the body does; the body runs on a new copy made by h.
+        // Unit is returned whatever the body does; the body runs on a new copy made by create.
         Unit dz;
         dz = Unit.INSTANCE;
         ((ClearFocusJob) this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(dz);

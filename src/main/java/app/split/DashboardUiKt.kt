@@ -84,6 +84,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.ceilToIntPx
 
 const val flagJ = 0
 const val flagK = 0
@@ -2122,9 +2123,9 @@ fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxInt
         Constraints(constraints).maxWidth
     }
     if (Constraints(constraints).minWidth != maxWidth) {
-        // When min and max width differ, the intrinsic width (via G.Y_2.n) is kept between the
+        // When min and max width differ, the intrinsic width (via ceilToIntPx) is kept between the
         // constraint's minimum and the chosen maximum.
-        maxWidth = G.Y_2.n(maxIntrinsicWidth).coerceIn(Constraints(constraints).minWidth, maxWidth)
+        maxWidth = maxIntrinsicWidth.ceilToIntPx().coerceIn(Constraints(constraints).minWidth, maxWidth)
     }
     val maxHeight = Constraints(constraints).maxHeight
     // The minimum width and height are 0. A bounded width is capped at 262142, so 300000 becomes

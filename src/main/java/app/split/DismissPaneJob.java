@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that calls updatePillSize(false) on the controller's pill view, if any.
 public final class DismissPaneJob extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final SplitOverlayController controller;
 
     public DismissPaneJob(SplitOverlayController controller, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class DismissPaneJob extends SuspendLambda
     public final Object invoke(Object obj, Object obj2) {
         Unit dz;
         dz = Unit.INSTANCE;
-        // Runs on a fresh copy from h; the controller is the only captured state.
+        // Runs on a fresh copy from create; the controller is the only captured state.
         return ((DismissPaneJob) this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(dz);
     }
 

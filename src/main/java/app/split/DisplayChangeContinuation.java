@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import app.ipc2.TaskInfo2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.handleDisplayChange. The task info, layout and tag
@@ -21,7 +22,7 @@ public final class DisplayChangeContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public DisplayChangeContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public DisplayChangeContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

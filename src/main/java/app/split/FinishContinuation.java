@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.finish, including a Mutex reference, across suspension.
@@ -13,7 +14,7 @@ public final class FinishContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public FinishContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public FinishContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

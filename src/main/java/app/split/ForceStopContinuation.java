@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.forceStop, including the reason and force flag.
@@ -13,7 +14,7 @@ public final class ForceStopContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public ForceStopContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public ForceStopContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import android.content.Intent;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of BatteryHealthState.handleIntent. Here index carries the resume label and
@@ -14,7 +15,7 @@ public final class IntentContinuation extends ContinuationImpl {
     public int index;
     public final BatteryHealthState state;
 
-    public IntentContinuation(BatteryHealthState healthState, ContinuationImpl completion) {
+    public IntentContinuation(BatteryHealthState healthState, Continuation completion) {
         super(completion);
         this.state = healthState;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of LayoutResolver.pairSessions across suspensions. result receives the value it
@@ -17,7 +18,7 @@ public final class PairSessionsContinuation extends ContinuationImpl {
     public int label;
     public final LayoutResolver resolver;
 
-    public PairSessionsContinuation(LayoutResolver resolver, ContinuationImpl completion) {
+    public PairSessionsContinuation(LayoutResolver resolver, Continuation completion) {
         super(completion);
         this.resolver = resolver;
     }

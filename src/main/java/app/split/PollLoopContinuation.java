@@ -3,6 +3,7 @@ package app.split;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.runPollLoop across suspensions.
@@ -15,7 +16,7 @@ public final class PollLoopContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public PollLoopContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public PollLoopContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

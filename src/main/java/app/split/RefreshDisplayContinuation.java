@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of refreshDisplay. index carries the resume label because the state field holds
@@ -17,7 +18,7 @@ public final class RefreshDisplayContinuation extends ContinuationImpl {
     public int index;
     public final SplitSessionManager owner;
 
-    public RefreshDisplayContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public RefreshDisplayContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.TaskInfo2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.resolveDisplay, including the bounds and task info.
@@ -16,7 +17,7 @@ public final class ResolveDisplayContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public ResolveDisplayContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public ResolveDisplayContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of LayoutResolver.resolveSession alive across its suspension points.
@@ -12,7 +13,7 @@ public final class ResolveSessionContinuation extends ContinuationImpl {
     public int label;
     public final LayoutResolver resolver;
 
-    public ResolveSessionContinuation(LayoutResolver resolver, ContinuationImpl completion) {
+    public ResolveSessionContinuation(LayoutResolver resolver, Continuation completion) {
         super(completion);
         this.resolver = resolver;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.TaskRecord;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of LayoutResolver.resolveTask across suspensions, including the package and the
@@ -16,7 +17,7 @@ public final class ResolveTaskContinuation extends ContinuationImpl {
     public int label;
     public final LayoutResolver resolver;
 
-    public ResolveTaskContinuation(LayoutResolver resolver, ContinuationImpl completion) {
+    public ResolveTaskContinuation(LayoutResolver resolver, Continuation completion) {
         super(completion);
         this.resolver = resolver;
     }

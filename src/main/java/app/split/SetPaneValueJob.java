@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that publishes the given list to the pill view's anchor state.
 public final class SetPaneValueJob extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final SplitOverlayController controller;
     public final List values;
 
@@ -30,7 +30,7 @@ public final class SetPaneValueJob extends SuspendLambda
     public final Object invoke(Object obj, Object obj2) {
         Unit dz;
         dz = Unit.INSTANCE;
-        // Each invocation runs on a new copy from h carrying the same controller and list.
+        // Each invocation runs on a new copy from create carrying the same controller and list.
         return ((SetPaneValueJob) this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(dz);
     }
 

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.rerouteMediaKey.
 public final class SplitResumeA extends ContinuationImpl {
@@ -10,7 +11,7 @@ public final class SplitResumeA extends ContinuationImpl {
     public Object firstResult;
     public ActiveState stage;
 
-    public SplitResumeA(SplitSessionManager owner, ContinuationImpl continuation) {
+    public SplitResumeA(SplitSessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.AreaInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.applyStage.
 public final class SplitResumeA0 extends ContinuationImpl {
@@ -15,7 +16,7 @@ public final class SplitResumeA0 extends ContinuationImpl {
     public AreaInfo bounds;
     public Integer width;
 
-    public SplitResumeA0(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeA0(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.reassertPanes.
 public final class SplitResumeB extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeB extends ContinuationImpl {
     public String packageName;
     public SplitBounds bounds;
 
-    public SplitResumeB(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeB(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

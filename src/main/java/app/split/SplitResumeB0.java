@@ -3,6 +3,7 @@ package app.split;
 import app.ipc2.TaskInfo2;
 import app.ipc2.AreaInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.applyBounds.
 public final class SplitResumeB0 extends ContinuationImpl {
@@ -17,7 +18,7 @@ public final class SplitResumeB0 extends ContinuationImpl {
     public AreaInfo bounds;
     public TaskInfo2 pane;
 
-    public SplitResumeB0(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeB0(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

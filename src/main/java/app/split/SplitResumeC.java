@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.placePane.
 public final class SplitResumeC extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeC extends ContinuationImpl {
     public String packageName;
     public SplitBounds bounds;
 
-    public SplitResumeC(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeC(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

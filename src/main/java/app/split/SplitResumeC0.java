@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.TaskInfo2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.reapplyLayout.
 public final class SplitResumeC0 extends ContinuationImpl {
@@ -13,7 +14,7 @@ public final class SplitResumeC0 extends ContinuationImpl {
     public String packageName;
     public TaskInfo2 bounds;
 
-    public SplitResumeC0(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeC0(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.replaceSplit.
 public final class SplitResumeD extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeD extends ContinuationImpl {
     public SplitPair stage;
     public ActiveState pane;
 
-    public SplitResumeD(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeD(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

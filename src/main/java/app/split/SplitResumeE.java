@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.finishTask.
 public final class SplitResumeE extends ContinuationImpl {
@@ -9,7 +10,7 @@ public final class SplitResumeE extends ContinuationImpl {
     public Object result;
     public SplitSessionManager owner;
 
-    public SplitResumeE(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeE(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

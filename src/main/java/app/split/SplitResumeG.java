@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.startSplit.
 public final class SplitResumeG extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeG extends ContinuationImpl {
     public SplitPair stage;
     public ProjectionPackageGate pane;
 
-    public SplitResumeG(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeG(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.startLocked.
 public final class SplitResumeH extends ContinuationImpl {
@@ -13,7 +14,7 @@ public final class SplitResumeH extends ContinuationImpl {
     public int state;
     public SplitBounds bounds;
 
-    public SplitResumeH(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeH(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

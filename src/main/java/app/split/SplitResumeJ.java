@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitOverlayController.pollDelayTimer.
 public final class SplitResumeJ extends ContinuationImpl {
@@ -9,7 +10,7 @@ public final class SplitResumeJ extends ContinuationImpl {
     public Object result;
     public SplitOverlayController owner;
 
-    public SplitResumeJ(SplitOverlayController controller, ContinuationImpl continuation) {
+    public SplitResumeJ(SplitOverlayController controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }

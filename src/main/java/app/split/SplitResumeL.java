@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitOverlayController.awaitSessionRefresh.
 public final class SplitResumeL extends ContinuationImpl {
@@ -9,7 +10,7 @@ public final class SplitResumeL extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public SplitResumeL(SplitOverlayController controller, ContinuationImpl continuation) {
+    public SplitResumeL(SplitOverlayController controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }

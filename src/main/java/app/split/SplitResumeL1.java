@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.processOnce.
 public final class SplitResumeL1 extends ContinuationImpl {
@@ -13,7 +14,7 @@ public final class SplitResumeL1 extends ContinuationImpl {
     public ActiveState stage;
     public SplitBounds bounds;
 
-    public SplitResumeL1(SplitSessionManager owner, ContinuationImpl continuation) {
+    public SplitResumeL1(SplitSessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.exitSplit.
 public final class SplitResumeM extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeM extends ContinuationImpl {
     public ActiveState stage;
     public boolean flag;
 
-    public SplitResumeM(SplitSessionManager owner, ContinuationImpl continuation) {
+    public SplitResumeM(SplitSessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

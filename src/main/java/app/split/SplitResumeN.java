@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.handleSplitTick.
 public final class SplitResumeN extends ContinuationImpl {
@@ -10,7 +11,7 @@ public final class SplitResumeN extends ContinuationImpl {
     public SplitSessionManager owner;
     public ActiveState stage;
 
-    public SplitResumeN(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeN(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.TaskInfo2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.evaluateSplit.
 public final class SplitResumeO extends ContinuationImpl {
@@ -13,7 +14,7 @@ public final class SplitResumeO extends ContinuationImpl {
     public TaskInfo2 session;
     public Object result2;
 
-    public SplitResumeO(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeO(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

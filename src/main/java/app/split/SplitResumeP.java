@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.runPrimaryLoop.
 public final class SplitResumeP extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeP extends ContinuationImpl {
     public SplitSessionManager owner;
     public Mutex scope;
 
-    public SplitResumeP(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeP(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

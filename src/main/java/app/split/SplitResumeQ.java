@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitSessionManager.runSecondaryLoop.
 public final class SplitResumeQ extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeQ extends ContinuationImpl {
     public SplitSessionManager owner;
     public Mutex scope;
 
-    public SplitResumeQ(SplitSessionManager repo, ContinuationImpl continuation) {
+    public SplitResumeQ(SplitSessionManager repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.AreaInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.resolveSplit.
 public final class SplitResumeS extends ContinuationImpl {
@@ -15,7 +16,7 @@ public final class SplitResumeS extends ContinuationImpl {
     public AreaInfo scope;
     public boolean flag;
 
-    public SplitResumeS(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeS(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.launchActivity.
 public final class SplitResumeU extends ContinuationImpl {
@@ -15,7 +16,7 @@ public final class SplitResumeU extends ContinuationImpl {
     public int x;
     public int y;
 
-    public SplitResumeU(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeU(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

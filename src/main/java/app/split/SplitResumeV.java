@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.AreaInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.launchAt.
 public final class SplitResumeV extends ContinuationImpl {
@@ -16,7 +17,7 @@ public final class SplitResumeV extends ContinuationImpl {
     public int y;
     public AreaInfo bounds;
 
-    public SplitResumeV(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeV(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

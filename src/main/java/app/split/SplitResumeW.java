@@ -2,6 +2,7 @@ package app.split;
 
 import app.ipc2.AreaInfo;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.applySession.
 public final class SplitResumeW extends ContinuationImpl {
@@ -12,7 +13,7 @@ public final class SplitResumeW extends ContinuationImpl {
     public SplitSession pane;
     public AreaInfo bounds;
 
-    public SplitResumeW(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeW(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.updateSession.
 public final class SplitResumeX extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeX extends ContinuationImpl {
     public SplitSession pane;
     public Object input;
 
-    public SplitResumeX(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeX(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

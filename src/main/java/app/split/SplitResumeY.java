@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.resizeSession.
 public final class SplitResumeY extends ContinuationImpl {
@@ -12,7 +13,7 @@ public final class SplitResumeY extends ContinuationImpl {
     public Object input;
     public Integer width;
 
-    public SplitResumeY(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeY(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for ProjectionPackageGate.restoreSession.
 public final class SplitResumeZ extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class SplitResumeZ extends ContinuationImpl {
     public SplitSession pane;
     public ProjectionPackageGate stage;
 
-    public SplitResumeZ(ProjectionPackageGate repo, ContinuationImpl continuation) {
+    public SplitResumeZ(ProjectionPackageGate repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.startTask between suspensions. state holds the resume
@@ -17,7 +18,7 @@ public final class SplitRuleContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public SplitRuleContinuation(SplitSessionManager sessionManager, ContinuationImpl completion) {
+    public SplitRuleContinuation(SplitSessionManager sessionManager, Continuation completion) {
         super(completion);
         this.owner = sessionManager;
     }

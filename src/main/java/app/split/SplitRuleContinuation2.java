@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.replaceTask, a static method that takes the manager as
@@ -16,7 +17,7 @@ public final class SplitRuleContinuation2 extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public SplitRuleContinuation2(SplitSessionManager sessionManager, ContinuationImpl completion) {
+    public SplitRuleContinuation2(SplitSessionManager sessionManager, Continuation completion) {
         super(completion);
         this.owner = sessionManager;
     }

@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of BatteryHealthState.awaitState across its suspensions.
@@ -11,7 +12,7 @@ public final class SplitStateContinuation extends ContinuationImpl {
     public int state;
     public final BatteryHealthState state2;
 
-    public SplitStateContinuation(BatteryHealthState healthState, ContinuationImpl completion) {
+    public SplitStateContinuation(BatteryHealthState healthState, Continuation completion) {
         super(completion);
         this.state2 = healthState;
     }

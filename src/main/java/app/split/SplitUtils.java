@@ -6,7 +6,7 @@ import app.ipc2.HelperClient2;
 import kotlin.collections.SetsKt;
 import java.util.Set;
 import kotlin.Pair;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public abstract class SplitUtils {
 
@@ -21,7 +21,7 @@ public abstract class SplitUtils {
 
     /** Moves the task to the given bounds through the helper client. */
     public static Object applySplit(HelperClient2 client, int taskId,
-                                    SplitBounds spec, ContinuationImpl cont) {
+                                    SplitBounds spec, Continuation cont) {
         int left = spec.left;
         int top = spec.top;
         int right = spec.right;

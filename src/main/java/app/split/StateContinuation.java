@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of BatteryHealthState.updateState across its suspensions.
@@ -11,7 +12,7 @@ public final class StateContinuation extends ContinuationImpl {
     public int state;
     public final BatteryHealthState owner;
 
-    public StateContinuation(BatteryHealthState healthState, ContinuationImpl completion) {
+    public StateContinuation(BatteryHealthState healthState, Continuation completion) {
         super(completion);
         this.owner = healthState;
     }

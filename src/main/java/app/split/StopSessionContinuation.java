@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of SplitSessionManager.stopSession while it is suspended.
@@ -11,7 +12,7 @@ public final class StopSessionContinuation extends ContinuationImpl {
     public int state;
     public final SplitSessionManager owner;
 
-    public StopSessionContinuation(SplitSessionManager splitSessionManager, ContinuationImpl completion) {
+    public StopSessionContinuation(SplitSessionManager splitSessionManager, Continuation completion) {
         super(completion);
         this.owner = splitSessionManager;
     }

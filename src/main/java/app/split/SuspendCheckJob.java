@@ -1,6 +1,7 @@
 package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitOverlayController.showBackdrop.
 public final class SuspendCheckJob extends ContinuationImpl {
@@ -8,7 +9,7 @@ public final class SuspendCheckJob extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public SuspendCheckJob(SplitOverlayController controller, ContinuationImpl continuation) {
+    public SuspendCheckJob(SplitOverlayController controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }

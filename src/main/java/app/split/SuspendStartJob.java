@@ -2,6 +2,7 @@ package app.split;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 // Continuation state for SplitOverlayController.awaitSessionDetach.
 public final class SuspendStartJob extends ContinuationImpl {
@@ -9,7 +10,7 @@ public final class SuspendStartJob extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public SuspendStartJob(SplitOverlayController controller, ContinuationImpl continuation) {
+    public SuspendStartJob(SplitOverlayController controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.tasks
 
 import android.content.Context
@@ -5,7 +6,7 @@ import android.graphics.Typeface
 import android.os.Looper
 import android.util.LongSparseArray
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.J_2
+import androidx.room.TransactionExecutor
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.overlay.context.ModelTurn
 import app.voice.GenerationGuard
@@ -15,21 +16,24 @@ import androidx.work.impl.utils.futures.SettableFuture
 import host.BackDispatcher
 import host.BackObserver
 import host.HostComponent
-import jobids.JobId
-import jobs.JobProcessor
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.Processor
+import jobs.mLock
+import jobs.mOuterListeners
 import jobs.JobRunner
-import jobs.JobToken
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
-import limits.JobTimeLimiter
-import listeners.StateListener
+import androidx.work.impl.background.greedy.TimeLimiter
+import limits.launcher
+import androidx.work.impl.constraints.ConstraintListener
 import logging.ConstraintLog
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.views.MapView
-import outcomes.RetryResult
-import results.ResultSource
-import sparse.SparseUpdateTarget
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
 import sparse.SparseUpdates
-import tracking.StateTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import tracking.currentState
 import java.util.Random
 import kotlin.math.max
 
@@ -52,11 +56,11 @@ class DispatchRunnable(
                 val extra = Random().nextInt(max(1000, 1))
                 handler.postDelayed(ContextTask(context, 0), (extra + 5000).toLong())
             }
-            1 -> (target as JobProcessor).let { processor ->
-                val result = argument as JobId
-                synchronized(processor.lock) {
-                    // Listeners are called while processor.lock is held, always with false.
-                    processor.listeners.forEach { it.onJobFinished(result, false) }
+            1 -> (target as Processor).let { processor ->
+                val result = argument as WorkGenerationalId
+                synchronized(processor.mLock) {
+                    // Listeners are called while processor.mLock is held, always with false.
+                    processor.mOuterListeners.forEach { it.onExecuted(result, false) }
                 }
             }
             2 -> (target as JobRunner).let { scheduler ->
@@ -67,17 +71,17 @@ class DispatchRunnable(
             }
             // Animated zoom that keeps a 48-pixel border around the box.
             3 -> (target as MapView).zoomToBoundingBox(argument as BoundingBox, true, 48)
-            4 -> (target as JobTimeLimiter).let { dispatcher ->
-                val record = argument as JobToken
-                (dispatcher.stopper as WorkLauncher).stopWork(record, 3)
+            4 -> (target as TimeLimiter).let { dispatcher ->
+                val record = argument as StartStopToken
+                dispatcher.launcher.stopWork(record, 3)
             }
             5 -> (target as Runnable).let { original ->
-                val lock = argument as J_2
+                val lock = argument as TransactionExecutor
                 try {
                     original.run()
                 } finally {
-                    // lock.a() runs even when original.run() throws.
-                    lock.a()
+                    // lock.scheduleNext() runs even when original.run() throws.
+                    lock.scheduleNext()
                 }
             }
             6 -> (target as HostComponent).let { enqueueRunnable ->
@@ -116,12 +120,12 @@ class DispatchRunnable(
                 }
             }
             8 -> (target as List<*>).let { listeners ->
-                val tracker = argument as StateTracker
+                val tracker = argument as ConstraintTracker<*>
                 for (listener in listeners) {
-                    (listener as StateListener).onStateChanged(tracker.currentState)
+                    (listener as ConstraintListener<Any?>).onConstraintChanged(tracker.currentState)
                 }
             }
-            9 -> SparseUpdates.apply(target as SparseUpdateTarget, argument as LongSparseArray<*>)
+            9 -> SparseUpdates.apply(target as AndroidContentCaptureManager, argument as LongSparseArray<*>)
             10 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             11 -> (target as ModelTurn).let { modelTurn ->
                 val job = argument as SettableFuture<Any?>
@@ -131,21 +135,21 @@ class DispatchRunnable(
             }
             // Same as kind 5, with the target and argument roles swapped.
             12 -> (argument as Runnable).let { original ->
-                val lock = target as J_2
+                val lock = target as TransactionExecutor
                 try {
                     original.run()
                 } finally {
-                    lock.a()
+                    lock.scheduleNext()
                 }
             }
             else -> (target as ConstraintTrackingWorker).let { worker ->
-                val result = argument as ResultSource
+                val result = argument as ListenableFuture<*>
                 // Under worker.k: when l is set the result is a retry; otherwise it forwards
                 // result.
                 synchronized(worker.k) {
                     if (worker.l) {
                         val tag = ConstraintLog.tag
-                        worker.m.setResult(RetryResult())
+                        worker.m.setResult(androidx.work.ListenableWorker.Result.Retry())
                     } else {
                         worker.m.setFuture(result)
                     }

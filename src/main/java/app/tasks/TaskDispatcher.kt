@@ -12,6 +12,8 @@ import app.voice.FlowCollectAction
 import app.voice.PlaybackMark
 import app.voice.SherpaTtsEngine
 import java.io.Serializable
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 
 private const val TAG = "SherpaTtsEngine"
 
@@ -25,19 +27,13 @@ class TaskDispatcher(
     override fun run() {
         when (kind) {
             0 -> (target as CallbackHost).listener.deliver(generation, payload as Serializable?)
-            1 -> (target as b.j).let { registry ->
-                val result = (payload as B.C_2).f as Serializable?
-                val key = registry.a[generation] ?: return@let
-                registry.e_3[key]?.a?.let { callback ->
-                    if (registry.d.remove(key)) callback.a(result)
-                } ?: run {
-                    registry.g.remove(key)
-                    registry.f.put(key, result)
-                }
+            1 -> (target as ActivityResultRegistry).let { registry ->
+                val result = (payload as ActivityResultContract.SynchronousResult<*>).value as Serializable?
+                registry.dispatchResult(generation, result)
             }
             // Reports RESULT_CANCELED with the send exception attached under the intent-sender
             // extra.
-            2 -> (target as b.j).a(
+            2 -> (target as ActivityResultRegistry).dispatchResult(
                 generation,
                 Activity.RESULT_CANCELED,
                 Intent()

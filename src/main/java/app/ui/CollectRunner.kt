@@ -1,18 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 
 /**
  * Collects controller changes with a kind 0 VoiceEventHandler, so each Boolean starts or ends the
  * input session.
  */
 class CollectRunner(
-    val kind: G.b0_2,
+    val kind: LegacyTextFieldState,
     val controller: MutableState<Any?>,
     val inputService: androidx.compose.ui.text.input.TextInputService,
-    val manager: K.P_2,
+    val manager: TextFieldSelectionManager,
     val imeOptions: androidx.compose.ui.text.input.ImeOptions
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -23,6 +23,17 @@ import androidx.compose.ui.unit.Dp
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.activity.compose.ActivityResultLauncherHolder
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.text.DefaultCursorThickness
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
+import androidx.compose.material3.internal.CalendarMonth
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.ImeAction
 
 /**
  * kind picks the body. The second constructor always sets kind 1 and stores its arguments in the
@@ -43,20 +54,20 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
             0 -> {
                 val drawScope = p1 as LayoutNodeDrawScope
                 drawScope.drawContent()
-                val alpha = (host as I.o_2).b.g()
+                val alpha = (host as CursorAnimationState).cursorAlpha
                 // Nothing is drawn while alpha is 0.
                 if (alpha != 0.0f) {
                     // Only the start of the selection is used.
                     val selection = (params as TextFieldValue).selection
                     val offset = (layer as OffsetMapping).originalToTransformed(selection.start)
-                    val layoutResult = (scope as G.b0_2).d()
+                    val layoutResult = (scope as LegacyTextFieldState).layoutResult
                     val rect = if (layoutResult != null) {
-                        layoutResult.a.c(offset)
+                        layoutResult.value.getCursorRect(offset)
                     } else {
                         // Without a layout result, the cursor is placed from a zero rect.
                         Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
-                    val width = with(drawScope) { Dp(G.s0_2.a).toPx() }
+                    val width = with(drawScope) { DefaultCursorThickness.toPx() }
                     val halfWidth = width / 2
                     val canvasScope = drawScope.canvasDrawScope
                     // Keep the cursor line inside the drawing area
@@ -68,15 +79,14 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val builder = p1 as I.B_2
-                val owner = (host as I.f).a
-                builder.h = params as TextFieldValue
-                builder.i = layer as ImeOptions
-                builder.c = scope as A.w_2
-                builder.d = holder as G.x_2
-                builder.e = owner?.t
-                builder.f = owner?.u
-                builder.g = if (owner != null) owner.currentValueOf(LocalViewConfiguration) as ViewConfiguration? else null
+                val builder = p1 as LegacyTextInputMethodRequest
+                val owner = (host as LegacyPlatformTextInputServiceAdapter).textInputModifierNode
+                // startInput stores the value, the IME options, both callbacks and, from owner, the
+                // legacy text field state, the selection manager and the view configuration.
+                builder.startInput(
+                    params as TextFieldValue, owner, layer as ImeOptions,
+                    scope as (List<EditCommand>) -> Unit, holder as (ImeAction) -> Unit
+                )
                 return Unit
             }
             2 -> {
@@ -108,8 +118,13 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 val expanded = layer as MutableState<Any?>
                 // The expanded flag flips before the block for the chosen year is launched.
                 expanded.value = !(expanded.value as Boolean)
-                val block = P.L0_2(params as A.I_2, year, scope as IntRange, holder as Q.y_2, null)
-                (host as CoroutineScope).launch(block = block as suspend CoroutineScope.() -> Unit)
+                val monthsListState = params as LazyListState
+                val yearRange = scope as IntRange
+                val displayedMonth = holder as CalendarMonth
+                // Scrolls to the chosen year, keeping the displayed month.
+                (host as CoroutineScope).launch {
+                    monthsListState.scrollToItem((year - yearRange.first) * 12 + displayedMonth.month - 1)
+                }
                 return Unit
             }
             4 -> {
@@ -119,17 +134,22 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 // wraps it.
                 popup.show()
                 popup.updateParameters(layer as () -> Unit, params as androidx.compose.ui.window.PopupProperties, scope as String, holder as LayoutDirection)
-                return C.z_2(7, popup)
+                return p1.onDispose {
+                    popup.disposeComposition()
+                    popup.dismiss()
+                }
             }
             else -> {
                 p1 as DisposableEffectScope
                 val onResult = holder as MutableState<Any?>
                 val callback = ActivityResultCallback<Any?> { (onResult.value as (Any?) -> Unit).invoke(it) }
-                val launcher = (layer as b.j).c(params as String, scope as ActivityResultContract<Any?, Any?>, callback)
-                val launcherHolder = host as c.a_2
-                // The launcher is kept in launcherHolder, which the returned value wraps.
-                launcherHolder.a = launcher
-                return C.z_2(8, launcherHolder)
+                val launcher = (layer as ActivityResultRegistry).register(params as String, scope as ActivityResultContract<Any?, Any?>, callback)
+                val launcherHolder = host as ActivityResultLauncherHolder<Any?>
+                // The launcher is kept in launcherHolder, which the returned value unregisters.
+                launcherHolder.launcher = launcher
+                return p1.onDispose {
+                    launcherHolder.unregister()
+                }
             }
         }
     }
@@ -152,10 +172,10 @@ class DrawLambda : Lambda<Any?>, Function1<Any?, Any?> {
 
     constructor(
         a: TextFieldValue,
-        f: I.f,
+        f: LegacyPlatformTextInputServiceAdapter,
         mVar: ImeOptions,
-        w: A.w_2,
-        x: G.x_2
+        w: (List<EditCommand>) -> Unit,
+        x: (ImeAction) -> Unit
     ) : super(1) {
         this.kind = 1
         this.params = a

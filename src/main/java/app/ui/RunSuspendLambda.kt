@@ -1,14 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 
 /**
- * Wraps owner in I.n_2 with a null second argument and passes it to coroutineScope.
+ * Runs owner.snapToVisibleAndAnimate() (R8 had inlined its coroutineScope body, I.n_2).
  */
-class RunSuspendLambda(val owner: I.o_2) : suspend (CoroutineScope) -> Unit {
+class RunSuspendLambda(val owner: CursorAnimationState) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        coroutineScope(I.n_2(owner, null))
+        owner.snapToVisibleAndAnimate()
     }
 }

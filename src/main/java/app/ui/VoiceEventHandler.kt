@@ -22,6 +22,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
 import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.DefaultDebugIndication
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.material3.internal.CalendarModel
 
 /**
  * kind decides how emit treats each value and how first to fourth are cast. 0 is a loaded flag, 1
@@ -45,20 +54,20 @@ class VoiceEventHandler(
                 selectMonth()
             }
             3 -> onRecognitionEvent(value as RecognitionEvent)
-            else -> onInteraction(value as y.i_2)
+            else -> onInteraction(value as Interaction)
         }
     }
 
     fun invoke(isLoaded: Boolean) {
-        val state = first as G.b0_2
-        // If the value is false or state.b() fails, only G.Y_2.i(state) runs and G.Y_2.m is never
-        // reached.
-        if (!isLoaded || !state.b()) {
+        val state = first as LegacyTextFieldState
+        // If the value is false or state.hasFocus is false, only G.Y_2.i(state) (endInputSession) runs
+        // and G.Y_2.m (startInputSession) is never reached.
+        if (!isLoaded || !state.hasFocus) {
             G.Y_2.i(state)
             return
         }
-        val manager = third as K.P_2
-        G.Y_2.m(second as androidx.compose.ui.text.input.TextInputService, state, manager.j(), fourth as androidx.compose.ui.text.input.ImeOptions, manager.b)
+        val manager = third as TextFieldSelectionManager
+        G.Y_2.m(second as androidx.compose.ui.text.input.TextInputService, state, manager.value, fourth as androidx.compose.ui.text.input.ImeOptions, manager.offsetMapping)
     }
 
     // Cancels the previous child job and starts a new one for the latest value
@@ -78,13 +87,13 @@ class VoiceEventHandler(
 
     @Suppress("UNCHECKED_CAST")
     private fun selectMonth() {
-        val pager = (first as A.I_2).d
+        val pager = first as LazyListState
         // g() counts months from the base year. For example, 14 gives yearOffset 1 and month 3.
-        val yearOffset = pager.b.g() / 12
-        val month = pager.b.g() % 12 + 1
+        val yearOffset = pager.firstVisibleItemIndex / 12
+        val month = pager.firstVisibleItemIndex % 12 + 1
         val year = (fourth as IntRange).first + yearOffset
-        val calendarModel = third as Q.x_2
-        val millis = calendarModel.d(LocalDate.of(year, month, 1)).e
+        val calendarModel = third as CalendarModel
+        val millis = calendarModel.getMonth(year, month).startUtcTimeMillis
         (second as (Long) -> Any?).invoke(millis)
     }
 
@@ -166,36 +175,36 @@ class VoiceEventHandler(
     }
 
     // Tracks press, hover and focus counts and redraws the node when its flags change
-    private fun onInteraction(interaction: y.i_2) {
+    private fun onInteraction(interaction: Interaction) {
         val pressCount = first as Ref.IntRef
         val hoverCount = second as Ref.IntRef
         val focusCount = third as Ref.IntRef
         when (interaction) {
-            is y.m_2 -> pressCount.element++
-            is y.n_2 -> pressCount.element--
-            is y.l_2 -> pressCount.element--
-            is y.g_2 -> hoverCount.element++
-            is y.h_2 -> hoverCount.element--
-            is y.d_2 -> focusCount.element++
-            is y.e_2 -> focusCount.element--
+            is PressInteraction.Press -> pressCount.element++
+            is PressInteraction.Release -> pressCount.element--
+            is PressInteraction.Cancel -> pressCount.element--
+            is HoverInteraction.Enter -> hoverCount.element++
+            is HoverInteraction.Exit -> hoverCount.element--
+            is FocusInteraction.Focus -> focusCount.element++
+            is FocusInteraction.Unfocus -> focusCount.element--
         }
         // A state is active while more starts than ends were counted. Both kinds of press end
         // decrement pressCount.
         val pressed = pressCount.element > 0
         val hovered = hoverCount.element > 0
         val focused = focusCount.element > 0
-        val node = fourth as u.E_2
+        val node = fourth as DefaultDebugIndication.DefaultDebugIndicationInstance
         var changed = false
-        if (node.t != pressed) {
-            node.t = pressed
+        if (node.isPressed != pressed) {
+            node.isPressed = pressed
             changed = true
         }
-        if (node.u != hovered) {
-            node.u = hovered
+        if (node.isHovered != hovered) {
+            node.isHovered = hovered
             changed = true
         }
-        if (node.v != focused) {
-            node.v = focused
+        if (node.isFocused != focused) {
+            node.isFocused = focused
             changed = true
         }
         // The node is redrawn once, and only if at least one flag changed.

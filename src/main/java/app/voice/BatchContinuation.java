@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import app.llm.DrivingState;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * The iterator and reader fields keep the batch loop's position and data across suspensions of
@@ -20,7 +21,7 @@ public final class BatchContinuation extends ContinuationImpl {
     public String savedSecondString;
     public Long savedLong;
 
-    public BatchContinuation(VoiceController voiceController, ContinuationImpl continuation) {
+    public BatchContinuation(VoiceController voiceController, Continuation continuation) {
         super(continuation);
         this.owner = voiceController;
     }

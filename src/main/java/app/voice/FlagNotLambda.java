@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
 /**
- * Returns the negation of the boolean it was given. Each invoke goes through h, so the value sits
- * in a fresh instance and this one is left as is.
+ * Returns the negation of the boolean it was given. Each invoke goes through create, so the value
+ * sits in a fresh instance and this one is left as is.
  */
 public final class FlagNotLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;

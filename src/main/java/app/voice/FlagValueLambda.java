@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
 /**
- * Returns the boolean it was given, unchanged. Each invoke goes through h, so the value sits in a
- * fresh instance and this one is not altered.
+ * Returns the boolean it was given, unchanged. Each invoke goes through create, so the value sits
+ * in a fresh instance and this one is not altered.
  */
 public final class FlagValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;

@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of VoiceRequestHandler.handleRequest between resumes.
@@ -15,7 +16,7 @@ public final class HandleRequestContinuation extends ContinuationImpl {
 
   public final VoiceRequestHandler machine;
 
-  public HandleRequestContinuation(VoiceRequestHandler receiver, ContinuationImpl completion) {
+  public HandleRequestContinuation(VoiceRequestHandler receiver, Continuation completion) {
     super(completion);
     this.machine = receiver;
   }

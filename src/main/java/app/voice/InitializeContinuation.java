@@ -2,6 +2,7 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of AsrManager.initialize between resumes.
@@ -18,7 +19,7 @@ public final class InitializeContinuation extends ContinuationImpl {
 
   public final AsrManager machine;
 
-  public InitializeContinuation(AsrManager receiver, ContinuationImpl completion) {
+  public InitializeContinuation(AsrManager receiver, Continuation completion) {
     super(completion);
     this.machine = receiver;
   }

@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class PauseContinuation extends ContinuationImpl {
     public Object result;
@@ -11,7 +12,7 @@ public final class PauseContinuation extends ContinuationImpl {
     public String savedString;
     public Long savedLong;
 
-    public PauseContinuation(VoiceController voiceController, ContinuationImpl continuation) {
+    public PauseContinuation(VoiceController voiceController, Continuation continuation) {
         super(continuation);
         this.owner = voiceController;
     }

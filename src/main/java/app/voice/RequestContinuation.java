@@ -2,6 +2,7 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 public final class RequestContinuation extends ContinuationImpl {
     public final ModelConfig owner;
@@ -14,7 +15,7 @@ public final class RequestContinuation extends ContinuationImpl {
      */
     public Mutex mutex;
 
-    public RequestContinuation(ModelConfig modelConfig, ContinuationImpl continuation) {
+    public RequestContinuation(ModelConfig modelConfig, Continuation continuation) {
         super(continuation);
         this.owner = modelConfig;
     }

@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state and saved locals of VoiceRequestHandler.speakReply.
@@ -21,7 +22,7 @@ public final class ResumeWithState extends ContinuationImpl {
 
   public final VoiceRequestHandler machine;
 
-  public ResumeWithState(VoiceRequestHandler receiver, ContinuationImpl completion) {
+  public ResumeWithState(VoiceRequestHandler receiver, Continuation completion) {
     super(completion);
     this.machine = receiver;
   }

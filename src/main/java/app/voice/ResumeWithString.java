@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of RuleMatcher.findVoiceRuleId between resumes.
@@ -15,7 +16,7 @@ public final class ResumeWithString extends ContinuationImpl {
 
   public final RuleMatcher machine;
 
-  public ResumeWithString(RuleMatcher receiver, ContinuationImpl completion) {
+  public ResumeWithString(RuleMatcher receiver, Continuation completion) {
     super(completion);
     this.machine = receiver;
   }

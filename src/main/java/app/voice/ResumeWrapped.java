@@ -2,6 +2,7 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of AsrManager.tryInitialize between resumes.
@@ -14,7 +15,7 @@ public final class ResumeWrapped extends ContinuationImpl {
 
   public final AsrManager host;
 
-  public ResumeWrapped(AsrManager receiver, ContinuationImpl completion) {
+  public ResumeWrapped(AsrManager receiver, Continuation completion) {
     super(completion);
     this.host = receiver;
   }

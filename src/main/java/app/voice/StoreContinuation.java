@@ -1,13 +1,14 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class StoreContinuation extends ContinuationImpl {
     public Object result;
     public final VoiceController owner;
     public int label;
 
-    public StoreContinuation(VoiceController voiceController, ContinuationImpl continuation) {
+    public StoreContinuation(VoiceController voiceController, Continuation continuation) {
         super(continuation);
         this.owner = voiceController;
     }

@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class SynthesizeContinuation extends ContinuationImpl {
     public Object result;
@@ -11,7 +12,7 @@ public final class SynthesizeContinuation extends ContinuationImpl {
     public String savedSecondString;
     public Long savedLong;
 
-    public SynthesizeContinuation(VoiceController voiceController, ContinuationImpl continuation) {
+    public SynthesizeContinuation(VoiceController voiceController, Continuation continuation) {
         super(continuation);
         this.owner = voiceController;
     }

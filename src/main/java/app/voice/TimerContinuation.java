@@ -1,6 +1,7 @@
 package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class TimerContinuation extends ContinuationImpl {
     public long savedValue;
@@ -10,7 +11,7 @@ public final class TimerContinuation extends ContinuationImpl {
     public final VoiceController owner;
     public int label;
 
-    public TimerContinuation(VoiceController voiceController, ContinuationImpl continuation) {
+    public TimerContinuation(VoiceController voiceController, Continuation continuation) {
         super(continuation);
         this.owner = voiceController;
     }

@@ -2,13 +2,14 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 public final class WrapContinuation extends ContinuationImpl {
     public Object result;
     public final ModelConfig owner;
     public int label;
 
-    public WrapContinuation(ModelConfig modelConfig, ContinuationImpl continuation) {
+    public WrapContinuation(ModelConfig modelConfig, Continuation continuation) {
         super(continuation);
         this.owner = modelConfig;
     }

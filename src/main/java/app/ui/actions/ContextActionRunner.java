@@ -26,8 +26,9 @@ public final class ContextActionRunner implements Function0 {
         switch (i) {
             case 0:
                 {
-                    // Whatever CollectionsKt.first yields from commands is cast to ControlCommand, so
-                    // an element of another type throws here. The dispatcher is built with code 9.
+                    // Whatever CollectionsKt.first yields from commands is cast to ControlCommand,
+                    // so an element of another type throws here. The dispatcher is built with
+                    // code 9.
                     N2.ControlCommand command = (N2.ControlCommand) CollectionsKt.first(N2.VehicleControlConfig.commands);
                     D2.ActionDispatcher dispatcher = new D2.ActionDispatcher(command, 9, context);
                     onClick.invoke(dispatcher);

@@ -34,13 +34,13 @@ import app.voice.GenerationGuard
 import app.voice.SherpaTtsEngine
 import app.widget.PrefsChangeListener
 import app.widget.WidgetPrefs
-import c.f
 import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.data.local.entity.PlaceEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.summary.a_2
 import kotlinx.coroutines.channels.ProducerScope
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 // Shared callback; type selects the action, obj and extra are its captured values.
 class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<Any?> {
@@ -130,9 +130,9 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             }
             15 -> {
                 val status = extra as MutableState<Boolean>
-                // The flag is reset before N is called with the zip MIME type.
+                // The flag is reset before launch is called with the zip MIME type.
                 status.value = false
-                (obj as f).N(arrayOf<String>("application/zip"))
+                (obj as ManagedActivityResultLauncher<Array<String>, *>).launch(arrayOf<String>("application/zip"))
             }
             16 -> {
                 (obj as (PlaceEvent) -> Unit)(extra as PlaceEvent)

@@ -33,7 +33,7 @@ class ActivityRetainedCImpl private constructor(
   }
 
   private fun initialize(holder: SavedStateHandleHolder) {
-    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(RetainedLifecycleProvider())
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider<Any>(RetainedLifecycleProvider())
   }
 
   override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityCBuilder(singletonCImpl,
