@@ -1,6 +1,6 @@
 package n0;
 
-import C.h0_2;
+import androidx.compose.ui.graphics.drawscope.DrawContext;
 
 import C0.I_2;
 
@@ -91,7 +91,7 @@ public interface d_2 extends X0.b_2 {
                 (mask & 0x20) != 0 ? g_2.a : style, null, 3);
     }
 
-    h0_2 B();
+    DrawContext B();
 
     void D(H_2 outline, long first, float factor, e_2 style, l_2 filter, int mode);
 

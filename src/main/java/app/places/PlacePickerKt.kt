@@ -164,7 +164,7 @@ fun PlaceEditor(
             AppColors.TextPrimary, AppColors.TextPrimary, 0L, AppColors.Accent, AppColors.Accent,
             AppColors.Cursor, 0L, 0L, AppColors.Accent, AppColors.TextSecondary, 0L, composer, 2122311420
         )
-        M.a(
+        M.a.a(
             onDismiss, androidx.compose.ui.window.DialogProperties(true, false, true),
             a0.g_2.b(
                 -2083664169,

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.settings
 
@@ -42,6 +42,20 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.generateDecayAnimationSpec
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProvider
+import androidx.compose.foundation.contextmenu.ContextMenuScope
+import androidx.compose.foundation.contextmenu.ContextMenuState
+import androidx.compose.foundation.contextmenu.contextMenuGestures
+import androidx.compose.foundation.gestures.DefaultFlingBehavior
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.runtime.updateChangedFlags
 
 abstract class MiscUtils {
 
@@ -61,9 +75,9 @@ abstract class MiscUtils {
         fun lerpInt(a: Int, b: Int, t: Float): Int = a + Math.round((b - a).toDouble() * t).toInt()
 
         @JvmStatic
-        fun combineHandlers(handler: Function2<*, *, *>, callback: Function1<*, *>): I.v_2 {
+        fun combineHandlers(handler: Function2<*, *, *>, callback: Function1<*, *>): Saver<Any?, Any> {
             val wrapped = C0.c0_2(handler)
-            return I.v_2(wrapped, 22, callback)
+            return Saver(wrapped as SaverScope.(Any?) -> Any?, callback as (Any) -> Any?)
         }
 
         // Moves the WorkManager database and its extra files into the no-backup directory.
@@ -250,14 +264,14 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createStroke(width: Float, color: Long): u.u_2 = u.u_2(width, androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color(color.toULong())))
+        fun createStroke(width: Float, color: Long): BorderStroke = BorderStroke(Dp(width), androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color(color.toULong())))
 
         @JvmStatic
         fun LoadedContent(
-            state: v.m_2,
+            state: ContextMenuState,
             onClick: () -> Unit,
             modifier: Modifier?,
-            interactionSource: B.q_2,
+            interactionSource: ContextMenuScope.() -> Unit,
             composer: Composer,
             changed: Int,
         ) {
@@ -278,11 +292,11 @@ abstract class MiscUtils {
                 resultModifier = modifier
             } else {
                 val companion = Modifier
-                val value = state.a.value as v.l_2
-                if (value !is v.k_2) {
+                val value = state.status
+                if (value !is ContextMenuState.Status.Open) {
                     val scope = composer.endRestartGroup()
                     if (scope != null) {
-                        scope.updateScope(v.a_2(state, onClick, companion, interactionSource, changed, 0))
+                        scope.updateScope { restartComposer, _ -> LoadedContent(state, onClick, companion, interactionSource, restartComposer, updateChangedFlags(changed or 1)) }
                     }
                     return
                 }
@@ -291,23 +305,23 @@ abstract class MiscUtils {
                 // The remembered holder is rebuilt when the loaded value changes or the slot is
                 // still empty.
                 if (valueChanged || remembered === Composer.Empty) {
-                    remembered = v.g_2(ComposeHelpers.stateOf(value.a))
+                    remembered = ContextMenuPopupPositionProvider(ComposeHelpers.stateOf(value.offset))
                     composer.updateRememberedValue(remembered)
                 }
-                v.n_2.c(remembered as v.g_2, onClick, companion, interactionSource, composer, dirty and 0x1ff0)
+                v.n_2.c(remembered as ContextMenuPopupPositionProvider, onClick, companion, interactionSource, composer, dirty and 0x1ff0)
                 resultModifier = companion
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(v.a_2(state, onClick, resultModifier, interactionSource, changed, 1))
+                scope.updateScope { restartComposer, _ -> LoadedContent(state, onClick, resultModifier, interactionSource, restartComposer, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
         fun LoadedContentBox(
-            state: v.m_2,
+            state: ContextMenuState,
             onClick: () -> Unit,
-            interactionSource: B.q_2,
+            interactionSource: ContextMenuScope.() -> Unit,
             modifier: Modifier?,
             enabled: Boolean,
             content: androidx.compose.runtime.internal.ComposableLambda,
@@ -336,7 +350,7 @@ abstract class MiscUtils {
             } else {
                 val companion = Modifier
                 val boxModifier: Modifier =
-                    if (enabled) companion.pointerInput(v.f.a, v.d_2(state, null) as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit) else companion
+                    if (enabled) companion.contextMenuGestures(state) else companion
                 val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
@@ -366,7 +380,7 @@ abstract class MiscUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(P.W_2(state, onClick, interactionSource, resultModifier, enabled, content, changed))
+                scope.updateScope { restartComposer, _ -> LoadedContentBox(state, onClick, interactionSource, resultModifier, enabled, content, restartComposer, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -606,7 +620,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun rememberFlingBehavior(composer: Composer): w.m_2 {
+        fun rememberFlingBehavior(composer: Composer): FlingBehavior {
             val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
             val densityChanged = composer.changed(density.density)
             var decaySpec = composer.rememberedValue()
@@ -614,18 +628,18 @@ abstract class MiscUtils {
             // The decay spec depends on density, so it is rebuilt when density changes. The fling
             // behaviour is in turn rebuilt whenever the spec changes.
             if (densityChanged || decaySpec === empty) {
-                val decay = m.k_2(density)
-                decaySpec = t.x_2(decay)
+                val decay = SplineBasedFloatDecayAnimationSpec(density)
+                decaySpec = decay.generateDecayAnimationSpec<Float>()
                 composer.updateRememberedValue(decaySpec)
             }
-            val spec = decaySpec as t.x_2
+            val spec = decaySpec as DecayAnimationSpec<Float>
             val specChanged = composer.changed(spec)
             var behavior = composer.rememberedValue()
             if (specChanged || behavior === empty) {
-                behavior = w.m_2(spec)
+                behavior = DefaultFlingBehavior(spec)
                 composer.updateRememberedValue(behavior)
             }
-            return behavior as w.m_2
+            return behavior as FlingBehavior
         }
 
         @JvmStatic

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 package app.split
 
 import K1.NavControllerNavigatorState
@@ -85,6 +85,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ceilToIntPx
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.foundation.lazy.layout.IntervalList
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.runtime.collection.MutableVector
+import androidx.navigation.NavDeepLinkRequest
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.updateChangedFlags
 
 const val flagJ = 0
 const val flagK = 0
@@ -487,7 +496,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         val navigators = arrayOfNulls<androidx.navigation.Navigator<*>>(0)
         val localContext = AndroidCompositionLocals_androidKt.b
         val context = composer.consume(localContext) as Context
-        val stateSaver = I.v_2(L1.r_2.f, 22, A.F_2(20, context))
+        val stateSaver = Saver(L1.r_2.f as SaverScope.(Any?) -> Any?, A.F_2(20, context) as (Any) -> Any?)
         val contextChanged = composer.changedInstance(context)
         var controllerFactory = composer.rememberedValue()
         val empty = Composer.Empty
@@ -1001,7 +1010,7 @@ fun infoCard(text: String, composer: Composer, changed: Int) {
  */
 fun verticalLazyList(
     modifier: Modifier,
-    state: A.I_2?,
+    state: LazyListState?,
     contentPadding: PaddingValues?,
     reverseLayout: Boolean,
     verticalArrangement: Arrangement.Vertical?,
@@ -1091,9 +1100,12 @@ fun verticalLazyList(
             (flags shr 18) and 0x380, 3200
         )
     }
-    composer.endRestartGroup()?.updateScope(A.b_2(
-        modifier, listState, padding, reverse, arrangement, alignment, fling, scrollEnabled, content, changed, defaults
-    ))
+    composer.endRestartGroup()?.updateScope { restartComposer, _ ->
+        verticalLazyList(
+            modifier, listState, padding, reverse, arrangement, alignment, fling, scrollEnabled, content, restartComposer,
+            updateChangedFlags(changed or 1), defaults
+        )
+    }
 }
 
 /**
@@ -1102,7 +1114,7 @@ fun verticalLazyList(
  */
 fun horizontalLazyList(
     modifier: Modifier,
-    state: A.I_2,
+    state: LazyListState,
     contentPadding: PaddingValues?,
     reverseLayout: Boolean,
     horizontalArrangement: Arrangement.Horizontal?,
@@ -1170,9 +1182,12 @@ fun horizontalLazyList(
             ((flags shr 15) and 0xe) or ((flags shr 18) and 0x380), 896
         )
     }
-    composer.endRestartGroup()?.updateScope(A.c_2(
-        modifier, state, padding, reverse, arrangement, alignment, flingBehavior, scrollEnabled, content, changed
-    ))
+    composer.endRestartGroup()?.updateScope { restartComposer, _ ->
+        horizontalLazyList(
+            modifier, state, padding, reverse, arrangement, alignment, flingBehavior, scrollEnabled, content,
+            restartComposer, updateChangedFlags(changed or 1)
+        )
+    }
 }
 
 fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, composer: Composer, changed: Int) {
@@ -1461,7 +1476,7 @@ fun navHostWithGraph(
                     // go into globalArgs, while per-entry deepLinkArgs are discarded.
                     if (deepLinkIds == null || deepLinkIds.size == 0) {
                         val topGraph = navController.getTopGraph(backStack)
-                        val match = topGraph.matchDeepLinkComprehensive(C.h0_2(intent), true, true, topGraph)
+                        val match = topGraph.matchDeepLinkComprehensive(NavDeepLinkRequest(intent), true, true, topGraph)
                         if (match != null) {
                             val matchedDestination = match.destination
                             val hierarchy = ArrayDeque<Any?>()
@@ -1757,10 +1772,10 @@ fun navHostWithGraph(
             if (transitionStateHolder === empty) {
                 // Created once from the first current entry. Later entries reach it only through
                 // the effects below.
-                transitionStateHolder = t.d0_2(currentEntry)
+                transitionStateHolder = SeekableTransitionState(currentEntry)
                 composer.updateRememberedValue(transitionStateHolder)
             }
-            val transitionState = transitionStateHolder as t.d0_2
+            val transitionState = transitionStateHolder as SeekableTransitionState<androidx.navigation.NavBackStackEntry>
             val transition = t.z0.c(transitionState, "entry", composer, 56)
             // During predictive back the transition follows progress. Otherwise it targets
             // currentEntry.
@@ -2043,13 +2058,13 @@ fun textRange(start: Int, end: Int): Long {
  * at most location. Example: [0, 4, 9] with location 6 gives 1. Empty input, or a location before
  * the first item, gives 0.
  */
-fun findIndexByLocation(location: Int, items: U.d_2): Int {
-    var high = items.h - 1
+fun findIndexByLocation(location: Int, items: MutableVector<IntervalList.Interval<*>>): Int {
+    var high = items.size - 1
     var low = 0
     while (low < high) {
         val mid = (high - low) / 2 + low
-        val content = items.f
-        val midLocation = (content[mid] as C.h_2).a
+        val content = items.content
+        val midLocation = (content[mid] as IntervalList.Interval<*>).startIndex
         if (midLocation != location) {
             if (midLocation >= location) {
                 high = mid - 1
@@ -2057,7 +2072,7 @@ fun findIndexByLocation(location: Int, items: U.d_2): Int {
             }
             low = mid + 1
             // low = mid + 1 is at most high here, so content[low] stays in bounds.
-            if (location >= (content[low] as C.h_2).a) {
+            if (location >= (content[low] as IntervalList.Interval<*>).startIndex) {
                 continue
             }
         }
@@ -2138,12 +2153,12 @@ fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxInt
  * Returns index unchanged when key is null or the map is empty. Otherwise index wins if it still
  * holds key, then the map's own lookup is used, and a -1 result falls back to index.
  */
-fun findIndexByKey(index: Int, keyIndexMap: C.D_2, key: Any?): Int {
-    if (key != null && keyIndexMap.b() != 0) {
-        if (index < keyIndexMap.b() && key == keyIndexMap.c(index)) {
+fun findIndexByKey(index: Int, keyIndexMap: LazyLayoutItemProvider, key: Any?): Int {
+    if (key != null && keyIndexMap.itemCount != 0) {
+        if (index < keyIndexMap.itemCount && key == keyIndexMap.getKey(index)) {
             return index
         }
-        val found = keyIndexMap.a(key)
+        val found = keyIndexMap.getIndex(key)
         if (found != -1) {
             return found
         }

@@ -1,8 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.tracking
 
 import D0.H0_2
-import I.j
-import I.v_2
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -28,6 +27,7 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
 
 /**
  * Flow collector that handles each emitted value according to [kind].
@@ -218,11 +218,9 @@ class TrackingTick(
                 (target as H0_2).scaleFactor = (value as Number).toFloat()
             }
             1 -> {
-                val handler = target as v_2
-                // Only runs on API level 34 and above.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    j.a.a(handler.q(), handler.g as View)
-                }
+                val handler = target as ComposeInputMethodManager
+                // Only runs on API level 34 and above (startStylusHandwriting checks it).
+                handler.startStylusHandwriting()
             }
             // The cast happens outside consumeTick's try, so a value that is not a DrivingState
             // ends the collection instead of being logged.

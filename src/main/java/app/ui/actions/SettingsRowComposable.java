@@ -53,7 +53,7 @@ public final class SettingsRowComposable implements Function2 {
                         long focusedText;
                         long unfocusedText = focusedText = X2.AppColors.textPrimary;
                         TextFieldColors colors = A2_2.c(focusedText, unfocusedText, 0L, accent, accent, border, 0L, 0L, 0L, 0L, 0L, composer, 2147477244);
-                        KeyboardOptions keyboardOptions = new KeyboardOptions(0, null, 3, 0, null, null, null, 123, null);
+                        KeyboardOptions keyboardOptions = G.a0_2.create(null, 3, 0, 123);
                         TextStyle textStyle = L0.K_2.create(0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, 0L, 3, 0L, 16744445);
                         // Each branch opens its own group key with composer.startReplaceGroup and
                         // closes it with composer.endReplaceGroup(). Keep the pair around the
