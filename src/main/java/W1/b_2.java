@@ -6,12 +6,13 @@ import android.util.SparseIntArray;
 import com.solmeto.app.data.local.dao.DaoUtilsKt;
 
 import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 /**
  * Reads and writes a parcel as records. Each record starts with an int length covering the whole
  * record, then an int field id.
  */
-public final class b_2 extends a_2 {
+public final class b_2 extends VersionedParcel {
     public final SparseIntArray d = new SparseIntArray();
     public int i = -1;
     public int k = -1;
@@ -37,21 +38,21 @@ public final class b_2 extends a_2 {
     }
 
     @Override
-    public final b_2 a() {
+    public final b_2 createSubParcel() {
         Parcel parcel = this.e;
         int localStart = parcel.dataPosition();
         // A child ends where this reader's next record begins. Before any record has been read, j
         // still equals f, so the parent's own end applies.
         int localEnd = this.j == this.f ? this.g : this.j;
         String localPrefix = DaoUtilsKt.appendStrings(new StringBuilder(), this.h, "  ");
-        ArrayMap localLookups = this.a;
-        ArrayMap localData = this.b;
-        ArrayMap localReads = this.c;
+        ArrayMap localLookups = this.mReadCache;
+        ArrayMap localData = this.mWriteCache;
+        ArrayMap localReads = this.mParcelizerCache;
         return new b_2(parcel, localStart, localEnd, localPrefix, localLookups, localData, localReads);
     }
 
     @Override
-    public final boolean e(int requestedKey) {
+    public final boolean readField(int requestedKey) {
         while (true) {
             if (this.j >= this.g) {
                 return this.k == requestedKey;
@@ -70,7 +71,7 @@ public final class b_2 extends a_2 {
     }
 
     @Override
-    public final void h(int key) {
+    public final void setOutputField(int key) {
         Parcel dest = this.e;
         // i stays -1 until the first record opens, so the first call has no length to back-patch.
         if (this.i >= 0) {

@@ -1,10 +1,11 @@
 package c2;
 
+import androidx.work.impl.constraints.ConstraintsState;
 
 /**
  * Equality and hash depend only on a, so instances with the same reason code are interchangeable.
  */
-public final class b_2 extends c_2 {
+public final class b_2 extends ConstraintsState {
     public final int a;
 
     public b_2(int a) {

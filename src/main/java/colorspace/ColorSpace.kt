@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package colorspace
+
+import androidx.compose.ui.graphics.colorspace.ColorModel
 
 abstract class ColorSpace(val id: Int, val name: String, val modelId: Long) {
 
@@ -19,8 +22,8 @@ abstract class ColorSpace(val id: Int, val name: String, val modelId: Long) {
         if (other == null || javaClass != other.javaClass) return false
         val colorSpace = other as ColorSpace
         if (id != colorSpace.id) return false
-        // Model ids are compared through ColorModels.same rather than plain equality.
-        return if (name != colorSpace.name) false else ColorModels.same(modelId, colorSpace.modelId)
+        // Model ids are compared as ColorModel values rather than as plain Longs.
+        return if (name != colorSpace.name) false else ColorModel(modelId) == ColorModel(colorSpace.modelId)
     }
 
     override fun hashCode(): Int {
@@ -31,7 +34,7 @@ abstract class ColorSpace(val id: Int, val name: String, val modelId: Long) {
      * Final so every subclass prints in this one format.
      */
     final override fun toString(): String {
-        return "$name (id=$id, model=${ColorModels.describe(modelId)})"
+        return "$name (id=$id, model=${ColorModel(modelId)})"
     }
 
     abstract fun getMaxValue(component: Int): Float

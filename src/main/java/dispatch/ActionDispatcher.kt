@@ -34,7 +34,6 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.ConcurrentHashMap
 import keys.KeySelector
 import kotlin.jvm.internal.Ref
-import lazygrid.ItemProvider
 import kotlinx.coroutines.sync.Mutex
 import locks.MutexOwner
 import logs.LogList
@@ -101,7 +100,7 @@ class ActionDispatcher(
             val keyLambda = KeySelector(9)
             val list = capturedSecond as List<*>
             val size = list.size
-            val key = ItemProvider(keyLambda, 22, list)
+            val key = { index: Int -> keyLambda(list[index]) }
             val contentType = ListIndexLambda(0, list)
             val onClick = capturedFirst as Function1<*, *>
             val content = RuleListContent(list, onClick, 0)
@@ -120,7 +119,7 @@ class ActionDispatcher(
             val keyLambda = KeySelector(12)
             val list = capturedSecond as List<*>
             val size = list.size
-            val key = ItemProvider(keyLambda, 23, list)
+            val key = { index: Int -> keyLambda(list[index]) }
             val contentType = ListIndexLambda(1, list)
             val content = RuleListContent(list, capturedFirst as ClickHandler, 1)
             scope.items(size, key, contentType, composableLambdaInstance(-632812321, true, content))

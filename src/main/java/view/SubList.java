@@ -1,8 +1,7 @@
 package view;
 
-import app.settings.AppHelpers;
-
 import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableList;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation;
 
 import java.util.List;
 import kotlin.collections.AbstractList;
@@ -20,7 +19,7 @@ public final class SubList extends AbstractList {
         this.offset = i;
         // Bounds are checked against the backing size. (2, 5) on 10 elements gives offset 2 and
         // size 3.
-        AppHelpers.checkRangeBounds(i, i2, source.size());
+        ListImplementation.checkRangeIndexes$runtime_release(i, i2, source.size());
         this.size = i2 - i;
     }
 
@@ -31,13 +30,13 @@ public final class SubList extends AbstractList {
 
     @Override
     public final Object get(int i) {
-        AppHelpers.checkElementIndex(i, this.size);
+        ListImplementation.checkElementIndex$runtime_release(i, this.size);
         return this.list.get(i + this.offset);
     }
 
     @Override
     public final List subList(int i, int i2) {
-        AppHelpers.checkRangeBounds(i, i2, this.size);
+        ListImplementation.checkRangeIndexes$runtime_release(i, i2, this.size);
         ImmutableList source = this.list;
         int i3 = this.offset;
         // Nested views point at the base list. subList(1, 3) of a view at offset 2 covers 3 to 5,

@@ -1,5 +1,14 @@
 package app.animation
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
+import androidx.compose.animation.core.VectorizedTweenSpec
+import androidx.compose.runtime.Stable
+
 /**
  * A simple animation spec where the animation runs with the same [easing]
  * from start to end of the animation.

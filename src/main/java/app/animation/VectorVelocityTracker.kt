@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.animation
+
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedAnimationSpec
+import androidx.compose.animation.core.newInstance
 
 private class VectorVelocityTracker<T, V : AnimationVector>(animationSpec: VectorizedAnimationSpec<V>) {
     private val durationScale: Float = animationSpec.durationScale()

@@ -1,11 +1,10 @@
 package app.automation
 
-import generator.InitialValueSource
 import java.io.File
 import kotlin.io.FileWalkDirection
 
 // The mode chosen at construction decides which iterator walks the source.
-class ModeIterable : IterableSource {
+class ModeIterable : Sequence<Any?> {
     @JvmField val mode: Int
     @JvmField val source: Any
     @JvmField val extra: Any
@@ -28,13 +27,13 @@ class ModeIterable : IterableSource {
         extra = FileWalkDirection.BOTTOM_UP
     }
 
-    constructor(source: IterableSource, extra: Function1<*, *>) {
+    constructor(source: Sequence<Any?>, extra: Function1<*, *>) {
         mode = 2
         this.source = source
         this.extra = extra
     }
 
-    constructor(nextFunction: Function1<*, *>, seedFunction: InitialValueSource) {
+    constructor(nextFunction: Function1<*, *>, seedFunction: Function0<*>) {
         mode = 1
         source = seedFunction
         extra = nextFunction
@@ -43,7 +42,7 @@ class ModeIterable : IterableSource {
     /**
      * The mode is taken as given, so any value outside 0–3 falls to the last branch.
      */
-    constructor(source: IterableSource, extra: Function1<*, *>, mode: Int) {
+    constructor(source: Sequence<Any?>, extra: Function1<*, *>, mode: Int) {
         this.source = source
         this.extra = extra
         this.mode = mode

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.closeable
+
+import androidx.lifecycle.viewmodel.internal.SynchronizedObject
 
 class CloseableRegistry {
     private companion object {
@@ -12,7 +15,7 @@ class CloseableRegistry {
     }
     @Volatile
     private var closed = false
-    private val lock = RegistryLock()
+    private val lock = SynchronizedObject()
     private val resources = mutableMapOf<String, AutoCloseable>()
     private val closeables = mutableSetOf<AutoCloseable>()
 

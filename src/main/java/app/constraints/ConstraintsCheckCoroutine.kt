@@ -1,5 +1,7 @@
 package app.constraints
 
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
@@ -8,10 +10,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * Tracks the constraints that apply to [workSpec] and reports each combined state to [listener].
  */
-    internal suspend fun constraintsCheckCoroutine(trackers: SelectOptionHandler, workSpec: WorkSpec, listener: CommandRegistry) {
+    internal suspend fun constraintsCheckCoroutine(trackers: WorkConstraintsTracker, workSpec: WorkSpec, listener: OnConstraintsStateChangedListener) {
         // Combine all relevant flows to compute overall state
         val childFlows = trackers.controllers
-            .filter { it.isConstrainedBy(workSpec) }
+            .filter { it.hasConstraint(workSpec) }
             .map { controller ->
                 channelFlow {
                     controller.track().collect { send(it) }

@@ -1,6 +1,8 @@
 package app.constraints
 
 import androidx.work.Logger
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,10 +22,10 @@ object ConstraintsFlowFactory {
      * reports their state to [listener]. Cancel the returned job to stop listening.
      */
     fun constraintsFlow(
-        trackers: SelectOptionHandler,
+        trackers: WorkConstraintsTracker,
         workSpec: WorkSpec,
         dispatcher: CoroutineDispatcher,
-        listener: CommandRegistry
+        listener: OnConstraintsStateChangedListener
     ): CompletableJob {
         // A standalone job that is not tied to the caller's scope, so tracking runs until the
         // returned job is cancelled, which also cancels the launched collector.

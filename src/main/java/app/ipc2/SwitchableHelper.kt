@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ipc2
 
 import android.content.Context
@@ -8,29 +9,29 @@ import android.graphics.fonts.FontStyle
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.Lifecycle
-import app.bytes.ByteString
-import app.bytes.ByteStrings
 import app.bytes.HexDigits
 import app.data.config.DatabaseConfiguration
 import app.data.config.OpenHelper
 import app.data.config.OpenHelperFactory
 import app.data.sqlite.FrameworkOpenHelper
-import app.fonts.FontFamily2
-import app.fonts.FontFlags
-import app.graphics.GradientBrush
-import app.navigation.BackStackEntry
-import app.navigation.EntryArgs
-import app.navigation.NavDestination
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavViewModelStoreProvider
 import app.profile.ProfileBuilder
 import app.profile.ProfileDefaults
 import app.profile.ProfileEntry
-import app.settings.AppHelpers
 import app.tasks.TaskDecoder
-import app.text.Utf8Charset
 import java.io.Serializable
 import java.util.Arrays
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import okio.ByteString
+import okio.checkOffsetAndCount
 
 class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFactory, ProfileSink, ResultListener, ByteCodec {
 
@@ -213,19 +214,19 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
             }
         }
 
-        fun createBackStackEntry(context: Context?, destination: NavDestination, arguments: Bundle?, hostLifecycleState: Lifecycle.State, hostArgs: EntryArgs?): BackStackEntry {
+        fun createBackStackEntry(context: Context?, destination: NavDestination, arguments: Bundle?, hostLifecycleState: Lifecycle.State, hostArgs: NavViewModelStoreProvider?): NavBackStackEntry {
             // Every entry gets a fresh random id, whatever its destination and arguments.
             val id = UUID.randomUUID().toString()
-            return BackStackEntry(context, destination, arguments, hostLifecycleState, hostArgs, id, null)
+            return NavBackStackEntry.create(context, destination, arguments, hostLifecycleState, hostArgs, id, null)
         }
 
         /**
-         * Typeface.DEFAULT is returned unchanged only when FontFlags.has(style, 0) holds, the
+         * Typeface.DEFAULT is returned unchanged only when the style is FontStyle.Normal (0), the
          * family is DEFAULT and the name is null or empty; otherwise an empty name still goes to
          * Typeface.create.
          */
-        fun createTypeface(familyName: String?, fontFamily: FontFamily2, style: Int): Typeface {
-            return if (FontFlags.has(style, 0) && fontFamily == FontFamily2.DEFAULT && (familyName == null || familyName.length == 0)) {
+        fun createTypeface(familyName: String?, fontFamily: FontWeight, style: Int): Typeface {
+            return if (androidx.compose.ui.text.font.FontStyle(style) == androidx.compose.ui.text.font.FontStyle(0) && fontFamily == FontWeight.Normal && (familyName == null || familyName.length == 0)) {
                 Typeface.DEFAULT
             } else {
                 val defaultFontFamily = if (familyName == null) {
@@ -234,7 +235,7 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
                     Typeface.create(familyName, 0)
                 }
 
-                Typeface.create(defaultFontFamily, fontFamily.weight, FontFlags.has(style, 1))
+                Typeface.create(defaultFontFamily, fontFamily.weight, androidx.compose.ui.text.font.FontStyle(style) == androidx.compose.ui.text.font.FontStyle(1))
             }
         }
 
@@ -331,10 +332,10 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
         }
 
         fun fromString(text: String): ByteString {
-            val bytes = text.toByteArray(Utf8Charset.charset)
+            val bytes = text.toByteArray(Charsets.UTF_8)
             val byteString = ByteString(bytes)
             // Keeps the source text so it need not be decoded again from the bytes.
-            byteString.text = text
+            byteString.utf8 = text
             return byteString
         }
 
@@ -379,18 +380,18 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
 
         fun wrapBytes(bytes: ByteArray): ByteString {
             val length = bytes.size
-            ByteStrings.checkOffsetAndCount(bytes.size, 0, length)
+            checkOffsetAndCount(bytes.size.toLong(), 0, length.toLong())
             // Copies, so later writes to the caller's array leave the result unchanged.
             return ByteString(bytes.copyOfRange(0, length))
         }
 
-        fun createGradientBrush(list: List<*>?): GradientBrush {
-            val start = AppHelpers.packFloats(0.0f, 0.0f)
-            val end = AppHelpers.packFloats(0.0f, Float.POSITIVE_INFINITY)
+        fun createGradientBrush(list: List<*>?): LinearGradient {
+            val start = Offset(0.0f, 0.0f)
+            val end = Offset(0.0f, Float.POSITIVE_INFINITY)
 
             val list2 = list
 
-            return GradientBrush(list2, start, end, 0)
+            return LinearGradient(list2 as List<Color>, null, start, end, TileMode.Clamp)
         }
     }
 

@@ -45,7 +45,7 @@ public final class ShowOverlayJob extends SuspendLambda implements Function2<Obj
         }
         try {
             // partialText is updated even if the launch below then fails.
-            ListeningOverlay.partialText.j(this.text);
+            ListeningOverlay.partialText.setValue(this.text);
             ListeningOverlay.overlayView = (OverlayHandle) ListeningOverlay.launchAction.invoke(this.context, this.text);
         } catch (Exception e) {
             Log.e("ListeningOverlay", "show failed: " + e.getMessage());

@@ -6,7 +6,7 @@ import P.A2_2
 import W2.M
 import android.content.Context
 import android.location.Location
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import com.solmeto.app.SolmeToApp
 import com.solmeto.app.data.local.entity.PlaceEntity
 import com.solmeto.app.service.TrackingService
@@ -89,7 +89,7 @@ fun PlaceEditor(
         val radiusState = W2.v_2.T(arrayOf<Any>(), null, null, radiusInit as () -> Any?, composer, 0, 6) as MutableState<Any?>
 
         val locationState = a.a_2.r(TrackingService.lastLocation, composer)
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
 
         composer.startReplaceGroup(-2137281709)
         var currentInit = composer.rememberedValue()
@@ -215,7 +215,7 @@ fun MapPreview(
     if ((0x12493 and dirty) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val isAmap = provider == "amap"
         val point: Pair<Double, Double>
         if (isAmap) {

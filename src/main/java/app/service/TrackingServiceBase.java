@@ -5,6 +5,7 @@ import android.app.Service;
 import com.solmeto.app.ServiceComponentImpl;
 import com.solmeto.app.service.TrackingService;
 
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;

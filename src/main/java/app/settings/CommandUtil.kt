@@ -764,8 +764,10 @@ abstract class CommandUtil : t1.j {
                 registry,
                 key,
                 contract,
-                effect = G.q0_2(launcherHolder, registry, key, contract, currentOnResult, 5)
-                    as DisposableEffectScope.() -> DisposableEffectResult
+                effect = {
+                    launcherHolder.launcher = registry.register(key, contract as ActivityResultContract<Any?, Any?>) { currentOnResult.value(it) }
+                    onDispose { launcherHolder.unregister() }
+                }
             )
             return launcher
         }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Binder
 import android.os.CancellationSignal
 import android.text.InputFilter
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import androidx.room.RoomDatabase
 import androidx.work.impl.WorkDatabase
 import app.network.ScheduleTime
@@ -424,7 +424,7 @@ abstract class MiscUtils {
                     confirm = remembered as () -> Unit
                     composer.endReplaceGroup()
                 }
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.consume(LocalContext) as Context
                 val uiService = composer.consume(androidx.compose.ui.platform.LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
                 val message = M2.t_2.L(2131558968, composer)
                 ComposeHelpers.Dialog(

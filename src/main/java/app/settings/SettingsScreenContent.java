@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * One shared instance per screenId. Ids 0 to 10 each draw one fixed icon or text; 11 and any other
@@ -266,7 +267,7 @@ public final class SettingsScreenContent implements Function2 {
 				// from 14 and 19, so its flag and mask arguments differ from the other cases.
 				default -> P.W3_2.b(
 					DashboardUiKt.stringResource(2131559175, s), null,
-					theme.AppColors.errorColor, MiscUtils.packInt(14), null, null, null, 0L, null, null, MiscUtils.packInt(19), 0, false, 0,
+					theme.AppColors.errorColor, TextUnitKt.getSp(14), null, null, null, 0L, null, null, TextUnitKt.getSp(19), 0, false, 0,
 						0,
 					null,
 					null,

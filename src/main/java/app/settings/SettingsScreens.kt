@@ -6,7 +6,7 @@ package app.settings
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.blindspot.BlindSpotOverlay
 import app.callbacks.LeftTapAppPicked
 import app.core.BuildProps
@@ -118,7 +118,7 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
     if (changed == 0 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(567224705)
         var prefsSlot = composer.rememberedValue()
         val empty = Composer.Empty
@@ -373,7 +373,7 @@ fun BlindSpotSettings(changed: Int, composer: Composer) {
     if (changed == 0 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(1045190156)
         var prefsSlot = composer.rememberedValue()
         val empty = Composer.Empty
@@ -586,7 +586,7 @@ fun ProviderDropdown(
         Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
         // The label text gets the label slot's own change bits (dirty and 0xe). 0xc00 marks the
         // fixed size argument as static.
-        W3_2.b(label, null, AppColors.textMuted, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+        W3_2.b(label, null, AppColors.textMuted, W2.j.u(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, (dirty and 0xe) or 0xc00, 0, 131058)
         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
@@ -733,7 +733,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
     if (changed == 0 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(1425673562)
         var prefsSlot = composer.rememberedValue()
         val empty = Composer.Empty
@@ -1583,13 +1583,13 @@ fun SettingsRow(
         Updater<ComposeUiNode>(composer).set(titleRowMaterialized, setModifier)
         // The title's bits (4-6) are shifted to 1-3 so the text compares the title as its first
         // argument.
-        W3_2.b(title, null, if (enabled) AppColors.textPrimary else muted, UiKit.sp(14), null, FontWeight.Medium, null, 0L,
+        W3_2.b(title, null, if (enabled) AppColors.textPrimary else muted, W2.j.u(14), null, FontWeight.Medium, null, 0L,
             null, null, 0L, 0, false, 0, 0, null, null, composer, (shifted and 0xe) or 0x30c00, 0, 131026)
         composer.startReplaceGroup(-1257794151)
         // With a null badge, no badge node is emitted at all; it is not rendered empty.
         if (badge != null) {
             val secondary = AppColors.textSecondary
-            val badgeSize = UiKit.sp(10)
+            val badgeSize = W2.j.u(10)
             W3_2.b(badge,
                 modifier.background(Color(AppColors.surface.toULong()), RoundedCornerShape(Dp(verticalPadding))).padding(Dp(badgeGap), Dp(2f)),
                 secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
@@ -1597,7 +1597,7 @@ fun SettingsRow(
         }
         composer.endReplaceGroup()
         composer.endNode()
-        W3_2.b(description, null, AppColors.textSecondary, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0,
+        W3_2.b(description, null, AppColors.textSecondary, W2.j.u(12), null, null, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, composer, ((dirtyFull shr 6) and 0xe) or 0xc00, 0, 131058)
         composer.endNode()
         composer.endNode()
@@ -1691,7 +1691,7 @@ fun AssistantModeChip(
         Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
         P.y1_2.a(mode.icon, null, modifier.size(Dp(22f)), tint, composer, 432, 0)
         z.c_2.a(composer, modifier.width(Dp(12f)))
-        W3_2.b(ComposeStrings.get(mode.titleRes, composer), null, tint, UiKit.sp(14), null,
+        W3_2.b(ComposeStrings.get(mode.titleRes, composer), null, tint, W2.j.u(14), null,
             if (selected) FontWeight.SemiBold else FontWeight.Normal, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
             3072, 0, 131026)
         composer.endNode()
@@ -1784,7 +1784,7 @@ fun SectionHeader(title: String, onAction: (() -> Unit)?, composer: Composer, ch
         Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
         val rowScope = RowScopeInstance
         val color = AppColors.textPrimary
-        val size = UiKit.sp(16)
+        val size = W2.j.u(16)
         val weight = FontWeight.SemiBold
         W3_2.b(title, with(rowScope) { modifier.weight(1.0f, true) }, color, size, null, weight, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, composer, (dirty and 0xe) or 0x30c00, 0, 131024)
@@ -1812,7 +1812,7 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
     ) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(-682073529)
         var prefsSlot = composer.rememberedValue()
         val empty = Composer.Empty
@@ -2131,7 +2131,7 @@ fun MainScreen(
             DialogKit.AccountDialog(name, status, onConfirm, onDismiss, composer, 0)
         }
         composer.endReplaceGroup()
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val lifecycleOwner = composer.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         composer.startReplaceGroup(1130646417)
         val effectChanged = composer.changedInstance(context) or composer.changedInstance(lifecycleOwner)
@@ -2173,7 +2173,7 @@ fun MainScreen(
         }
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
-        W3_2.b(ComposeStrings.get(2131559472, composer), null, AppColors.textPrimary, UiKit.sp(18), null, FontWeight.Bold,
+        W3_2.b(ComposeStrings.get(2131559472, composer), null, AppColors.textPrimary, W2.j.u(18), null, FontWeight.Bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
         z.c_2.a(composer, modifier.height(Dp(verticalPadding)))
         val noInputs = arrayOfNulls<Any>(0)
@@ -2231,10 +2231,10 @@ fun MainScreen(
         val onAction = actionSlot as () -> Unit
         composer.endReplaceGroup()
         AssistantModeCard(mode, smartHome, accountName, onModeSelected, onAction,
-            modifier.width(Dp(260f)).k(fillMaxSize), composer, 196608)
+            modifier.width(Dp(260f)).then(fillMaxSize), composer, 196608)
         val panelShape = RoundedCornerShape(Dp(horizontalPadding))
         val panelColors = P.I1_2.i(AppColors.surface, composer, 0)
-        P.I1_2.c(with(rowScope) { modifier.weight(1.0f, true) }.k(fillMaxSize), panelShape, panelColors, null, null,
+        P.I1_2.c(with(rowScope) { modifier.weight(1.0f, true) }.then(fillMaxSize), panelShape, panelColors, null, null,
             a0.g_2.b(1836004164, PanelContent(mode, viewModel, onSecondaryAction, onPrimaryAction, state, 2), composer),
             composer, 196608, 24)
         composer.endNode()
@@ -2348,7 +2348,7 @@ fun SplitScreenSettings(changed: Int, composer: Composer) {
     if (changed == 0 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(-2116958103)
         var entrySlot = composer.rememberedValue()
         val empty = Composer.Empty
@@ -2670,11 +2670,11 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         }
         Updater<ComposeUiNode>(composer).set(titleRowMaterialized, setModifier)
         W3_2.b(ComposeStrings.get(model.titleRes, composer), null, if (downloaded) AppColors.textPrimary else muted,
-            UiKit.sp(14), null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0,
+            W2.j.u(14), null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0,
             131026)
         val badge = ComposeStrings.get(2131559500, composer)
         val secondary = AppColors.textSecondary
-        val badgeSize = UiKit.sp(10)
+        val badgeSize = W2.j.u(10)
         W3_2.b(badge,
             modifier.background(Color(AppColors.surface.toULong()), RoundedCornerShape(Dp(verticalPadding))).padding(Dp(badgeGap), Dp(2f)),
             secondary, badgeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
@@ -2689,11 +2689,11 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
             2 -> 2131559495
             else -> throw NoWhenBranchMatchedException()
         }
-        W3_2.b(ComposeStrings.get(tierRes, composer), null, secondary, UiKit.sp(12), null, null, null, 0L, null, null,
+        W3_2.b(ComposeStrings.get(tierRes, composer), null, secondary, W2.j.u(12), null, null, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
         composer.startReplaceGroup(-1311106981)
         if (!downloaded) {
-            W3_2.b(ComposeStrings.get(2131559501, composer), null, muted, UiKit.sp(11), null, null, null, 0L, null,
+            W3_2.b(ComposeStrings.get(2131559501, composer), null, muted, W2.j.u(11), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
         }
         composer.endReplaceGroup()
@@ -2703,7 +2703,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
         if (progress != null) {
             composer.startReplaceGroup(322378780)
             W3_2.b(ComposeStrings.format(2131559543, arrayOf<Any?>(progress), composer), null, secondary,
-                UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
+                W2.j.u(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                 131058)
             composer.endReplaceGroup()
         } else if (downloaded) {
@@ -2724,13 +2724,13 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
                 bindIntAndValue(actionsHash, composer, actionsHash, setHash)
             }
             Updater<ComposeUiNode>(composer).set(actionsMaterialized, setModifier)
-            W3_2.b(ComposeStrings.get(2131559507, composer), null, accent, UiKit.sp(12), null, null, null, 0L, null,
+            W3_2.b(ComposeStrings.get(2131559507, composer), null, accent, W2.j.u(12), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-            W3_2.b(" \u00b7 ", null, muted, UiKit.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            W3_2.b(" \u00b7 ", null, muted, W2.j.u(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 null, composer, 3078, 0, 131058)
             val deleteLabel = ComposeStrings.get(2131559485, composer)
             val linkColor = AppColors.link
-            val deleteSize = UiKit.sp(12)
+            val deleteSize = W2.j.u(12)
             composer.startReplaceGroup(-1311078792)
             val deleteChanged = composer.changedInstance(vm) or (modelFlags == 4)
             var deleteSlot = composer.rememberedValue()
@@ -2766,7 +2766,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
             // The download link shows model.size formatted into a resource string. The size is
             // passed as it stands, with no unit conversion here.
             val downloadLabel = ComposeStrings.format(2131559498, arrayOf<Any?>(model.size), composer)
-            val downloadSize = UiKit.sp(12)
+            val downloadSize = W2.j.u(12)
             composer.startReplaceGroup(-1311067174)
             val downloadChanged = composer.changedInstance(vm) or (modelFlags == 4)
             var downloadSlot = composer.rememberedValue()
@@ -2781,7 +2781,7 @@ fun ProviderEntry(model: OfflineModel, st: SettingsUiState, vm: AssistantViewMod
                 131056)
             composer.startReplaceGroup(-1311064566)
             if (updatable) {
-                W3_2.b(ComposeStrings.get(2131559479, composer), null, AppColors.link, UiKit.sp(11), null, null, null,
+                W3_2.b(ComposeStrings.get(2131559479, composer), null, AppColors.link, W2.j.u(11), null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
             }
             composer.endReplaceGroup()
@@ -2817,7 +2817,7 @@ fun VoiceSettings(
     ) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceGroup(1236769642)
         var valueSlot = composer.rememberedValue()
         val empty = Composer.Empty

@@ -33,7 +33,8 @@ import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.ExtractedText
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 
 import java.util.regex.Matcher
 
@@ -440,13 +441,13 @@ fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continu
 }
 
 fun stringResource(id: Int, composer: Composer): String {
-    composer.consume(AndroidCompositionLocals_androidKt.a)
-    return (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id)
+    composer.consume(LocalConfiguration)
+    return (composer.consume(LocalContext) as Context).resources.getString(id)
 }
 
 fun stringResourceFormatted(id: Int, formatArgs: Array<Any?>, composer: Composer): String {
-    composer.consume(AndroidCompositionLocals_androidKt.a)
-    return (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources.getString(id, *formatArgs)
+    composer.consume(LocalConfiguration)
+    return (composer.consume(LocalContext) as Context).resources.getString(id, *formatArgs)
 }
 
 /**
@@ -494,7 +495,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         composer.skipToGroupEnd()
     } else {
         val navigators = arrayOfNulls<androidx.navigation.Navigator<*>>(0)
-        val localContext = AndroidCompositionLocals_androidKt.b
+        val localContext = LocalContext
         val context = composer.consume(localContext) as Context
         val stateSaver = Saver(L1.r_2.f as SaverScope.(Any?) -> Any?, A.F_2(20, context) as (Any) -> Any?)
         val contextChanged = composer.changedInstance(context)
@@ -1716,7 +1717,7 @@ fun navHostWithGraph(
         val allEntries = S.d_2.w(navController.visibleEntries, composer)
         var backStackHolder = composer.rememberedValue()
         if (backStackHolder === empty) {
-            backStackHolder = derivedStateOf(A.p_2(allEntries, 5))
+            backStackHolder = derivedStateOf { (allEntries.value as List<*>).filter { (it as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable" } }
             composer.updateRememberedValue(backStackHolder)
         }
         val visibleBackStack = backStackHolder as State<Any?>
@@ -1781,7 +1782,7 @@ fun navHostWithGraph(
             // currentEntry.
             if (readBooleanState(inPredictiveBack)) {
                 composer.startReplaceGroup(-1218260648)
-                val progressValue = progress.g()
+                val progressValue = progress.floatValue
                 val seekChanged = composer.changed(visibleEntries) or composer.changedInstance(transitionState)
                 var seekEffect = composer.rememberedValue()
                 if (seekChanged || seekEffect === empty) {
@@ -1813,8 +1814,8 @@ fun navHostWithGraph(
                 a0.g_2.b(820763100, L1.A_2(stateHolder, inPredictiveBack, visibleBackStack, 0), composer),
                 composer, ((flags shr 3) and 0x70) or 0x36000 or (flags and 0x1c00)
             )
-            val currentState = transition.a.a()
-            val targetState = transition.d.value
+            val currentState = transition.currentState
+            val targetState = transition.targetState
             // The effect is keyed on both the current and target states, so it runs again whenever
             // either changes.
             val disposeChanged = composer.changed(transition) or composer.changedInstance(navController) or composer.changed(composableNavigator) or composer.changedInstance(zIndices)
@@ -1965,7 +1966,7 @@ fun whatsNewDialog(versionName: String, onDismiss: () -> Unit, composer: Compose
     if ((dirty and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         W2.M.a(
             onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(826328786, N2.z0(onDismiss, versionName, context, 4), composer),

@@ -1,46 +1,51 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package app.state
 
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.LayoutNodeSubcompositionsState
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.RulerScope
 import app.common.EntryFilter
 
 /**
- * Every property is forwarded to source; only refresh differs by kind.
+ * Every property is forwarded to source; only placeChildren differs by kind.
  */
 class DelegatingState(
-    private val source: StateSource,
-    private val state: PageStore,
+    private val source: MeasureResult,
+    private val state: LayoutNodeSubcompositionsState,
     private val level: Int,
-    private val next: StateSource,
+    private val next: MeasureResult,
     private val kind: Int
-) : StateSource {
-    override val callback: (Any?) -> Any?
-        get() = source.callback
+) : MeasureResult {
+    override val rulers: (RulerScope.() -> Unit)?
+        get() = source.rulers
 
-    override val limit: Int
-        get() = source.limit
+    override val width: Int
+        get() = source.width
 
-    override val version: Int
-        get() = source.version
+    override val height: Int
+        get() = source.height
 
-    override val entries: Map<*, *>
-        get() = source.entries
+    override val alignmentLines: Map<AlignmentLine, Int>
+        get() = source.alignmentLines
 
-    override fun refresh() {
+    override fun placeChildren() {
         when (kind) {
             0 -> {
                 val store = state
-                // The index is set before next.refresh() runs, and the filter is applied after it
+                // The index is set before next.placeChildren() runs, and the filter is applied after it
                 // returns.
-                store.secondaryIndex = level
-                next.refresh()
+                store.currentPostLookaheadIndex = level
+                next.placeChildren()
                 // Hands the slot entries to the filter bound to this store
-                store.slots.entries.removeAll(EntryFilter(1, store))
+                store.postLookaheadPrecomposeSlotHandleMap.entries.removeAll(EntryFilter(1, store))
             }
             else -> {
                 val store = state
                 store.currentIndex = level
-                next.refresh()
-                // currentIndex is read again after next.refresh() instead of using level directly.
-                store.disposeFrom(store.currentIndex)
+                next.placeChildren()
+                // currentIndex is read again after next.placeChildren() instead of using level directly.
+                store.disposeOrReuseStartingFromIndex(store.currentIndex)
             }
         }
     }

@@ -1,47 +1,49 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
 package app.state
 
-import app.node.Group
-import app.runtime.Layer
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.ui.layout.LayoutNodeSubcompositionsState
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.SubcomposeLayoutState
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Behaviour depends on kind: 0 sets the store's layer, 1 schedules a change on the group, and any
  * other value attaches a store.
  */
 class StoreUpdater(
-    private val owner: StoreHolder,
+    private val owner: SubcomposeLayoutState,
     private val kind: Int
-) : (Group, Any?) -> Unit {
-    override fun invoke(first: Group, second: Any?) {
+) : (LayoutNode, Any?) -> Unit {
+    override fun invoke(first: LayoutNode, second: Any?) {
         when (kind) {
             0 -> {
-                val layer = second as Layer
-                val store = owner.requireStore()
-                store.layer = layer
+                val layer = second as CompositionContext
+                val store = owner.state
+                store.compositionContext = layer
             }
             1 -> {
                 val group = first
-                val block = second as Function2<*, *, *>
-                val store = owner.requireStore()
-                // The task captures the store's token as it is at scheduling time.
-                group.schedule(ChangeTask(store, block, store.token))
+                val block = second as SubcomposeMeasureScope.(Constraints) -> MeasureResult
+                val store = owner.state
+                // The store makes the measure policy; it holds the store and the block.
+                group.measurePolicy = store.createMeasurePolicy(block)
             }
             else -> {
                 // Reuse the store already attached to the group, or attach a new one
-                var store = first.store
+                var store = first.subcompositionsState
                 if (store == null) {
-                    store = PageStore(first, owner.policy)
-                    first.store = store
+                    store = LayoutNodeSubcompositionsState(first, owner.slotReusePolicy)
+                    first.subcompositionsState = store
                 }
-                owner.store = store
-                owner.requireStore().sync()
-                val current = owner.requireStore()
+                owner._state = store
+                owner.state.makeSureStateIsConsistent()
+                val current = owner.state
                 // The policy is compared by reference; a different policy prunes the store and
                 // invalidates its root.
-                if (current.policy !== owner.policy) {
-                    current.policy = owner.policy
-                    current.prune(false)
-                    Group.invalidate(current.root, false, 7)
-                }
+                current.slotReusePolicy = owner.slotReusePolicy
             }
         }
     }

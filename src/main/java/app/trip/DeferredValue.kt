@@ -58,8 +58,8 @@ class DeferredValue(val selector: Int) : () -> Any? {
             Unit
         }
         15 -> {
-            ListeningOverlay.userText.j(null)
-            ListeningOverlay.assistantText.j(null)
+            ListeningOverlay.userText.value = null
+            ListeningOverlay.assistantText.value = null
             Unit
         }
         16 -> HelperDaemon.currentState()

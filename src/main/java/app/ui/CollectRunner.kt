@@ -21,7 +21,7 @@ class CollectRunner(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val flow = snapshotFlow(A.p_2(controller, 4))
+            val flow = snapshotFlow { controller.value }
             flow.collect(VoiceEventHandler(kind, inputService, manager, imeOptions, 0))
         } finally {
             // The input session ends however the collection finishes

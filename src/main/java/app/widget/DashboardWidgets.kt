@@ -63,7 +63,7 @@ object DashboardWidgets {
     @Composable
     fun IconLabel(icon: ImageVector, text: String) {
         Row(
-            verticalAlignment = Alignment.p,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(icon, contentDescription = null,
                 modifier = Modifier.size(13.dp), tint = AppColors.TextSecondary)
@@ -72,7 +72,7 @@ object DashboardWidgets {
                 text = text,
                 color = AppColors.TextPrimary,
                 fontSize = 13.sp,
-                fontFamily = FontFamily.c,
+                fontFamily = FontFamily.Monospace,
             )
         }
     }
@@ -94,8 +94,8 @@ object DashboardWidgets {
         }
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = Alignment.p,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 text = soc?.let { "$it%" } ?: "—",
@@ -108,18 +108,18 @@ object DashboardWidgets {
                     else -> AppColors.Danger
                 },
                 fontSize = 18.sp,
-                fontWeight = FontWeight.k,
-                fontFamily = FontFamily.c,
+                fontWeight = FontWeight.Bold,
+                fontFamily = FontFamily.Monospace,
             )
             Row(
-                verticalAlignment = Alignment.q,
+                verticalAlignment = Alignment.Bottom,
             ) {
                 Text(
                     text = rangeEstimate?.let { "~${"%.0f".format(it)}" } ?: "~—",
                     color = AppColors.TextPrimary,
                     fontSize = 28.sp,
-                    fontWeight = FontWeight.l,
-                    fontFamily = FontFamily.c,
+                    fontWeight = FontWeight.ExtraBold,
+                    fontFamily = FontFamily.Monospace,
                 )
                 Spacer(modifier = Modifier.width(3.dp))
                 Text(
@@ -127,12 +127,12 @@ object DashboardWidgets {
                     modifier = Modifier.padding(bottom = 2.dp),
                     color = AppColors.TextPrimary,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.j,
-                    fontFamily = FontFamily.c,
+                    fontWeight = FontWeight.SemiBold,
+                    fontFamily = FontFamily.Monospace,
                 )
             }
             Row(
-                verticalAlignment = Alignment.p,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 // With NONE the icon and its spacer are left out, and the consumption text stays
                 // grey instead of taking the trend colour.
@@ -155,8 +155,8 @@ object DashboardWidgets {
                     text = avgConsumption?.let { "%.1f".format(it) } ?: "—",
                     color = if (trend == ChargeSession.NONE) AppColors.TextSecondary else trendColor,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.j,
-                    fontFamily = FontFamily.c,
+                    fontWeight = FontWeight.SemiBold,
+                    fontFamily = FontFamily.Monospace,
                 )
             }
         }
@@ -169,8 +169,8 @@ object DashboardWidgets {
         val ctx = LocalContext.current
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = Alignment.p,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             IconLabel(ActionPolicy.getThermometerIcon(), outsideTemp?.let { "$it°" } ?: "—")
             IconLabel(Icons.Outlined.Battery6Bar, batteryTemp?.let { "$it°" } ?: "—")
@@ -197,15 +197,15 @@ object DashboardWidgets {
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.p,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.i) {
+            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                 IconLabel(getScheduleIcon(), ageState)
             }
-            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.j) {
+            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                 IconLabel(getRouteIcon(), formatTemperature(ctx, outsideTemp))
             }
-            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.k) {
+            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
                 // Dividing only when forecastTemp is above zero avoids division by zero. The wind
                 // value must be finite and non-negative. For example, 12.0 / 4 gives 3.0, and
                 // anything else shows "—".

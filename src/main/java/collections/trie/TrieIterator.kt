@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package collections.trie
 
-import support.SpeedIconHolder
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.indexSegment
 
-class TrieIterator(root: Array<Any?>, index: Int, size: Int, depth: Int) : TrieBaseIterator<Any?>(index, size) {
+class TrieIterator(root: Array<Any?>, index: Int, size: Int, depth: Int) : AbstractListIterator<Any?>(index, size) {
   val path = arrayOfNulls<Any?>(depth)
   /**
    * At the end the path stays on index - 1, so previous() needs no realign.
@@ -24,7 +26,7 @@ class TrieIterator(root: Array<Any?>, index: Int, size: Int, depth: Int) : TrieB
     var shift = (depth - startIndex) * 5
     for (level in startIndex..<depth) {
       val arrayAtLevel = path[level - 1] as Array<Any?>
-      path[level] = arrayAtLevel[SpeedIconHolder.indexSegment(index, shift)]
+      path[level] = arrayAtLevel[indexSegment(index, shift)]
       shift -= 5
     }
   }
@@ -33,7 +35,7 @@ class TrieIterator(root: Array<Any?>, index: Int, size: Int, depth: Int) : TrieB
   fun alignPath(index: Int) {
     var commonShift = 0
     // Equal low segments (0 after next, 31 after previous) mark crossed node boundaries to refill.
-    while (SpeedIconHolder.indexSegment(this.index, commonShift) == index) {
+    while (indexSegment(this.index, commonShift) == index) {
       commonShift += 5
     }
     if (commonShift > 0) {

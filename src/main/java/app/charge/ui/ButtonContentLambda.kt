@@ -16,7 +16,7 @@ class ButtonContentLambda(private val index: Int) {
         // an unstyled label.
         when (index) {
             0 -> Text(stringResource(2131559266), color = AppColors.TextMuted, fontSize = 14.sp)
-            1 -> Text(stringResource(2131558884), color = AppColors.OnAccent, fontSize = 14.sp, fontWeight = FontWeight.j)
+            1 -> Text(stringResource(2131558884), color = AppColors.OnAccent, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
             2 -> Text(stringResource(2131558884), color = AppColors.Accent, fontSize = 14.sp)
             3 -> Text(stringResource(2131559266), color = AppColors.TextMuted, fontSize = 14.sp)
             4 -> Text(stringResource(2131558866), color = AppColors.Link)

@@ -1,7 +1,7 @@
 package app.charge.ui;
 
 import app.chat.ChatLine;
-import app.settings.MiscUtils;
+import androidx.compose.ui.unit.TextUnitKt;
 import app.theme.AppColors;
 import com.solmeto.app.data.local.entity.ChargeEntity;
 import com.solmeto.app.data.local.entity.TripEntity;
@@ -47,7 +47,7 @@ public final class SummaryContent implements Function2 {
                 } else {
                     ChatLine chatLine = (ChatLine) this.entity;
                     long textColor = AppColors.textColor;
-                    long sp = MiscUtils.packInt(13);
+                    long sp = TextUnitKt.getSp(13);
                     Modifier modifier = androidx.compose.foundation.layout.c_2.u(androidx.compose.foundation.layout.b_2.j(Modifier.Companion, 12, 8), Float.NaN, 600);
                     P.W3_2.b(chatLine.text, modifier, textColor, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
                 }

@@ -37,7 +37,6 @@ import screens.SettingsRows
 import screens.SettingsState
 import screens.SettingsViewModel
 import screens.TripRows
-import screens.Units
 import selection.OptionTarget
 import com.solmeto.app.data.local.dao.ChargeSummary
 import theme.Palette
@@ -147,7 +146,7 @@ class ScreenLambda(
             // The status line is emitted only for a non-null message. The surrounding group keeps
             // slot positions stable when it appears or disappears.
             if (statusMessage != null) {
-                P.W3_2.b(statusMessage, null, Palette.textSecondary, Units.sp(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
+                P.W3_2.b(statusMessage, null, Palette.textSecondary, W2.j.u(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
             }
             p2.endReplaceGroup()
             SettingsRows.sectionGap(0, p2)
@@ -324,7 +323,7 @@ class ScreenLambda(
                     // A null type or a null kWh each falls back to the placeholder on its own, so
                     // one missing value does not hide the other. The kWh value is rounded to one
                     // decimal, e.g. 7.25 shows as "7.2" or "7.3" depending on rounding.
-                    P.W3_2.b(typeLabel + " \u2022 " + (if (kwhCharged != null) String.format("%.1f", kwhCharged.toDouble()) else "\u2014") + " \u043a\u0412\u0442\u00b7\u0447", null, Palette.textSecondary, Units.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(typeLabel + " \u2022 " + (if (kwhCharged != null) String.format("%.1f", kwhCharged.toDouble()) else "\u2014") + " \u043a\u0412\u0442\u00b7\u0447", null, Palette.textSecondary, W2.j.u(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // The row is clickable across the full width, and second is invoked on tap.
                     // The vertical padding reuses the same 12f as the column's padding.
                     val clickable = Modifier.fillMaxWidth(1.0f).clickable(onClick = second as () -> Unit).padding(vertical = Dp(verticalPadding))
@@ -349,7 +348,7 @@ class ScreenLambda(
                         bindIntAndValue(rowKeyHash, p2, rowKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(rowMaterialized, setModifier)
-                    P.W3_2.b(StringResources.string(2131558867, p2), null, Palette.textPrimary, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.string(2131558867, p2), null, Palette.textPrimary, W2.j.u(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes only the first row's node. The outer column stays open until the
                     // spacer has been added.
                     p2.endNode()
@@ -372,7 +371,7 @@ class ScreenLambda(
                         bindIntAndValue(secondKeyHash, p2, secondKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(secondMaterialized, setModifier)
-                    P.W3_2.b(StringResources.string(2131558866, p2), null, Palette.danger, Units.sp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.string(2131558866, p2), null, Palette.danger, W2.j.u(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     p2.endNode()
                     // The spacer reuses the 8f column spacing as its size, so the trailing gap
                     // matches the gap between children.
@@ -501,7 +500,7 @@ class ScreenLambda(
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(p2).set(headerMaterialized, setModifier)
                     val accent = Palette.accent
-                    val titleSize = Units.sp(14)
+                    val titleSize = W2.j.u(14)
                     val bold = FontWeight.Bold
                     P.W3_2.b(third as String, null, accent, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val summary = first as ChargeSummary
@@ -525,7 +524,7 @@ class ScreenLambda(
                         p2.endReplaceGroup()
                     }
                     val muted = Palette.textMuted
-                    P.W3_2.b(dateText, null, muted, Units.sp(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(dateText, null, muted, W2.j.u(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the header row opened above. The amount row that follows is a sibling
                     // of it, not a child.
                     p2.endNode()
@@ -550,12 +549,12 @@ class ScreenLambda(
                     val totalKwh = summary.totalKwh
                     // The format call takes no Locale, so the decimal separator follows the
                     // default locale. For example, 12.345 may show as "12.3" or "12,3".
-                    P.W3_2.b(String.format("%.1f", totalKwh), null, Palette.textPrimary, Units.sp(30), null, bold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
+                    P.W3_2.b(String.format("%.1f", totalKwh), null, Palette.textPrimary, W2.j.u(30), null, bold, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 130962)
                     // The same 6f gap separates the amount from its unit and offsets the footnote
                     // below.
                     val unitGap = 6f
                     z.c_2.a(p2, base.width(Dp(unitGap)))
-                    P.W3_2.b(StringResources.string(2131558957, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.string(2131558957, p2), null, Palette.textSecondary, W2.j.u(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     // Closes the amount row. The detail rows after it are emitted into the
                     // enclosing column, not into this row.
                     p2.endNode()
@@ -601,7 +600,7 @@ class ScreenLambda(
                     // For example, 3.456 gives "3.46" and then that string.
                     ChargeRows.detailRow(StringResources.string(2131558944, p2), String.format("%.2f %s", summary.cost, second as String), 0L, 0L, false, false, p2, 0, 60)
                     val footnote = StringResources.string(2131558952, p2)
-                    val footnoteSize = Units.sp(11)
+                    val footnoteSize = W2.j.u(11)
                     // The footnote follows the last divider-separated row and is offset from above
                     // by the 6f gap.
                     P.W3_2.b(footnote, base.padding(top = Dp(unitGap)), muted, footnoteSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3120, 0, 131056)
@@ -635,8 +634,8 @@ class ScreenLambda(
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     // The title is formatted with the string in first as its only argument.
-                    P.W3_2.b(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, Units.sp(18), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
-                    P.W3_2.b(StringResources.string(2131559145, p2), null, Palette.textSecondary, Units.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
+                    P.W3_2.b(StringResources.format(2131559147, arrayOf<Any?>(first as String), p2), null, Palette.textPrimary, W2.j.u(18), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    P.W3_2.b(StringResources.string(2131559145, p2), null, Palette.textSecondary, W2.j.u(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 131058)
                     p2.startReplaceGroup(442556973)
                     val context = second as Context
                     val contextChanged = p2.changedInstance(context)
@@ -687,7 +686,7 @@ class ScreenLambda(
                         bindIntAndValue(densityValue3, p2, densityValue3, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
-                    P.W3_2.b(StringResources.string(2131559387, p2), null, Palette.textPrimary, Units.sp(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
+                    P.W3_2.b(StringResources.string(2131559387, p2), null, Palette.textPrimary, W2.j.u(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val string = StringResources.string(2131559386, p2)
                     val state = second as SettingsState
                     val provider = state.provider

@@ -25,7 +25,6 @@ import com.solmeto.app.ui.settings.ScrollSupport
 import com.solmeto.app.ui.settings.SettingsComposables
 import app.settings.SettingsUiState
 import com.solmeto.app.ui.settings.SettingsViewModel
-import com.solmeto.app.ui.settings.TextUnits
 import com.solmeto.app.ui.settings.UpToDate
 import com.solmeto.app.ui.settings.UpdateState
 import com.solmeto.app.ui.settings.ViewModelAction
@@ -567,7 +566,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     val title = M2.t_2.L(2131559522, composer)
                     val primaryText = AppColors.textPrimary
-                    val titleSize = TextUnits.sp(18)
+                    val titleSize = W2.j.u(18)
                     val bold = FontWeight.Bold
                     W3_2.b(title, null, primaryText, titleSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                             199680, 0, 131026)
@@ -575,7 +574,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // of the version line.
                     val versionText = M2.t_2.M(2131559521, arrayOf<Any?>(target as String), composer)
                     val secondaryText = AppColors.textSecondary
-                    W3_2.b(versionText, null, secondaryText, TextUnits.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    W3_2.b(versionText, null, secondaryText, W2.j.u(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             null, composer, 3072, 0, 131058)
                     val gap = 4f
                     // The same gap spacer comes before and after the block that depends on the
@@ -615,7 +614,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                             val accent = AppColors.accent
                             S2_2.a(modifier.padding(Dp(8f)), accent, 0.0f, 0L, 0, composer, 6, 28)
-                            W3_2.b(M2.t_2.L(2131559519, composer), null, secondaryText, TextUnits.sp(14), null, null, null, 0L, null, null, 0L,
+                            W3_2.b(M2.t_2.L(2131559519, composer), null, secondaryText, W2.j.u(14), null, null, null, 0L, null, null, 0L,
                                     0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                             // The endNode() call ends the row begun at startReusableNode(); the
                             // endReplaceGroup() that follows balances
@@ -625,7 +624,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         }
                         is UpToDate -> {
                             composer.startReplaceGroup(-1168596234)
-                            W3_2.b(M2.t_2.L(2131559527, composer), null, AppColors.highlight, TextUnits.sp(14), null, FontWeight.Medium, null, 0L, null,
+                            W3_2.b(M2.t_2.L(2131559527, composer), null, AppColors.highlight, W2.j.u(14), null, FontWeight.Medium, null, 0L, null,
                                     null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
                             composer.endReplaceGroup()
                         }
@@ -633,16 +632,16 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             composer.startReplaceGroup(-1168330967)
                             val availableTitle = M2.t_2.M(2131559513, arrayOf<Any?>(updateState.version), composer)
                             val highlight = AppColors.highlight
-                            W3_2.b(availableTitle, null, highlight, TextUnits.sp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            W3_2.b(availableTitle, null, highlight, W2.j.u(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 199680, 0, 131026)
                             composer.startReplaceGroup(793601761)
                             val changelog = updateState.changelog
                             // The changelog heading and text are skipped when the changelog is
                             // empty or whitespace only.
                             if (!changelog.isBlank()) {
-                                W3_2.b(M2.t_2.L(2131559528, composer), null, secondaryText, TextUnits.sp(13), null, null, null, 0L, null, null,
+                                W3_2.b(M2.t_2.L(2131559528, composer), null, secondaryText, W2.j.u(13), null, null, null, 0L, null, null,
                                         0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                                W3_2.b(changelog, null, primaryText, TextUnits.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                                W3_2.b(changelog, null, primaryText, W2.j.u(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                         null, null, composer, 3072, 0, 131058)
                             }
                             composer.endReplaceGroup()
@@ -654,10 +653,10 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         }
                         is Downloading -> {
                             composer.startReplaceGroup(-1167144411)
-                            W3_2.b(M2.t_2.M(2131559523, arrayOf<Any?>(updateState.version), composer), null, primaryText, TextUnits.sp(14), null, FontWeight.Medium, null, 0L, null,
+                            W3_2.b(M2.t_2.M(2131559523, arrayOf<Any?>(updateState.version), composer), null, primaryText, W2.j.u(14), null, FontWeight.Medium, null, 0L, null,
                                     null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
                             val accent = AppColors.accent
-                            val detailSize = TextUnits.sp(14)
+                            val detailSize = W2.j.u(14)
                             W3_2.b(updateState.detail, null, accent, detailSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 3072, 0, 131058)
                             S2_2.b(modifier.fillMaxWidth(1.0f), accent, AppColors.track, 0, 0.0f, composer, 6)
@@ -665,7 +664,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         }
                         is Failed -> {
                             composer.startReplaceGroup(-1166451933)
-                            W3_2.b(M2.t_2.M(2131559524, arrayOf<Any?>(updateState.message), composer), null, AppColors.warning, TextUnits.sp(13),
+                            W3_2.b(M2.t_2.M(2131559524, arrayOf<Any?>(updateState.message), composer), null, AppColors.warning, W2.j.u(13),
                                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                                     131058)
                             val fullWidth = modifier.fillMaxWidth(1.0f)

@@ -1,15 +1,13 @@
 package app.ui.search
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 
-import app.settings.AppHelpers
-import app.settings.ContextUtils
-
-import app.ui.theme.BrushColors
 import app.ui.theme.AppColors
 
 /**
@@ -32,17 +30,17 @@ internal class RingDrawer(
         val radius = stroke / 2f
         val drawSize = drawScope.size.width - stroke
 
-        val arcSize = ContextUtils.offsetOf(
+        val arcSize = Size(
             drawSize, drawScope.size.height - stroke
         )
         val startAngle = 150f
         val trackSweep = 240f
-        val topLeft = AppHelpers.packFloats(radius, radius)
+        val topLeft = Offset(radius, radius)
 
         // The glow is drawn first so the track and arc paint over it. offset is used as the sweep
         // angle.
         if (segments > 0) {
-            val glowColor = BrushColors.withAlpha(0.1f, color)
+            val glowColor = color.copy(alpha = 0.1f)
             val stroke2 = Stroke(
                 width = with(drawScope) { this@RingDrawer.size.toPx() } * 2.5f,
                 cap = StrokeCap.Round
@@ -58,7 +56,7 @@ internal class RingDrawer(
                 stroke2
             )
         }
-        val bgColor = BrushColors.withAlpha(0.4f, AppColors.muted)
+        val bgColor = AppColors.muted.copy(alpha = 0.4f)
         // The track is always drawn, even with no segments.
         drawScope.drawArc(bgColor, startAngle, trackSweep, false, topLeft, arcSize, 1.0f, stroke1)
 

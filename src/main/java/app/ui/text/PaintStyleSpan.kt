@@ -6,24 +6,24 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import app.ui.graphics.e_2
-import app.ui.graphics.g_2
-import app.ui.graphics.h_2
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * Span that applies a fill or stroke draw style to the [TextPaint] in [updateDrawState].
  */
-class PaintStyleSpan(val style: e_2) : CharacterStyle(), UpdateAppearance {
+class PaintStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
     override fun updateDrawState(tp: TextPaint?) {
         // Without a paint there is nothing to update.
         if (tp == null) return
         when (style) {
-            g_2.a -> tp.style = Paint.Style.FILL
-            is h_2 -> {
+            Fill -> tp.style = Paint.Style.FILL
+            is Stroke -> {
                 tp.style = Paint.Style.STROKE
-                tp.strokeWidth = style.a
-                tp.strokeMiter = style.b
-                val join = style.d
+                tp.strokeWidth = style.width
+                tp.strokeMiter = style.miter
+                val join = style.join
                 // Join values other than 0, 1 and 2 fall back to MITER, as do cap values other
                 // than 0, 1 and 2 below.
                 tp.strokeJoin = when {
@@ -32,7 +32,7 @@ class PaintStyleSpan(val style: e_2) : CharacterStyle(), UpdateAppearance {
                     join == StrokeJoin.Bevel -> Paint.Join.BEVEL
                     else -> Paint.Join.MITER
                 }
-                val cap = style.c
+                val cap = style.cap
                 tp.strokeCap = when {
                     cap == StrokeCap.Butt -> Paint.Cap.BUTT
                     cap == StrokeCap.Round -> Paint.Cap.ROUND
