@@ -38,6 +38,8 @@ class LocalServices : AutoCloseable {
                 """{"results":[{"name":"%s","latitude":%.4f,"longitude":%.4f}]}""",
                 name.replace("\"", ""), lat, lon))
         }
+        SettingsRoutes.install(server)
+        LlmRoutes.install(server)
         server.start()
     }
 

@@ -13,8 +13,9 @@ import androidx.compose.ui.graphics.colorspace.mul3x3
 import androidx.compose.ui.graphics.colorspace.mul3x3Diag
 
 /** Converts colors between two RGB color spaces, adapting the white points when they differ. */
-class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) :
-    Connector(target, source, target, null) {
+class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) {
+    // Compose's own Connector cannot be extended here (its constructor takes a RenderIntent and
+    // its source is final), so this converter stands on its own.
     val matrix: FloatArray
 
     init {
@@ -72,7 +73,7 @@ class AdaptedColorSpace(val source: Rgb, val target: Rgb, intent: Int) :
         }
     }
 
-    override fun convert(color: Long): Long {
+    fun convert(color: Long): Long {
         val red = Color(color.toULong()).red
         val green = Color(color.toULong()).green
         val blue = Color(color.toULong()).blue

@@ -1,20 +1,19 @@
 package app.adb
 
 import android.content.Context
-import app.ipc2.DelegateSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AdbOnDeviceClient(val context: Context, private val keyStore: KeyStore) : AdbConnection {
+class AdbOnDeviceClient(val context: Context, val keyStore: KeyStore) : AdbConnection {
 
-    private val scope = DelegateSupplier(19, this)
+    internal val scope = AdbKeyLoader(this)
     @Volatile
     var shell: TextSource? = null
 
     /**
      * Runs on the IO dispatcher, so callers may invoke it from any thread.
      */
-    suspend fun ensureHelper(): Result<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun ensureHelper(): Result<Unit> = withContext(Dispatchers.IO) {
         ensureHelperBody(this@AdbOnDeviceClient)
     }
 
@@ -36,4 +35,12 @@ class AdbOnDeviceClient(val context: Context, private val keyStore: KeyStore) : 
     suspend fun execOnIo(): String? = withContext(Dispatchers.IO) {
         execOnIoBody(this@AdbOnDeviceClient)
     }
+
+    override suspend fun spawnHelper(): Boolean = spawnHelper(this)
+
+    override suspend fun killHelper(): Boolean = killHelper(this)
+
+    override suspend fun isHelperRunning(): Boolean = helperProcessCheck(this)
+
+    override suspend fun shell(command: String): String? = shellCommand(command, this)
 }

@@ -6,7 +6,7 @@ import java.security.KeyPair
 /**
  * Volatile, so a key pair set on one thread is visible to others without locking.
  */
-class KeyStore(private val context: Context) {
+class KeyStore(val context: Context) {
     @Volatile
     var keyPair: KeyPair? = null
 }

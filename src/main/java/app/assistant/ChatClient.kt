@@ -25,6 +25,7 @@ class ChatClient(private val http: OkHttpClient) {
      * Отправляет JSON-тело [body] POST-запросом на [url] (OpenAI-совместимый /chat/completions)
      * и разбирает первое сообщение из ответа.
      */
+    @JvmName("sendChat")
     suspend fun sendChat(url: String, body: String) = withContext(Dispatchers.IO) {
         runCatching {
             val httpReq = Request.Builder()
@@ -60,7 +61,7 @@ class ChatClient(private val http: OkHttpClient) {
                         val name = func["name"]?.jsonPrimitive?.contentOrNull ?: continue
                         // Missing arguments become an empty string rather than null.
                         val args = func["arguments"]?.jsonPrimitive?.contentOrNull.orEmpty()
-                        add(AgentToolCall(id, AgentFunction(name, args)))
+                        add(AgentToolCall(id, name, args))
                     }
                 }
             } else emptyList()

@@ -55,6 +55,7 @@ class WeatherApi(private val http: OkHttpClient) {
     }
 
     /** Текущая погода по координатам. */
+    @JvmName("fetchWeather")
     suspend fun fetchWeather(lat: Double, lon: Double) = withContext(Dispatchers.IO) {
         // Network errors and unreadable JSON, including an empty body, end up here as a failure
         // rather than being thrown.
@@ -71,6 +72,7 @@ class WeatherApi(private val http: OkHttpClient) {
     }
 
     /** Текущая погода по названию места: сначала геокодер, затем прогноз. */
+    @JvmName("fetchWeatherByName")
     suspend fun fetchWeatherByName(name: String) = withContext(Dispatchers.IO) {
         // There are two requests in sequence. The forecast is fetched only once the geocoder
         // yields both coordinates.

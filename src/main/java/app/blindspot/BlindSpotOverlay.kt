@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Overlay window that shows a [TextureView] surface with a pulsing warning border.
  */
 class BlindSpotOverlay(
-    private val owner: ProviderCatalog,
+    private val owner: BlindSpotController,
     private val tag: String,
 ) : SurfaceTextureListener {
 
@@ -233,6 +233,6 @@ class BlindSpotOverlay(
         val sw = minOf(1920f, aspect * 1300f); val sh = minOf(1300f, 1920f / aspect)
         val cx = (1920f - sw) / 2f; val cy = (1300f - sh) / 2f
         val src = RectF(cx / 1920f * w, cy / 1300f * h, (cx + sw) / 1920f * w, (cy + sh) / 1300f * h)
-        tv.transform = Matrix().apply { setRectToRect(src, RectF(0f, 0f, w.toFloat(), h.toFloat()), Matrix.ScaleToFit.FILL) }
+        tv.setTransform(Matrix().apply { setRectToRect(src, RectF(0f, 0f, w.toFloat(), h.toFloat()), Matrix.ScaleToFit.FILL) })
     }
 }

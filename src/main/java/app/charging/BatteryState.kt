@@ -1,7 +1,7 @@
 package app.charging
 
 /** Persisted battery/charging state read from settings. */
-internal data class BatteryState(
+data class BatteryState(
     val socPercent: Int?,
     val mileageKm: Float?,
     val capacityKwh: Float?,

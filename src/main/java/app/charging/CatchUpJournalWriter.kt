@@ -13,7 +13,7 @@ import java.util.Locale
  * `"yyyy-MM-dd HH:mm:ss reason"` and consecutive duplicates are collapsed
  * into a `(xN)` suffix rather than stacking identical entries.
  */
-internal class CatchUpJournalWriter(private val settings: SettingsRepository) {
+class CatchUpJournalWriter(private val settings: SettingsRepository) {
 
     /**
      * Appends [reason] to the journal with [timestamp], deduplicating with

@@ -9,7 +9,7 @@ import app.data.repository.SettingsRepository
  * last state timestamp kept in [SettingsRepository], plus the `charge_pending`
  * flag.
  */
-internal class ChargingStateStore(private val settings: SettingsRepository) {
+class ChargingStateStore(private val settings: SettingsRepository) {
 
     /**
      * Loads the persisted battery state from the four stored settings.

@@ -14,7 +14,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Each kind selects one branch, and payload must be the type that branch casts to, or a
- * ClassCastException is thrown. Any kind outside 0–20 falls to the OpenRouterClient branch.
+ * ClassCastException is thrown. Any kind outside 0–18 and 20 falls to the OpenRouterClient branch
+ * (kind 19, the adb key loader, is app.adb.AdbKeyLoader).
  */
 class DelegateSupplier(
     val kind: Int,
@@ -145,45 +146,6 @@ class DelegateSupplier(
                 val msm = actionDispatcher.context.getSystemService(android.content.Context.MEDIA_SESSION_SERVICE) as android.media.session.MediaSessionManager
                 msm.getActiveSessions(android.content.ComponentName(actionDispatcher.context, com.solmeto.app.media.MediaSessionListenerService::class.java))
             }.getOrDefault(emptyList<android.media.session.MediaController>())
-        }
-        19 -> run { val client = payload as app.adb.AdbOnDeviceClient
-            val store = client.keyStore
-            // Locking the store makes concurrent callers load or generate the pair once, and every
-            // later call reuses the cached store.keyPair.
-            val keyPair = synchronized(store) {
-                store.keyPair ?: run {
-                    val keyDir = File(store.context.filesDir, "adb_keys")
-                    val privateFile = File(keyDir, "adb_key.priv")
-                    val publicFile = File(keyDir, "adb_key.pub")
-                    var loaded: KeyPair? = null
-                    // Both files must exist. If either is missing or fails to parse, a new pair is
-                    // generated and overwrites both files.
-                    if (privateFile.exists() && publicFile.exists()) {
-                        try {
-                            val factory = KeyFactory.getInstance("RSA")
-                            val privateKey = factory.generatePrivate(PKCS8EncodedKeySpec(privateFile.readBytes()))
-                            val publicKey = factory.generatePublic(X509EncodedKeySpec(publicFile.readBytes()))
-                            loaded = KeyPair(publicKey, privateKey)
-                        } catch (e: Exception) {
-                            Log.w("AdbKeyStore", "Failed to load saved keypair, regenerating: $e")
-                        }
-                    }
-                    val pair = loaded ?: run {
-                        // No usable saved keys: create a fresh RSA pair and persist it
-                        val generator = KeyPairGenerator.getInstance("RSA")
-                        generator.initialize(2048)
-                        val generated = generator.generateKeyPair()
-                        // Creates the directory on first run so the writes below don't fail.
-                        keyDir.mkdirs()
-                        privateFile.writeBytes(generated.private.encoded)
-                        publicFile.writeBytes(generated.public.encoded)
-                        generated
-                    }
-                    store.keyPair = pair
-                    pair
-                }
-            }
-            app.adb.TextSource(keyPair)
         }
         20 -> run { val insightsManager = payload as app.llm.InsightsManager; insightsManager.context.getSharedPreferences("insights_cache", android.content.Context.MODE_PRIVATE) }
         else -> run { val openRouterClient = payload as app.llm.OpenRouterClient

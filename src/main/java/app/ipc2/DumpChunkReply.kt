@@ -4,4 +4,4 @@ package app.ipc2
  * Because bytes is an array, the generated equals and hashCode compare it by reference, not
  * contents.
  */
-data class DumpChunkReply(val status: Int, val totalLength: Int, val bytes: ByteArray?)
+data class DumpChunkReply(val status: Int, val totalLen: Int, val bytes: ByteArray?)

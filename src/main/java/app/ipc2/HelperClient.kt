@@ -5,6 +5,7 @@ import android.os.DeadObjectException
 import android.os.IBinder
 import android.os.Parcel
 import android.util.Log
+import app.helper.TaskState
 import com.solmeto.app.helper.HelperBinderProtocol
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * A [DeadObjectException] drops the cached binder; the next attempt
  * re-fetches it via `ServiceManager.getService`, and the call is retried once.
  */
-class HelperClient : ContextProvider {
+class HelperClient2 : ContextProvider {
 
     /**
      * Written from IO-dispatcher threads and read by others. Volatile makes a reset to null
@@ -264,7 +265,11 @@ class HelperClient : ContextProvider {
             if (reply.dataAvail() < Integer.BYTES) return@transactWithTimeout null
             val freeform = reply.readInt() != 0
             val fullscreen = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() != 0 else false
-            TaskState(freeform = freeform, fullscreen = fullscreen)
+            // The daemon then sends the task id, its display and its activity count.
+            val taskId = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else -1
+            val display = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else 0
+            val count = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else 0
+            TaskState(freeform = freeform, fullscreen = fullscreen, taskId = taskId, display = display, activityCount = count)
         }
     )
 

@@ -47,10 +47,10 @@ public final class DialogCleanupContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         for (NavBackStackEntry entry : (Set<NavBackStackEntry>) this.backStackFlow.getValue()) {
-            Navigator navigator = this.navigator;
+            DialogNavigator navigator = this.navigator;
             // Drop entries that are neither on the back stack nor still kept
-            if (!((List) navigator.getState().getBackStack().getValue()).contains(entry) && !this.keepKeys.contains(entry)) {
-                navigator.getState().markTransitionComplete(entry);
+            if (!((List) navigator.navigatorState().getBackStack().getValue()).contains(entry) && !this.keepKeys.contains(entry)) {
+                navigator.navigatorState().markTransitionComplete(entry);
             }
         }
         return Unit.INSTANCE;

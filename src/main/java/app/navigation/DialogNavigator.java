@@ -4,6 +4,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigator;
+import androidx.navigation.NavigatorState;
 
 import java.util.List;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -12,6 +13,14 @@ import kotlin.collections.CollectionsKt;
 
 @Navigator.Name("dialog")
 public final class DialogNavigator extends Navigator {
+    /**
+     * The navigator's state for the dialog host's effects (NavigationRunnable,
+     * DialogCleanupContinuation), which are not Navigators and can't reach the protected getState().
+     */
+    public final NavigatorState navigatorState() {
+        return getState();
+    }
+
     @Override
     public final NavDestination createDestination() {
         ComposableLambda key = DialogNavKeys.dialogKey;

@@ -51,9 +51,9 @@ public final class NavigationRunnable implements DisposableEffectResult {
         switch (this.kind) {
             case 0:
                 {
-                    Navigator navigator = (DialogNavigator) this.state;
+                    DialogNavigator navigator = (DialogNavigator) this.state;
                     NavBackStackEntry entry = (NavBackStackEntry) this.qualifier;
-                    navigator.getState().markTransitionComplete(entry);
+                    navigator.navigatorState().markTransitionComplete(entry);
                     ((SnapshotStateList) this.key).remove(entry);
                     return;
                 }

@@ -1,7 +1,9 @@
 package app.network
 
 import android.util.Log
+import app.data.repository.SettingsRepository
 import com.solmeto.app.data.local.dao.RuleDao
+import com.solmeto.app.data.local.database.AppDatabase
 import app.rules.ActionEvent
 
 /**
@@ -12,6 +14,12 @@ import app.rules.ActionEvent
 class DriveModeRuleMigration(
     private val ruleDao: RuleDao
 ) {
+    /**
+     * The form the DI builds (switch id 21, as automation.RuleMatchContinuation): the migration
+     * reads and rewrites only the rules table, through [ruleDao].
+     */
+    constructor(ruleDao: RuleDao, settingsRepository: SettingsRepository, database: AppDatabase) : this(ruleDao)
+
     /**
      * Returns the number of rules that were rewritten.
      */

@@ -2,7 +2,7 @@ package app.network
 
 import app.llm.DrivingState
 import com.solmeto.app.data.local.entity.RuleEntity
-import app.rules.ActionEvent
+import app.rules.ActionItem as ActionEvent
 
 /**
  * Runs the rule with the caller-supplied driving state, not the current one.

@@ -2,7 +2,7 @@ package app.network
 
 import com.solmeto.app.data.local.entity.RuleEntity
 import com.solmeto.app.service.TrackingService
-import app.rules.ActionEvent
+import app.rules.ActionItem as ActionEvent
 
 /**
  * Uses the driving state current at call time, not at trigger time.

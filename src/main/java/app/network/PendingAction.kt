@@ -1,7 +1,7 @@
 package app.network
 
 import com.solmeto.app.data.local.entity.RuleEntity
-import app.rules.ActionEvent
+import app.rules.ActionItem as ActionEvent
 
 /**
  * Описывает правило, ожидающее подтверждения пользователя.

@@ -10,15 +10,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Copies the current Location from source into target as a Pair holding latitude, then longitude.
  */
 public final class LocationUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState source;
+    public final State source;
     public final MutableState target;
 
-    public LocationUpdateJob(MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public LocationUpdateJob(State mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.source = mutableState;
         this.target = mutableState2;

@@ -15,7 +15,7 @@ import app.ui.actions.MultiActionLambda
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
-import theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import app.settings.MiscUtils
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer
@@ -27,7 +27,7 @@ fun PlaceEditor(
     entity: PlaceEntity?,
     provider: String?,
     onDismiss: () -> Unit,
-    onSave: (String, Double, Double, Int) -> Unit,
+    onSave: (Long?, String, Double, Double, Int) -> Unit,
     composer: Composer,
     changed: Int
 ) {
@@ -55,7 +55,7 @@ fun PlaceEditor(
         composer.startReplaceGroup(-2137302238)
         var nameInit = composer.rememberedValue()
         if (entityChanged || nameInit === empty) {
-            nameInit = PlaceFieldInitializer(entity, 0)
+            nameInit = PlaceFieldValue(entity, 0)
             composer.updateRememberedValue(nameInit)
         }
         composer.endReplaceGroup()
@@ -64,7 +64,7 @@ fun PlaceEditor(
         composer.startReplaceGroup(-2137299774)
         var latInit = composer.rememberedValue()
         if (entityChanged || latInit === empty) {
-            latInit = PlaceFieldInitializer(entity, 1)
+            latInit = PlaceFieldValue(entity, 1)
             composer.updateRememberedValue(latInit)
         }
         composer.endReplaceGroup()
@@ -73,7 +73,7 @@ fun PlaceEditor(
         composer.startReplaceGroup(-2137296318)
         var lngInit = composer.rememberedValue()
         if (entityChanged || lngInit === empty) {
-            lngInit = PlaceFieldInitializer(entity, 2)
+            lngInit = PlaceFieldValue(entity, 2)
             composer.updateRememberedValue(lngInit)
         }
         composer.endReplaceGroup()
@@ -82,7 +82,7 @@ fun PlaceEditor(
         composer.startReplaceGroup(-2137292781)
         var radiusInit = composer.rememberedValue()
         if (entityChanged || radiusInit === empty) {
-            radiusInit = PlaceFieldInitializer(entity, 3)
+            radiusInit = PlaceFieldValue(entity, 3)
             composer.updateRememberedValue(radiusInit)
         }
         composer.endReplaceGroup()
@@ -107,7 +107,7 @@ fun PlaceEditor(
         val locationChanged = composer.changed(locationState)
         var locationEffect = composer.rememberedValue()
         if (locationChanged || locationEffect === empty) {
-            locationEffect = LocationEffect(locationState, currentState, null)
+            locationEffect = LocationUpdateJob(locationState, currentState, null)
             composer.updateRememberedValue(locationEffect)
         }
         composer.endReplaceGroup()
@@ -133,7 +133,7 @@ fun PlaceEditor(
         val fillChanged = ((dirty2 and 0xe) == 4) or composer.changed(latState) or composer.changed(lngState) or composer.changed(current)
         var fillEffect = composer.rememberedValue()
         if (fillChanged || fillEffect === empty) {
-            fillEffect = CoordinateFillEffect(entity, current, latState, lngState, null)
+            fillEffect = CoordinateFormatJob(entity, current, latState, lngState, null)
             composer.updateRememberedValue(fillEffect)
         }
         composer.endReplaceGroup()
@@ -161,10 +161,10 @@ fun PlaceEditor(
         val previewRadius = if (radiusInput != null) radiusInput.coerceIn(20, 500) else 50
 
         val colors = A2_2.c(
-            AppColors.TextPrimary, AppColors.TextPrimary, 0L, AppColors.Accent, AppColors.Accent,
-            AppColors.Cursor, 0L, 0L, AppColors.Accent, AppColors.TextSecondary, 0L, composer, 2122311420
+            AppColors.textPrimary, AppColors.textPrimary, 0L, AppColors.accent, AppColors.accent,
+            AppColors.accent, 0L, 0L, AppColors.accent, AppColors.textSecondary, 0L, composer, 2122311420
         )
-        M.a.a(
+        M.a(
             onDismiss, androidx.compose.ui.window.DialogProperties(true, false, true),
             a0.g_2.b(
                 -2083664169,
@@ -219,9 +219,9 @@ fun MapPreview(
         val isAmap = provider == "amap"
         val point: Pair<Double, Double>
         if (isAmap) {
-            // On "amap", the displayed point passes through MiscUtils.offsetCoordinates. Other
+            // On "amap", the displayed point passes through MiscUtils.wgs84ToGcj02. Other
             // providers get the raw input.
-            point = MiscUtils.offsetCoordinates(initialLat, initialLng)
+            point = MiscUtils.wgs84ToGcj02(initialLat, initialLng)
         } else {
             point = Pair(initialLat, initialLng)
         }
@@ -251,7 +251,7 @@ fun MapPreview(
         val viewChanged = composer.changedInstance(view)
         var disposeEffect = composer.rememberedValue()
         if (viewChanged || disposeEffect === empty) {
-            disposeEffect = MapViewLambda(0, view)
+            disposeEffect = MapViewCallback(0, view)
             composer.updateRememberedValue(disposeEffect)
         }
         composer.endReplaceGroup()
@@ -262,7 +262,7 @@ fun MapPreview(
         val viewChanged2 = composer.changedInstance(view)
         var factory = composer.rememberedValue()
         if (viewChanged2 || factory === empty) {
-            factory = MapViewLambda(1, view)
+            factory = MapViewCallback(1, view)
             composer.updateRememberedValue(factory)
         }
         composer.endReplaceGroup()
@@ -274,7 +274,7 @@ fun MapPreview(
             ((0xe000 and dirty) == 16384) or ((dirty and 0x380) == 256)
         var update = composer.rememberedValue()
         if (updateChanged || update === empty) {
-            update = MapUpdateLambda(lat, lng, radiusMeters, isAmap, onTap)
+            update = MapOverlayUpdater(lat, lng, radiusMeters, isAmap, onTap)
             composer.updateRememberedValue(update)
         }
         composer.endReplaceGroup()

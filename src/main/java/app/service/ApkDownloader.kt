@@ -5,10 +5,23 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import com.solmeto.app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
+
+/**
+ * The update download the settings start: [download] fetches the APK and then installs it (ApkInstallCoroutine).
+ */
+class ApkDownloader(
+    private val context: Context,
+    private val update: UpdateInfo,
+    private val onProgress: (String) -> Unit,
+    private val httpClientHolder: HttpClientHolder
+) {
+    suspend fun download() = downloadApk(context, update, onProgress, httpClientHolder)
+}
 
 /**
  * Downloads the APK of [update] through DownloadManager, polling every 500 ms and
@@ -80,6 +93,6 @@ private suspend fun downloadApk(
 
     // Download complete: continue on the main thread.
     withContext(Dispatchers.Main) {
-        TtsEngine(httpClientHolder.httpClient, context, update)
+        (ApkInstallCoroutine(httpClientHolder, context, update, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

@@ -1,4 +1,4 @@
 package app.service
 
 /** Result of a successful update check. */
-data class UpdateInfo(val version: String, val downloadUrl: String, val releaseNotes: String)
+data class UpdateInfo(@JvmField val version: String, @JvmField val downloadUrl: String, @JvmField val releaseNotes: String)

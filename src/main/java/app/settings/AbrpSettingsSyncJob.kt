@@ -2,6 +2,7 @@ package app.settings
 
 import com.solmeto.app.R
 import kotlinx.coroutines.flow.update
+import com.solmeto.app.settings.SettingsUiState
 
 internal class AbrpSettingsSyncJob(
     private val owner: AssistantViewModel,
@@ -24,11 +25,11 @@ internal class AbrpSettingsSyncJob(
         _uiState.update {
             it.copy(
                 abrpTelemetryEnabled = effectiveEnabled,
-                abrpMessage = owner.appContext.getString(R.string.settings_saved)
+                abrpSaveStatus = owner.appContext.getString(R.string.settings_saved)
             )
         }
         // Clears the message after two seconds.
         kotlinx.coroutines.delay(2000)
-        _uiState.update { it.copy(abrpMessage = null) }
+        _uiState.update { it.copy(abrpSaveStatus = null) }
     }
 }

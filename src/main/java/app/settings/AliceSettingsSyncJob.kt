@@ -2,6 +2,7 @@ package app.settings
 
 import com.solmeto.app.R
 import kotlinx.coroutines.flow.update
+import com.solmeto.app.settings.SettingsUiState
 
 internal class AliceSettingsSyncJob(
     private val owner: AssistantViewModel,
@@ -21,11 +22,11 @@ internal class AliceSettingsSyncJob(
         _uiState.update {
             it.copy(
                 aliceEnabled = enabled,
-                aliceMessage = owner.appContext.getString(R.string.settings_saved)
+                aliceSaveStatus = owner.appContext.getString(R.string.settings_saved)
             )
         }
         // Clears the message after two seconds.
         kotlinx.coroutines.delay(2000)
-        _uiState.update { it.copy(aliceMessage = null) }
+        _uiState.update { it.copy(aliceSaveStatus = null) }
     }
 }

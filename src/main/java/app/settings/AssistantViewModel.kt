@@ -40,6 +40,8 @@ import app.voice.RussianStressMarker
 import app.voice.TtsEngine
 import app.voice.TtsModelManager
 import app.voice.VoiceController
+import com.solmeto.app.settings.SettingsUiState
+import com.solmeto.app.settings.defaultEntries
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -59,42 +61,42 @@ import kotlinx.coroutines.flow.update
 
 class AssistantViewModel @Inject constructor(
     @ApplicationContext
-    private val appContext: Context,
-    private val settingsRepository: SettingsRepository,
-    private val tripRepository: TripRepository,
-    private val chargeRepository: ChargeRepository,
-    private val updateChecker: UpdateChecker,
-    private val historyImporter: HistoryImporter,
+    @JvmField val appContext: Context,
+    @JvmField val settingsRepository: SettingsRepository,
+    @JvmField val tripRepository: TripRepository,
+    @JvmField val chargeRepository: ChargeRepository,
+    @JvmField val updateChecker: UpdateChecker,
+    @JvmField val historyImporter: HistoryImporter,
     energyDataReader: EnergyDataReader,
-    private val idleDrainDao: IdleDrainDao,
-    private val tripPointDao: TripPointDao,
-    private val insightsManager: InsightsManager,
+    @JvmField val idleDrainDao: IdleDrainDao,
+    @JvmField val tripPointDao: TripPointDao,
+    @JvmField val insightsManager: InsightsManager,
     adbOnDeviceClient: AdbOnDeviceClient,
-    private val localePreferences: LocalePreferences,
-    private val backupManager: BackupManager,
-    private val chargingStateStore: ChargingStateStore,
-    private val catchUpJournal: CatchUpJournalWriter,
-    private val ttsModelManager: TtsModelManager,
-    private val ruStressMarker: RussianStressMarker,
-    private val gigaAmModelManager: GigaAmModelManager,
-    private val continuousAsr: ContinuousAsr,
-    private val ttsEngine: TtsEngine,
+    @JvmField val localePreferences: LocalePreferences,
+    @JvmField val backupManager: BackupManager,
+    @JvmField val chargingStateStore: ChargingStateStore,
+    @JvmField val catchUpJournal: CatchUpJournalWriter,
+    @JvmField val ttsModelManager: TtsModelManager,
+    @JvmField val ruStressMarker: RussianStressMarker,
+    @JvmField val gigaAmModelManager: GigaAmModelManager,
+    @JvmField val continuousAsr: ContinuousAsr,
+    @JvmField val ttsEngine: TtsEngine,
     voiceController: VoiceController,
-    private val seatChannelStore: SeatChannelStore,
-    private val helperClient: HelperClient2,
-    private val helperBootstrap: HelperBootstrap,
-    private val agentOrchestrator: AgentOrchestrator,
-    private val llmConnectionResolver: LlmConnectionResolver,
-    private val openRouterClient: OpenRouterClient,
+    @JvmField val seatChannelStore: SeatChannelStore,
+    @JvmField val helperClient: HelperClient2,
+    @JvmField val helperBootstrap: HelperBootstrap,
+    @JvmField val agentOrchestrator: AgentOrchestrator,
+    @JvmField val llmConnectionResolver: LlmConnectionResolver,
+    @JvmField val openRouterClient: OpenRouterClient,
     placeRepository: PlaceRepository,
-    private val energyDataDeadDetector: EnergyDataDeadDetector,
-    private val hudController: HudController,
-    private val logRecorder: LocationRecorder,
-    private val fidSubscriptionManager: FidSubscriptionManager,
-    private val splitPreferences: SplitPreferences,
-    private val splitSessionManager: SplitSessionManager,
-    private val splitJournal: SplitJournal,
-    private val driverMemory: DriverMemory,
+    @JvmField val energyDataDeadDetector: EnergyDataDeadDetector,
+    @JvmField val hudController: HudController,
+    @JvmField val logRecorder: LocationRecorder,
+    @JvmField val fidSubscriptionManager: FidSubscriptionManager,
+    @JvmField val splitPreferences: SplitPreferences,
+    @JvmField val splitSessionManager: SplitSessionManager,
+    @JvmField val splitJournal: SplitJournal,
+    @JvmField val driverMemory: DriverMemory,
 ) : ViewModel() {
 
     // Reads the boot info off the main thread and gives up after three seconds.
@@ -110,11 +112,15 @@ class AssistantViewModel @Inject constructor(
         } ?: StatusResult(null, null)
     }
 
-    private var lastUpdateTime: Long = 0L
+    @JvmField
+    var lastUpdateTime: Long = 0L
 
-    private var pollCount = 0
-    private var syncJob: Job? = null
-    private var loadJob: kotlinx.coroutines.Job? = null
+    @JvmField
+    var pollCount = 0
+    @JvmField
+    var syncJob: Job? = null
+    @JvmField
+    var loadJob: kotlinx.coroutines.Job? = null
 
     // Looks through up to five causes for a known network failure.
     private fun errorMessage(e: Throwable): String {
@@ -164,12 +170,13 @@ class AssistantViewModel @Inject constructor(
     private val languageFlow = MutableStateFlow(
         localePreferences.prefs.getString("app_language", null) ?: "ru"
     )
-    val language: StateFlow<String> = languageFlow.asStateFlow()
+    val appLanguage: StateFlow<String> = languageFlow.asStateFlow()
     private val agentNameFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_name", "") ?: "")
     // The persona defaults to "navigator" and the agent name to an empty string.
     private val personaFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_persona", "navigator") ?: "navigator")
 
-    private val settingsFlow = MutableStateFlow(
+    @JvmField
+    val settingsFlow = MutableStateFlow(
         run {
             // Stays "?" if the package info can't be read or has no versionName.
             var appVersion = "?"
@@ -214,7 +221,7 @@ class AssistantViewModel @Inject constructor(
         }
         viewModelScope.launch {
             val status = fetchStatus()
-            settingsFlow.update { it.copy(lastBoot = status.lastBoot, chainLog = status.chainLog) }
+            settingsFlow.update { it.copy(lastBootInfo = status.lastBoot, chainLog = status.chainLog) }
         }
     }
 
@@ -236,11 +243,11 @@ class AssistantViewModel @Inject constructor(
     }
 
     fun resetSettings() {
-        settingsFlow.update { it.copy(resetSettingsPending = false) }
+        settingsFlow.update { it.copy(showCustomModelPicker = false) }
     }
 
     fun resetDraft() {
-        settingsFlow.update { it.copy(resetDraftPending = false) }
+        settingsFlow.update { it.copy(showPlaceDialog = false) }
     }
 
     fun updateSetting(key: String, value: String, transform: (SettingsUiState, String) -> SettingsUiState) {
@@ -284,4 +291,22 @@ class AssistantViewModel @Inject constructor(
         ttsEngine.start()
     }
 
+    /** The state the settings' jobs update: the same flow as [settings]. */
+    val uiState: MutableStateFlow<SettingsUiState> get() = settingsFlow
+
+    /** Voice downloads in flight by voice id; a second tap on a downloading voice cancels its job. */
+    @JvmField
+    val pendingMap = HashMap<String, Job>()
+
+    /** Stores the app language (ru, en, zh, pt, pl, be) as solmeto_locale/app_language; MainActivityContent applies it. */
+    fun setAppLanguage(language: String) {
+        languageFlow.value = language
+        localePreferences.prefs.edit().putString("app_language", language).apply()
+    }
+
+    /** Writes the settings backup to [file]. */
+    fun exportTo(file: java.io.File) = backupManager.exportTo(file)
 }
+
+/** The settings ViewModel as other files name it. */
+typealias SettingsViewModel = AssistantViewModel

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
+import app.update.fetchUpdate
 
 public class HelperProbeJob(
     private val topViewModel: SettingsViewModel,
@@ -15,7 +16,7 @@ public class HelperProbeJob(
         val ctx: Context = topViewModel.appContext
         // Status is set to checking before the network call so the UI shows progress while it
         // runs.
-        updater.update { it.copy(updateMessage = ctx.getString(2131559515), updateStatus = UpdateChecking) }
+        updater.update { it.copy(updateStatus = ctx.getString(2131559515), updateDialogState = UpdateChecking) }
         try {
             val checker = topViewModel.updateChecker
             val info = withContext(Dispatchers.IO) { checker.fetchUpdate(ctx, true) }
@@ -24,20 +25,20 @@ public class HelperProbeJob(
                 val version: String = info.version
                 updater.update {
                     it.copy(
-                        updateMessage = ctx.getString(2131559512, version),
-                        updateStatus = Available(version, info.releaseNotes)
+                        updateStatus = ctx.getString(2131559512, version),
+                        updateDialogState = Available(version, info.releaseNotes)
                     )
                 }
             } else {
-                updater.update { it.copy(updateMessage = ctx.getString(2131559527), updateStatus = UpToDate) }
+                updater.update { it.copy(updateStatus = ctx.getString(2131559527), updateDialogState = UpToDate) }
             }
         } catch (cause: Exception) {
             // When the exception has no message, the text shows "?" and the status carries
             // "Unknown error".
             updater.update {
                 it.copy(
-                    updateMessage = ctx.getString(2131559340, cause.message ?: "?"),
-                    updateStatus = UpdateFailed(cause.message ?: "Unknown error")
+                    updateStatus = ctx.getString(2131559340, cause.message ?: "?"),
+                    updateDialogState = UpdateFailed(cause.message ?: "Unknown error")
                 )
             }
         }

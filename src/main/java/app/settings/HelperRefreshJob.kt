@@ -22,9 +22,9 @@ public class HelperRefreshJob(
         if (result is LocationPending || result == LocationStatus.Ready) return
         val a1: Context = topViewModel.appContext
         if (result == LocationStatus.Disabled) {
-            topViewModel.settingsFlow.update { it.copy(recorderMessage = a1.getString(2131559368)) }
+            topViewModel.settingsFlow.update { it.copy(logSaveStatus = a1.getString(2131559368)) }
         } else if (result is LocationError) {
-            topViewModel.settingsFlow.update { it.copy(recorderMessage = a1.getString(2131559340, result.message)) }
+            topViewModel.settingsFlow.update { it.copy(logSaveStatus = a1.getString(2131559340, result.message)) }
         }
     }
 }

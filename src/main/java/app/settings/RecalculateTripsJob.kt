@@ -33,10 +33,10 @@ internal class RecalculateTripsJob(private val owner: AssistantViewModel) {
         }
 
         _uiState.update {
-            it.copy(migrationMessage = owner.appContext.getString(R.string.settings_recalc_done, updated))
+            it.copy(recalcStatus = owner.appContext.getString(R.string.settings_recalc_done, updated))
         }
         // Clears the message after three seconds.
         kotlinx.coroutines.delay(3000)
-        _uiState.update { it.copy(migrationMessage = null) }
+        _uiState.update { it.copy(recalcStatus = null) }
     }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 /** Loads the speech recognition model and publishes its load state to [settingsFlow]. */
 internal suspend fun stateResetCoroutine(viewModel: AssistantViewModel): Unit = with(viewModel) {
     // Clear any earlier failure before loading.
-    settingsFlow.update { it.copy(asrLoadProgress = 0, asrLoadError = false) }
+    settingsFlow.update { it.copy(gigaAmDownloadProgress = 0, gigaAmDownloadFailed = false) }
     val load = gigaAmModelManager.load { state -> SettingsUiActions.showLoading(settingsFlow, state) }
     // Progress -1 is set once loading ends, success or not.
     settingsFlow.update { c ->
         c.copy(
-            asrModelReady = gigaAmModelManager.isReady(),
-            asrLoadProgress = -1,
-            asrLoadError = load.isFailure
+            gigaAmModelReady = gigaAmModelManager.isReady(),
+            gigaAmDownloadProgress = -1,
+            gigaAmDownloadFailed = load.isFailure
         )
     }
     // Follow-up work runs only after a successful load.

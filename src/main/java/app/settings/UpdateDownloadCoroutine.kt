@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import app.update.checkUpdate
 
 /**
  * Any failure here is reported through updateStatus as a DownloadError; only cancellation escapes.
@@ -22,7 +23,7 @@ class UpdateDownloadCoroutine(private val viewModel: AssistantViewModel) {
             // A null result leaves updateStatus unchanged, so no download is started.
             if (updateInfo != null) {
                 val string = context.getString(2131559655)
-                settingsFlow.update { it.copy(updateStatus = Downloading(updateInfo.version, string)) }
+                settingsFlow.update { it.copy(updateDialogState = Downloading(updateInfo.version, string)) }
                 val downloadContext = viewModel.appContext
                 val callback = KeyActionHandler(scope, viewModel, updateInfo, 7)
                 withContext(Dispatchers.IO) { ApkDownloader(downloadContext, updateInfo, callback, updateChecker).download() }
@@ -33,7 +34,7 @@ class UpdateDownloadCoroutine(private val viewModel: AssistantViewModel) {
             throw e
         } catch (e: Exception) {
             val message = e.message ?: "Download failed"
-            settingsFlow.update { it.copy(updateStatus = DownloadError(message)) }
+            settingsFlow.update { it.copy(updateDialogState = DownloadError(message)) }
         }
     }
 }

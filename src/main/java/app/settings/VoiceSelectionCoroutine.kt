@@ -37,10 +37,10 @@ internal suspend fun voiceSelectionCoroutine(
     val isAlreadyDownloaded = ttsModelManager.isReady(voiceConfig)
     settingsFlow.update { c ->
         c.copy(
-            ttsReadyLangs = if (isAlreadyDownloaded) c.ttsReadyLangs + langCodes else c.ttsReadyLangs - langCodes,
+            ttsReadyVoices = if (isAlreadyDownloaded) c.ttsReadyVoices + langCodes else c.ttsReadyVoices - langCodes,
             ttsDownloadProgress = c.ttsDownloadProgress - fileName,
             ttsDownloadFailed = if (result.isFailure) c.ttsDownloadFailed + fileName else c.ttsDownloadFailed - fileName
         )
     }
-    pendingVoiceDeselect.remove(fileName)
+    pendingMap.remove(fileName)
 }

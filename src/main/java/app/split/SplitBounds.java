@@ -1,7 +1,7 @@
 package app.split;
 
 import app.animation.HashUtil;
-import app.text.StringFormat;
+import strings.StringFormat;
 
 /**
  * Rectangle value type. equals and hashCode both use all four edges, so equal bounds work as map
@@ -61,6 +61,6 @@ public final class SplitBounds {
         sb.append(", right=");
         sb.append(this.right);
         sb.append(", bottom=");
-        return StringFormat.appendAndBuild(sb, this.bottom, ")");
+        return StringFormat.appendValue(sb, this.bottom, ")");
     }
 }

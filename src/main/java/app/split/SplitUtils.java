@@ -1,7 +1,6 @@
 package app.split;
 
 import kotlin.NoWhenBranchMatchedException;
-import app.ipc2.HelperClient;
 import app.ipc2.HelperClient2;
 import kotlin.collections.SetsKt;
 import java.util.Set;
@@ -15,8 +14,8 @@ public abstract class SplitUtils {
     /** One-line human description of a saved split pair (for status logs). */
     public static String describeSplit(SplitPair pair) {
         // Null packages print as "null"; for example narrow=a wide=b side=LEFT.
-        return "narrow=" + pair.narrowPkg + " wide=" + pair.widePkg
-                + " side=" + pair.narrowSide;
+        return "narrow=" + pair.getNarrowPkg() + " wide=" + pair.getWidePkg()
+                + " side=" + pair.getNarrowSide();
     }
 
     /** Moves the task to the given bounds through the helper client. */
@@ -26,8 +25,8 @@ public abstract class SplitUtils {
         int top = spec.top;
         int right = spec.right;
         int bottom = spec.bottom;
-        // The client must be a HelperClient, or this cast throws ClassCastException.
-        HelperClient helper = (HelperClient) client;
+        // One client class (HelperClient2; HelperClient is its Kotlin alias).
+        HelperClient2 helper = client;
         return helper.setTaskBounds(taskId, left, top, right, bottom, cont);
     }
 

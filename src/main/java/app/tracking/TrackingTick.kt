@@ -12,9 +12,7 @@ import app.energy.EnergyHistory
 import app.llm.AlicePollingManager
 import app.llm.DrivingState
 import app.places.PlaceViewModel
-import app.ui2.DateKey
-import app.ui2.MonthKey
-import app.ui2.MonthViewModel
+import app.ui2.TripsViewModel
 import app.util.CommonUtils
 import com.solmeto.app.data.local.entity.BatterySnapshotEntity
 import com.solmeto.app.data.local.entity.PlaceEntity
@@ -24,9 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
 
 /**
@@ -240,7 +235,7 @@ class TrackingTick(
             }
             4 -> {
                 val places = value as List<PlaceEntity>
-                (target as PlaceViewModel).refreshPlaceStats(places.map { it.id })
+                (target as PlaceViewModel).countRulesUsingPlaces(places.map { it.id })
             }
             5 -> {
                 val context = target as Context
@@ -250,70 +245,8 @@ class TrackingTick(
                     Toast.LENGTH_LONG
                 ).show()
             }
-            6 -> {
-                var trips = value as List<TripEntity>
-                val viewModel = target as MonthViewModel
-                // Filter 0 keeps every trip, 1 keeps trips with a positive distance, and 2 keeps
-                // zero-distance trips. A null distance counts as 0.0.
-                when (viewModel.state.value.filter.ordinal) {
-                    0 -> {}
-                    1 -> trips = trips.filter { (it.distanceKm ?: 0.0) > 0.0 }
-                    2 -> trips = trips.filter { (it.distanceKm ?: 0.0) == 0.0 }
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                // Fresh formatter instances are created on each emission and use the default time
-                // zone.
-                val monthFormat = SimpleDateFormat("yyyy-MM", Locale.US)
-                val dayFormat = SimpleDateFormat("dd.MM", Locale.US)
-                // Group trips by month, then by day, with totals and kWh per 100 km
-                val months = trips.groupBy { monthFormat.format(Date(it.startTs)) }.map { (month, monthTrips) ->
-                    val days = monthTrips.groupBy { dayFormat.format(Date(it.startTs)) }.map { (day, dayTrips) ->
-                        val dayDistanceKm = dayTrips.sumOf { it.distanceKm ?: 0.0 }
-                        val dayKwh = dayTrips.sumOf { it.kwhConsumed ?: 0.0 }
-                        // Example: 12 kWh over 80 km gives 15.0 kWh per 100 km. A zero distance
-                        // gives 0.0 instead of dividing by zero.
-                        val dayConsumption = if (dayDistanceKm > 0.0) dayKwh / dayDistanceKm * 100.0 else 0.0
-                        val dayCost = dayTrips.sumOf { it.cost ?: 0.0 }
-                        DateKey(day, dayDistanceKm, dayKwh, dayConsumption, dayCost, dayTrips)
-                    }
-                    val monthDistanceKm = monthTrips.sumOf { it.distanceKm ?: 0.0 }
-                    val monthKwh = monthTrips.sumOf { it.kwhConsumed ?: 0.0 }
-                    val monthConsumption = if (monthDistanceKm > 0.0) monthKwh / monthDistanceKm * 100.0 else 0.0
-                    val monthCost = monthTrips.sumOf { it.cost ?: 0.0 }
-                    MonthKey(month, monthDistanceKm, monthKwh, monthConsumption, monthCost, days)
-                }
-                val totalDistanceKm = trips.sumOf { it.distanceKm ?: 0.0 }
-                val totalKwh = trips.sumOf { it.kwhConsumed ?: 0.0 }
-                val avgConsumption = if (totalDistanceKm > 0.0) totalKwh / totalDistanceKm * 100.0 else 0.0
-                val totalCost = trips.sumOf { it.cost ?: 0.0 }
-
-                // Expand the first month and its first day when nothing is expanded yet
-                val defaultMonth = months.firstOrNull()?.month
-                val defaultDay = months.firstOrNull()?.days?.firstOrNull()?.day
-                viewModel.state.update { current ->
-                    val expandedMonths = if (current.expandedMonths.isEmpty() && defaultMonth != null) {
-                        setOf(defaultMonth)
-                    } else {
-                        current.expandedMonths
-                    }
-                    var expandedDays = current.expandedDays
-                    if (expandedDays.isEmpty() && defaultDay != null) {
-                        expandedDays = setOf(defaultDay)
-                    }
-                    current.copy(
-                        months = months,
-                        expandedMonths = expandedMonths,
-                        expandedDays = expandedDays,
-                        trips = trips,
-                        totalDistanceKm = totalDistanceKm,
-                        totalKwh = totalKwh,
-                        avgConsumption = avgConsumption,
-                        totalCost = totalCost,
-                    )
-                }
-                // Called after the state update, so it sees the new months and totals.
-                viewModel.onTripsUpdated()
-            }
+            // The trips screen groups its trips (TripsViewModel.onTrips).
+            6 -> (target as TripsViewModel).onTrips(value as List<TripEntity>)
             else -> {
                 (target as AlicePollingManager).latestState = value as DrivingState
             }

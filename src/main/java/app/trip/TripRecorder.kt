@@ -1,7 +1,6 @@
 package app.trip
 
 import app.llm.DrivingState
-import app.ui.dispatch.SettingsLoadCoroutine
 import android.util.Log
 import com.solmeto.app.data.local.dao.LastStateDao
 import com.solmeto.app.data.local.dao.TripDao
@@ -11,11 +10,11 @@ import app.energy.DeadDetector
 import app.energy.EnergyDataReader
 import java.io.File
 
-class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyDataReader: EnergyDataReader, val energyTracker: DeadDetector, val energyReader: SettingsLoadCoroutine) {
+class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyDataReader: EnergyDataReader, val energyTracker: DeadDetector, val energyReader: suspend () -> Double) {
     /**
      * Returns epoch milliseconds boxed as Any?, so every use casts it to Long.
      */
-    val clock: () -> Any? = DeferredValue(0)
+    val clock: () -> Any? = { System.currentTimeMillis() }
 
     var openTrip: OpenTrip? = null
 

@@ -42,7 +42,7 @@ class TtsRouter(
     internal val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override val state = player.speakingFlow
+    override fun state() = player.state()
 
     override fun start() = player.start()
     /**
@@ -51,12 +51,12 @@ class TtsRouter(
      */
     override fun stop() { cancelHandle?.invoke(); cancelHandle = null; player.stop() }
     override fun release() { if (pickRoute() == null) player.release() }
-    override val isReady get() = player.isReady
+    override fun isReady() = player.isReady()
 
-    override fun openStream(): SpeechListener {
+    override fun session(): SpeechListener? {
         val route = pickRoute()
         Log.i(TAG, "route: source=${route?.id ?: "offline"}")
-        if (route == null) return player.openStream()
+        if (route == null) return player.session()
         val session = OnlineTtsSession(this, route)
         // Replaces any earlier handle, so stop() reaches only the latest online speech.
         cancelHandle = { session.reset() }
@@ -85,7 +85,7 @@ class TtsRouter(
     }
 
     /** Speaks a fixed sample phrase on the local engine. */
-    override fun speakSample(): Boolean =
+    override fun isBusy(): Boolean =
         player.handles("\u041c\u0430\u0440\u0448\u0440\u0443\u0442 \u043f\u043e\u0441\u0442\u0440\u043e\u0435\u043d. \u0427\u0435\u0440\u0435\u0437 \u0434\u0432\u0435\u0441\u0442\u0438 \u043c\u0435\u0442\u0440\u043e\u0432 \u043f\u043e\u0432\u0435\u0440\u043d\u0438\u0442\u0435 \u043d\u0430\u043f\u0440\u0430\u0432\u043e.")
 
     /** The chosen source's route when online and its instance exists; null → local sherpa. */

@@ -6,8 +6,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
-import app.theme.ChartBarColor
-import app.theme.ChartGridColor
+import com.solmeto.app.ui.theme.ChartBarColor
+import com.solmeto.app.ui.theme.ChartGridColor
 
 /**
  * Draws a bar chart with grid labels and an optional tooltip for the selected bar; all pixel

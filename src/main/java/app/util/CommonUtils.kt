@@ -65,9 +65,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.cluster.Bounds
 import app.cluster.RenderPlan
 import app.cluster.SizeMode
-import app.theme.ButtonBackground
-import app.theme.ButtonBorder
-import app.theme.ButtonText
+import com.solmeto.app.ui.theme.ButtonBackground
+import com.solmeto.app.ui.theme.ButtonBorder
+import com.solmeto.app.ui.theme.ButtonText
 import com.solmeto.app.data.local.dao.concatStringInt
 import com.solmeto.app.data.local.dao.logWarning
 import java.io.FileInputStream
@@ -358,7 +358,7 @@ fun isFuzzyMatch(s: String, other: String): Boolean {
 }
 
 abstract class ResultContract {
-    open fun createDefaultResult(context: android.content.Context, serializable: java.io.Serializable): app.widget.ResultHolder? = null
+    open fun createDefaultResult(context: android.content.Context, serializable: java.io.Serializable): androidx.activity.result.contract.ActivityResultContract.SynchronousResult<Any?>? = null
 
     abstract fun createIntent(context: android.content.Context, serializable: java.io.Serializable): android.content.Intent
 
@@ -437,7 +437,9 @@ fun configureClick(receiver: OnBackPressedDispatcher, key: LifecycleOwner, funct
 }
 
 // Waits on the final pass until no pointer is pressed any more.
-suspend fun invokeFinalHandlers(flow: AwaitPointerEventScope) {
+suspend fun AwaitPointerEventScope.invokeFinalHandlers() {
+    // Runs on the pointer scope itself: its awaitPointerEvent may only be called on that receiver.
+    val flow = this
     // The current event is checked first, so this returns at once when nothing is pressed.
     var changes = flow.currentEvent.changes
     while (true) {
@@ -449,7 +451,7 @@ suspend fun invokeFinalHandlers(flow: AwaitPointerEventScope) {
             }
         }
         if (!pressed) return
-        changes = flow.awaitPointerEvent(PointerEventPass.Final).changes
+        changes = awaitPointerEvent(PointerEventPass.Final).changes
     }
 }
 
@@ -460,7 +462,7 @@ suspend fun runWithContext(scope: PointerInputScope, block: suspend AwaitPointer
         // of a gesture. The loop stops once the coroutine is cancelled.
         while (context.isActive) {
             block()
-            invokeFinalHandlers(this)
+            invokeFinalHandlers()
         }
     }
 }
@@ -482,6 +484,7 @@ fun borderModifier(modifier: Modifier, width: Dp, color: Color, shape: Shape): M
     return modifier.then(BorderModifierNodeElement(width, brush, shape))
 }
 
+@Suppress("EXPOSED_PARAMETER_TYPE")
 fun finishOrEmpty(buffer: ListBuilder<Any?>): List<Any?> {
     // Throws if the buffer was already finished, so each buffer is finished once. An empty one
     // gives the shared Empty list.
@@ -587,10 +590,12 @@ fun packConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int
     return packedWidthMask or (selectorBits or packedMinWidth) or packedMinHeight or packedHeightMask
 }
 
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
 fun wrapException(exception: Throwable): Result.Failure {
     return Result.Failure(exception)
 }
 
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
 fun createBuffer(): ListBuilder<Any?> {
     return ListBuilder(10)
 }

@@ -1,7 +1,6 @@
 package app.voice
 
 import app.notify.DispatchTask
-import app.tasks.DispatchRunnable
 
 class GenerationGuard(
     val engine: SherpaTtsEngine,
@@ -25,6 +24,6 @@ class GenerationGuard(
     }
 
     override fun reset() {
-        engine.executor.execute(DispatchRunnable(engine, 7, this))
+        engine.executor.execute(DispatchTask(engine, this, null, 7))
     }
 }

@@ -1,6 +1,5 @@
 package app.voice
 
-import app.ui.dispatch.ActionDispatcher
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -12,8 +11,8 @@ import okhttp3.Request
 // Cancellation is rethrown; any other failure is returned as a failed Result.
 internal class ModelDownloader(
     private val installer: ModelInstaller,
-    private val descriptor: ModelDescriptor,
-    private val progressCallback: ActionDispatcher
+    private val descriptor: VoiceConfig,
+    private val progressCallback: (Int) -> Unit
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope): Result<Unit> {
         val ins = installer

@@ -3,7 +3,7 @@ package app.voice;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.util.Log;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.Result.Failure;
 
@@ -50,7 +50,7 @@ public final class MusicDucker {
           audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
           result = Unit.INSTANCE;
         } catch (Throwable e) {
-          result = CommonUtils.createFailure(e);
+          result = ResultKt.createFailure(e);
         }
         // A failed lowering leaves duckDepth, savedVolume and the stored record untouched.
         if (result instanceof Failure) return null;
@@ -85,7 +85,7 @@ public final class MusicDucker {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, target, 0);
         result = Unit.INSTANCE;
       } catch (Throwable e) {
-        result = CommonUtils.createFailure(e);
+        result = ResultKt.createFailure(e);
       }
       boolean failed = result instanceof Failure;
       boolean restored = !failed;
@@ -128,7 +128,7 @@ public final class MusicDucker {
     try {
       volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     } catch (Throwable e) {
-      volume = CommonUtils.createFailure(e);
+      volume = ResultKt.createFailure(e);
     }
     // If reading the volume failed, current is null and the record is dropped without restoring.
     Integer current = (Integer) (volume instanceof Failure ? null : volume);
@@ -136,7 +136,7 @@ public final class MusicDucker {
       try {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, saved, 0);
       } catch (Throwable e) {
-        CommonUtils.createFailure(e);
+        ResultKt.createFailure(e);
       }
       Log.i(
           "AudioCapture",

@@ -8,7 +8,7 @@ import com.k2fsa.sherpa.onnx.OfflineRecognizerConfig
 import java.io.File
 
 /** Holds resources needed for offline transcription. */
-class OfflineRecognizerHolder(manager: Width) {
+class OfflineRecognizerHolder(manager: AsrManager) {
     /**
      * With a null asset manager, the model and tokens paths are read from the file system under
      * modelDir().

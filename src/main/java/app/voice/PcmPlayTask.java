@@ -39,7 +39,7 @@ public final class PcmPlayTask implements Runnable {
             Object outcome = Unit.INSTANCE;
             try {
                 try {
-                    AudioTrack track = engine.obtainTrack(sampleRate);
+                    AudioTrack track = engine.ensureTrack(sampleRate);
                     // Calling play only when the track is not already playing keeps consecutive
                     // chunks on one running track.
                     if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
@@ -69,22 +69,22 @@ public final class PcmPlayTask implements Runnable {
                     if (engine.generation.get() == generation) {
                         // The mark records the frame total after this chunk. For example, 1000
                         // frames already written plus 500 samples gives 1500.
-                        engine.pendingMark = new PlaybackMark(generation, engine.framesWritten + samples.length);
-                        engine.extendPlaybackDeadline(samples.length, rate);
+                        engine.pendingPlayback = new PlaybackMark(generation, engine.trackFrameBase + samples.length);
+                        engine.extendBusyWindow(samples.length, rate);
                         int count = track.write(samples, 0, samples.length, AudioTrack.WRITE_BLOCKING);
                         // If the generation changed during the blocking write, the mark and
                         // deadline set by this request are cleared.
                         if (engine.generation.get() != generation) {
-                            engine.pendingMark = null;
+                            engine.pendingPlayback = null;
                             written = 0L;
-                            engine.playbackDeadline = 0L;
+                            engine.busyUntilMs = 0L;
                         } else {
                             written = 0L;
                         }
-                        // A non-positive count from write never reaches framesWritten.
+                        // A non-positive count from write never reaches trackFrameBase.
                         if (count > 0) {
                             written = count;
-                            engine.framesWritten += written;
+                            engine.trackFrameBase += written;
                         }
                     } else {
                         written = 0L;
@@ -101,8 +101,8 @@ public final class PcmPlayTask implements Runnable {
                     if (engine.generation.get() == generation) {
                         // The head position is an unsigned 32-bit counter. Masking turns -1 into
                         // 4294967295 instead of a negative frame count.
-                        long remaining = PlaybackMath.remainingPlayback(engine.framesWritten, track.getPlaybackHeadPosition() & 0xffffffffL, rate);
-                        engine.awaitDrain(track, engine.framesWritten, generation, remaining);
+                        long remaining = PlaybackMath.remainingPlayback(engine.trackFrameBase, track.getPlaybackHeadPosition() & 0xffffffffL, rate);
+                        engine.waitForPlayback(track, engine.trackFrameBase, generation, remaining);
                         // Pause only while still current, so playback of a newer request is not
                         // paused.
                         if (engine.generation.get() == generation) {
@@ -132,7 +132,7 @@ public final class PcmPlayTask implements Runnable {
                 // Only the current generation clears speaking, so the state of a newer chunk is
                 // not switched off.
                 if (engine.generation.get() == generation) {
-                    engine.pendingMark = null;
+                    engine.pendingPlayback = null;
                     engine.speaking.setValue(Boolean.FALSE);
                 }
             }

@@ -1,6 +1,6 @@
 package app.voice;
 
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
 public final class RecognizerLoader {
@@ -58,7 +58,7 @@ public final class RecognizerLoader {
       } catch (Throwable e) {
         // Load failures are swallowed here. A later getRecognizer call retries because the field
         // is still null.
-        CommonUtils.createFailure(e);
+        ResultKt.createFailure(e);
       }
     }
   }

@@ -22,30 +22,30 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class SherpaTtsEngine(
-    private val modelStore: ModelConfig,
-    private val voiceProvider: () -> ModelDescriptor,
-    private val volumeProvider: () -> Float,
-    private val speedProvider: () -> Int,
-    private val lifecycle: RussianStressMarker,
+    private val modelStore: ModelInstaller,
+    @JvmField val voiceProvider: () -> VoiceConfig,
+    val volumeProvider: () -> Float,
+    val speedProvider: () -> Int,
+    val lifecycle: RussianStressMarker,
     private val metrics: InterruptionStore,
 ) : VoiceEngine {
 
-    @Volatile private var tts: OfflineTts? = null
-    @Volatile private var track: AudioTrack? = null
-    private var trackFrameBase: Long = 0L
-    @Volatile private var pendingPlayback: PlaybackMark? = null
-    @Volatile private var busyUntilMs: Long = 0L
-    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "tts-exec").apply { isDaemon = true } }
-    private val generation = AtomicInteger(0)
-    private val lruCache = FloatArrayCache(16, 0.75f, accessOrder = true)
-    private val speaking = MutableStateFlow(false)
-    override val state: StateFlow<Boolean> = speaking.asStateFlow()
+    @Volatile @JvmField var tts: OfflineTts? = null
+    @Volatile @JvmField var track: AudioTrack? = null
+    @JvmField var trackFrameBase: Long = 0L
+    @Volatile @JvmField var pendingPlayback: PlaybackMark? = null
+    @Volatile @JvmField var busyUntilMs: Long = 0L
+    @JvmField val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "tts-exec").apply { isDaemon = true } }
+    @JvmField val generation = AtomicInteger(0)
+    @JvmField val lruCache = FloatArrayCache(16, 0.75f, accessOrder = true)
+    @JvmField val speaking = MutableStateFlow(false)
+    override fun state(): StateFlow<Boolean> = speaking.asStateFlow()
 
     init {
         lifecycle.startLoading()
     }
 
-    override fun reload() {
+    override fun start() {
         generation.incrementAndGet()
         lifecycle.startLoading()
         executor.execute {
@@ -58,7 +58,7 @@ class SherpaTtsEngine(
      * Returns true once the request is queued, not once it is heard; synthesis and playback run
      * later on the executor.
      */
-    override fun speak(text: String): Boolean {
+    override fun handles(text: String): Boolean {
         val blank = text.isBlank()
         // Blank text is rejected before isModelReady, so the model-file check is skipped for it.
         val ready = !blank && isModelReady()
@@ -71,7 +71,7 @@ class SherpaTtsEngine(
                 // If the engine is not loaded yet, it is created here; if loading fails, the
                 // request is dropped.
                 val engine = tts ?: createTts()?.also { tts = it } ?: return@execute
-                val audio = engine.generate(text)
+                val audio = engine.generate(markStress(text, voiceProvider()), voiceProvider().speakerId)
                 // The generation is checked again after generate because a stop during slow
                 // synthesis must discard this audio.
                 if (generation.get() != gen || audio.samples.isEmpty()) return@execute
@@ -182,7 +182,7 @@ class SherpaTtsEngine(
     fun createTts(): OfflineTts? {
         return try {
             val voice = voiceProvider()
-            val prefix = modelStore.directoryFor(voice.id).absolutePath
+            val prefix = modelStore.modelDir(voice.id).absolutePath
             val modelCfg = if (voice.engine == EngineKind.SUPERTONIC) {
                 OfflineTtsModelConfig(
                     supertonic = OfflineTtsSupertonicModelConfig(
@@ -200,7 +200,7 @@ class SherpaTtsEngine(
             } else {
                 // The first regular .onnx file is used; names starting with "._" are skipped. A
                 // missing directory gives null and no engine.
-                val onnx = modelStore.directoryFor(voice.id).listFiles()?.firstOrNull {
+                val onnx = modelStore.modelDir(voice.id).listFiles()?.firstOrNull {
                     it.isFile && it.name.endsWith(".onnx") && !it.name.startsWith("._")
                 } ?: return null
                 // Speed is clamped to 0..100, so both noise scales range from 0.2 to 0.8; a speed
@@ -310,12 +310,23 @@ class SherpaTtsEngine(
 
     fun isModelReady(): Boolean {
         val voice = voiceProvider()
-        return ModelConfig.hasModelFiles(modelStore.directoryFor(voice.id), voice.engine) &&
-            !metrics.isLoadBlocked()
+        return ModelInstaller.hasModelFiles(modelStore.modelDir(voice.id), voice.engine) &&
+            !metrics.hasRepeatedInterruptions()
     }
 
     override fun isBusy(): Boolean {
-        return speak("Маршрут построен. Через двести метров поверните направо.")
+        return handles("Маршрут построен. Через двести метров поверните направо.")
+    }
+
+    /**
+     * Russian stress marks as the voice's engine reads them: "+" before the stressed vowel for
+     * the multi-speaker VITS model, the vowel upper-cased for Supertonic; Piper voices read plain
+     * text.
+     */
+    fun markStress(text: String, voice: VoiceConfig): String = when (voice.engine) {
+        EngineKind.PIPER -> text
+        EngineKind.VITS_MULTI -> lifecycle.applyStress(text, TextTransform.PLUS)
+        EngineKind.SUPERTONIC -> lifecycle.applyStress(text, TextTransform.UPPERCASE)
     }
 
     companion object {

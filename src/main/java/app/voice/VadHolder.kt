@@ -5,7 +5,7 @@ import com.k2fsa.sherpa.onnx.Vad
 import com.k2fsa.sherpa.onnx.VadModelConfig
 
 /** Holds the Silero VAD model. */
-class VadHolder(manager: Width) {
+class VadHolder(manager: AsrManager) {
     /**
      * Silero settings in seconds: speech shorter than 0.25 s is dropped, 0.8 s of silence ends a
      * segment, segments are cut at 15 s.

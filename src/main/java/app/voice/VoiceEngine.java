@@ -3,14 +3,14 @@ package app.voice;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * start, stop and cancel return nothing. Observe their effect through isActive or state.
+ * start, stop and release return nothing. Observe their effect through isReady or state.
  */
 public interface VoiceEngine {
     boolean handles(String text);
 
     boolean isReady();
 
-    StateFlow state();
+    StateFlow<Boolean> state();
 
     SpeechListener session();
 
@@ -18,7 +18,7 @@ public interface VoiceEngine {
 
     void stop();
 
-    void cancel();
+    void release();
 
-    boolean isActive();
+    boolean isBusy();
 }

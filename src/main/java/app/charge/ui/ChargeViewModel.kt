@@ -34,9 +34,10 @@ class ChargeViewModel(
         )
     )
     /**
-     * This is a read-only view; classes in this package write through _state.
+     * The same flow as _state: the screen's actions (in this package and elsewhere) update it.
      */
-    val state: StateFlow<FlagState> = _state.asStateFlow()
+    @JvmField
+    val state: MutableStateFlow<FlagState> = _state
 
     init {
         viewModelScope.launch { ObserveSettingsCoroutine(this@ChargeViewModel)() }

@@ -25,7 +25,7 @@ public final class ChargeViewModelAction implements Function0 {
     @Override
     public final Object invoke() {
         // Kinds 0 to 3 and 13 set the stats period, and 4 to 6 set the filter type. Any other
-        // kind, including 15, clears the selection as kind 12 does.
+        // kind, including 15, drops the selection as kind 12 does.
         switch (this.kind) {
             case 0: {
                 StatsPeriod statsPeriod = StatsPeriod.WEEK;
@@ -49,17 +49,17 @@ public final class ChargeViewModelAction implements Function0 {
             }
             case 4: {
                 ChargeFilterType chargeFilterType = ChargeFilterType.ALL;
-                this.viewModel.setFilterType(chargeFilterType);
+                this.viewModel.setFilter(chargeFilterType);
                 return Unit.INSTANCE;
             }
             case 5: {
                 ChargeFilterType chargeFilterType = ChargeFilterType.AC;
-                this.viewModel.setFilterType(chargeFilterType);
+                this.viewModel.setFilter(chargeFilterType);
                 return Unit.INSTANCE;
             }
             case 6: {
                 ChargeFilterType chargeFilterType = ChargeFilterType.DC;
-                this.viewModel.setFilterType(chargeFilterType);
+                this.viewModel.setFilter(chargeFilterType);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -67,7 +67,7 @@ public final class ChargeViewModelAction implements Function0 {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Draft charge for manual entry: start is now, end is one hour later (now +
                 // 3600000 ms), type "AC", source "manual".
-                ChargeEntity chargeEntity = new ChargeEntity(0L, currentTimeMillis, Long.valueOf(currentTimeMillis + 3600000), null, null, null, null, null, "AC", null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, Integer.valueOf(2), "manual", 16776952, null);
+                ChargeEntity chargeEntity = new ChargeEntity(0L, currentTimeMillis, Long.valueOf(currentTimeMillis + 3600000), null, null, null, null, null, "AC", null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, Integer.valueOf(2), "manual");
                 MutableStateFlow mutableStateFlow;
                 Object value;
                 // Retry until the state update wins the compare-and-set.
@@ -76,7 +76,7 @@ public final class ChargeViewModelAction implements Function0 {
                     // state.
                     mutableStateFlow = chargeViewModel.state;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, OverlayBounds.copy$default((OverlayBounds) value, null, null, null, null, null, null, null, false, false, false, false, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, null, null, null, null, null, null, null, chargeEntity, null, 0.0d, 0.0d, 251658239)));
+                } while (!mutableStateFlow.compareAndSet(value, FlagState.copyCharges((FlagState) value, null, chargeEntity, null, 251658239)));
                 return Unit.INSTANCE;
             }
             // Same retry loop as kind 7. It passes null where kind 7 passes the draft charge.
@@ -87,7 +87,7 @@ public final class ChargeViewModelAction implements Function0 {
                 do {
                     mutableStateFlow = chargeViewModel.state;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, OverlayBounds.copy$default((OverlayBounds) value, null, null, null, null, null, null, null, false, false, false, false, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, null, null, null, null, null, null, null, null, null, 0.0d, 0.0d, 260046847)));
+                } while (!mutableStateFlow.compareAndSet(value, FlagState.copyCharges((FlagState) value, null, null, null, 260046847)));
                 return Unit.INSTANCE;
             }
             // Copies the current selectedCharge into the slot that kind 7 fills with the draft.
@@ -95,12 +95,12 @@ public final class ChargeViewModelAction implements Function0 {
                 ChargeViewModel chargeViewModel = this.viewModel;
                 MutableStateFlow mutableStateFlow;
                 Object value;
-                OverlayBounds bounds;
+                FlagState bounds;
                 do {
                     mutableStateFlow = chargeViewModel.state;
                     value = mutableStateFlow.getValue();
-                    bounds = (OverlayBounds) value;
-                } while (!mutableStateFlow.compareAndSet(value, OverlayBounds.copy$default(bounds, null, null, null, null, null, null, null, false, false, false, false, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, null, null, null, null, null, null, null, bounds.selectedCharge, null, 0.0d, 0.0d, 243269631)));
+                    bounds = (FlagState) value;
+                } while (!mutableStateFlow.compareAndSet(value, FlagState.copyCharges(bounds, null, bounds.getSelectedCharge(), null, 243269631)));
                 return Unit.INSTANCE;
             }
             // Copies selectedCharge one slot later instead, the slot that kind 9 passes as null.
@@ -108,12 +108,12 @@ public final class ChargeViewModelAction implements Function0 {
                 ChargeViewModel chargeViewModel = this.viewModel;
                 MutableStateFlow mutableStateFlow;
                 Object value;
-                OverlayBounds bounds;
+                FlagState bounds;
                 do {
                     mutableStateFlow = chargeViewModel.state;
                     value = mutableStateFlow.getValue();
-                    bounds = (OverlayBounds) value;
-                } while (!mutableStateFlow.compareAndSet(value, OverlayBounds.copy$default(bounds, null, null, null, null, null, null, null, false, false, false, false, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, null, null, null, null, null, null, null, null, bounds.selectedCharge, 0.0d, 0.0d, 226492415)));
+                    bounds = (FlagState) value;
+                } while (!mutableStateFlow.compareAndSet(value, FlagState.copyCharges(bounds, null, null, bounds.getSelectedCharge(), 226492415)));
                 return Unit.INSTANCE;
             }
             // Passes null in both charge slots, with the same last argument as kind 7.
@@ -124,11 +124,11 @@ public final class ChargeViewModelAction implements Function0 {
                 do {
                     mutableStateFlow = chargeViewModel.state;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, OverlayBounds.copy$default((OverlayBounds) value, null, null, null, null, null, null, null, false, false, false, false, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, 0.0d, null, null, null, null, null, null, null, null, null, 0.0d, 0.0d, 251658239)));
+                } while (!mutableStateFlow.compareAndSet(value, FlagState.copyCharges((FlagState) value, null, null, null, 251658239)));
                 return Unit.INSTANCE;
             }
             case 12:
-                this.viewModel.clearSelection();
+                this.viewModel.cancelDelete();
                 return Unit.INSTANCE;
             case 13: {
                 StatsPeriod statsPeriod = StatsPeriod.TODAY;
@@ -143,7 +143,7 @@ public final class ChargeViewModelAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                this.viewModel.clearSelection();
+                this.viewModel.cancelDelete();
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.solmeto.app.R
 import app.settings.ContextUtils
 import org.json.JSONObject
-import model.ActionItem
+import app.rules.ActionItem
 
 // 车况参数
 val items = listOf(

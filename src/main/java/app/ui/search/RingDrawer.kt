@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 
-import app.ui.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 /**
  * Draws a 240 degree track starting at 150 degrees and, when [segments] is positive,

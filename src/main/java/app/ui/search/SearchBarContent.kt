@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import app.ui.actions.KeyActionHandler
 
-import app.ui.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 import com.solmeto.app.R
 
@@ -91,7 +91,7 @@ internal class SearchBarContent(
                         checked = currentChecked,
                         onCheckedChange = onCheckedUpdate,
                         colors = CheckboxDefaults.colors(
-                            checkedColor = AppColors.accent,
+                            checkedColor = AppColors.Accent,
                             uncheckedColor = AppColors.muted,
                             checkmarkColor = AppColors.text
                         )

@@ -52,7 +52,7 @@ class ActivityCImpl private constructor(
     return activity
   }
 
-  override fun fragmentComponentBuilder(): FragmentComponentBuilder = ActivityCBuilder(singletonCImpl,
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonCImpl,
       activityRetainedCImpl, activityCImpl)
 
   /**
@@ -67,21 +67,22 @@ class ActivityCImpl private constructor(
       activityRetainedCImpl)
 
   /**
-   * Ten fixed string keys, each mapped to true. The map is wrapped as unmodifiable before it is
+   * Ten fixed class-name keys (the view models of SwitchingProvider's view-model ids 0 to 9, under
+   * the minified names the recovered code gave them), each mapped to true. The map is wrapped as unmodifiable before it is
    * returned, so callers cannot add keys.
    */
   override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     val keys = dagger.internal.MapBuilder.newMapBuilder<String, Boolean>(10)
-    keys.put("S2.e", true)
-    keys.put("N2.a1", true)
-    keys.put("O2.i", true)
-    keys.put("P2.C", true)
-    keys.put("R2.S", true)
-    keys.put("V2.v", true)
-    keys.put("W2.P1", true)
-    keys.put("Y2.B", true)
-    keys.put("S2.k", true)
-    keys.put("Z2.m", true)
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[0], true) // S2.e
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[1], true) // N2.a1
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[2], true) // O2.i
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[3], true) // P2.C
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[4], true) // R2.S
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[5], true) // V2.v
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[6], true) // W2.P1
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[7], true) // Y2.B
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[8], true) // S2.k
+    keys.put(ViewModelCImpl.VIEW_MODEL_KEYS[9], true) // Z2.m
     val map = keys.build()
     return LazyClassKeyMap.of(map)
   }

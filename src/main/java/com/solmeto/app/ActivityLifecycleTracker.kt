@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import com.solmeto.app.split.SplitStageActivity
 import app.split.SplitOverlayController
-import widget.WidgetController
+import app.widget.WidgetController
 
 class ActivityLifecycleTracker(
     private val application: SolmeToApp,

@@ -32,6 +32,7 @@ import app.ipc2.HelperClient2
 import java.util.Collections
 import app.llm.InsightsManager
 import app.network.AutomationRuleEngine
+import app.automation.DriveModeRuleMigration
 import app.data.repository.SettingsRepository
 import app.split.SplitController
 import app.split.SplitOverlayController
@@ -491,8 +492,8 @@ class SingletonCImpl private constructor(
     app.localePreferences = provideLocalePreferencesProvider.get() as LocalePreferences
     app.insightsManager = insightsManagerProvider.get() as InsightsManager
     app.splitOverlayController = splitOverlayControllerProvider.get() as SplitOverlayController
-    // automationRuleEngine comes from the drive-mode rule migration provider.
-    app.automationRuleEngine = driveModeRuleMigrationProvider.get() as AutomationRuleEngine
+    // driveModeRuleMigration comes from the drive-mode rule migration provider (switch id 21).
+    app.driveModeRuleMigration = driveModeRuleMigrationProvider.get() as DriveModeRuleMigration
     return app
   }
 
@@ -587,7 +588,7 @@ class SingletonCImpl private constructor(
   }
 
   override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
-      ServiceCBuilder(singletonCImpl)
+      ActivityRetainedCBuilder(singletonCImpl)
 
   override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceCBuilder(singletonCImpl)
 

@@ -23,25 +23,25 @@ import assistant.OpenRouterClientHolder
 import assistant.SettingsRepositoryBridge
 import assistant.ToolState
 import app.assistant.WeatherApi
-import automation.ActionDispatcher
+import app.automation.ActionDispatcher
 import app.network.AutomationRuleEngine
 import app.network.NetworkAvailMonitor
-import automation.RuleMatchContinuation
-import backup.ActionSuccess
+import app.automation.DriveModeRuleMigration
+import app.backup.BackupManager
 import app.blindspot.BlindSpotPrefs
 import app.blindspot.OverlayService
 import app.charge.ui.ChargeViewModel
-import chargestate.ChargingStateStoreHolder
+import app.log.LocationRecorder
 import app.charging.CatchUpJournalWriter
 import app.charging.ChargingStateStore
-import charging.ChargingTypeClassifier
-import app.charging.EnergyRecorder
+import app.charging.ChargingTypeClassifier
+import app.charging.AutoserviceChargingDetector
 import app.chat.JournalViewModel
 import chat.MonthViewModelHolder
 import app.cluster.AppServiceLocator
 import cluster.ClusterCallbacks
 import app.cluster.ClusterSession
-import com.solmeto.app.DaggerSolmeToApp_HiltComponents_SingletonC.SingletonCImpl
+import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.data.local.dao.BatterySnapshotDao
 import com.solmeto.app.data.local.dao.ChargeDao
 import com.solmeto.app.data.local.dao.ChargePointDao
@@ -72,8 +72,8 @@ import app.ui.dispatch.ServiceStartCoroutine
 import app.ui.dispatch.SettingsLoadCoroutine
 import di.SplitSessionCallback
 import di.VoiceDriverState
-import energy.DeadDetector
-import energy.EnergyDataReader
+import app.energy.DeadDetector
+import app.energy.EnergyDataReader
 import app.core.HistoryImporter
 import app.preferences.LocalePreferences
 import app.health.BatteryHealthViewModel
@@ -96,9 +96,9 @@ import okhttp3.OkHttpClient
 import pars.ParsAggregator
 import pars.ParsCollector
 import pars.ParsReader
-import places.PlacesViewModel
+import app.places.PlaceViewModel
 import policy.ActionPolicy
-import range.ChargeStatsSource
+import range.LiveTripBuffer
 import app.ui.dispatch.ManualRangeCalculator
 import range.OdometerBuffer
 import range.RangeAverageSource
@@ -124,9 +124,11 @@ import app.split.SplitOverlayController
 import split.SplitPreferences
 import app.split.SplitSessionManager
 import stats.ChargeStatsHolder
-import app.ui.dispatch.ElapsedRealtimeFunction
+import app.ipc.FidSubscriptionManager
 import trippoints.TripPointProvider
 import app.trip.TripRecorder
+import app.trip.BatteryCapacityReader
+import app.energy.EnergyDataPrefs
 import trips.TripsViewModel
 import app.tts.HttpDispatch
 import app.tts.HttpSource
@@ -164,7 +166,7 @@ import java.util.concurrent.TimeUnit
  * Hilt switching provider: group 0 builds the singleton bindings by [id],
  * any other group builds the view models by [id].
  */
-class SwitchingProvider(
+class SwitchingProvider<T>(
     @JvmField val singletonComponent: SingletonCImpl,
     @JvmField val id: Int,
     @JvmField val group: Int,
@@ -329,7 +331,7 @@ class SwitchingProvider(
             14 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
-                SplitListener(context)
+                SplitPreferences(context)
             }
             15 -> {
                 val controller: SplitOverlayController = SingletonCImpl.splitOverlayControllerProvider(component).get()
@@ -371,7 +373,7 @@ class SwitchingProvider(
                 val ruleDao: RuleDao = SingletonCImpl.ruleDao(component)
                 val settingsRepository: SettingsRepository = SingletonCImpl.settingsRepositoryProvider(component).get()
                 val database: AppDatabase = SingletonCImpl.appDatabaseProvider(component).get()
-                RuleMatchContinuation(ruleDao, settingsRepository, database)
+                DriveModeRuleMigration(ruleDao, settingsRepository, database)
             }
             22 -> {
                 val musicDucker: MusicDucker = SingletonCImpl.musicDuckerProvider(component).get()
@@ -650,7 +652,7 @@ class SwitchingProvider(
             43 -> {
                 val voiceDriverState: VoiceDriverState = SingletonCImpl.voiceDriverStateProvider(component).get()
                 val actionSource: BatteryStateRepository = SingletonCImpl.actionSourceProvider(component).get()
-                val chargeStatsSource: ChargeStatsSource = SingletonCImpl.chargeStatsSourceProvider(component).get()
+                val rangeCalculator: RangeCalculator = SingletonCImpl.rangeCalculatorProvider(component).get()
                 val tripDao: TripDao = SingletonCImpl.tripDao(component)
                 val chargeDao: ChargeDao = SingletonCImpl.chargeDao(component)
                 val actionDispatcher: ActionDispatcher = SingletonCImpl.actionDispatcherProvider(component).get()
@@ -675,7 +677,7 @@ class SwitchingProvider(
                 // result is what this binding yields. Any members set there are in place before a
                 // caller receives the handler.
                 SingletonCImpl.injectAssistantToolHandler(component,
-                        AssistantToolHandler(voiceDriverState, actionSource, chargeStatsSource, tripDao, chargeDao,
+                        AssistantToolHandler(voiceDriverState, actionSource, rangeCalculator, tripDao, chargeDao,
                                 actionDispatcher, ruleDao, automationRuleEngine, placeRepository, weatherApi,
                                 chatClient, openRouterClient, settingsRepository, toolState, context, clusterSession,
                                 apiClient, insightsManager, apiHttpClient, connections))
@@ -698,15 +700,15 @@ class SwitchingProvider(
                 val firstLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 0)
                 val secondLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 1)
                 val thirdLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 2)
-                ChargeStatsSource(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
+                RangeCalculator(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
                         secondLoader, thirdLoader)
             }
             47 -> {
                 val tripRepository: TripRepository = SingletonCImpl.tripRepositoryProvider(component).get()
-                val rangeCalculator: RangeCalculator = SingletonCImpl.rangeCalculatorProvider(component).get()
-                RangeAverageSource(tripRepository, rangeCalculator)
+                val liveTripBuffer: LiveTripBuffer = SingletonCImpl.liveTripBufferProvider(component).get()
+                RangeAverageSource(tripRepository, liveTripBuffer)
             }
-            48 -> RangeCalculator()
+            48 -> LiveTripBuffer()
             49 -> {
                 val prefs: RangePrefsStore = SingletonCImpl.rangePrefsStoreProvider(component).get()
                 SocInterpolatorImpl(prefs)
@@ -834,35 +836,35 @@ class SwitchingProvider(
                 // ActionSuccess.
                 val prefsNames: List<String> = listOf("solmeto_locale", "solmeto_widget", "cluster_projection",
                         "automation", "update_prefs", "solmeto_range_prefs", "voice")
-                ActionSuccess(context, database, prefsNames)
+                BackupManager(context, database, prefsNames)
             }
             75 -> {
                 val settingsRepository: SettingsRepository = SingletonCImpl.settingsRepositoryProvider(component).get()
-                CatchUpJournalWriter(settingsRepository)
+                ChargingStateStore(settingsRepository)
             }
             76 -> {
                 val settingsRepository: SettingsRepository = SingletonCImpl.settingsRepositoryProvider(component).get()
-                EnergyRecorder(settingsRepository)
+                CatchUpJournalWriter(settingsRepository)
             }
             77 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
                 val energyDataReader: EnergyDataReader = SingletonCImpl.energyDataReaderProvider(component).get()
                 val sharedPreferences: SharedPreferences = context.getSharedPreferences("energydata_liveness", 0)
-                // This PreferenceStore wraps the "energydata_liveness" file directly. The id 20
-                // branch instead builds one from the Context.
-                val store: PreferenceStore = PreferenceStore(sharedPreferences)
+                // EnergyDataPrefs wraps the "energydata_liveness" file directly (the id 20 branch's
+                // PreferenceStore is a different store, built from the Context).
+                val store: EnergyDataPrefs = EnergyDataPrefs(sharedPreferences)
                 DeadDetector(energyDataReader, store)
             }
             78 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
-                ChargingStateStoreHolder(context)
+                LocationRecorder(context)
             }
             79 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
-                TripRecorder(context)
+                FidSubscriptionManager(context)
             }
             80 -> {
                 val tripPointDao: TripPointDao = SingletonCImpl.tripPointDao(component)
@@ -900,16 +902,16 @@ class SwitchingProvider(
                 val autoService: AutoServiceClient = SingletonCImpl.autoServiceClientProvider(component).get()
                 val chargeRepository: ChargeRepository = SingletonCImpl.chargeRepositoryProvider(component).get()
                 val batteryRepository: BatteryRepository = SingletonCImpl.batteryRepositoryProvider(component).get()
-                val catchUpJournalWriter: CatchUpJournalWriter =
-                        SingletonCImpl.catchUpJournalWriterProvider(component).get()
-                val chargingStateStore: ChargingStateStore = SingletonCImpl.chargingStateStoreProvider(component).get()
+                val chargingStateStore: ChargingStateStore =
+                        SingletonCImpl.chargingStateStoreProvider(component).get()
+                val chargingTypeClassifier: ChargingTypeClassifier = SingletonCImpl.chargingTypeClassifierProvider(component).get()
                 val settingsRepository: SettingsRepository = SingletonCImpl.settingsRepositoryProvider(component).get()
                 val parsReader: ParsReader = SingletonCImpl.parsReaderProvider(component).get()
-                val energyRecorder: EnergyRecorder = SingletonCImpl.energyRecorderProvider(component).get()
-                ChargingTypeClassifier(autoService, chargeRepository, batteryRepository, catchUpJournalWriter,
-                        chargingStateStore, settingsRepository, parsReader, energyRecorder)
+                val catchUpJournal: CatchUpJournalWriter = SingletonCImpl.catchUpJournalWriterProvider(component).get()
+                AutoserviceChargingDetector(autoService, chargeRepository, batteryRepository, chargingStateStore,
+                        chargingTypeClassifier, settingsRepository, parsReader, catchUpJournal)
             }
-            86 -> ChargingStateStore()
+            86 -> ChargingTypeClassifier()
             87 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
@@ -925,8 +927,8 @@ class SwitchingProvider(
                 val energyDataReader: EnergyDataReader = SingletonCImpl.energyDataReaderProvider(component).get()
                 val deadDetector: DeadDetector = SingletonCImpl.deadDetectorProvider(component).get()
                 val settingsRepository: SettingsRepository = SingletonCImpl.settingsRepositoryProvider(component).get()
-                val settingsLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 3)
-                ElapsedRealtimeFunction(tripDao, lastStateDao, energyDataReader, deadDetector, settingsLoader)
+                val capacityReader: BatteryCapacityReader = BatteryCapacityReader(settingsRepository)
+                TripRecorder(tripDao, lastStateDao, energyDataReader, deadDetector, capacityReader)
             }
             90 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
@@ -988,7 +990,7 @@ class SwitchingProvider(
                             SingletonCImpl.chargeDao(component),
                             SingletonCImpl.insightsManagerProvider(component).get(),
                             SingletonCImpl.actionSourceProvider(component).get())
-                    5 -> viewModel = PlacesViewModel(SingletonCImpl.placeRepositoryProvider(component).get(),
+                    5 -> viewModel = PlaceViewModel(SingletonCImpl.placeRepositoryProvider(component).get(),
                             SingletonCImpl.settingsRepositoryProvider(component).get())
                     // AssistantViewModel takes a long positional argument list. Its order must
                     // match the constructor exactly, and several arguments share a type, such as
@@ -1007,8 +1009,8 @@ class SwitchingProvider(
                             SingletonCImpl.adbConnectionProvider(component).get(),
                             SingletonCImpl.localePreferencesProvider(component).get(),
                             SingletonCImpl.actionSuccessProvider(component).get(),
+                            SingletonCImpl.chargingStateStoreProvider(component).get(),
                             SingletonCImpl.catchUpJournalWriterProvider(component).get(),
-                            SingletonCImpl.energyRecorderProvider(component).get(),
                             SingletonCImpl.modelInstallerProvider(component).get(),
                             SingletonCImpl.russianStressMarkerProvider(component).get(),
                             SingletonCImpl.asrManagerProvider(component).get(),
@@ -1024,8 +1026,8 @@ class SwitchingProvider(
                             SingletonCImpl.placeRepositoryProvider(component).get(),
                             SingletonCImpl.deadDetectorProvider(component).get(),
                             SingletonCImpl.hudControllerProvider(component).get(),
-                            SingletonCImpl.chargingStateStoreHolderProvider(component).get(),
-                            SingletonCImpl.tripRecorderProvider(component).get(),
+                            SingletonCImpl.logRecorderProvider(component).get(),
+                            SingletonCImpl.fidSubscriptionManagerProvider(component).get(),
                             SingletonCImpl.splitPreferencesProvider(component).get(),
                             SingletonCImpl.splitSessionManagerProvider(component).get(),
                             SingletonCImpl.journalPrefsProvider(component).get(),

@@ -1,5 +1,8 @@
 package com.solmeto.app.settings
 
+import app.llm.OpenRouterModel
+import app.settings.HudEvent
+
 /**
  * Immutable snapshot of the settings screen. Being a data class, it is changed by copy() and
  * compared field by field, so two states with equal fields count as the same.
@@ -90,6 +93,8 @@ data class SettingsUiState(
     val customModelsError: String?,
     val showCustomModelPicker: Boolean,
     val customModelsLoading: Boolean,
+    // The home/DC place dialog (closed by the ViewModel's resetDraft).
+    val showPlaceDialog: Boolean = false,
 ) {
     // Both the key and the model must hold non-whitespace text; an empty or spaces-only value
     // counts as unset. isPrimaryConnReady also uses this check for any primary connection other

@@ -1,0 +1,38 @@
+package app.ipc2
+
+/** One FID read of a batch: which value (fid) of which device (dev), with its retries. */
+data class DeviceRequest(val dev: Int, val fid: Int, val retries: Int = 0)
+
+/** One entry of a batch reply; the value counts only when status is 0. */
+data class BatchValue(val value: Int, val status: Int)
+
+data class BatchResponse(val values: List<BatchValue>)
+
+/** Split-37 display areas: the top area's id and limits, the bottom area's limits. */
+data class AreaInfo(
+    val topId: Int,
+    val topMinLim: Int,
+    val topMaxLim: Int,
+    val bottomMin: Int,
+    val bottomMax: Int,
+)
+
+/** The area a task stands in (-1: none) with the two areas' infos. */
+data class TaskArea(val areaId: Int, val top: AreaInfo?, val bottom: AreaInfo?)
+
+/** Result of a freeform launch: the task and where its panel landed. */
+data class FreeformResult(
+    val taskId: Int,
+    val topBound: Int,
+    val bottomBound: Int,
+    val panelUpLeftX: Int,
+    val panelUpLeftY: Int,
+)
+
+enum class RaiseResult { RAISED, REFUSED, NO_REPLY }
+
+sealed class DumpResult {
+    data class Text(val text: String) : DumpResult()
+    data class Failure(val message: String) : DumpResult()
+    object Empty : DumpResult()
+}

@@ -1,0 +1,59 @@
+package app.ipc2
+
+import android.os.Process
+import com.solmeto.app.helper.HelperDaemon
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.VehicleHal
+
+/** Job 4: the car's feature values read, written and dumped through the helper over Binder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ServiceManagerShadow::class])
+class HelperFidsTest {
+    private val helper = HelperClient2() // switch id 13
+
+    private fun startHelper() {
+        Thread { HelperDaemon.main(arrayOf(Process.myUid().toString())) }.apply { isDaemon = true }.start()
+        repeat(50) { if (runBlocking { helper.isSuccess() }) return; Thread.sleep(20) }
+    }
+
+    @After fun reset() = VehicleHal.reset()
+
+    @Test fun readsWritesBatchesAndDumps() = runBlocking {
+        startHelper()
+        VehicleHal.sample(1, 100, 55)
+        assertEquals(55L, helper.queryValue(1, 100, 2))
+        assertNull(helper.queryValue(1, 101, 2))
+
+        assertEquals(0, helper.writeDeviceValue(1, 200, -3))
+        assertEquals(-3L, helper.queryValue(1, 200, 0))
+        assertTrue(helper.isWriteAccepted(1, 200, 4))
+
+        val batch = helper.readBatch(listOf(DeviceRequest(1, 100), DeviceRequest(1, 999)))
+        assertEquals(listOf(BatchValue(55, 0), BatchValue(0, -1)), batch?.values)
+        assertNull(helper.readBatch(emptyList()))
+        assertNull(helper.readBatch(List(129) { DeviceRequest(1, it) }))
+
+        // More than one 16 KB chunk: the client joins them in order.
+        for (fid in 0 until 3000) VehicleHal.sample(2, fid, fid * 7)
+        val dump = helper.dumpFids() as DumpResult.Text
+        val lines = dump.text.lines().filter { it.isNotEmpty() }
+        assertEquals(3002, lines.size)
+        assertTrue(lines.contains("2 2999 20993"))
+    }
+
+    @Test fun withoutTheHelperEveryCallGivesItsNeutralResult() = runBlocking {
+        assertNull(helper.queryValue(1, 100, 0))
+        assertNull(helper.writeDeviceValue(1, 100, 1))
+        assertFalse(helper.isWriteAccepted(1, 100, 1))
+        assertEquals(DumpResult.Empty, helper.dumpFids())
+    }
+}
