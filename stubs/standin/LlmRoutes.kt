@@ -63,7 +63,7 @@ object LlmRoutes {
             fun event(delta: JSONObject) = sb.append("data: ")
                 .append(JSONObject().put("choices", JSONArray().put(JSONObject().put("index", 0).put("delta", delta))))
                 .append("\n\n")
-            content.chunked(7).forEach { event(JSONObject().put("content", it)) }
+            pieces(content, 7).forEach { event(JSONObject().put("content", it)) }
             toolCall?.let { tc ->
                 val fn = tc.getJSONObject("function")
                 val args = fn.getString("arguments")
@@ -93,6 +93,19 @@ object LlmRoutes {
         }
         return JSONObject().put("title", "${pairs.size} показателей").put("summary", text.take(120))
             .put("tone", "neutral").put("insights", insights).toString()
+    }
+
+    /** [text] in pieces of about [size] chars, never splitting a surrogate pair. */
+    private fun pieces(text: String, size: Int): List<String> {
+        val out = ArrayList<String>()
+        var i = 0
+        while (i < text.length) {
+            var end = minOf(i + size, text.length)
+            if (end < text.length && Character.isHighSurrogate(text[end - 1])) end++
+            out.add(text.substring(i, end))
+            i = end
+        }
+        return out
     }
 
     private fun send(ex: HttpExchange, code: Int, type: String, body: String) {

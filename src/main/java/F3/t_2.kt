@@ -102,9 +102,9 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
                 labelParams.x = x
                 labelParams.y = y + gap
                 val orbLifecycle = OverlayLifecycle()
-                orbLifecycle.start()
+                orbLifecycle.resume()
                 val labelLifecycle = OverlayLifecycle()
-                labelLifecycle.start()
+                labelLifecycle.resume()
                 val orbView = ComposeView(context)
                 val labelView = ComposeView(context)
                 // Without a saved x, the position is adjusted once the orb is laid out.

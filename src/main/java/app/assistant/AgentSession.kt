@@ -1,8 +1,7 @@
 package app.assistant
 
 import app.data.repository.SettingsRepository
-import app.network.NetworkException
-import app.ui.dispatch.ActionDispatcher
+import app.llm.HttpException
 import app.voice.PersonaPrompts
 import app.voice.VoiceGender
 import app.voice.VoiceIdentity
@@ -207,7 +206,7 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
             // round is never emitted. Only the final round's leftover is flushed.
             val splitter = if (onToken != null) SentenceBuffer() else null
             val sink: ((String) -> Unit)? = if (onToken != null && splitter != null) {
-                ActionDispatcher(splitter, 23, onToken)
+                { delta: String -> splitter.feed(delta, onToken) }
             } else null
             // The system prompt is rebuilt for each turn and prepended on every request, never
             // stored in messages.
@@ -215,7 +214,7 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
             val completionResult = backend.complete(fullList, toolSchemas, sink)
             val err = completionResult.exceptionOrNull()
             if (err != null) {
-                return Error((err as? NetworkException)?.message ?: "Нет связи с сервером, скажи простую команду")
+                return Error((err as? HttpException)?.message ?: "Нет связи с сервером, скажи простую команду")
             }
             val completion = completionResult.getOrThrow()
             if (completion.toolCalls.isEmpty()) {
@@ -236,20 +235,20 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
             messages.add(AssistantMessage(completion.content, completion.toolCalls))
             completion.toolCalls.forEachIndexed { idx, call ->
                 // The same tool with the same arguments may run at most twice
-                val sig = "${call.toolName}|${call.arguments}"
+                val sig = "${call.name}|${call.arguments}"
                 val prev = seenCalls.getOrDefault(sig, 0)
                 if (prev >= 2) {
                     // The counter is never reset within a run, so the second blocked duplicate
                     // anywhere in the run ends the turn.
                     consecutiveDups += 1
-                    toolsUsed.add(AgentToolOutcome(call.toolName, false))
-                    messages.add(ToolMessage(call.callId, "{\"error\":\"этот вызов уже выполнялся с теми же аргументами, смени подход или ответь пользователю\"}"))
+                    toolsUsed.add(AgentToolOutcome(call.name, false))
+                    messages.add(ToolMessage(call.id, "{\"error\":\"этот вызов уже выполнялся с теми же аргументами, смени подход или ответь пользователю\"}"))
                     if (consecutiveDups >= 2) {
                         // Every remaining call id still gets a tool reply, so the assistant
                         // message's tool calls stay fully answered in history.
                         val remainder = completion.toolCalls.subList(idx + 1, completion.toolCalls.size)
                         for (skipped in remainder) {
-                            messages.add(ToolMessage(skipped.callId, "{\"error\":\"этот вызов уже выполнялся с теми же аргументами, смени подход или ответь пользователю\"}"))
+                            messages.add(ToolMessage(skipped.id, "{\"error\":\"этот вызов уже выполнялся с теми же аргументами, смени подход или ответь пользователю\"}"))
                         }
                         // Called on this failure path too, so the looping exchange stays in
                         // history and keeps it from going stale.
@@ -265,8 +264,8 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
                     // Only a top-level "error" key marks the tool outcome as failed.
                     JSONObject(result).has("error")
                 }.getOrDefault(false)
-                toolsUsed.add(AgentToolOutcome(call.toolName, !isErr))
-                messages.add(ToolMessage(call.callId, result))
+                toolsUsed.add(AgentToolOutcome(call.name, !isErr))
+                messages.add(ToolMessage(call.id, result))
             }
         }
         afterSuccess()
@@ -299,3 +298,6 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
         sublist.clear()
     }
 }
+
+/** The voice and settings code's name for the agent session. */
+typealias AgentOrchestrator = AgentSession

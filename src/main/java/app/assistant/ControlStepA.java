@@ -10,9 +10,9 @@ public final class ControlStepA extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepA(ToolRegistry controller, Continuation completion) {
+    public ControlStepA(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -13,9 +13,9 @@ public final class ControlStepB extends ContinuationImpl {
     public Object result;
     public double savedX;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepB(ToolRegistry controller, Continuation completion) {
+    public ControlStepB(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -11,9 +11,9 @@ public final class ControlStepC extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepC(ToolRegistry controller, Continuation completion) {
+    public ControlStepC(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

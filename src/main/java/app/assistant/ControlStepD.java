@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * dao and savedEntity, across the pause.
  */
 public final class ControlStepD extends ContinuationImpl {
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public ChargeSummarizer savedEntity;
     public int label;
     public Object result;
@@ -18,9 +18,9 @@ public final class ControlStepD extends ContinuationImpl {
     public long savedEnd;
     public ChargeSummary dao;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepD(ToolRegistry controller, Continuation completion) {
+    public ControlStepD(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -7,12 +7,12 @@ import kotlin.coroutines.Continuation;
  * Resume state for ToolRegistry.tripSummary; savedController is kept across the pause.
  */
 public final class ControlStepE extends ContinuationImpl {
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
-    public ControlStepE(ToolRegistry controller, Continuation completion) {
+    public final AssistantToolHandler controller;
+    public ControlStepE(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -15,9 +15,9 @@ public final class ControlStepF extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepF(ToolRegistry controller, Continuation completion) {
+    public ControlStepF(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -17,9 +17,9 @@ public final class ControlStepG extends ContinuationImpl {
     public Pair savedFlow;
     public Object savedValue;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepG(ToolRegistry controller, Continuation completion) {
+    public ControlStepG(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

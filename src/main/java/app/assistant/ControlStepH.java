@@ -17,13 +17,13 @@ public final class ControlStepH extends ContinuationImpl {
     public int label;
     public Object result;
     public NavigationInfo savedNavigation;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public JSONObject savedOtherJson;
     public NotificationPayload savedPayload;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepH(ToolRegistry controller, Continuation completion) {
+    public ControlStepH(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
  * across the pause.
  */
 public final class ControlStepI extends ContinuationImpl {
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public String savedText;
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
-    public ControlStepI(ToolRegistry controller, Continuation completion) {
+    public final AssistantToolHandler controller;
+    public ControlStepI(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -14,11 +14,11 @@ public final class ControlStepJ extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
     public boolean savedFlag;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
-    public ControlStepJ(ToolRegistry controller, Continuation completion) {
+    public ControlStepJ(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -10,8 +10,8 @@ public final class ControlStepK extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
-    public ControlStepK(ToolRegistry controller, Continuation completion) {
+    public final AssistantToolHandler controller;
+    public ControlStepK(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -14,9 +14,9 @@ public final class ControlStepL extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepL(ToolRegistry controller, Continuation completion) {
+    public ControlStepL(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -16,15 +16,15 @@ public final class ControlStepM extends ContinuationImpl {
     public boolean savedFlag;
     public int savedIndex;
 
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
     public String savedName;
 
     public int savedCount;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepM(ToolRegistry controller, Continuation completion) {
+    public ControlStepM(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -10,10 +10,10 @@ public final class ControlStepN extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
-    public ToolRegistry savedController;
+    public final AssistantToolHandler controller;
+    public AssistantToolHandler savedController;
 
-    public ControlStepN(ToolRegistry controller, Continuation completion) {
+    public ControlStepN(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

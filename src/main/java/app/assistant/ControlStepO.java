@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
 public final class ControlStepO extends ContinuationImpl {
     public int label;
     public Object result;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepO(ToolRegistry controller, Continuation completion) {
+    public ControlStepO(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -14,9 +14,9 @@ public final class ControlStepP extends ContinuationImpl {
     public String savedName;
     public Object savedValue;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepP(ToolRegistry controller, Continuation completion) {
+    public ControlStepP(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -13,12 +13,12 @@ public final class ControlStepQ extends ContinuationImpl {
     public Object result;
 
     public Object savedOther;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public String savedName;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepQ(ToolRegistry controller, Continuation completion) {
+    public ControlStepQ(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

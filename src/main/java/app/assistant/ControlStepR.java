@@ -12,8 +12,8 @@ public final class ControlStepR extends ContinuationImpl {
 
     public int savedIndex;
 
-    public final ToolRegistry controller;
-    public ControlStepR(ToolRegistry controller, Continuation completion) {
+    public final AssistantToolHandler controller;
+    public ControlStepR(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -10,11 +10,11 @@ public final class ControlStepS extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepS(ToolRegistry controller, Continuation completion) {
+    public ControlStepS(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

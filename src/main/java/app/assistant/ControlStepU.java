@@ -12,11 +12,11 @@ public final class ControlStepU extends ContinuationImpl {
     public Object result;
 
     public String savedText;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepU(ToolRegistry controller, Continuation completion) {
+    public ControlStepU(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

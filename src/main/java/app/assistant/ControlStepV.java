@@ -13,8 +13,8 @@ public final class ControlStepV extends ContinuationImpl {
 
     public String savedText;
 
-    public final ToolRegistry controller;
-    public ControlStepV(ToolRegistry controller, Continuation completion) {
+    public final AssistantToolHandler controller;
+    public ControlStepV(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

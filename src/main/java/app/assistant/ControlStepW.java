@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation;
  * Resume state for ToolRegistry.mediaControl; invokeSuspend re-enters that method with this object.
  */
 public final class ControlStepW extends ContinuationImpl {
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public int label;
     public Object result;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepW(ToolRegistry controller, Continuation completion) {
+    public ControlStepW(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -11,11 +11,11 @@ public final class ControlStepX extends ContinuationImpl {
     public String savedText;
     public int label;
     public Object result;
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepX(ToolRegistry controller, Continuation completion) {
+    public ControlStepX(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

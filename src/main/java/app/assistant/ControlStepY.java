@@ -12,9 +12,9 @@ public final class ControlStepY extends ContinuationImpl {
     public Object result;
     public Object savedValue;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepY(ToolRegistry controller, Continuation completion) {
+    public ControlStepY(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -7,14 +7,14 @@ import kotlin.coroutines.Continuation;
  * Resume state for ToolRegistry.navigate; savedText and savedController are kept across the pause.
  */
 public final class ControlStepZ extends ContinuationImpl {
-    public ToolRegistry savedController;
+    public AssistantToolHandler savedController;
     public int label;
     public Object result;
     public String savedText;
 
-    public final ToolRegistry controller;
+    public final AssistantToolHandler controller;
 
-    public ControlStepZ(ToolRegistry controller, Continuation completion) {
+    public ControlStepZ(AssistantToolHandler controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

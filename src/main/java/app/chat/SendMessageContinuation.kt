@@ -5,7 +5,7 @@ import app.assistant.Answer
 import app.assistant.Error
 import kotlinx.coroutines.flow.update
 
-internal suspend fun ChatViewModel.sendMessage(input: String) {
+internal suspend fun ChatViewModel.runTurn(input: String) {
     val result = orchestrator.processUserMessage(input, null)
 
     // Errors and a disabled agent become ordinary reply lines, never exceptions.

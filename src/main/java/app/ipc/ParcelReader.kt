@@ -77,8 +77,8 @@ class ParcelReader(private val kind: Int) : (Any?) -> Any? {
             val parcel = value as Parcel
             if (parcel.dataAvail() >= 4 && parcel.readInt() == 0) {
                 val name = parcel.readString()
-                // The name must be followed by four ints (16 bytes): min, max, current and
-                // default.
+                // The name (the top task's package) must be followed by four ints (16 bytes): task
+                // id, display, windowing mode and activity count.
                 if (name != null && parcel.dataAvail() >= 16) {
                     val min = parcel.readInt()
                     val max = parcel.readInt()
@@ -121,9 +121,9 @@ class ParcelReader(private val kind: Int) : (Any?) -> Any? {
                 val result = runCatching {
                     val status = parcel.readInt()
                     val offset = parcel.readInt()
-                    val raw = runCatching { parcel.createByteArray() }.getOrDefault<ByteArray?>(null)
-                    DumpChunkReply(raw, status, offset)
-                }.getOrElse { DumpChunkReply(null, -998, 0) }
+                    val raw = runCatching { parcel.createByteArray() }.getOrNull()
+                    DumpChunkReply(status, offset, raw)
+                }.getOrElse { DumpChunkReply(-998, 0, null) }
                 result
             } else {
                 null

@@ -398,7 +398,7 @@ class HelperClient2 : ContextProvider {
      * Runs [transact] on the IO dispatcher and gives up with null once
      * [timeoutMs] has passed.
      */
-    private suspend fun <T> transactWithTimeout(
+    suspend fun <T> transactWithTimeout(
         code: Int,
         writeBody: (Parcel) -> Unit,
         timeoutMs: Long,

@@ -36,3 +36,32 @@ sealed class DumpResult {
     data class Failure(val message: String) : DumpResult()
     object Empty : DumpResult()
 }
+
+/** Result of placing a pane: FreeformResultCodes' OK (0), FAILED (-1), UNAVAILABLE (-2, no freeform). */
+enum class PlaceResult { OK, FAILED, UNAVAILABLE }
+
+typealias PlacementResult = PlaceResult
+
+/**
+ * The helper's top task (TX_GET_TOP_TASK): its package, then task id, display, windowing mode and
+ * activity count, and whether it is visible (null when the helper does not say).
+ */
+data class TaskInfo(
+    val pkg: String,
+    val taskId: Int,
+    val displayId: Int,
+    val mode: Int,
+    val activityCount: Int,
+    val visible: Boolean?,
+)
+
+/** A task's placement: id, display, bounds and windowing mode (0 when the helper does not send it). */
+data class TaskInfo2(
+    val taskId: Int,
+    val displayId: Int,
+    val left: Int,
+    val top: Int,
+    val right: Int,
+    val bottom: Int,
+    val mode: Int,
+)

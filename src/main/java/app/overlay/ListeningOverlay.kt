@@ -26,10 +26,10 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.actions.DispatchTask
-import app.ui.actions.OverlayLambda
-import app.ui.icons.SpeedIconHolder
-import app.ui.theme.AppColors
+import android.os.Handler
+import android.os.Looper
+import app.speed.SpeedIconHolder
+import com.solmeto.app.ui.theme.AppColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -38,6 +38,7 @@ internal object ListeningOverlay {
     /**
      * Starts empty, so the body shows just the icon until partial text arrives.
      */
+    @JvmField
     val partialText = MutableStateFlow("")
     val userText = MutableStateFlow<String?>(null)
     val assistantText = MutableStateFlow<String?>(null)
@@ -47,7 +48,23 @@ internal object ListeningOverlay {
      * be visible there.
      */
     @Volatile
-    var overlayView: CallbackHost? = null
+    @JvmField
+    var overlayView: OverlayHandle? = null
+
+    /**
+     * Builds the orb and its label window and gives their handle (F3.t_2 case 8, called with the
+     * context and the text).
+     */
+    @JvmField
+    val launchAction: (Any?, Any?) -> Any? = F3.t_2(8)
+
+    /** Runs window work on the main thread, whatever thread asks. */
+    val windowGate: (() -> Unit) -> Unit = { block -> Handler(Looper.getMainLooper()).post(block) }
+
+    /** Takes the overlay down; a failure is only logged. */
+    fun removeViewSafe(view: OverlayHandle) {
+        runCatching { view.destroy() }.onFailure { Log.w("ListeningOverlay", "hide failed: ${it.message}") }
+    }
 
     suspend fun showOverlay(context: Context, assistantName: String) {
         // At most one overlay at a time: while overlayView is set, further calls do nothing.
@@ -60,7 +77,7 @@ internal object ListeningOverlay {
 
         // Window and view work runs on the main thread, whatever thread the caller is on.
         withContext(Dispatchers.Main) {
-            AssistantMessage(assistantName = assistantName, context = context)
+            ShowOverlayJob(assistantName, context, null).invokeSuspend(Unit)
         }
     }
 
@@ -111,7 +128,7 @@ internal object ListeningOverlay {
     }
 
     @Composable
-    fun drawBody(onDrag: OverlayLambda, onStopTalking: DispatchTask) {
+    fun drawBody(onDrag: (Any?, Any?) -> Any?, onStopTalking: () -> Any?) {
         val partial = partialText.collectAsState().value
 
         Row(
@@ -124,7 +141,7 @@ internal object ListeningOverlay {
                     // a drag stops talking.
                     detectDragGestures(
                         onDragEnd = { onStopTalking() },
-                        onDrag = { _, dragAmount -> onDrag(dragAmount) },
+                        onDrag = { _, dragAmount -> onDrag(dragAmount.x, dragAmount.y) },
                     )
                 },
             verticalAlignment = Alignment.CenterVertically,

@@ -310,3 +310,43 @@ class AssistantViewModel @Inject constructor(
 
 /** The settings ViewModel as other files name it. */
 typealias SettingsViewModel = AssistantViewModel
+
+/**
+ * Starts the settings' suspend jobs in the ViewModel's scope for the Java actions (HudActionRunner,
+ * SettingsSheetAction, ...), which can't build Kotlin suspend lambdas.
+ */
+object SettingsJobs {
+    @JvmStatic
+    fun checkConnection(vm: AssistantViewModel, probeText: String): Job =
+        vm.viewModelScope.launch { ConnectionCheckJob(vm, probeText).invoke(this) }
+
+    @JvmStatic
+    fun loadAsrModel(vm: AssistantViewModel): Job = vm.viewModelScope.launch { stateResetCoroutine(vm) }
+
+    @JvmStatic
+    fun saveRangeTable(vm: AssistantViewModel): Job = vm.viewModelScope.launch { InitialSyncJob(vm).run() }
+
+    @JvmStatic
+    fun saveTariffs(vm: AssistantViewModel, state: SettingsUiState): Job = vm.viewModelScope.launch { vm.saveTariffs(state) }
+
+    @JvmStatic
+    fun syncAbrp(vm: AssistantViewModel, state: SettingsUiState): Job =
+        vm.viewModelScope.launch { AbrpSettingsSyncJob(vm, state).run() }
+
+    @JvmStatic
+    fun syncAlice(vm: AssistantViewModel, state: SettingsUiState): Job =
+        vm.viewModelScope.launch { AliceSettingsSyncJob(vm, state).run() }
+
+    @JvmStatic
+    fun recalculateTrips(vm: AssistantViewModel): Job = vm.viewModelScope.launch { RecalculateTripsJob(vm).run() }
+
+    @JvmStatic
+    fun exportFidDump(vm: AssistantViewModel): Job =
+        vm.viewModelScope.launch(Dispatchers.IO) { ExportFidDumpCoroutine(vm, vm.appContext).invoke() }
+
+    @JvmStatic
+    fun checkForUpdate(vm: AssistantViewModel): Job = vm.viewModelScope.launch { HelperProbeJob(vm).invoke(this) }
+
+    @JvmStatic
+    fun downloadUpdate(vm: AssistantViewModel): Job = vm.viewModelScope.launch { UpdateDownloadCoroutine(vm).invoke(this) }
+}

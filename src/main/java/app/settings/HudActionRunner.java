@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
+import com.solmeto.app.settings.SettingsUiState;
 import app.data.repository.SettingsRepository;
 import app.energy.DeadDetector;
 import app.ipc2.ChannelState;
@@ -43,19 +44,19 @@ public final class HudActionRunner implements Function0 {
         MutableStateFlow mutableStateFlow = assistantViewModel.settingsFlow;
         // If a load is already marked as running, nothing happens, so repeated taps never launch a
         // second load coroutine.
-        if (!((SettingsUiState) mutableStateFlow.getValue()).modelLoading) {
+        if (!((SettingsUiState) mutableStateFlow.getValue()).getModelTestRunning()) {
             // Re-reads the current state and rebuilds the copy until the update call accepts it,
             // so changes made meanwhile by other writers are kept.
             do {
                 value = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, true, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097143)));
+            } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).withModelTestRunning(true)));
             // The id is read after the state update and is passed to the coroutine as a plain
             // string.
-            String modelId = ((SettingsUiState) mutableStateFlow.getValue()).modelId;
+            String modelId = ((SettingsUiState) mutableStateFlow.getValue()).getOpenRouterModel();
             // a blank id is shown as "?"
             String name = StringsKt.isBlank(modelId) ? "?" : modelId;
             // An empty or blank id reaches the coroutine as "?" rather than as an empty string.
-            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadModelCoroutine(assistantViewModel, name, null));
+            SettingsJobs.checkConnection(assistantViewModel, name);
         }
         return Unit.INSTANCE;
     }
@@ -77,10 +78,10 @@ public final class HudActionRunner implements Function0 {
         do {
             mutableStateFlow = assistantViewModel.settingsFlow;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, -1, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, 536870911, 2097151)));
+        } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).withAsrState(false, -1, false)));
         // The reset coroutine starts only after the state copy has been accepted, so it begins
         // from the already-reset state.
-        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateResetCoroutine(assistantViewModel, null));
+        SettingsJobs.loadAsrModel(assistantViewModel);
         return Unit.INSTANCE;
     }
 
@@ -134,7 +135,7 @@ public final class HudActionRunner implements Function0 {
                     do {
                         mutableStateFlow2 = assistantViewModel.settingsFlow;
                         value2 = mutableStateFlow2.getValue();
-                    } while (!mutableStateFlow2.compareAndSet(value2, SettingsUiState.copy$default((SettingsUiState) value2, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, true, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -3, 2097151)));
+                    } while (!mutableStateFlow2.compareAndSet(value2, ((SettingsUiState) value2).withDevModeUnlocked(true)));
                     assistantViewModel.pollCount = 0;
                     break;
                 }
@@ -158,24 +159,24 @@ public final class HudActionRunner implements Function0 {
                 do {
                     mutableStateFlow3 = assistantViewModel.settingsFlow;
                     value3 = mutableStateFlow3.getValue();
-                } while (!mutableStateFlow3.compareAndSet(value3, SettingsUiState.copy$default((SettingsUiState) value3, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
+                } while (!mutableStateFlow3.compareAndSet(value3, ((SettingsUiState) value3).withShowModelPicker(false)));
                 break;
             case 7:
                 do {
                     mutableStateFlow4 = assistantViewModel.settingsFlow;
                     value4 = mutableStateFlow4.getValue();
-                } while (!mutableStateFlow4.compareAndSet(value4, SettingsUiState.copy$default((SettingsUiState) value4, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
+                } while (!mutableStateFlow4.compareAndSet(value4, ((SettingsUiState) value4).withShowManualRangeTableDialog(false)));
                 break;
             case 8:
                 List entries = SettingsRepository.entries;
                 // The initial provider entries are written into the state before the sync job
                 // starts, so the list is filled even while the sync is still running.
-                list = ProviderCatalog.initialEntries();
+                list = com.solmeto.app.settings.ManualRangeEntryKt.defaultEntries();
                 do {
                     mutableStateFlow = assistantViewModel.settingsFlow;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, list, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1572865, -1, 2097151)));
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialSyncJob(assistantViewModel, null));
+                } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).withManualRangeTable(list, false)));
+                SettingsJobs.saveRangeTable(assistantViewModel);
                 break;
             case 9:
                 // Cancels any pending load, drops the reference, and puts ModelDefaults.DEFAULT
@@ -188,7 +189,7 @@ public final class HudActionRunner implements Function0 {
                 do {
                     mutableStateFlow5 = assistantViewModel.settingsFlow;
                     value5 = mutableStateFlow5.getValue();
-                } while (!mutableStateFlow5.compareAndSet(value5, SettingsUiState.copy$default((SettingsUiState) value5, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
+                } while (!mutableStateFlow5.compareAndSet(value5, ((SettingsUiState) value5).withUpdateDialog(IdleState.INSTANCE, false)));
                 break;
             case 10:
                 // Writes the same default as the previous branch plus a true flag. It does not
@@ -196,47 +197,47 @@ public final class HudActionRunner implements Function0 {
                 do {
                     mutableStateFlow6 = assistantViewModel.settingsFlow;
                     value6 = mutableStateFlow6.getValue();
-                } while (!mutableStateFlow6.compareAndSet(value6, SettingsUiState.copy$default((SettingsUiState) value6, null, null, null, null, null, null, null, null, ModelDefaults.DEFAULT, true, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -3073, -1, 2097151)));
+                } while (!mutableStateFlow6.compareAndSet(value6, ((SettingsUiState) value6).withUpdateDialog(IdleState.INSTANCE, true)));
                 break;
             case 11:
                 // The job receives the state exactly as read at this moment. Later edits are not
                 // part of this save.
                 SettingsUiState settingsUiState = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTariffsCoroutine(assistantViewModel, settingsUiState, null));
+                SettingsJobs.saveTariffs(assistantViewModel, settingsUiState);
                 break;
             case 12:
                 do {
                     mutableStateFlow7 = assistantViewModel.settingsFlow;
                     value7 = mutableStateFlow7.getValue();
-                } while (!mutableStateFlow7.compareAndSet(value7, SettingsUiState.copy$default((SettingsUiState) value7, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, true, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
+                } while (!mutableStateFlow7.compareAndSet(value7, ((SettingsUiState) value7).withShowRecalcConfirm(true)));
                 break;
             case 13:
                 do {
                     mutableStateFlow8 = assistantViewModel.settingsFlow;
                     value8 = mutableStateFlow8.getValue();
-                } while (!mutableStateFlow8.compareAndSet(value8, SettingsUiState.copy$default((SettingsUiState) value8, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, true, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1048577, -1, 2097151)));
+                } while (!mutableStateFlow8.compareAndSet(value8, ((SettingsUiState) value8).withShowManualRangeTableDialog(true)));
                 break;
             case 14:
                 SettingsUiState settingsUiState2 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at this moment.
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AbrpSettingsSyncJob(assistantViewModel, settingsUiState2, null));
+                SettingsJobs.syncAbrp(assistantViewModel, settingsUiState2);
                 break;
             case 15:
                 MutableStateFlow mutableStateFlow24 = assistantViewModel.settingsFlow;
                 SettingsUiState settingsUiState3 = (SettingsUiState) mutableStateFlow24.getValue();
                 // An empty or blank OpenRouter key makes this action do nothing. A non-empty key
                 // leads to two state updates, and then the list load is started with that key.
-                String str = settingsUiState3.openRouterApiKey;
+                String str = settingsUiState3.getOpenRouterApiKey();
                 if (!StringsKt.isBlank(str)) {
                     do {
                         mutableStateFlow13 = assistantViewModel.settingsFlow;
                         value13 = mutableStateFlow13.getValue();
-                    } while (!mutableStateFlow13.compareAndSet(value13, SettingsUiState.copy$default((SettingsUiState) value13, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, true, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -134217729, -1, 2097151)));
+                    } while (!mutableStateFlow13.compareAndSet(value13, ((SettingsUiState) value13).withShowModelPicker(true)));
                     if (!StringsKt.isBlank(str)) {
                         do {
                             mutableStateFlow14 = assistantViewModel.settingsFlow;
                             value14 = mutableStateFlow14.getValue();
-                        } while (!mutableStateFlow14.compareAndSet(value14, SettingsUiState.copy$default((SettingsUiState) value14, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, true, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -536870913, -1, 2097151)));
+                        } while (!mutableStateFlow14.compareAndSet(value14, ((SettingsUiState) value14).withModelsLoading(true)));
                         // The key passed is the one read before the state updates, not a value
                         // re-read afterwards.
                         BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadListCoroutine(assistantViewModel, str, null));
@@ -246,30 +247,30 @@ public final class HudActionRunner implements Function0 {
                 break;
             case 16:
                 MutableStateFlow mutableStateFlow25 = assistantViewModel.settingsFlow;
-                String str2 = ((SettingsUiState) mutableStateFlow25.getValue()).customBaseUrl;
-                String str3 = ((SettingsUiState) mutableStateFlow25.getValue()).customApiKey;
+                String str2 = ((SettingsUiState) mutableStateFlow25.getValue()).getCustomBaseUrl();
+                String str3 = ((SettingsUiState) mutableStateFlow25.getValue()).getCustomApiKey();
                 // Both the custom base URL and the custom key must be non-blank. If either is
                 // missing, no state change happens and no request is started.
                 if (!StringsKt.isBlank(str2) && !StringsKt.isBlank(str3)) {
                     do {
                         mutableStateFlow12 = assistantViewModel.settingsFlow;
                         value12 = mutableStateFlow12.getValue();
-                    } while (!mutableStateFlow12.compareAndSet(value12, SettingsUiState.copy$default((SettingsUiState) value12, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, CollectionsKt.emptyList(), null, true, true, -1, -1, 131071)));
+                    } while (!mutableStateFlow12.compareAndSet(value12, ((SettingsUiState) value12).withCustomModels(CollectionsKt.emptyList(), null, true, true)));
                     // The coroutine receives the URL and key read before the state update.
                     BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateResultCoroutine(assistantViewModel, str2, str3, null));
                     break;
                 }
                 break;
             case 17:
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppConfig(assistantViewModel, null));
+                SettingsJobs.checkForUpdate(assistantViewModel);
                 break;
             case 18:
-                Context contextFor = ProviderCatalog.contextFor(assistantViewModel.appContext);
+                Context contextFor = assistantViewModel.appContext;
                 kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Unlike the other launches, this one passes an explicit dispatcher argument;
                 // only the start is left at its default.
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ExportFidDumpCoroutine(assistantViewModel, contextFor, null));
+                SettingsJobs.exportFidDump(assistantViewModel);
                 break;
             case 19:
                 ChannelState channelState = ChannelState.UNKNOWN;
@@ -290,8 +291,8 @@ public final class HudActionRunner implements Function0 {
                 do {
                     mutableStateFlow9 = assistantViewModel.settingsFlow;
                     value9 = mutableStateFlow9.getValue();
-                } while (!mutableStateFlow9.compareAndSet(value9, SettingsUiState.copy$default((SettingsUiState) value9, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -2, 2097151)));
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecalculateTripsJob(assistantViewModel, null));
+                } while (!mutableStateFlow9.compareAndSet(value9, ((SettingsUiState) value9).withShowRecalcConfirm(false)));
+                SettingsJobs.recalculateTrips(assistantViewModel);
                 break;
             case 22:
                 assistantViewModel.resetDraft();
@@ -299,7 +300,7 @@ public final class HudActionRunner implements Function0 {
             case 23:
                 SettingsUiState settingsUiState4 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at the moment of the tap.
-                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliceSettingsSyncJob(assistantViewModel, settingsUiState4, null));
+                SettingsJobs.syncAlice(assistantViewModel, settingsUiState4);
                 break;
             case 24:
                 // Driver memory is cleared before the state copy is written.
@@ -307,7 +308,7 @@ public final class HudActionRunner implements Function0 {
                 do {
                     mutableStateFlow10 = assistantViewModel.settingsFlow;
                     value10 = mutableStateFlow10.getValue();
-                } while (!mutableStateFlow10.compareAndSet(value10, SettingsUiState.copy$default((SettingsUiState) value10, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, CollectionsKt.emptyList(), null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -1, 2097023)));
+                } while (!mutableStateFlow10.compareAndSet(value10, ((SettingsUiState) value10).withAgentMemoryFacts(CollectionsKt.emptyList())));
                 break;
             case 25:
                 return loadModel();
@@ -323,7 +324,7 @@ public final class HudActionRunner implements Function0 {
                 // A download starts only while the progress value is negative. While it is zero or
                 // more, further taps do nothing. The job is kept in syncJob, so resetState can
                 // cancel it.
-                if (((SettingsUiState) assistantViewModel.settingsFlow.getValue()).gigaAmDownloadProgress < 0) {
+                if (((SettingsUiState) assistantViewModel.settingsFlow.getValue()).getGigaAmDownloadProgress() < 0) {
                     assistantViewModel.syncJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GigaAmDownloadCoroutine(assistantViewModel, null));
                     break;
                 }

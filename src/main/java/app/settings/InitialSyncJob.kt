@@ -3,7 +3,7 @@ package app.settings
 internal class InitialSyncJob(private val owner: AssistantViewModel) {
 
     suspend fun run() {
-        // Hands the whole ProviderCatalog.providers list to the repository in one call.
-        owner.settingsRepository.syncProviders(ProviderCatalog.providers)
+        // Hands the whole manual range table to the repository in one call.
+        owner.settingsRepository.saveItems(owner.settingsFlow.value.manualRangeTable)
     }
 }

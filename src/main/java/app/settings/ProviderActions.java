@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.solmeto.app.settings.SettingsUiState;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -70,7 +71,7 @@ public final class ProviderActions implements Function0 {
                     mutableStateFlow = assistantViewModel2.settingsFlow;
                     value = mutableStateFlow.getValue();
                     state = (SettingsUiState) value;
-                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default(state, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, SetsKt.minus(state.ttsReadyVoices, (Iterable) set), MapsKt.minus(state.ttsDownloadProgress, str), SetsKt.minus(state.ttsDownloadFailed, str), 0.0F, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -14680065, 2097151)));
+                } while (!mutableStateFlow.compareAndSet(value, (state).withTtsVoices(SetsKt.minus(state.getTtsReadyVoices(), (Iterable) set), MapsKt.minus(state.getTtsDownloadProgress(), str), SetsKt.minus(state.getTtsDownloadFailed(), str))));
                 BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceRemovalCoroutine(assistantViewModel2, find, null));
                 return Unit.INSTANCE;
             default:
@@ -78,7 +79,7 @@ public final class ProviderActions implements Function0 {
                 AssistantViewModel assistantViewModel3 = this.viewModel;
                 // If the id already has a progress entry, its download is in progress and the tap
                 // is ignored.
-                if (!((SettingsUiState) assistantViewModel3.settingsFlow.getValue()).ttsDownloadProgress.containsKey(str2)) {
+                if (!((SettingsUiState) assistantViewModel3.settingsFlow.getValue()).getTtsDownloadProgress().containsKey(str2)) {
                     VoiceConfig find2 = VoiceCatalog.find(str2);
                     Iterable all2 = VoiceCatalog.voices;
                     ArrayList destination2 = new ArrayList();

@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.solmeto.app.settings.SettingsUiState;
 import app.assistant.DriverMemory;
 import java.util.List;
 import kotlin.Unit;
@@ -52,13 +53,7 @@ public final class RefreshStateJob extends SuspendLambda implements Function2<Ob
             synchronized (memory) {
                 memories = memory.snapshot();
             }
-        } while (!flow.compareAndSet(current, SettingsUiState.copy$default(state,
-                null, null, null, null, null, null, null, null, null, false, null, false, null, null, null,
-                null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false,
-                null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0,
-                false, null, null, null, null, 0.0F, 0, null, null, false, false, 0, false, false, false, null, false,
-                null, null, null, memories, null, null, null, null, null, null, null, null, null, null, null, false, false,
-                -1, -1, 2097023)));
+        } while (!flow.compareAndSet(current, (state).withAgentMemoryFacts(memories)));
 
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.solmeto.app.settings.SettingsUiState;
 import com.solmeto.app.R;
 
 import android.content.Context;
@@ -43,7 +44,7 @@ public final class RestartAppAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        app.util.CommonUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AssistantViewModel viewModel = this.viewModel;
         MutableStateFlow flow;
         Object value;
@@ -58,7 +59,7 @@ public final class RestartAppAction extends SuspendLambda implements Function2<O
             settingsUiState = (SettingsUiState) value;
             context = viewModel.appContext;
             string  = context.getString(R.string.restore_stage_restarting);
-        } while (!flow.compareAndSet(value, SettingsUiState.copy$default(settingsUiState, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, string, null, null, false, null, 0, false, null, null, null, null, 0.0f, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -8193, 2097151)));
+        } while (!flow.compareAndSet(value, (settingsUiState).withConfigStatus(string)));
         try {
             // Restore the backup, then relaunch the app and end this process
             viewModel.backupManager.restore(this.uri);
@@ -89,7 +90,7 @@ public final class RestartAppAction extends SuspendLambda implements Function2<O
                 if (message == null) {
                     message = "?";
                 }
-            } while (!flow.compareAndSet(value, SettingsUiState.copy$default(failedState, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, context.getString(R.string.restore_stage_failed, message), null, null, false, null, 0, false, null, null, null, null, 0.0f, 0, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -8193, 2097151)));
+            } while (!flow.compareAndSet(value, (failedState).withConfigStatus(context.getString(R.string.restore_stage_failed, message))));
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.settings
 
-import app.util.CommonUtils
+import com.solmeto.app.settings.ManualRangeEntry
 
 /**
  * Hands the whole list to settingsRepository in a single call.
  */
-suspend fun AssistantViewModel.saveList(items: List<CommonUtils.CommonAdapter>) {
+suspend fun AssistantViewModel.saveList(items: List<ManualRangeEntry>) {
     settingsRepository.saveItems(items)
 }

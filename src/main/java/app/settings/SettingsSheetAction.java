@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.solmeto.app.settings.SettingsUiState;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,13 +34,13 @@ public final class SettingsSheetAction implements Function0 {
         Object value;
         switch (this.mode) {
             case 0:
-                if (((SettingsUiState) this.state.getValue()).updateDialogState instanceof Available) {
+                if (((SettingsUiState) this.state.getValue()).getUpdateDialogState() instanceof Available) {
                     // The download job is kept in loadJob; the probe job below is not stored.
-                    this.viewModel.loadJob = BuildersKt.launch(
-                            androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateDownloadCoroutine(this.viewModel, null));
+                    this.viewModel.loadJob =
+                            SettingsJobs.downloadUpdate(this.viewModel);
                 } else {
-                    BuildersKt.launch(
-                            androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HelperProbeJob(this.viewModel, null));
+                    SettingsJobs.checkForUpdate(
+                            this.viewModel);
                 }
                 break;
             case 1:
@@ -60,13 +61,7 @@ public final class SettingsSheetAction implements Function0 {
                 do {
                     mutableStateFlow = this.viewModel.settingsFlow;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, 
-                        null, null, null, null, null, null, null, null, null, false, null,
-                        false, null, null, null, null, null, false, null, null, null, null, null, null, false, null,
-                        false, null, null, false, false, null, null, false, null, false, false, null, null, null,
-                        false, null, null, null, null, false, null, 0, false, null, null, null, null, f, 0, null,
-                        null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null, null, null, false, false, -1, -16777217, 2097151)));
+                } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).withTtsRate(f)));
                 // Saved after the state update and before reload. apply() updates the in-memory
                 // preferences at once, so a reload that reads them sees the new value.
                 this.viewModel.appContext.getSharedPreferences("voice", 0).edit().putFloat("tts_rate", f).apply();
@@ -79,7 +74,7 @@ public final class SettingsSheetAction implements Function0 {
                 do {
                     mutableStateFlow = this.viewModel.settingsFlow;
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default((SettingsUiState) value, null, null, null, null, null, null, null, null, null, false, null, false, null, null, null, null, null, false, null, null, null, null, null, null, false, null, false, null, null, false, false, null, null, false, null, false, false, null, null, null, false, null, null, null, null, false, null, 0, false, null, null, null, null, 0.0f, liveliness, null, null, false, false, 0, false, false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, -1, -33554433, 2097151)));
+                } while (!mutableStateFlow.compareAndSet(value, ((SettingsUiState) value).withTtsLiveliness(liveliness)));
                 this.viewModel.appContext.getSharedPreferences("voice", 0).edit().putInt("tts_liveliness", liveliness).apply();
                 this.viewModel.ttsEngine.reload();
                 break;

@@ -1,5 +1,7 @@
 package app.voice;
 
+import java.util.List;
+
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -7,9 +9,9 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SessionState {
-    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    public final MutableStateFlow<List<VoiceJournalEntry>> entries = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     /**
-     * readOnlyState is built from state, so both share one source.
+     * readOnlyState is built from entries, so both share one source.
      */
-    public final StateFlow readOnlyState = FlowKt.asStateFlow(state);
+    public final StateFlow<List<VoiceJournalEntry>> readOnlyState = FlowKt.asStateFlow(entries);
 }

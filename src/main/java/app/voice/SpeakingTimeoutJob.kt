@@ -6,6 +6,6 @@ internal suspend fun VoiceController.speakingTimeoutJob(generation: Int) {
     delay(debounceMs)
     // Only goes idle if no newer request arrived during the delay and suppression is off.
     if (requestCounter.get() == generation && !suppressed.get()) {
-        agentState.value = AgentState.IDLE
+        agentState.value = AgentState.Idle
     }
 }

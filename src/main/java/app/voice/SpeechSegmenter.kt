@@ -19,7 +19,7 @@ class SpeechSegmenter(
                 // IdleTick fires once per speech onset, and the silence counter restarts there.
                 speechState.element = true
                 elapsedSamples.element = 0L
-                next.emit(IdleTick)
+                next.emit(IdleTick.INSTANCE)
             }
         } else {
             // Silence duration in milliseconds at 16 kHz

@@ -7,7 +7,7 @@ class TextHistory {
     val entries = ArrayList<SpokenPhrase>()
     var timestamp: Long = 0L
     
-    fun record(text: String) {
+    fun add(text: String) {
         // Holds at most six phrases; the oldest is dropped before adding.
         if (entries.size >= 6) {
             entries.removeAt(0)

@@ -2,7 +2,7 @@ package app.voice
 
 import android.content.Context
 import android.util.Log
-import app.actions.ActionItem
+import app.rules.ActionItem
 import app.assistant.AgentResponse
 import app.assistant.AgentSession
 import app.network.ActionDispatcher
@@ -35,14 +35,14 @@ class VoiceController(
     private val earcon: ToneBeeper,
     private val gate: LocationSource,
     private val automationEngine: AutomationEngine,
-    private val automationResolver: PeriodSummaryContinuation,
+    private val automationResolver: RuleMatcher,
     private val agentOrchestrator: AgentSession,
     private val context: Context,
     private val ttsEngine: VoiceEngine,
     private val journal: SessionState,
     private val continuousAsr: RecognizerLoader,
     private val agentIdentity: () -> CallbackHost,
-    private val ttsModelManager: ModelConfig,
+    private val ttsModelManager: ModelInstaller,
     private val ruStressMarker: RussianStressMarker,
     private val selectedTtsVoice: () -> String,
     private val echoFilter: TextHistory,
@@ -516,12 +516,12 @@ class VoiceController(
         message: String,
     ) {
         val entry = VoiceJournalEntry(
-            time = System.currentTimeMillis(),
+            timestampMs = System.currentTimeMillis(),
             transcript = transcript,
             route = route,
             detail = detail,
-            code = code,
-            note = note,
+            outcome = code,
+            reason = note,
         )
         val entries = journal.entries
         // Compare-and-set loop: if another writer replaced the list meanwhile, the entry is
@@ -536,13 +536,13 @@ class VoiceController(
     }
 
     private suspend fun resolveIntent(transcript: String, lang: Language): VoiceRoute? {
-        return when (val intent = RelativeTemp.resolve(transcript, lang)) {
+        return when (val intent = NluIntent.resolve(transcript, lang)) {
             is NluIntent.NluCommandList -> VoiceRoute.NluCommandList(cmds = intent.cmds)
             is NluIntent.RelativeTemp -> VoiceRoute.RelativeTemp(direction = intent.direction)
             is NluIntent.MediaVolume -> VoiceRoute.MediaVolume(payload = intent.payload)
             NluIntent.Unrecognized -> {
                 // No built-in intent: try a user automation rule, else fall through to the agent.
-                val ruleId = automationResolver.resolve(transcript)
+                val ruleId = automationResolver.findVoiceRuleId(transcript)
                 if (ruleId != null) VoiceRoute.AutomationRule(ruleId) else null
             }
         }

@@ -45,14 +45,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.charging.ChargeSession
 import app.icons.IconCache
-import app.policy.ActionPolicy
-import app.split.getBoltIcon
-import app.split.getScheduleIcon
-import app.split.getTrendingUpIcon
-import app.split.stringResource
-import app.theme.AppColors
-import app.ui.summary.getRouteIcon
-import app.ui.summary.getTrendingFlat
+import androidx.compose.material.icons.outlined.Thermostat
+import androidx.compose.material.icons.outlined.Bolt
+import androidx.compose.material.icons.outlined.Schedule
+import androidx.compose.material.icons.automirrored.outlined.TrendingUp
+import androidx.compose.ui.res.stringResource
+import com.solmeto.app.ui.theme.AppColors
+import androidx.compose.material.icons.outlined.Route
+import androidx.compose.material.icons.automirrored.outlined.TrendingFlat
 import com.solmeto.app.R
 import kotlinx.coroutines.delay
 
@@ -143,8 +143,8 @@ object DashboardWidgets {
                             // down icon, 3 the up icon, and every other ordinal shows the flat
                             // one.
                             1 -> IconCache.getTrendingDownIcon()
-                            3 -> getTrendingUpIcon()
-                            else -> getTrendingFlat()
+                            3 -> Icons.AutoMirrored.Outlined.TrendingUp
+                            else -> Icons.AutoMirrored.Outlined.TrendingFlat
                         }, contentDescription = null,
                         modifier = Modifier.size(14.dp),
                         tint = trendColor,
@@ -172,9 +172,9 @@ object DashboardWidgets {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconLabel(ActionPolicy.getThermometerIcon(), outsideTemp?.let { "$it°" } ?: "—")
+            IconLabel(Icons.Outlined.Thermostat, outsideTemp?.let { "$it°" } ?: "—")
             IconLabel(Icons.Outlined.Battery6Bar, batteryTemp?.let { "$it°" } ?: "—")
-            IconLabel(getBoltIcon(), e12v?.let { ctx.getString(R.string.widget_current, it) } ?: "—")
+            IconLabel(Icons.Outlined.Bolt, e12v?.let { ctx.getString(R.string.widget_current, it) } ?: "—")
         }
     }
 
@@ -200,10 +200,10 @@ object DashboardWidgets {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
-                IconLabel(getScheduleIcon(), ageState)
+                IconLabel(Icons.Outlined.Schedule, ageState)
             }
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-                IconLabel(getRouteIcon(), formatTemperature(ctx, outsideTemp))
+                IconLabel(Icons.Outlined.Route, formatTemperature(ctx, outsideTemp))
             }
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
                 // Dividing only when forecastTemp is above zero avoids division by zero. The wind

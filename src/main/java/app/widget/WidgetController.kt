@@ -73,6 +73,12 @@ object WidgetController {
 
     @Volatile
     var started = false
+    /** Whether one of the app's activities is in the foreground (ActivityLifecycleTracker keeps it). */
+    @Volatile
+    var appInForeground = false
+    /** While set, an activity coming to the foreground leaves the widget up (ActivityLifecycleTracker). */
+    @Volatile
+    var restoreRequested = false
     @Volatile
     private var showRequested = false
     private lateinit var prefsAlphaFlow: Flow<Float>
@@ -280,6 +286,13 @@ object WidgetController {
         }
         // Started last, so no collection runs for a window that failed to attach.
         startPrefFlows(appContext)
+    }
+
+    /** Hides the widget (switched off in the settings): no show is requested any more. */
+    @Synchronized
+    fun hide() {
+        showRequested = false
+        destroy()
     }
 
     @Synchronized

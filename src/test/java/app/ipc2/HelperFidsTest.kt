@@ -1,7 +1,5 @@
 package app.ipc2
 
-import android.os.Process
-import com.solmeto.app.helper.HelperDaemon
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,15 +18,12 @@ import standin.VehicleHal
 class HelperFidsTest {
     private val helper = HelperClient2() // switch id 13
 
-    private fun startHelper() {
-        Thread { HelperDaemon.main(arrayOf(Process.myUid().toString())) }.apply { isDaemon = true }.start()
-        repeat(50) { if (runBlocking { helper.isSuccess() }) return; Thread.sleep(20) }
-    }
+    private var process: HelperProcess? = null
 
-    @After fun reset() = VehicleHal.reset()
+    @After fun reset() { process?.close(); VehicleHal.reset() }
 
     @Test fun readsWritesBatchesAndDumps() = runBlocking {
-        startHelper()
+        process = HelperProcess()
         VehicleHal.sample(1, 100, 55)
         assertEquals(55L, helper.queryValue(1, 100, 2))
         assertNull(helper.queryValue(1, 101, 2))

@@ -3,6 +3,7 @@ package app.data.repository
 import app.preferences.LocalePreferences
 import com.solmeto.app.data.local.dao.SettingsDao
 import com.solmeto.app.data.local.entity.SettingEntity
+import com.solmeto.app.settings.ManualRangeEntry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -72,6 +73,13 @@ class SettingsRepository(
     suspend fun setPreset(presetId: String) {
         val preset = PRESETS.firstOrNull { it.currency == presetId } ?: PRESETS.first()
         putStrings(mapOf("currency" to preset.currency, "currency_symbol" to preset.currencySymbol))
+    }
+
+    /** Stores the manual range table ("manual_range_table") as a JSON array of {soc, km}. */
+    suspend fun saveItems(items: List<ManualRangeEntry>) {
+        val json = org.json.JSONArray()
+        for (e in items) json.put(org.json.JSONObject().put("soc", e.socPercent).put("km", e.rangeKm))
+        putString("manual_range_table", json.toString())
     }
 
     /** The stored currency as its preset, following each change; null while none is stored. */

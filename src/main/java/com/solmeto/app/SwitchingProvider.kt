@@ -129,7 +129,7 @@ import trippoints.TripPointProvider
 import app.trip.TripRecorder
 import app.trip.BatteryCapacityReader
 import app.energy.EnergyDataPrefs
-import trips.TripsViewModel
+import app.ui2.TripsViewModel
 import app.tts.HttpDispatch
 import app.tts.HttpSource
 import app.tts.TtsRouter

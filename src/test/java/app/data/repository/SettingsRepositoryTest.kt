@@ -52,6 +52,9 @@ class SettingsRepositoryTest {
         assertEquals("BYN", settings.getString("currency", "?"))
         assertEquals("BYN", settings.load()["currency_symbol"])
 
+        settings.saveItems(listOf(com.solmeto.app.settings.ManualRangeEntry(100, 420), com.solmeto.app.settings.ManualRangeEntry(50, 200)))
+        assertEquals("""[{"soc":100,"km":420},{"soc":50,"km":200}]""", settings.getString("manual_range_table", ""))
+
         assertFalse(settings.isConfigured())
         settings.putString("agent_enabled", "true")
         assertTrue(settings.isConfigured())

@@ -110,6 +110,27 @@ data class SettingsUiState(
         "custom" -> isCustomConfigured()
         else -> isOpenRouterConfigured()
     }
+
+    // The Java actions (HudActionRunner, ProviderActions, ...) change one group of fields at a time.
+    fun withModelTestRunning(running: Boolean) = copy(modelTestRunning = running)
+    fun withAsrState(ready: Boolean, progress: Int, failed: Boolean) =
+        copy(gigaAmModelReady = ready, gigaAmDownloadProgress = progress, gigaAmDownloadFailed = failed)
+    fun withDevModeUnlocked(unlocked: Boolean) = copy(devModeUnlocked = unlocked)
+    fun withShowModelPicker(show: Boolean) = copy(showModelPicker = show)
+    fun withModelsLoading(loading: Boolean) = copy(modelsLoading = loading)
+    fun withManualRangeTable(table: List<ManualRangeEntry>, show: Boolean) =
+        copy(manualRangeTable = table, showManualRangeTableDialog = show)
+    fun withShowManualRangeTableDialog(show: Boolean) = copy(showManualRangeTableDialog = show)
+    fun withUpdateDialog(state: HudEvent, show: Boolean) = copy(updateDialogState = state, showUpdateDialog = show)
+    fun withShowRecalcConfirm(show: Boolean) = copy(showRecalcConfirm = show)
+    fun withCustomModels(models: List<OpenRouterModel>, error: String?, show: Boolean, loading: Boolean) =
+        copy(customModelList = models, customModelsError = error, showCustomModelPicker = show, customModelsLoading = loading)
+    fun withAgentMemoryFacts(facts: List<String>) = copy(agentMemoryFacts = facts)
+    fun withConfigStatus(status: String?) = copy(configStatus = status)
+    fun withTtsRate(rate: Float) = copy(ttsRate = rate)
+    fun withTtsLiveliness(liveliness: Int) = copy(ttsLiveliness = liveliness)
+    fun withTtsVoices(ready: Set<String>, progress: Map<String, Int>, failed: Set<String>) =
+        copy(ttsReadyVoices = ready, ttsDownloadProgress = progress, ttsDownloadFailed = failed)
 }
 
 /**

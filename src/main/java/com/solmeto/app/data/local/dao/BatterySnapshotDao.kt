@@ -1,7 +1,13 @@
 package com.solmeto.app.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Query
+import com.solmeto.app.data.local.entity.BatterySnapshotEntity
 
-/** No code in the tree queries this table yet, so the DAO has no methods. */
+/** The battery's state-of-health readings. */
 @Dao
-interface BatterySnapshotDao
+interface BatterySnapshotDao {
+    /** The newest reading, or null before the first. */
+    @Query("SELECT * FROM battery_snapshots ORDER BY ts DESC LIMIT 1")
+    suspend fun getLatest(): BatterySnapshotEntity?
+}
