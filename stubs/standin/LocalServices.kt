@@ -40,6 +40,7 @@ class LocalServices : AutoCloseable {
         }
         SettingsRoutes.install(server)
         LlmRoutes.install(server)
+        VoiceRoutes.install(server)
         server.start()
     }
 

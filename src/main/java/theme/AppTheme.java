@@ -12,7 +12,7 @@ public final class AppTheme {
     private AppTheme() {
     }
 
-    public static void render(Function2<? super Composer, ? super Integer, Unit> content, Composer composer, int changed) {
-        AppThemeContentKt.AppThemeContent(content, composer, changed & 14);
+    public static void render(Function2<? super Composer, ? super Integer, ?> content, Composer composer, int changed) {
+        AppThemeContentKt.AppThemeContent((Function2<Composer, Integer, Unit>) (Function2) content, composer, changed & 14);
     }
 }

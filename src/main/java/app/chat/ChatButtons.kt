@@ -3,7 +3,7 @@ package app.chat
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 /**
  * Содержимое кнопок экрана чата.

@@ -400,7 +400,7 @@ class HelperClient2 : ContextProvider {
      */
     suspend fun <T> transactWithTimeout(
         code: Int,
-        writeBody: (Parcel) -> Unit,
+        writeBody: (Parcel) -> Any?,
         timeoutMs: Long,
         reader: (Parcel) -> T?
     ): T? = withContext(Dispatchers.IO) {
@@ -466,7 +466,7 @@ class HelperClient2 : ContextProvider {
      */
     private fun <T> transact(
         code: Int,
-        writeBody: (Parcel) -> Unit,
+        writeBody: (Parcel) -> Any?,
         reader: (Parcel) -> T?
     ): T? {
         repeat(2) { attempt ->

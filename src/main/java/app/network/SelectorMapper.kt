@@ -9,7 +9,7 @@ internal class SelectorMapper(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(item: Any?): Any? = when (kind) {
         0 -> (item as ActionItem).displayName
-        1 -> (item as OpenRouterModel).pricingPrompt
-        else -> (item as OpenRouterModel).modelName
+        1 -> (item as OpenRouterModel).price
+        else -> (item as OpenRouterModel).name
     }
 }

@@ -35,7 +35,6 @@ public final class AlphaScaleSetter implements Function1 {
             case 0: {
                 float floatValue = boxed;
 
-                List providers = SettingsScreens.aiProviders;
                 // When the state is true, the widget is switched on before the new value is saved.
                 if ((Boolean) state.getValue()) {
                     WidgetController.INSTANCE.setWidgetEnabled(context, true);
@@ -50,7 +49,6 @@ public final class AlphaScaleSetter implements Function1 {
             default: {
                 float floatValue = boxed;
 
-                List providers = SettingsScreens.aiProviders;
                 if ((Boolean) state.getValue()) {
                     WidgetController.INSTANCE.setWidgetEnabled(context, true);
                 }

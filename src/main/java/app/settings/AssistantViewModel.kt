@@ -13,8 +13,8 @@ import app.assistant.LlmConnectionResolver
 import app.backup.BackupManager
 import app.charging.CatchUpJournalWriter
 import app.charging.ChargingStateStore
-import app.core.EnergyDataDeadDetector
-import app.core.EnergyDataReader
+import app.energy.DeadDetector as EnergyDataDeadDetector
+import app.energy.EnergyDataReader
 import app.core.HistoryImporter
 import app.preferences.LocalePreferences
 import app.data.repository.ChargeRepository
@@ -35,10 +35,10 @@ import app.split.SplitPreferences
 import app.split.SplitSessionManager
 import app.update.UpdateChecker
 import app.voice.ContinuousAsr
-import app.voice.GigaAmModelManager
+import app.voice.AsrManager as GigaAmModelManager
 import app.voice.RussianStressMarker
-import app.voice.TtsEngine
-import app.voice.TtsModelManager
+import app.voice.VoiceEngine as TtsEngine
+import app.voice.ModelInstaller as TtsModelManager
 import app.voice.VoiceController
 import com.solmeto.app.settings.SettingsUiState
 import com.solmeto.app.settings.defaultEntries
@@ -123,7 +123,7 @@ class AssistantViewModel @Inject constructor(
     var loadJob: kotlinx.coroutines.Job? = null
 
     // Looks through up to five causes for a known network failure.
-    private fun errorMessage(e: Throwable): String {
+    fun describeError(e: Throwable): String {
         var throwable: Throwable? = e
         var depth = 0
         // Checks e and then at most four causes, outermost first, and the first match wins. The
@@ -173,7 +173,7 @@ class AssistantViewModel @Inject constructor(
     val appLanguage: StateFlow<String> = languageFlow.asStateFlow()
     private val agentNameFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_name", "") ?: "")
     // The persona defaults to "navigator" and the agent name to an empty string.
-    private val personaFlow = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_persona", "navigator") ?: "navigator")
+    val selectedPersonaId = MutableStateFlow(appContext.getSharedPreferences("voice", Context.MODE_PRIVATE).getString("agent_persona", "navigator") ?: "navigator")
 
     @JvmField
     val settingsFlow = MutableStateFlow(

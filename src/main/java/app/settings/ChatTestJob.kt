@@ -5,6 +5,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import com.solmeto.app.settings.TestResultUi
 
 public class ChatTestJob(
     private val topViewModel: SettingsViewModel,
@@ -16,6 +17,7 @@ public class ChatTestJob(
         // message.
         val config = runCatching { topViewModel.llmConnectionResolver.buildProviderConfig(prompt) }.getOrNull()
         val reply: String
+        var ok = false
         if (config == null) {
             reply = topViewModel.appContext.getString(2131559296)
         } else {
@@ -28,9 +30,10 @@ public class ChatTestJob(
             message.put("role", "user")
             message.put("content", "Ответь одним словом: готов")
             messages.put(message)
-            val result = topViewModel.chatClient.complete(config.baseUrl, config.apiKey, config.model, messages, null, null)
+            val result = topViewModel.openRouterClient.complete(config.baseUrl, config.apiKey, config.model, messages, null, null)
             val elapsed = (SystemClock.elapsedRealtime() - startTime) / 1000.0
             val error = result.exceptionOrNull()
+            ok = error == null
             // On success only the elapsed seconds are reported, not the reply text.
             reply = if (error == null) {
                 topViewModel.appContext.getString(2131559290, elapsed)
@@ -41,7 +44,7 @@ public class ChatTestJob(
         // The in-progress provider is cleared and the reply is stored under this prompt in one
         // update, so both change together.
         topViewModel.settingsFlow.update {
-            it.copy(chatTestingProvider = null, chatTestResults = it.chatTestResults + (prompt to reply))
+            it.copy(connTestRunning = null, connTestResults = it.connTestResults + (prompt to TestResultUi(ok, reply)))
         }
     }
 }

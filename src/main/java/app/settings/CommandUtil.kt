@@ -59,7 +59,7 @@ import androidx.work.WorkInfo
 import app.automation.RuleAction
 import app.commands.CommandRegistry
 import app.places.PlaceDialog
-import app.places.PlacesViewModel
+import app.places.PlaceViewModel
 import app.theme.AppColors
 import app.vehicle.VehicleState
 import com.solmeto.app.data.local.entity.PlaceEntity
@@ -801,7 +801,7 @@ abstract class CommandUtil : t1.j {
 
         @Composable
         @JvmStatic
-        fun PlacesSection(viewModel: PlacesViewModel = viewModel()) {
+        fun PlacesSection(viewModel: PlaceViewModel = viewModel()) {
             val places by viewModel.places.collectAsState()
             val tripCounts by viewModel.tripCounts.collectAsState()
             val currentLocation by viewModel.currentLocation.collectAsState()

@@ -16,7 +16,7 @@ public class ConnectionCheckJob(
         // elapsedRealtime is monotonic, so a change to the wall clock does not skew the measured
         // time.
         val startTime: Long = SystemClock.elapsedRealtime()
-        val result = topViewModel.agentOrchestrator.ask(
+        val result = topViewModel.agentOrchestrator.processUserMessage(
             "Проверка связи. Вызови инструмент get_vehicle_state и ответь одним коротким предложением: какой заряд батареи.",
             null
         )
@@ -35,6 +35,6 @@ public class ConnectionCheckJob(
             is Error -> context.getString(2131559340, result.message)
         }
         // The result and the cleared testing flag are set in one update, so they change together.
-        topViewModel.settingsFlow.update { it.copy(connectionTestResult = summary, connectionTesting = false) }
+        topViewModel.settingsFlow.update { it.copy(modelTestResult = summary, modelTestRunning = false) }
     }
 }

@@ -279,13 +279,12 @@ public final class HudActionRunner implements Function0 {
                 break;
             case 20:
                 DeadDetector deadDetector2 = assistantViewModel.energyDataDeadDetector;
-                // The detector's job is cancelled first, and then every tracked field is cleared,
-                // so a later start begins with no deadline, no last sample and nothing reported.
-                deadDetector2.job.cancel();
-                deadDetector2.deadline = null;
-                deadDetector2.detected = false;
-                deadDetector2.lastSample = null;
-                deadDetector2.reported = false;
+                // The stored dead mark is cleared first, and then every tracked field, so the next
+                // driving session judges the energy-data file afresh.
+                deadDetector2.getPrefs().clearDead();
+                deadDetector2.setStartMileage(null);
+                deadDetector2.setDeadOverride(null);
+                deadDetector2.setPendingDriving(false);
                 break;
             case 21:
                 do {

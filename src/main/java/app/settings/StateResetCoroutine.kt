@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 internal suspend fun stateResetCoroutine(viewModel: AssistantViewModel): Unit = with(viewModel) {
     // Clear any earlier failure before loading.
     settingsFlow.update { it.copy(gigaAmDownloadProgress = 0, gigaAmDownloadFailed = false) }
-    val load = gigaAmModelManager.load { state -> SettingsUiActions.showLoading(settingsFlow, state) }
+    val load = gigaAmModelManager.tryInitialize { state -> settingsFlow.update { it.copy(gigaAmDownloadProgress = state) } }
     // Progress -1 is set once loading ends, success or not.
     settingsFlow.update { c ->
         c.copy(
-            gigaAmModelReady = gigaAmModelManager.isReady(),
+            gigaAmModelReady = gigaAmModelManager.isAvailable(),
             gigaAmDownloadProgress = -1,
             gigaAmDownloadFailed = load.isFailure
         )

@@ -16,7 +16,7 @@ suspend fun AssistantViewModel.validateApiKey(value: String) {
                 modelDefaulted = true
                 state.copy(
                     openRouterModel = "google/gemini-3.1-flash-lite",
-                    openRouterModelLabel = "google/gemini-3.1-flash-lite".substringAfterLast('/').substringBefore(":"),
+                    openRouterModelName = "google/gemini-3.1-flash-lite".substringAfterLast('/').substringBefore(":"),
                 )
             } else {
                 modelDefaulted = false

@@ -19,12 +19,12 @@ internal suspend fun voiceSelectionCoroutine(
             ttsDownloadFailed = it.ttsDownloadFailed - fileName
         )
     }
-    // Percent of bytes so far, e.g. 512 of 2048 bytes gives 25.
-    val progressBridge: (app.voice.DownloadProgress) -> Unit = { p ->
+    // The installer reports the percent done (0..100).
+    val progressBridge: (Int) -> Unit = { p ->
         settingsFlow.update { c ->
             c.copy(
                 ttsDownloadProgress = c.ttsDownloadProgress + (fileName to
-                    (p.downloadedBytes * 100 / p.totalBytes).toInt())
+                    p)
             )
         }
     }

@@ -48,7 +48,7 @@ class VoiceSettingsAction(
             }
             else -> {
                 val provider = options[v]
-                viewModel.settingsFlow.update { it.copy(minimaxTtsProvider = provider) }
+                viewModel.settingsFlow.update { it.copy(minimaxProvider = provider) }
                 // The flow updates at once; persisting runs later on the view model scope.
                 viewModel.viewModelScope.launch {
                     viewModel.settingsRepository.save("minimax_tts_provider", provider)

@@ -40,7 +40,7 @@ class SplitSessionManager(
     val controller: SplitController,
     val backdrop: SplitOverlayController,
     val scope: CoroutineScope,
-    val clock: () -> Long,
+    val onSessionStarted: () -> Unit,
     val windowProbe: ContextPrefsReader?,
     val serviceStart: ServiceStartCoroutine,
     val prefKey: PrefKeyCoroutine,
@@ -49,12 +49,13 @@ class SplitSessionManager(
     val config: ProjectionSettingsReader,
     val resolver: ProjectionPackageGate,
 ) {
-    // The wiring (switch id 12) hands the twelve arguments above: clock is ContextFunction(context, 1),
-    // windowProbe ContextPrefsReader(context, 0), serviceStart/prefKey the cluster projection's start
+    // The wiring (switch id 12) hands the twelve arguments above: onSessionStarted is ContextFunction(context, 1)
+    // (ClusterProjection.initialize), windowProbe ContextPrefsReader(context, 0) (the media controllers the
+    // media key is rerouted among), serviceStart/prefKey the cluster projection's start
     // and preference steps, logger the split journal (JournalPrefs), capabilityProbe the
     // FreeformVerdictStore, config the JournalContextReader. The rest is the manager's own state.
-    var onSessionStarted: () -> Unit = {}
     var onSessionStopped: () -> Unit = {}
+    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
     val dispatcher: BackdropActionDispatcher? = null
     val startTime: Long = clock()
     val displayId: Int = 1

@@ -44,7 +44,7 @@ class TrackingTick(
             val service = target as TrackingService
 
             // Publish the latest state
-            TrackingService.currentState.value = state
+            TrackingService.drivingState.value = state
             TrackingService.lastSampleAt = System.currentTimeMillis()
 
             // Forward to FidSubscriptionManager
@@ -197,7 +197,7 @@ class TrackingTick(
             runCatching {
                 // This runs last and has its own catch, so a TripRecorder failure neither skips
                 // earlier steps nor reaches the outer catch.
-                service.tripRecorder.consume(state)
+                service.tripRecorder.onSample(state)
             }.onFailure { e ->
                 Log.w("TrackingService", "TripRecorder.consume failed", e)
             }

@@ -85,6 +85,9 @@ import kotlinx.coroutines.isActive
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
 
+/** The app's shared helpers; Kotlin and Java callers reach them as CommonUtils.x (static for Java). */
+object CommonUtils {
+
 const val ZERO = 0
 
 fun boundsToArray(geo: Bounds): IntArray {
@@ -318,6 +321,7 @@ fun throwIllegalState(message: String): Nothing = throw IllegalStateException(me
 
 fun throwIllegalStateMessage(message: String): Nothing = throw IllegalStateException(message)
 
+@JvmStatic
 fun throwIfFailed(value: Any?) {
     if (value is Result.Failure) {
         throw value.exception
@@ -366,6 +370,7 @@ abstract class ResultContract {
 }
 
 @Composable
+@JvmStatic
 fun SlidingButton(index: Int, enabled: Boolean, offset: Int, onClick: (Int) -> Unit) {
     val phaseState = animateFloatAsState(
         targetValue = if (enabled) 1.0f else 0.0f,
@@ -402,6 +407,7 @@ fun SlidingButton(index: Int, enabled: Boolean, offset: Int, onClick: (Int) -> U
 }
 
 @Composable
+@JvmStatic
 fun SlidingButtonRow(enabled: Boolean, scale: Float, onButtonClick: (Int) -> Unit) {
     val density = LocalDensity.current
     // Only density is multiplied, so dp and sp sizes grow by scale while fontScale is applied
@@ -620,4 +626,5 @@ fun intsEqual(a: Int, b: Int): Boolean {
 fun joinWithSeparator(separator: String, list: List<Any?>): String {
     // Null elements render as "null".
     return list.joinToString(separator = separator) { it?.toString() ?: "null" }
+}
 }

@@ -1,11 +1,9 @@
 package app.voice
 
-import app.ipc2.DelegateSupplier
-import app.ipc2.SwitchableHelper
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-class RussianStressMarker(private val resources: DelegateSupplier) {
+class RussianStressMarker(private val resources: () -> Any?) {
 
     /**
      * Volatile so that callers on other threads see the dictionary once the loader thread assigns
@@ -28,20 +26,20 @@ class RussianStressMarker(private val resources: DelegateSupplier) {
      * one vowel and without an existing "+" or "ё" are looked up. Returns [text] unchanged
      * until the dictionary has loaded; unknown words are left as they are.
      */
-    fun applyStress(text: String, style: StressStyle): String {
+    fun applyStress(text: String, style: TextTransform): String {
         val dict = dictionary ?: return text
         // The 8 extra chars leave room for inserted "+" marks.
         val out = StringBuilder(text.length + 8)
         var i = 0
         while (i < text.length) {
             val c = text[i]
-            if (!SwitchableHelper.isCyrillicOrPlus(c)) {
+            if (!StressDictionary.isCyrillicOrPlus(c)) {
                 out.append(c)
                 i++
                 continue
             }
             var j = i + 1
-            while (j < text.length && SwitchableHelper.isCyrillicOrPlus(text[j])) j++
+            while (j < text.length && StressDictionary.isCyrillicOrPlus(text[j])) j++
             var word = text.substring(i, j)
             // Words with "+" or "ё" are treated as already marked and left as they are.
             if ((0..<word.length).none { word[it] == '+' || word[it] == 'ё' || word[it] == 'Ё' }) {
@@ -110,8 +108,8 @@ class RussianStressMarker(private val resources: DelegateSupplier) {
                     if (stress in 1..vowels.size) {
                         val mark = vowels[stress - 1]
                         word = when (style) {
-                            StressStyle.CODES -> word.substring(0, mark) + "+" + word.substring(mark)
-                            StressStyle.CAPS -> {
+                            TextTransform.PLUS -> word.substring(0, mark) + "+" + word.substring(mark)
+                            TextTransform.UPPERCASE -> {
                                 val vowel = word[mark]
                                 if (vowel.isUpperCase()) {
                                     word

@@ -32,7 +32,7 @@ public final class ToneBeeper {
             gen.startTone(toneType, durMs);
             // The generator and duration go to a separate thread, so playTone returns without
             // waiting for the tone.
-            Thread stopper = new Thread(new I.g_2(durMs, gen, 3));
+            Thread stopper = new Thread(new ToneStopper(durMs, gen));
             stopper.start();
         } catch (Throwable t) {
             ResultKt.createFailure(t);

@@ -3,4 +3,4 @@ package app.voice
 /**
  * SpeechSegmenter emits one per decoded segment whose text is not blank.
  */
-data class Utterance(val text: String) : VoiceEvent
+data class Utterance(val text: String) : RecognitionEvent

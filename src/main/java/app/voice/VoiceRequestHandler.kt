@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Передаёт голосовой запрос агенту и озвучивает его ответ через TTS.
  */
 class VoiceRequestHandler(
-    private val ttsEngine: app.voice.TtsEngine,
-    private val audioCapture: app.voice.AudioCapture,
+    private val ttsEngine: app.voice.VoiceEngine,
+    private val audioCapture: app.voice.MusicDucker,
     private val gate: LocationSource,
     private val agentOrchestrator: Lazy<*>,
     private val voiceController: Lazy<*>,
@@ -114,10 +114,10 @@ class VoiceRequestHandler(
             }
             // Acquired before speaking and released in the finally, including on timeout or
             // exception.
-            val handle = audioCapture.acquire()
+            val handle = audioCapture.duckMusic()
             val out = try {
                 val reply = runCatching {
-                    ttsEngine.speak(text)
+                    ttsEngine.handles(text)
                 }.getOrDefault(false)
                 if (!reply) {
                     AgentResponse("озвучка не запустилась", false)
@@ -135,7 +135,7 @@ class VoiceRequestHandler(
                     }
                 }
             } finally {
-                audioCapture.release(handle)
+                audioCapture.restoreMusic(handle)
                 if (busySet) {
                     // Errors here are swallowed so they cannot replace the result or skip the busy
                     // reset.

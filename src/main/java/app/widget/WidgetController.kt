@@ -69,6 +69,7 @@ object WidgetController {
     val widgetScaleState = mutableStateOf(1.0f)
     val isHidden = mutableStateOf(false)
     val isPending = mutableStateOf(false)
+    @JvmField
     val expandedState = mutableStateOf(false)
 
     @Volatile

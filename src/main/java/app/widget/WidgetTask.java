@@ -11,9 +11,9 @@ import com.solmeto.app.R;
  */
 public final class WidgetTask implements Runnable {
 	public final int kind;
-	public final WidgetController2 owner;
+	public final WidgetTouchListener owner;
 
-	public WidgetTask(WidgetController2 onDestroy, int hops) {
+	public WidgetTask(WidgetTouchListener onDestroy, int hops) {
 		this.kind = hops;
 		this.owner = onDestroy;
 	}

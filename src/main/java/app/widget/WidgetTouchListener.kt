@@ -17,8 +17,8 @@ import kotlin.math.roundToInt
  * never passes the slop is a click.
  */
 class WidgetTouchListener(
-    context: Context,
-    private val widgetPrefs: WidgetPrefs,
+    @JvmField val context: Context,
+    @JvmField val settings: WidgetPrefs,
     private val metrics: DisplayMetrics,
 ) : View.OnTouchListener {
     private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -27,7 +27,14 @@ class WidgetTouchListener(
     private var downRawY = 0f
     private var startX = 0
     private var startY = 0
-    private var dragging = false
+
+    /** True from the move that passes the touch slop until the finger lifts. */
+    @JvmField
+    var dragging = false
+
+    /** The tap's pending expand/collapse task (WidgetTask kind 1 clears it when it runs). */
+    @JvmField
+    var tapTask: Runnable? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -56,7 +63,7 @@ class WidgetTouchListener(
             }
             MotionEvent.ACTION_UP -> {
                 if (dragging) {
-                    widgetPrefs.prefs.edit().putInt("widget_x", params.x).putInt("widget_y", params.y).apply()
+                    settings.prefs.edit().putInt("widget_x", params.x).putInt("widget_y", params.y).apply()
                 } else {
                     v.performClick()
                 }

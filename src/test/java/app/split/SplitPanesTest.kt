@@ -2,7 +2,10 @@ package app.split
 
 import app.ipc2.HelperClient2
 import app.ipc2.HelperProcess
+import app.ipc.ParcelReader
 import app.ipc2.RaiseResult
+import app.ipc2.TaskInfo
+import com.solmeto.app.helper.HelperBinderProtocol
 import app.ipc2.ServiceManagerShadow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
@@ -50,6 +53,8 @@ class SplitPanesTest {
         assertEquals(android.graphics.Rect(1280, 84, 1920, 990), TaskHost.task(n.taskId)!!.bounds)
         assertEquals(RaiseResult.RAISED, helper.raiseFreeformTask("org.maps", 0, 0))
         assertEquals("org.maps", helper.getStringLocked())
+        val top = helper.transactWithTimeout(HelperBinderProtocol.TX_GET_TOP_TASK, ParcelReader(20), 2000L, ParcelReader(21)) as TaskInfo
+        assertEquals(listOf<Any>("org.maps", n.taskId, 0, 5), listOf(top.pkg, top.taskId, top.displayId, top.mode))
 
         // Close the wide pane; a launch with empty bounds is refused.
         assertTrue(helper.getTaskInfo(w.taskId))

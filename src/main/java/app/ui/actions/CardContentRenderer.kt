@@ -40,8 +40,8 @@ import androidx.compose.ui.unit.sp
 import com.solmeto.app.data.local.entity.RuleEntity
 import controller.SettingsController
 import controls.appSwitchColors
-import model.ActionDef
-import model.TriggerDef
+import app.rules.ActionDef
+import app.rules.RuleTrigger as TriggerDef
 import settings.PreferenceSwitchHandler
 import settings.SettingAction
 import settings.SettingDivider

@@ -12,6 +12,6 @@ class ClampedSliderListener(
         // toInt truncates toward zero, so 2.9 gives 2; -0.5 gives 0 and anything above max gives
         // max.
         val i = value.toInt().coerceIn(0, max)
-        onChange(state.copy(paramsJson = i.toString(), label = "$label: $i"))
+        onChange(state.copy(payload = i.toString(), label = "$label: $i"))
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import app.overlay.context.ActionItem
+import app.rules.ActionItem
 
 class ConfigUpdateHandler(
     private val mode: Int,

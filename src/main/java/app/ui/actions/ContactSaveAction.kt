@@ -2,7 +2,7 @@ package app.ui.actions
 
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
-import model.ActionDef
+import app.rules.ActionDef
 
 /**
  * Stores the picked place (kind 0) or contact (kind 1) as the action's params and closes the dialog.
@@ -30,7 +30,7 @@ class ContactSaveAction(
                 params.put("name", placeName)
                 // The params string is replaced as a whole, so keys from the previous params are
                 // not kept. The dialog closes only after onUpdate returns.
-                onUpdate(action.copy(params = params.toString()))
+                onUpdate(action.copy(payload = params.toString()))
                 dialogVisible.value = false
             }
             else -> {
@@ -41,7 +41,7 @@ class ContactSaveAction(
                 params.put("phone", newPhone)
                 params.put("name", newName)
                 params.put("autoDial", autoDial)
-                onUpdate(action.copy(params = params.toString()))
+                onUpdate(action.copy(payload = params.toString()))
                 dialogVisible.value = false
             }
         }

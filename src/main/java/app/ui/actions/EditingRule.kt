@@ -1,5 +1,8 @@
 package app.ui.actions
 
+import app.rules.ActionItem
+import app.rules.TriggerItem
+
 /**
  * 编辑状态下的规则
  */
@@ -15,4 +18,7 @@ data class EditingRule(
     val fireOncePerTrip: Boolean = false,
     val playSound: Boolean = false,
     val isNew: Boolean = true
-)
+) {
+    /** The stored rule's id under the name the editor commands read. */
+    val ruleId: Long get() = id
+}

@@ -4,8 +4,8 @@ import android.content.Context
 import callbacks.ResultCallback
 import com.solmeto.app.service.TrackingService
 import kotlinx.coroutines.launch
-import rules.ActionItem
-import rules.TriggerItem
+import app.rules.ActionItem
+import app.rules.TriggerItem
 import speech.SpeechHelper
 import status.ServiceStatus
 import tracking.TrackingTask

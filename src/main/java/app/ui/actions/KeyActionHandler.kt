@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
-import model.RuleTrigger
+import app.rules.RuleTrigger
 
 /**
  * One callback type serves several screens. `kind` picks the branch, and each branch casts

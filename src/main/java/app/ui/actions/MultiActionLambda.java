@@ -21,7 +21,7 @@ import com.solmeto.app.data.local.entity.TripEntity;
 
 import kotlin.Function;
 import kotlin.Unit;
-import model.ActionItem;
+import app.rules.ActionItem;
 import ui.ViewModifier;
 
 import kotlin.jvm.functions.Function0;

@@ -9,6 +9,6 @@ class PlaceRuleLoader(
         scope: CoroutineScope
     ) {
         // Same collector as the other loaders, with tag 2; suspends while the flow emits.
-        services.repository.dao.getAll().collect(ToggleStateCollector(services, 2))
+        services.repository.placeDao.getAll().collect(ToggleStateCollector(services, 2))
     }
 }

@@ -17,13 +17,13 @@ class PromptEditor(
             0 -> {
                 val json = JSONObject()
                 json.put("text", text)
-                onUpdate(state.copy(paramsJson = json.toString()))
+                onUpdate(state.copy(payload = json.toString()))
             }
                 
             else -> {
                 val json = JSONObject()
                 json.put("prompt", text)
-                onUpdate(state.copy(paramsJson = json.toString()))
+                onUpdate(state.copy(payload = json.toString()))
             }
                 
         };dialogOpen.value = false

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import androidx.lifecycle.viewModelScope
-import app.charging.ToggleState
+import app.ui.actions.ToggleState
 import com.solmeto.app.data.local.entity.RuleEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

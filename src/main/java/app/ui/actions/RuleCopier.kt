@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import app.settings.ContextUtils
 import com.solmeto.app.R
 import com.solmeto.app.data.local.entity.RuleEntity
 

@@ -24,8 +24,8 @@ import app.settings.localize
 import com.solmeto.app.data.local.entity.RuleEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.RuleAction
-import model.RuleTrigger
+import app.rules.ActionItem as RuleAction
+import app.rules.RuleTrigger
 
 /**
  * `kind` selects the command. Kind 4 and any unknown kind both call `reset()`.
@@ -68,6 +68,7 @@ class RuleEditorCommand(
                     is SplitScreenSamePackage -> localize.getString(2131558615, actionError.index)
                     is SplitScreenInvalidSide -> localize.getString(2131558613, actionError.index)
                     null -> null
+                    else -> null
                 }
                 if (actionMsg != null) {
                     viewModel.state.value = viewModel.state.value.copy(errorMessage = actionMsg)

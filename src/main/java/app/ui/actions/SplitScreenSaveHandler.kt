@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.MutableState
-import app.overlay.context.ActionItem
+import app.rules.ActionItem
 import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function5
@@ -22,7 +22,7 @@ class SplitScreenSaveHandler(
             put("wideLabel", wLabel)
             put("side", side)
         }
-        this.onConfigUpdate.invoke(config.copy(title = title, payload = newJson.toString()))
+        this.onConfigUpdate.invoke(config.copy(label = title, payload = newJson.toString()))
         // The dialog closes only after the update callback has received the new item.
         this.splitConfigDialog.value = false
     }

@@ -2,8 +2,8 @@ package app.ui.actions
 
 import app.ipc2.IndexedAction
 import kotlin.jvm.functions.Function1
-import model.RuleAction
-import model.RuleTrigger
+import app.rules.ActionItem as RuleAction
+import app.rules.RuleTrigger
 
 /**
  * Tags an edit with its row index. Kind 0 forwards a trigger with tag 2. Any other kind forwards

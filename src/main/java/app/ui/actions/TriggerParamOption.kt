@@ -1,7 +1,7 @@
 package app.ui.actions
 
 /**
- * unitRes and enumValues default to null when not supplied.
+ * unitRes, enumValues and options (value to label resource) default to null when not supplied.
  */
 data class TriggerParamOption(
     val param: String,
@@ -9,5 +9,6 @@ data class TriggerParamOption(
     val nameRes: Int,
     val categoryRes: Int,
     val unitRes: Int? = null,
-    val enumValues: List<String>? = null
+    val enumValues: List<String>? = null,
+    val options: List<Pair<String, Int>>? = null
 )

@@ -32,7 +32,7 @@ import app.ipc2.HelperClient2
 import java.util.Collections
 import app.llm.InsightsManager
 import app.network.AutomationRuleEngine
-import app.automation.DriveModeRuleMigration
+import app.network.DriveModeRuleMigration
 import app.data.repository.SettingsRepository
 import app.split.SplitController
 import app.split.SplitOverlayController

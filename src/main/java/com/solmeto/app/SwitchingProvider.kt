@@ -23,10 +23,10 @@ import assistant.OpenRouterClientHolder
 import assistant.SettingsRepositoryBridge
 import assistant.ToolState
 import app.assistant.WeatherApi
-import app.automation.ActionDispatcher
+import automation.ActionDispatcher
 import app.network.AutomationRuleEngine
 import app.network.NetworkAvailMonitor
-import app.automation.DriveModeRuleMigration
+import app.network.DriveModeRuleMigration
 import app.backup.BackupManager
 import app.blindspot.BlindSpotPrefs
 import app.blindspot.OverlayService
@@ -63,15 +63,15 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import app.settings.AssistantViewModel
 import di.ContextCacheFunction
-import di.ContextFunction
-import di.ContextFunctionAdapter
+import app.ui.dispatch.VoiceSettingsSource as ContextFunction
+import app.ui.dispatch.VoicePrefsReader as ContextFunctionAdapter
 import di.Migrations
 import di.OdometerSampleSource
 import app.ui.dispatch.PrefKeyCoroutine
 import app.ui.dispatch.ServiceStartCoroutine
 import app.ui.dispatch.SettingsLoadCoroutine
 import di.SplitSessionCallback
-import di.VoiceDriverState
+import app.ui.dispatch.LocationSource as VoiceDriverState
 import app.energy.DeadDetector
 import app.energy.EnergyDataReader
 import app.core.HistoryImporter
@@ -98,11 +98,11 @@ import pars.ParsCollector
 import pars.ParsReader
 import app.places.PlaceViewModel
 import policy.ActionPolicy
-import range.LiveTripBuffer
+import range.ChargeStatsSource
 import app.ui.dispatch.ManualRangeCalculator
 import range.OdometerBuffer
 import range.RangeAverageSource
-import range.RangeCalculator
+import range.LiveTripBuffer
 import range.RangePrefsStore
 import range.SocInterpolatorImpl
 import app.data.repository.BatteryRepository
@@ -133,9 +133,9 @@ import app.ui2.TripsViewModel
 import app.tts.HttpDispatch
 import app.tts.HttpSource
 import app.tts.TtsRouter
-import tts.TtsSource
+import app.tts.HttpAction as TtsSource
 import app.ipc2.AllowlistEntry
-import vehicle.DependencyFunction
+import app.ipc2.DelegateSupplier as DependencyFunction
 import vehicle.HelperBootstrapLocal
 import app.ipc2.HelperClient
 import vehicle.HelperClientStub
@@ -146,10 +146,10 @@ import app.ipc2.WindowChannelStore
 import app.ipc2.WriteAllowlist
 import app.voice.AsrManager
 import app.voice.InterruptionStore
-import voice.ModelInstaller
+import app.voice.ModelInstaller
 import app.voice.MusicDucker
 import app.voice.RecognizerLoader
-import voice.RuleStore
+import app.voice.RuleMatcher as RuleStore
 import app.voice.RussianStressMarker
 import app.voice.SessionState
 import app.voice.SherpaTtsEngine
@@ -652,7 +652,7 @@ class SwitchingProvider<T>(
             43 -> {
                 val voiceDriverState: VoiceDriverState = SingletonCImpl.voiceDriverStateProvider(component).get()
                 val actionSource: BatteryStateRepository = SingletonCImpl.actionSourceProvider(component).get()
-                val rangeCalculator: RangeCalculator = SingletonCImpl.rangeCalculatorProvider(component).get()
+                val chargeStatsSource: ChargeStatsSource = SingletonCImpl.chargeStatsSourceProvider(component).get()
                 val tripDao: TripDao = SingletonCImpl.tripDao(component)
                 val chargeDao: ChargeDao = SingletonCImpl.chargeDao(component)
                 val actionDispatcher: ActionDispatcher = SingletonCImpl.actionDispatcherProvider(component).get()
@@ -677,7 +677,7 @@ class SwitchingProvider<T>(
                 // result is what this binding yields. Any members set there are in place before a
                 // caller receives the handler.
                 SingletonCImpl.injectAssistantToolHandler(component,
-                        AssistantToolHandler(voiceDriverState, actionSource, rangeCalculator, tripDao, chargeDao,
+                        AssistantToolHandler(voiceDriverState, actionSource, chargeStatsSource, tripDao, chargeDao,
                                 actionDispatcher, ruleDao, automationRuleEngine, placeRepository, weatherApi,
                                 chatClient, openRouterClient, settingsRepository, toolState, context, clusterSession,
                                 apiClient, insightsManager, apiHttpClient, connections))
@@ -700,7 +700,7 @@ class SwitchingProvider<T>(
                 val firstLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 0)
                 val secondLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 1)
                 val thirdLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 2)
-                RangeCalculator(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
+                ChargeStatsSource(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
                         secondLoader, thirdLoader)
             }
             47 -> {

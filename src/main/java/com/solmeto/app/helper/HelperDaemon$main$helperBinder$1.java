@@ -83,6 +83,19 @@ public final class HelperDaemon$main$helperBinder$1 extends Binder {
                 reply.writeString(top == null ? null : top.getPkg());
                 return true;
             }
+            case HelperBinderProtocol.TX_GET_TOP_TASK: {
+                // Read by ParcelReader kind 21: status, package, task id, display, mode, activities, visible.
+                TaskHost.Task top = tasks.topTask();
+                reply.writeInt(top == null ? -1 : 0);
+                if (top == null) return true;
+                reply.writeString(top.getPkg());
+                reply.writeInt(top.getId());
+                reply.writeInt(top.getDisplay());
+                reply.writeInt(top.getFreeform() ? 5 : 1);
+                reply.writeInt(top.getActivityCount());
+                reply.writeInt(1);
+                return true;
+            }
             case HelperBinderProtocol.TX_READ_BATCH: {
                 int n = data.readInt();
                 reply.writeInt(n);

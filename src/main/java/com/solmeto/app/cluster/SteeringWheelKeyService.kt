@@ -1,0 +1,67 @@
+package com.solmeto.app.cluster
+
+import android.accessibilityservice.AccessibilityService
+import android.view.KeyEvent
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import app.cluster.CaptureDecision
+import app.cluster.CaptureResult
+import app.cluster.ConsumedKeyCodes
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The accessibility service that sees the steering-wheel keys. While a settings screen listens
+ * ([isListening]), the next key released is captured into [resultFlow]: assignable unless the
+ * system keeps it ([ConsumedKeyCodes]); an assignable key ends the listening.
+ */
+class SteeringWheelKeyService : AccessibilityService() {
+
+    override fun onServiceConnected() {
+        instance = this
+        isRunning = true
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        isRunning = false
+        super.onDestroy()
+    }
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {}
+
+    override fun onInterrupt() {}
+
+    /** The active window's root node (read by the navigation-state readers). */
+    fun rootNode(): AccessibilityNodeInfo? = rootInActiveWindow
+
+    /** True consumes the key. */
+    public override fun onKeyEvent(event: KeyEvent): Boolean {
+        val decision = decideCapture(isListening, event.keyCode, event.action)
+        if (decision == CaptureDecision.CAPTURE || decision == CaptureDecision.REJECT) {
+            val assignable = decision == CaptureDecision.CAPTURE
+            if (assignable) isListening = false
+            resultFlow.value = CaptureResult(event.keyCode, assignable)
+        }
+        return decision == CaptureDecision.CAPTURE || decision == CaptureDecision.CONSUME
+    }
+
+    companion object {
+        @Volatile @JvmStatic var instance: SteeringWheelKeyService? = null
+        @Volatile @JvmStatic var isRunning = false
+        /** Set by the settings screen while it waits for a key to assign. */
+        @Volatile @JvmStatic var isListening = false
+        @JvmStatic val resultFlow = MutableStateFlow<CaptureResult?>(null)
+
+        /**
+         * Not listening: null (the key goes on). Listening: the press is consumed and the release
+         * decides: a key the system keeps is reported unassignable and passed on (REJECT), any
+         * other is captured.
+         */
+        fun decideCapture(listening: Boolean, keyCode: Int, action: Int): CaptureDecision? = when {
+            !listening -> null
+            keyCode in ConsumedKeyCodes.keyCodes -> if (action == KeyEvent.ACTION_UP) CaptureDecision.REJECT else null
+            action == KeyEvent.ACTION_UP -> CaptureDecision.CAPTURE
+            else -> CaptureDecision.CONSUME
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.voice
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.LocalServices
+
+@RunWith(RobolectricTestRunner::class)
+class SpeechModelsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aVoiceModelIsDownloadedUnpackedCheckedAndMovedLive() = runBlocking {
+        LocalServices().use { services ->
+            val installer = ModelInstaller(context, services.httpClient()) // SwitchingProvider id 35
+            val voice = VoiceCatalog.resolve("dmitri")
+            val progress = ArrayList<Int>()
+            assertTrue(installer.download(voice) { progress.add(it) }.isSuccess)
+            assertTrue(installer.isReady(voice))
+            assertTrue(File(installer.modelDir(voice.id), "ru_RU-dmitri-medium.onnx").isFile)
+            assertTrue(verifyVoice(voice, installer))
+            assertEquals(100, progress.last())
+            assertFalse(File(context.cacheDir, "tts-${voice.id}.tar.bz2").exists())
+
+            // An archive without the engine's files fails the check; the live model stays.
+            val wrong = voice.copy(engine = EngineKind.SUPERTONIC)
+            assertTrue(installer.download(wrong) {}.isFailure)
+            assertTrue(installer.isReady(voice))
+            assertFalse(File(context.filesDir, "tts/.staging-${voice.id}").exists())
+        }
+    }
+
+    @Test
+    fun theRecognizerLoadsAndIsRefusedAfterTwoInterruptedLoads() = runBlocking {
+        LocalServices().use { services ->
+            val asr = AsrManager(context, services.httpClient()) // id 68
+            assertFalse(asr.isAvailable())
+            assertTrue(asr.tryInitialize().isSuccess)
+            assertTrue(asr.isAvailable())
+
+            val guard = InterruptionStore(context.getSharedPreferences("asr_load_guard", 0)) // id 69
+            val loader = RecognizerLoader(asr, guard) // id 67
+            loader.preload()
+            assertNotNull(loader.recognizer)
+            assertEquals(0, guard.prefs.getInt("interrupted_recognizer_loads", -1))
+
+            // A load that never returned leaves its count raised; one is forgiven, two are not.
+            guard.incrementCounter("interrupted_vad_loads")
+            assertTrue(RecognizerLoader(asr, guard).canLoad())
+            guard.incrementCounter("interrupted_vad_loads")
+            val refused = RecognizerLoader(asr, guard)
+            refused.preload()
+            assertFalse(refused.canLoad())
+            assertNull(refused.recognizer)
+        }
+    }
+}
