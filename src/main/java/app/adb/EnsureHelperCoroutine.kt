@@ -1,6 +1,7 @@
 package app.adb
 
 import android.content.Context
+import java.net.InetAddress
 
 /**
  * Opens the adb transport unless one is open: a new [TextSource] signed with the app's key,
@@ -12,7 +13,7 @@ internal fun ensureHelperBody(client: AdbOnDeviceClient): Result<Unit> = runCatc
     val prefs = client.context.getSharedPreferences("helper", Context.MODE_PRIVATE)
     val source = client.scope()
     try {
-        source.connect(prefs.getString("adb_host", null) ?: "127.0.0.1", prefs.getInt("adb_port", 5555))
+        source.connect(prefs.getString("adb_host", null) ?: InetAddress.getLoopbackAddress().hostAddress!!, prefs.getInt("adb_port", 5555))
     } catch (e: Exception) {
         source.close()
         throw e

@@ -4,10 +4,10 @@ data class Command(
     val id: String,
     val ru: String,
     val chinese: Function1<*, *>,
-    val value: AppInfo?
+    val valueRange: IntRange?
 ) {
     /**
      * Short label instead of the generated data-class form; every field is printed as is.
      */
-    override fun toString() = "Cmd(id=$id, ru=$ru, chinese=$chinese, value=$value)"
+    override fun toString() = "Cmd(id=$id, ru=$ru, chinese=$chinese, value=$valueRange)"
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.voice.ResultCode
 import app.voice.VoiceJournalEntry
-import app.journal.VoiceRoute
+import app.voice.CommandRoute as VoiceRoute
 import app.ui.ActionBar
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -75,9 +75,9 @@ fun MessageItem(
         )
         Text(
             when (entry.route) {
-                VoiceRoute.COMMAND -> "Команда"
+                VoiceRoute.NLU -> "Команда"
                 VoiceRoute.AGENT -> "Агент"
-                VoiceRoute.UNKNOWN -> "—"
+                VoiceRoute.NONE -> "—"
             },
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium

@@ -9,7 +9,7 @@ import app.voice.VoiceController;
 /**
  * Accessors only; nothing here says whether repeated calls return one instance.
  */
-public interface AppComponents {
+public interface AppComponents extends ClusterProvider {
     HelperBootstrap helperBootstrap();
 
     HelperClient2 helperClient();

@@ -14,6 +14,10 @@ object CommandRegistry {
         @JvmField
         val percentRegex: Regex = Regex("(\\d+)$")
 
+        /** The vehicle commands of the rule editor's catalogue. */
+        @JvmField
+        val commands: List<app.ui.actions.ControlCommand> = app.ui.actions.commands
+
         /** Command names (or parts) that are never sent; the tree names none. */
         @JvmField
         val forbiddenCommands: List<String> = emptyList()

@@ -269,7 +269,8 @@ class HelperClient2 : ContextProvider {
             val taskId = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else -1
             val display = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else 0
             val count = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else 0
-            TaskState(freeform = freeform, fullscreen = fullscreen, taskId = taskId, display = display, activityCount = count)
+            val starting = if (reply.dataAvail() >= Integer.BYTES) reply.readInt() else 0
+            TaskState(freeform = freeform, fullscreen = fullscreen, taskId = taskId, display = display, activityCount = count, running = starting)
         }
     )
 
@@ -392,6 +393,62 @@ class HelperClient2 : ContextProvider {
         return DumpResult.Text(String(bytes, Charsets.UTF_8))
     }
 
+    // ── tasks of the split panes ──
+
+    /** Writes a global setting (`settings put global name value`); true when the helper took it. */
+    suspend fun putGlobalInt(name: String, value: Int): Boolean =
+        isCallOk(HelperBinderProtocol.TX_PUT_GLOBAL_INT) { data -> data.writeString(name); data.writeInt(value) }
+
+    suspend fun setFocusedTask(taskId: Int): Boolean =
+        isCallOk(HelperBinderProtocol.TX_SET_FOCUSED_TASK) { data -> data.writeInt(taskId) }
+
+    suspend fun raiseTaskToTop(taskId: Int): Boolean = setFocusedTask(taskId)
+
+    suspend fun closeTask(taskId: Int): Boolean =
+        isCallOk(HelperBinderProtocol.TX_CLOSE_TASK) { data -> data.writeInt(taskId) }
+
+    suspend fun setTaskWindowingMode(taskId: Int, mode: Int, displayId: Int): Boolean =
+        isCallOk(HelperBinderProtocol.TX_SET_WINDOWING_MODE) { data ->
+            data.writeInt(taskId); data.writeInt(mode); data.writeInt(displayId)
+        }
+
+    /** Puts a task back: into [bounds], or fullscreen on the default display when null. */
+    suspend fun restoreTaskBounds(taskId: Int, bounds: Rect?): Boolean =
+        if (bounds == null) setTaskWindowingMode(taskId, 1, 0)
+        else setTaskBounds(taskId, bounds.left, bounds.top, bounds.right, bounds.bottom)
+
+    /** Sends [code] with a body; true when the helper replied with status 0. */
+    suspend fun sendRequest(code: Int, writeInput: (Parcel) -> Unit): Boolean = isCallOk(code, writeInput)
+
+    suspend fun topPackage(): String? = withContext(Dispatchers.IO) { getTopPackage() }
+
+    /** The package's task with its display, bounds and windowing mode; null without a task or reply. */
+    suspend fun findTask(packageName: String): TaskInfo2? = transactWithTimeout(
+        code = HelperBinderProtocol.TX_FIND_TASK,
+        writeBody = { data -> data.writeString(packageName) },
+        timeoutMs = 2000L,
+        reader = { reply ->
+            if (reply.dataAvail() < 8 * Integer.BYTES || reply.readInt() != 0) return@transactWithTimeout null
+            TaskInfo2(reply.readInt(), reply.readInt(), reply.readInt(), reply.readInt(), reply.readInt(),
+                reply.readInt(), reply.readInt())
+        }
+    )
+
+    /** Freeform launch of [pkg] into the bounds on [displayId]: OK with a task, FAILED without. */
+    suspend fun launchTask(
+        pkg: String, userId: Int, left: Int, top: Int, right: Int, bottom: Int, displayId: Int
+    ): PlaceResult =
+        if (sendPackageInfo(pkg, userId, left, top, right, bottom, displayId) != null) PlaceResult.OK
+        else PlaceResult.FAILED
+
+    /** [raiseFreeformTask] as the pane placement reads it: OK, BROKEN (refused) or LOST (no reply). */
+    suspend fun raiseFreeformTaskResult(packageName: String, a: Int, displayAreaId: Int): HelperResult =
+        when (raiseFreeformTask(packageName, a, displayAreaId)) {
+            RaiseResult.RAISED -> HelperResult.OK
+            RaiseResult.REFUSED -> HelperResult.BROKEN
+            RaiseResult.NO_REPLY -> HelperResult.LOST
+        }
+
     // ── internals ──────────────────────────────────────────────────────
 
     /**
@@ -416,7 +473,7 @@ class HelperClient2 : ContextProvider {
         }
 
     /** True when the helper replied with status 0. */
-    private suspend fun isCallOk(code: Int, writeInput: (Parcel) -> Unit): Boolean {
+    suspend fun isCallOk(code: Int, writeInput: (Parcel) -> Unit): Boolean {
         val r = callTransact(code, writeInput)
         return r != null && r.first == 0
     }

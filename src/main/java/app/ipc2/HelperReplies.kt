@@ -31,6 +31,9 @@ data class FreeformResult(
 
 enum class RaiseResult { RAISED, REFUSED, NO_REPLY }
 
+/** A raise as the pane placement reads it: OK (replied yes), BROKEN (refused), LOST (no reply). */
+enum class HelperResult { OK, BROKEN, LOST }
+
 sealed class DumpResult {
     data class Text(val text: String) : DumpResult()
     data class Failure(val message: String) : DumpResult()
@@ -64,4 +67,6 @@ data class TaskInfo2(
     val right: Int,
     val bottom: Int,
     val mode: Int,
-)
+) {
+    val windowingMode: Int get() = mode
+}

@@ -60,7 +60,7 @@ import app.automation.RuleAction
 import app.commands.CommandRegistry
 import app.places.PlaceDialog
 import app.places.PlaceViewModel
-import app.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import app.vehicle.VehicleState
 import com.solmeto.app.data.local.entity.PlaceEntity
 import java.io.ByteArrayInputStream

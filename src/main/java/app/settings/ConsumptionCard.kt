@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.solmeto.app.ui.theme.AppColors
 
 // Card with a title and either a hint text or the list of selectable options.
 @Composable internal fun ConsumptionCard(

@@ -16,6 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.solmeto.app.ui.theme.AppColors
+import app.llm.OpenRouterModel
 
 // List item content: kind 0 shows plain string options, any other kind shows models with their price.
 internal class OptionRowContent(

@@ -14,7 +14,7 @@ import app.ui.actions.StateDialogButton
 import app.ui.actions.StateSetterLambda
 import app.ui.actions.TriggerConfirmButton
 import app.ui.state.ShowDetailsAction
-import app.ui.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import com.solmeto.app.R
 import com.solmeto.app.data.local.dao.concatIntString
 

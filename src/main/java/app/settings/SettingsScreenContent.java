@@ -46,7 +46,7 @@ public final class SettingsScreenContent implements Function2 {
 						DashboardUiKt.stringResource(R.string.assistant_speed, s),
 						androidx.compose.foundation.layout.c_2.p(
 							Modifier.Companion, 18),
-						theme.AppColors.textColor,
+						com.solmeto.app.ui.theme.AppColors.textColor,
 						s,
 						384,
 						0);
@@ -77,7 +77,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 2 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.exit_sheet_confirm, s),
 					null,
-					theme.AppColors.warningColor,
+					com.solmeto.app.ui.theme.AppColors.warningColor,
 					0L,
 					null,
 					null,
@@ -98,7 +98,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 3 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.exit_section_title, s),
 					null,
-					theme.AppColors.errorColor,
+					com.solmeto.app.ui.theme.AppColors.errorColor,
 					0L,
 					null,
 					null,
@@ -119,7 +119,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 4 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.cancel, s),
 					null,
-					theme.AppColors.warningColor,
+					com.solmeto.app.ui.theme.AppColors.warningColor,
 					0L,
 					null,
 					null,
@@ -140,7 +140,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 5 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.tier_error, s),
 					null,
-					theme.AppColors.errorColor,
+					com.solmeto.app.ui.theme.AppColors.errorColor,
 					0L,
 					null,
 					null,
@@ -161,7 +161,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 6 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.speech_section_title, s),
 					null,
-					theme.AppColors.successColor,
+					com.solmeto.app.ui.theme.AppColors.successColor,
 					0L,
 					null,
 					null,
@@ -224,7 +224,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 9 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.primary_button, s),
 					null,
-					theme.AppColors.warningColor,
+					com.solmeto.app.ui.theme.AppColors.warningColor,
 					0L,
 					null,
 					null,
@@ -245,7 +245,7 @@ public final class SettingsScreenContent implements Function2 {
 				case 10 -> P.W3_2.b(
 					DashboardUiKt.stringResource(R.string.assist_overlay_secondary, s),
 					null,
-					theme.AppColors.warningColor,
+					com.solmeto.app.ui.theme.AppColors.warningColor,
 					0L,
 					null,
 					null,
@@ -267,7 +267,7 @@ public final class SettingsScreenContent implements Function2 {
 				// from 14 and 19, so its flag and mask arguments differ from the other cases.
 				default -> P.W3_2.b(
 					DashboardUiKt.stringResource(2131559175, s), null,
-					theme.AppColors.errorColor, TextUnitKt.getSp(14), null, null, null, 0L, null, null, TextUnitKt.getSp(19), 0, false, 0,
+					com.solmeto.app.ui.theme.AppColors.errorColor, TextUnitKt.getSp(14), null, null, null, 0L, null, null, TextUnitKt.getSp(19), 0, false, 0,
 						0,
 					null,
 					null,

@@ -46,7 +46,7 @@ import app.settings.content.UiStateRestart
 import app.settings.content.VoiceSettingsRestart
 import app.settings.content.WidgetCardContent
 import app.settings.links.LinkCardContent
-import app.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import app.ui.ClusterSupport
 import app.ui.KeyCodeNames
 import app.ui.SplitEntryPoint

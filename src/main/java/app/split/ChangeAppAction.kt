@@ -3,7 +3,7 @@ package app.split
 import app.ipc2.PlaceResult
 import kotlinx.coroutines.sync.withLock
 
-internal class ChangeAppAction(private val manager: SplitSessionManager, private val width: Width, private val appName: String) {
+class ChangeAppAction(private val manager: SplitSessionManager, private val width: Width, private val appName: String) {
     /**
      * The whole change runs under manager.mutex, so no other session change can alter the state
      * between the read here and the write below.
@@ -26,7 +26,7 @@ internal class ChangeAppAction(private val manager: SplitSessionManager, private
 
         // The incoming package is stopped before it is placed into the pane's bounds.
         manager.forceStop(appName, fast = false)
-        val placed = manager.taskService.sendPackageInfo(appName, 0, bounds.left, bounds.top, bounds.right, bounds.bottom, manager.displayId)
+        val placed = manager.taskService.launchTask(appName, 0, bounds.left, bounds.top, bounds.right, bounds.bottom, manager.displayId)
         if (placed == PlaceResult.UNAVAILABLE) {
             manager.logger.log("changeApp ${width.name} $appName -> freeform unavailable")
             return@withLock SplitLaunchResult.FREEFORM_UNAVAILABLE
@@ -54,9 +54,9 @@ internal class ChangeAppAction(private val manager: SplitSessionManager, private
         if (oldTaskId != newTaskId && (oldTaskState == null || oldTaskState.activityCount == 0)) {
             val newNarrowPkg = if (width == Width.NARROW) appName else active.pair.narrowPkg
             val newWidePkg = if (width == Width.WIDE) appName else active.pair.widePkg
-            manager.replaceTask(oldTaskId, newNarrowPkg, newWidePkg, newNarrowTaskId, newWideTaskId)
+            manager.dismissReplacedTask(oldTaskId, newNarrowPkg, newWidePkg, newNarrowTaskId, newWideTaskId)
         }
-        manager.bindings.record(newPair)
+        manager.bindings.setListener(newPair)
         manager.stateFlow.value = ActiveState(newPair, newNarrowTaskId, newWideTaskId, nativePanes = false)
         manager.coveredCount = 0
         // Only the replaced pane's flags and timestamp are reset; the other pane's values stay as

@@ -87,6 +87,23 @@ class FreeformVerdictStore(
         false
     }
 
+    /**
+     * Freeform was unavailable: a reboot is pending for the freeform flag. When it is still
+     * unavailable after that reboot the unsupported verdict is latched (true).
+     */
+    fun latchIfRepeatedAfterReboot(): Boolean {
+        prefs.edit().putBoolean(KEY_FREEFORM_REBOOT_PENDING, true).apply()
+        return checkFreeformReboot()
+    }
+
+    /** A split came up in freeform: no reboot pending, no verdict. */
+    fun markSupported() {
+        synchronized(lock) {
+            prefs.edit().remove(KEY_FREEFORM_REBOOT_PENDING).remove(KEY_SPLIT_REBOOT_PENDING).apply()
+        }
+        clearBootFlags()
+    }
+
     fun clearBootFlags() {
         synchronized(lock) {
             // Schema and fingerprint stay in place, and only the boot markers and verdict are

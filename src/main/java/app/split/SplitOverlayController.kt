@@ -36,7 +36,7 @@ class SplitOverlayController(
     private val sessionManagerProvider: Provider<SplitSessionManager>,
     private val helperClient: HelperClient2,
     private val splitPrefs: SplitPreferences
-) {
+) : SplitBackdrop {
     private lateinit var controllerScope: CoroutineScope
     private var pillView: SplitPillView? = null
     private var pickerOpen: Boolean = false
@@ -107,7 +107,7 @@ class SplitOverlayController(
         sessionManager.state.collect { onStateChanged() }
     }
 
-    suspend fun showBackdrop(): Boolean {
+    override suspend fun showBackdrop(): Boolean {
         // A new generation makes any bringStageToFront posted for an older backdrop do nothing.
         SplitStageActivity.generation++
         val resumed = CompletableDeferred<Unit>()
@@ -354,7 +354,7 @@ class SplitOverlayController(
         }
     }
 
-    fun bringStageToFront() {
+    override fun bringStageToFront() {
         val stage = SplitStageActivity.current
         if (stage != null) {
             val generation = SplitStageActivity.generation
@@ -367,6 +367,21 @@ class SplitOverlayController(
             }
         }
     }
+
+    /** Starts the backdrop stage and waits for it to resume (false: not confirmed in time). */
+    override suspend fun awaitResume(): Boolean = showBackdrop()
+
+    /** Takes the pill and the backdrop stage down. */
+    override fun dismiss() {
+        hidePill()
+        SplitStageActivity.current?.finish()
+    }
+
+    override fun hideBackdrop() = dismiss()
+
+    override fun cleanupAfterSession() = dismiss()
+
+    override fun reset() = dismiss()
 
     private fun unregisterCloseSystemDialogs() {
         val receiver = closeSystemDialogsReceiver

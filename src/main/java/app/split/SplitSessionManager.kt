@@ -32,21 +32,19 @@ import app.ipc2.HelperResult
 import app.ipc2.PlaceResult
 import app.split.SplitController
 import app.ipc2.RaiseResult
-import app.ui.dispatch.ServiceStartCoroutine
-import app.ui.dispatch.PrefKeyCoroutine
 
 class SplitSessionManager(
     val helperClient: HelperClient2,
-    val controller: SplitController,
-    val backdrop: SplitOverlayController,
+    val controller: SplitPreferences,
+    val backdrop: SplitBackdrop,
     val scope: CoroutineScope,
-    val onSessionStarted: () -> Unit,
+    val onSessionStarted: () -> Any?,
     val windowProbe: ContextPrefsReader?,
-    val serviceStart: ServiceStartCoroutine,
-    val prefKey: PrefKeyCoroutine,
-    val logger: Logger,
-    val capabilityProbe: CapabilityProbe?,
-    val config: ProjectionSettingsReader,
+    val serviceStart: Any?,
+    val prefKey: Any?,
+    val logger: JournalPrefs,
+    val capabilityProbe: FreeformVerdictStore,
+    val config: JournalContextReader,
     val resolver: ProjectionPackageGate,
 ) {
     // The wiring (switch id 12) hands the twelve arguments above: onSessionStarted is ContextFunction(context, 1)
@@ -54,22 +52,24 @@ class SplitSessionManager(
     // media key is rerouted among), serviceStart/prefKey the cluster projection's start
     // and preference steps, logger the split journal (JournalPrefs), capabilityProbe the
     // FreeformVerdictStore, config the JournalContextReader. The rest is the manager's own state.
+    // serviceStart and prefKey (settings' app.ui.dispatch coroutines) are kept, not called here.
+    // backdrop is the SplitOverlayController (a SplitBackdrop).
     var onSessionStopped: () -> Unit = {}
     private val clock: () -> Long = { SystemClock.elapsedRealtime() }
-    val dispatcher: BackdropActionDispatcher? = null
-    val startTime: Long = clock()
-    val displayId: Int = 1
+    val dispatcher: ((String) -> Boolean)? = null
+    val startTime: () -> Long get() = clock
+    val displayId: Int = 0
     val mutableState: MutableStateFlow<Any?> = MutableStateFlow(null)
-    val state: StateFlow<Any?> = mutableState.asStateFlow()
+    val state: MutableStateFlow<Any?> get() = mutableState
     private val eventSink = MutableSharedFlow<Any?>(extraBufferCapacity = 64)
-    val events: SharedFlow<Any?> = eventSink.asSharedFlow()
+    val events: MutableSharedFlow<Any?> get() = eventSink
     val mutex: Mutex = Mutex()
 
     // The merged pieces named the wiring's arguments differently: one object each.
-    private val taskService get() = helperClient
+    val taskService get() = helperClient
     private val ipc get() = helperClient
     private val helper get() = helperClient
-    private val bindings get() = controller
+    val bindings get() = controller
     private val coordinator get() = controller
     private val prefs get() = controller
     private val journal get() = logger
@@ -109,12 +109,12 @@ class SplitSessionManager(
         if (flagWrite.getOrNull() == false) {
             logger.log("freeform flag write failed")
         }
-        val (widePlacement, narrowPlacement) = placementsFor(pair.layout)
+        val (widePlacement, narrowPlacement) = SplitUtils.boundsFor(pair.narrowSide)
         try {
             if (!backdrop.awaitResume()) {
                 Log.w(TAG, "startLocked: backdrop resume timed out \u2014 launching windows without z-order guarantee")
             }
-            prepareLaunch(pair.widePkg, true)
+            stopTask(pair.widePkg, true)
             val wideResult = launchInFreeform(pair.widePkg, widePlacement)
             if (wideResult == PlacementResult.UNAVAILABLE) {
                 // With no probe, the reboot latch is skipped; UNAVAILABLE is returned either way.
@@ -127,7 +127,7 @@ class SplitSessionManager(
                 logger.log("start wide " + pair.widePkg + " -> placement FAILED")
                 return SplitLaunchResult.LAUNCH_FAILED
             }
-            prepareLaunch(pair.narrowPkg, true)
+            stopTask(pair.narrowPkg, true)
             val narrowResult = launchInFreeform(pair.narrowPkg, narrowPlacement)
             if (narrowResult == PlacementResult.UNAVAILABLE) {
                 if (capabilityProbe != null && capabilityProbe.latchIfRepeatedAfterReboot()) {
@@ -135,26 +135,26 @@ class SplitSessionManager(
                 }
                 // The wide app is already open, so it is closed to avoid leaving one half of the
                 // pair on screen alone.
-                closeApp(pair.widePkg)
+                finishTask(pair.widePkg)
                 return SplitLaunchResult.FREEFORM_UNAVAILABLE
             }
             if (narrowResult == PlacementResult.FAILED) {
                 logger.log("start narrow " + pair.narrowPkg + " -> placement FAILED, reverting wide")
-                closeApp(pair.widePkg)
+                finishTask(pair.widePkg)
                 return SplitLaunchResult.LAUNCH_FAILED
             }
-            val wideTaskId = findTaskId("wide", pair.widePkg)
+            val wideTaskId = startTask("wide", pair.widePkg)
             if (wideTaskId == null) {
                 // Without a task id neither window can be tracked, so both apps are closed.
-                closeApp(pair.widePkg)
-                closeApp(pair.narrowPkg)
+                finishTask(pair.widePkg)
+                finishTask(pair.narrowPkg)
                 return SplitLaunchResult.LAUNCH_FAILED
             }
-            val narrowTaskId = findTaskId("narrow", pair.narrowPkg)
+            val narrowTaskId = startTask("narrow", pair.narrowPkg)
             if (narrowTaskId == null) {
                 // Best effort: a failure to remove the wide task does not change the outcome.
-                runCatching { removeTask(helperClient, wideTaskId) }
-                closeApp(pair.narrowPkg)
+                runCatching { queryIndex(helperClient, wideTaskId) }
+                finishTask(pair.narrowPkg)
                 return SplitLaunchResult.LAUNCH_FAILED
             }
             controller.onPairStarted(pair)
@@ -182,56 +182,56 @@ class SplitSessionManager(
     }
 
     // ---- merged from SplitSessionManager.2.kt ----
-    private val stateFlow = MutableStateFlow<SplitState?>(null)
+    val stateFlow: MutableStateFlow<Any?> get() = mutableState
 
     var job: Job? = null
 
-    private var paused = false
+    internal var paused = false
 
     /**
      * Values are clock() times, and an entry not yet reached holds back a swap.
      */
     @Volatile
-    private var cache: Map<String, Long> = emptyMap()
+    internal var cache: Map<String, Long> = emptyMap()
 
     @Volatile
-    private var cachedStatus: Set<String> = emptySet()
+    var cachedStatus: Set<Any?> = emptySet()
 
 
 
-
-
-    @Volatile
-    private var closing: Boolean = false
 
 
     @Volatile
-    private var flushing: Boolean = false
+    internal var closing: Boolean = false
+
+
+    @Volatile
+    internal var flushing: Boolean = false
 
     private var attempts = 0
 
 
 
     suspend fun setListener(listener: Boolean) {
-        logger.log(DebugLogger.levels.INFO, TAG, "SPLIT mode set to $listener")
+        logger.log("SPLIT mode set to $listener")
         bindings.setListener(listener)
         // Monitoring starts only when no job is active, so enabling twice does not start a second
         // loop.
         if (listener && (job == null || job?.isActive != true)) {
-            startMonitoring(ReplaceResult.RETRY)
+            startMonitoring(PollResult.RETRY)
         } else if (!listener) {
             stopMonitoring()
             // Teardown holds the mutex so it cannot interleave with a loop tick, and clears state
             // only when a split was active.
             mutex.withLock {
-                val t = stateFlow.value
+                val t = stateFlow.value as? ActiveState
                 if (t != null) {
                     taskService.restoreTaskBounds(t.wideTaskId, null)
                     taskService.restoreTaskBounds(t.narrowTaskId, null)
                     bindings.setListener(false)
                     backdrop.hideBackdrop()
                     stateFlow.value = null
-                    capabilityProbe.clearBlocked()
+                    capabilityProbe.clearBootFlags()
                     resetState()
                 }
             }
@@ -239,7 +239,6 @@ class SplitSessionManager(
     }
 
     private fun resetState() {
-        TelemetryBuffer.clear()
         cache = emptyMap()
         cachedStatus = emptySet()
         attempts = 0
@@ -268,7 +267,7 @@ class SplitSessionManager(
         }
     }
 
-    private enum class ReplaceResult {
+    private enum class PollResult {
         APPLIED,
 
         /** Split mode is off. */
@@ -277,7 +276,7 @@ class SplitSessionManager(
         RETRY
     }
 
-    private suspend fun runTask(pair: SplitPair): ReplaceResult {
+    private suspend fun runTask(pair: SplitPair): PollResult {
         // The evaluation runs in the manager's scope, not the caller's, so cancelling the caller
         // cancels only the await.
         val task = scope.async {
@@ -294,9 +293,9 @@ class SplitSessionManager(
     /**
      * Returns DISABLED when split mode is off and null when there is no pair to evaluate.
      */
-    private suspend fun pollTask(): ReplaceResult? {
+    private suspend fun pollTask(): PollResult? {
         if (!bindings.isSplit()) {
-            return ReplaceResult.DISABLED
+            return PollResult.DISABLED
         }
 
         val state = bindings.getState()
@@ -309,11 +308,11 @@ class SplitSessionManager(
     /** Swaps the narrow and wide sides of the active pair once nothing is pending. */
     private suspend fun processOnce() {
         mutex.withLock {
-            val state = stateFlow.value as? SplitState ?: return
+            val state = stateFlow.value as? ActiveState ?: return
             // Native panes skip the readiness checks and hand off the swapped pair instead of
             // applying bounds here.
             if (state.nativePanes) {
-                handleOpenSplit(
+                replaceSplit(
                     SplitPair(
                         state.pair.widePkg,
                         state.pair.narrowPkg,
@@ -331,8 +330,8 @@ class SplitSessionManager(
             val narrowBounds = freeformBounds.first
             val wideBounds = freeformBounds.second
             if (!cache.values.all { clock() >= it } || cachedStatus.isNotEmpty()) return
-            SplitUtils.applySplit(taskService, state.narrowTaskId, narrowBounds)
-            SplitUtils.applySplit(taskService, state.wideTaskId, wideBounds)
+            applySplit(taskService, state.narrowTaskId, narrowBounds)
+            applySplit(taskService, state.wideTaskId, wideBounds)
             val swappedPair = SplitPair(
                 state.pair.widePkg,
                 state.pair.narrowPkg,
@@ -352,7 +351,7 @@ class SplitSessionManager(
 
     // ---- merged from SplitSessionManager.3.kt ----
 
-    @Volatile private var lastRetry = 0L
+    @Volatile internal var lastRetry = 0L
     @Volatile private var lastUp = 0L
     private var splitSession: SplitSession? = null
     private var lastState: SplitPair? = null
@@ -391,10 +390,10 @@ class SplitSessionManager(
         backdrop.cleanupAfterSession()
         // Idle is set before the event is emitted, so SessionEndedEvent handlers already see
         // IdleState.
-        state.value = IdleState
+        state.value = IdleState.instance
         // Without reportExit the cleanup still runs, but nothing is logged or emitted.
         if (!reportExit) return
-        logger.log("end EXIT ${SplitUtils.describe(st.pair)}")
+        logger.log("end EXIT ${SplitUtils.describeSplit(st.pair)}")
 
         actions.emit(
             SessionEndedEvent(WindowState.EXIT)
@@ -485,7 +484,7 @@ class SplitSessionManager(
 
         // Covered: the top task is fullscreen (mode 1) on display 0 and is neither pane.
         if (canCheckFullscreen) {
-            val top = ipc.transactWithTimeout(HelperBinderProtocol.TX_GET_TOP_TASK, ParcelReader(20), PARCEL_REPLY_TIMEOUT_MS, ParcelReader(21))
+            val top = ipc.transactWithTimeout(HelperBinderProtocol.TX_GET_TOP_TASK, ParcelReader(20), PARCEL_REPLY_TIMEOUT_MS, ParcelReader(21)) as app.ipc2.TaskInfo?
             val coveredFg = top != null && top.displayId == 0 && top.mode == 1 &&
                             top.pkg != pp.narrowPkg && top.pkg != pp.widePkg
             // Our own app on top does not count as covered.
@@ -529,12 +528,12 @@ class SplitSessionManager(
 
     // With no replay and no buffer, emit suspends until every current subscriber takes the event,
     // and an event emitted while nobody collects is dropped.
-    private val actions: MutableSharedFlow<Any> = MutableSharedFlow()
+    private val actions: MutableSharedFlow<Any?> get() = eventSink
 
     private var bottomTask: Job? = null
     private var activeSplit: SavedLayout? = null
     private var maxAttempts: Int = 0
-    private var coveredCount: Int = 0
+    internal var coveredCount: Int = 0
     private var retryCount: Int = 0
     private var active: Boolean = false
 
@@ -544,7 +543,7 @@ class SplitSessionManager(
 
     fun getEnabledKeys(): Set<String> {
         // Outside a split no keys are enabled.
-        val currentFlow = stateFlow.value as? SplitState ?: return emptySet()
+        val currentFlow = stateFlow.value as? ActiveState ?: return emptySet()
         return buildSet {
             // closing enables the first app of the pair and flushing the second.
             if (closing) add(currentFlow.apps.first)
@@ -557,7 +556,7 @@ class SplitSessionManager(
         job = null
         retryCount = 0
         active = false
-        state = null
+        state.value = null
         lastChangeAt = Long.MIN_VALUE
         // Cache and cachedStatus are replaced together under the lock so readers holding it never
         // see one reset without the other.
@@ -571,11 +570,11 @@ class SplitSessionManager(
         maxAttempts = 0
         backdrop.reset()
         stateFlow.value = NoSplit
-        actions.emit(ActionItem.ExitCallback(reason))
+        actions.emit(SessionEnded(reason))
     }
 
     suspend fun exitSplit() = mutex.withLock {
-        val currentState = stateFlow.value as? SplitState ?: return@withLock
+        val currentState = stateFlow.value as? ActiveState ?: return@withLock
         if (!currentState.engineManaged) {
             exitSplit(currentState, true)
             return@withLock
@@ -597,12 +596,12 @@ class SplitSessionManager(
     }
 
     // Called with the mutex already held by exitSplit(), so it must not lock again.
-    suspend fun stopSession(reason: ActionItem, exitCallback: Boolean) {
+    suspend fun stopSession(reason: ActionItem, reportExit: Boolean) {
         activeSplit = null
         attempts = 0
         stateFlow.value = NoSplit
-        if (exitCallback) {
-            actions.emit(ActionItem.ExitCallback(reason))
+        if (reportExit) {
+            actions.emit(SessionEnded(reason))
         }
         bottomTask?.cancel()
         bottomTask = null
@@ -664,7 +663,7 @@ class SplitSessionManager(
                 return@runCatching
             }
             // A null probe never blocks, so the force stop goes ahead.
-            if (capabilityProbe != null && capabilityProbe.blocksForceStop()) {
+            if (capabilityProbe != null && capabilityProbe.shouldSkipRetry()) {
                 return@runCatching
             }
             (taskService as HelperClient).sendRequest(HelperBinderProtocol.TX_FORCE_STOP) { data ->
@@ -713,13 +712,13 @@ class SplitSessionManager(
             }
             // Clearing the recovered flag lets a later departure run calibration again.
             if (role == PaneRole.NARROW) narrowRecovered = false else wideRecovered = false
-            finishTracking(packageName, "abandoned: task gone")
+            finishCalibration(packageName, "abandoned: task gone")
             val pickerShown = if (role == PaneRole.NARROW) narrowPickerShown else widePickerShown
             // The picker is requested at most once per role until the flag is cleared when the
             // task returns to the main display.
             if (!pickerShown) {
                 if (role == PaneRole.NARROW) narrowPickerShown = true else widePickerShown = true
-                eventLog.record("pane_closed ${role.name} $packageName task gone -> picker")
+                logger.log("pane_closed ${role.name} $packageName task gone -> picker")
                 events.emit(PickerRequested(role))
             }
             return false
@@ -761,11 +760,11 @@ class SplitSessionManager(
                         calibrationFailureLogged = calibrationFailureLogged + packageName
                     }
                     if (!alreadyLogged) {
-                        eventLog.record(message)
+                        logger.log(message)
                     }
                     return false
                 }
-                finishTracking(packageName, "recovered")
+                finishCalibration(packageName, "recovered")
                 if (role == PaneRole.NARROW) {
                     narrowRecovered = true
                     // Marking the picker as shown stops a later "task gone" tick from requesting a
@@ -775,7 +774,7 @@ class SplitSessionManager(
                     wideRecovered = true
                     widePickerShown = true
                 }
-                eventLog.record("departed ${role.name} $packageName display=${task.displayId} -> picker")
+                logger.log("departed ${role.name} $packageName display=${task.displayId} -> picker")
                 events.emit(PickerRequested(role))
             }
             return false
@@ -805,7 +804,7 @@ class SplitSessionManager(
             refocusAttempts = 0
             val maximized = state.value as? SplitSessionState.Maximized
             if (maximized != null) {
-                val topPackage = withContext(Dispatchers.IO) { helper.readTopPackage() }
+                val topPackage = withContext(Dispatchers.IO) { helper.topPackage() }
                 val maximizedPackage = if (role == PaneRole.NARROW) {
                     maximized.packages.narrowPackage
                 } else {
@@ -838,10 +837,10 @@ class SplitSessionManager(
                 }
                 // The overlay is dismissed and state reset only when the session was Maximized,
                 // but the end event is emitted either way.
-                paneOverlay.dismiss()
+                backdrop.dismiss()
                 state.value = SplitSessionState.Inactive
             }
-            eventLog.record("end MAXIMIZED ${role.name} $packageName task=${task.taskId}")
+            logger.log("end MAXIMIZED ${role.name} $packageName task=${task.taskId}")
             events.emit(SessionEnded(SplitMode.MAXIMIZED))
             // This is the only path that returns true.
             return true
@@ -858,13 +857,13 @@ class SplitSessionManager(
             widePickerShown = false
             wideRecovered = false
         }
-        finishTracking(packageName, "abandoned: back on main display")
+        finishCalibration(packageName, "abandoned: back on main display")
         // Windowing mode 5 is freeform: put the window back where it was.
         if (task.windowingMode == 5) {
             // Bounds are restored only when the freeform window has moved away from the expected
             // ones.
             if (PaneBounds(task.left, task.top, task.right, task.bottom) != expectedBounds) {
-                restoreFreeformBounds(helper, taskId, expectedBounds)
+                applySplit(helper, taskId, expectedBounds)
             }
         }
         return false
@@ -877,7 +876,7 @@ class SplitSessionManager(
 
     var nativeLayout: NativeLayout? = null
 
-    val _activeSplit = MutableStateFlow<Any?>(null)
+    val _activeSplit: MutableStateFlow<Any?> get() = mutableState
 
     val _events = MutableSharedFlow<Any?>()
 
@@ -927,14 +926,14 @@ class SplitSessionManager(
             if (suppressUntil.values.any { startTime() < it }) return
             if (pendingCalibrations.isNotEmpty() || flushing || closing) return
             val side = if (state.pair.side != SplitSide.LEFT) SplitSide.LEFT else SplitSide.RIGHT
-            val (firstBounds, secondBounds) = SplitLayout.boundsFor(side)
+            val (firstBounds, secondBounds) = SplitUtils.boundsFor(side)
             // Re-check: the state may have changed while the layout was computed.
             if (suppressUntil.values.any { startTime() < it }) return
             if (pendingCalibrations.isNotEmpty()) return
             // Each task takes the opposite bounds for the new side: primary gets the second,
             // secondary the first.
-            SplitLayout.resizeTask(taskService, state.primaryTaskId, secondBounds)
-            SplitLayout.resizeTask(taskService, state.secondaryTaskId, firstBounds)
+            applySplit(taskService, state.primaryTaskId, secondBounds)
+            applySplit(taskService, state.secondaryTaskId, firstBounds)
             val newPair = state.pair.copy(side = side)
             bindings.updatePair(newPair)
             _activeSplit.value = state.copy(pair = newPair)
@@ -945,7 +944,7 @@ class SplitSessionManager(
         mutex.withLock {
             val state = _activeSplit.value as? ActiveState
             if (state == null || state.nativeMode) return
-            val (firstBounds, secondBounds) = SplitLayout.boundsFor(state.pair.side)
+            val (firstBounds, secondBounds) = SplitUtils.boundsFor(state.pair.side)
             reassertPanes(state.pair.secondaryPackage, firstBounds, closing)
             reassertPanes(state.pair.primaryPackage, secondBounds, flushing)
         }
@@ -970,7 +969,7 @@ class SplitSessionManager(
             task = (taskService as HelperClient).findTask(taskKey)
         }
         if (task == null || task.taskId == -1 || task.displayId < 0) {
-            return fallbackPlace(taskKey, bounds, "display still unresolved")
+            return placePane(taskKey, bounds, "display still unresolved")
         }
         if (task.displayId == 0) {
             return placePane(taskKey, bounds)
@@ -990,7 +989,7 @@ class SplitSessionManager(
                 return placePane(taskKey, bounds)
             }
         }
-        return fallbackPlace(taskKey, bounds, "task lives on display ${task.displayId}")
+        return placePane(taskKey, bounds, "task lives on display ${task.displayId}")
     }
 
     // ---- merged from SplitSessionManager.7.kt ----
@@ -1013,8 +1012,8 @@ class SplitSessionManager(
         repeat(2) { attempt ->
             val raised = taskService.raiseFreeformTaskResult(pkg, 0, displayId)
             when (raised) {
-                HelperResult.BROKEN -> return placeFailed(pkg, bounds, "daemon refused the raise")
-                HelperResult.LOST -> return placeFailed(pkg, bounds, "no reply to the raise")
+                HelperResult.BROKEN -> return placePane(pkg, bounds, "daemon refused the raise")
+                HelperResult.LOST -> return placePane(pkg, bounds, "no reply to the raise")
                 HelperResult.OK -> Unit
             }
             // The reply does not mean the task landed; re-query its state before applying the bounds.
@@ -1035,7 +1034,7 @@ class SplitSessionManager(
                 "raise $pkg attempt $attemptNumber did not land " +
                         "(mode=${placed?.mode} display=${placed?.display})")
         }
-        return placeFailed(pkg, bounds, "raise did not land in 2 attempts")
+        return placePane(pkg, bounds, "raise did not land in 2 attempts")
     }
 
     suspend fun raisePanes(
@@ -1057,8 +1056,8 @@ class SplitSessionManager(
         val flushingNow = flushing
         // While closing, the narrow raise is skipped; while flushing, the wide one.
         // A skipped raise counts as done.
-        val raisedNarrow = if (closingNow) true else taskService.raiseFreeformTask(narrowPkg, 0, displayId)
-        val raisedWide = if (flushingNow) true else taskService.raiseFreeformTask(widePkg, 0, displayId)
+        val raisedNarrow = if (closingNow) true else taskService.raiseTask(narrowPkg, 0, displayId)
+        val raisedWide = if (flushingNow) true else taskService.raiseTask(widePkg, 0, displayId)
         if (!raisedNarrow || !raisedWide) {
             android.util.Log.w("SplitSessionMgr",
                 "$label: raiseFreeformTask failed (narrow=$raisedNarrow wide=$raisedWide) — falling back to setFocusedTask")
@@ -1080,9 +1079,9 @@ class SplitSessionManager(
     // While a split is active and the media center is in the foreground, sends a play/pause
     // key to the media session of one of the panes instead.
     suspend fun rerouteMediaKey() {
-        val state = stateFlow.value as? SplitState.Active ?: return
+        val state = stateFlow.value as? ActiveState ?: return
         if (!state.nativePanes) {
-            val foreground = taskService.foregroundPackage()
+            val foreground = taskService.topPackage()
             if (foreground != "com.fenvevia.mediacenter") return
             val panePackages = setOf(state.pair.narrowPkg, state.pair.widePkg)
             val sessionPackages = runCatching {
@@ -1155,7 +1154,7 @@ class SplitSessionManager(
             Log.w("SplitSessionMgr", "reassertPanes: $pair has no readable task after the raise — bounds skipped")
             return
         }
-        SplitUtils.applySplit(taskService, afterId, narrowBounds)
+        applySplit(taskService, afterId, narrowBounds)
     }
 
     /** 強制停止してから再起動してペインを置く。freeform 非対応なら再起動しない。 */
@@ -1186,7 +1185,7 @@ class SplitSessionManager(
                 return PlaceResult.FAILED
             }
         }
-        return taskService.sendPackageInfo(
+        return taskService.launchTask(
             pkg = pair, userId = 0,
             left = bounds.left, top = bounds.top,
             right = bounds.right, bottom = bounds.bottom,
@@ -1201,7 +1200,7 @@ class SplitSessionManager(
         val s = stateFlow.value as? ActiveState ?: return SplitLaunchResult.LAUNCH_FAILED
         val result = resolver.replace(newPair)
         return when (result) {
-            is ReplaceResult.Data -> {
+            is LayoutResolver.Outcome.SplitSessionResult -> {
                 // The session is stored, the retry count reset and the listener moved before the
                 // new state is published.
                 activeSplit = result.session
@@ -1218,11 +1217,11 @@ class SplitSessionManager(
                 logger.onSplitChanged(msg)
                 SplitLaunchResult.OK
             }
-            is ReplaceResult.Unavailable -> {
+            is LayoutResolver.Outcome.ReplaceUnavailable -> {
                 logger.onSplitChanged("split37 replace ${SplitUtils.describeSplit(newPair)} -> unavailable")
                 SplitLaunchResult.LAUNCH_FAILED
             }
-            is ReplaceResult.Failed -> {
+            is LayoutResolver.Outcome.ReplaceFailed -> {
                 // On failure the state flow and stored session stay as they were, even though some
                 // panes may already be replaced.
                 logger.onSplitChanged(
@@ -1250,11 +1249,6 @@ class SplitSessionManager(
     private val pollIntervalMs = 100L
 
 
-    init {
-        val catalog = ProviderCatalog()
-        displayId = catalog.displayId
-        tag = catalog.tag
-    }
 
     /**
      * The state is NoSplitHost until startSplit publishes an ActiveState.
@@ -1276,7 +1270,7 @@ class SplitSessionManager(
 
     private var lastActionAt = Long.MIN_VALUE
 
-    private var ready = false
+    internal var ready = false
     private var mediaKeyRerouting = false
 
 
@@ -1284,7 +1278,7 @@ class SplitSessionManager(
     private var attemptCount = 0
 
 
-    private suspend fun dismissReplacedTask(
+    internal suspend fun dismissReplacedTask(
         taskId: Int,
         firstPackage: String,
         secondPackage: String,
@@ -1321,9 +1315,9 @@ class SplitSessionManager(
         }
     }
 
-    suspend fun startSplit(request: ContinuationState): ReplaceResult? {
+    suspend fun startSplit(request: SplitPair): ReplaceResult? {
         val resolver = resolver ?: return null
-        val priorInstance = (stateFlow.value as? SplitHostLifecycle.ActiveState)
+        val priorInstance = (stateFlow.value as? ActiveState)
         // A split37 session already running is replaced in place rather than exited and rebuilt.
         if (priorInstance != null && priorInstance.split37) {
             return replaceSplit(request)
@@ -1347,7 +1341,7 @@ class SplitSessionManager(
                 prefs.saveLastSplit(request)
                 val narrow = s.narrow
                 val wide = s.wide
-                stateFlow.value = SplitHostLifecycle.ActiveState(request, narrow, wide, true)
+                stateFlow.value = ActiveState(request, narrow, wide, true)
                 journal.log(
                     "start ${SplitTaskUtil.describeSplit(request)} -> " +
                         "split37 OK narrow=$narrow wide=$wide",
@@ -1361,15 +1355,146 @@ class SplitSessionManager(
         }
     }
 
+    // ---- members the merged pieces call ----
+
+    /** Interval of the session loops and of the restore poll. */
+    private val timeoutMs = 1000L
+
+    /**
+     * Brings a pane's task back from another display into [Int] task's calibrated bounds; null
+     * (none set) counts as brought back.
+     */
+    var applyCalibratedBounds: (suspend (Int, Int) -> Boolean)? = null
+
+    /**
+     * Restores the saved pair while split mode is on: polls until it shows (APPLIED) or split
+     * mode is off or freeform unavailable (DISABLED); RETRY waits one interval and tries again.
+     */
+    private fun startMonitoring(initial: PollResult) {
+        job?.cancel()
+        job = scope.launch {
+            var last = initial
+            while (last == PollResult.RETRY) {
+                last = pollTask() ?: return@launch
+                if (last == PollResult.RETRY) delay(timeoutMs)
+            }
+        }
+    }
+
+    private fun stopMonitoring() {
+        job?.cancel()
+        job = null
+    }
+
+    /** Shows [pair] unless a session is up already. */
+    private suspend fun evaluateAndFixSplit(pair: SplitPair): PollResult = mutex.withLock {
+        if (state.value is ActiveState) return@withLock PollResult.APPLIED
+        when (startLocked(pair)) {
+            SplitLaunchResult.OK -> PollResult.APPLIED
+            SplitLaunchResult.LAUNCH_FAILED -> PollResult.RETRY
+            else -> PollResult.DISABLED
+        }
+    }
+
+    /** Follows the session just started: the native areas tick by tick, or the freeform panes. */
+    private suspend fun watchSession() {
+        val st = state.value as? ActiveState ?: return
+        if (st.nativePanes) runPrimaryLoop() else runSecondaryLoop()
+    }
+
+    /** Keeps both panes on this display, moving a task back through [dispatcher] when it left. */
+    private suspend fun watchDispatcher() {
+        while (true) {
+            delay(timeoutMs)
+            val st = state.value as? ActiveState ?: return
+            val (wideBounds, narrowBounds) = SplitUtils.boundsFor(st.pair.narrowSide)
+            mutex.withLock {
+                ensureOnDisplay(st.pair.narrowPkg, narrowBounds)
+                ensureOnDisplay(st.pair.widePkg, wideBounds)
+            }
+        }
+    }
+
+    /** One pane's tick: reads where its task stands and reconciles it with the pane. */
+    private suspend fun handleDisplayChange(
+        taskState: TaskState,
+        taskId: Int,
+        role: PaneRole,
+        pkg: String,
+        bounds: SplitBounds,
+        otherTaskId: Int,
+    ): Boolean {
+        val task = helper.findTask(pkg) ?: TaskInfo(-1, taskState.displayId, 0, 0, 0, 0, taskState.mode)
+        return reconcilePane(task, taskId, role, pkg, bounds, displayId)
+    }
+
+    /** Waits (up to a second) until the top task stops changing. */
+    private suspend fun awaitDisplayIdle(client: HelperClient2, displayId: Int) {
+        var last = client.topPackage()
+        repeat(5) {
+            delay(200L)
+            val now = client.topPackage()
+            if (now == last) return
+            last = now
+        }
+    }
+
+    private suspend fun applySplit(client: HelperClient2, taskId: Int, bounds: SplitBounds): Boolean =
+        client.setTaskBounds(taskId, bounds.left, bounds.top, bounds.right, bounds.bottom)
+
+    /**
+     * Launches [pkg] freeform into [bounds] on this display. UNAVAILABLE when the verdict store
+     * has latched "no freeform here" for this boot, or when the app came up but not freeform.
+     */
+    private suspend fun launchInFreeform(pkg: String, bounds: SplitBounds): PlacementResult {
+        if (capabilityProbe.shouldSkipRetry()) return PlacementResult.UNAVAILABLE
+        val launched = helperClient.sendPackageInfo(pkg, 0, bounds.left, bounds.top, bounds.right, bounds.bottom, displayId)
+            ?: return PlacementResult.FAILED
+        val placed = helperClient.getTaskState(pkg)
+        if (placed != null && placed.taskId == launched.taskId && placed.mode != 5) return PlacementResult.UNAVAILABLE
+        return PlacementResult.OK
+    }
+
+    /**
+     * Force-stops [pkg]. Unless [fast], waits (up to a second) until its task is gone; true when
+     * the helper stopped it.
+     */
+    internal suspend fun forceStop(pkg: String, fast: Boolean): Boolean {
+        val stopped = taskService.isCallOk(HelperBinderProtocol.TX_FORCE_STOP) { it.writeString(pkg) }
+        if (!fast && stopped) {
+            repeat(5) {
+                if ((taskService.getTaskState(pkg)?.taskId ?: -1) == -1) return true
+                delay(200L)
+            }
+        }
+        return stopped
+    }
+
+    /** Closes the task. */
+    private suspend fun queryIndex(client: HelperClient2, taskId: Int): Boolean = client.closeTask(taskId)
 }
 
-private data class SplitState(
+data class ActiveState(
     val pair: SplitPair,
     val narrowTaskId: Int,
     val wideTaskId: Int,
     /** When set, the swap is handed off instead of applying bounds to each task. */
     val nativePanes: Boolean = false
-)
+) {
+    val narrowTask: Int get() = narrowTaskId
+    val wideTask: Int get() = wideTaskId
+    val nativeMode: Boolean get() = nativePanes
+    val engineManaged: Boolean get() = nativePanes
+    val split37: Boolean get() = nativePanes
+
+    /** The narrow pane's task (it takes the narrow bounds when the sides swap). */
+    val primaryTaskId: Int get() = narrowTaskId
+    val secondaryTaskId: Int get() = wideTaskId
+    val apps: Pair<String, String> get() = pair.narrowPkg to pair.widePkg
+
+    fun copy(pair: SplitPair = this.pair, narrowTask: Int, wideTask: Int): ActiveState =
+        ActiveState(pair, narrowTask, wideTask, nativePanes)
+}
 
 private sealed interface SplitResult {
     data object NONE_VISIBLE : SplitResult

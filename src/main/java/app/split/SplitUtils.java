@@ -31,7 +31,7 @@ public abstract class SplitUtils {
     }
 
     /** Pair of pane bounds for the given side. */
-    public static Pair boundsFor(SplitSide side) {
+    public static Pair<SplitBounds, SplitBounds> boundsFor(SplitSide side) {
         // Each pair is (wide, narrow): 1280 and 640 pixels wide, both spanning y 84 to 990,
         // meeting at x 640 or 1280 to fill 1920. A null side throws NullPointerException.
         switch (side) {

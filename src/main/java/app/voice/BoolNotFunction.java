@@ -1,6 +1,6 @@
 package app.voice;
 
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -34,7 +34,7 @@ public final class BoolNotFunction extends SuspendLambda implements Function2<Ob
   @Override
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before any negation happens.
-    CommonUtils.throwIfFailed(result);
+    ResultKt.throwOnFailure(result);
     return !value;
   }
 }

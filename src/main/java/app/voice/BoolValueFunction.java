@@ -1,6 +1,6 @@
 package app.voice;
 
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,7 +35,7 @@ public final class BoolValueFunction extends SuspendLambda implements Function2<
   @Override
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown instead of returning the flag.
-    CommonUtils.throwIfFailed(result);
+    ResultKt.throwOnFailure(result);
     return value;
   }
 }

@@ -59,8 +59,8 @@ sealed interface NluIntent {
         }
 
         private fun volume(c: String, n: Int?): String? = when {
-            has(c, "громче", "louder") -> "+1"
-            has(c, "тише", "quieter") -> "-1"
+            has(c, "громче", "louder") || has(c, "прибав", "увелич", "turn up") && has(c, "громкост", "звук", "volume") -> "+1"
+            has(c, "тише", "quieter") || has(c, "убав", "уменьш", "turn down") && has(c, "громкост", "звук", "volume") -> "-1"
             has(c, "громкост", "volume") && n != null -> n.toString()
             else -> null
         }
@@ -75,21 +75,32 @@ sealed interface NluIntent {
                 has(c, "рециркуляц", "recirculat") -> if (act == Act.CLOSE) "外循环" else "内循环"
                 has(c, "лобов", "windshield") -> if (act == Act.CLOSE) "关闭吹前挡" else "吹前挡"
                 has(c, "сиден", "кресл", "seat") -> seat(c, act, n)
-                has(c, "зеркал", "mirror") -> if (act == Act.CLOSE) "关闭后视镜加热" else "后视镜加热"
-                has(c, "подсветк", "ambient") -> if (act == Act.CLOSE) "氛围灯关闭" else if (open) "氛围灯打开" else null
-                has(c, "ходов", "daytime") -> if (act == Act.CLOSE) "关闭日行灯" else if (open) "打开日行灯" else null
+                has(c, "зеркал", "mirror") -> onOff(CarFunction.MIRROR_HEAT, act ?: Act.OPEN)
+                has(c, "подсветк", "ambient") -> onOff(CarFunction.LIGHT_AMBIENT, act)
+                has(c, "ходов", "daytime") -> onOff(CarFunction.LIGHT_DRL, act)
                 has(c, "аварийк", "hazard") -> if (act == Act.CLOSE) "双闪关闭" else if (open) "双闪打开" else null
-                has(c, "свет", "light") -> if (act == Act.CLOSE) "关闭车内灯" else if (open) "打开车内灯" else null
-                has(c, "шторк", "shade") -> if (act == Act.CLOSE) "遮阳帘关闭" else if (open) "遮阳帘打开" else null
+                has(c, "свет", "light") -> onOff(CarFunction.LIGHT_INTERIOR, act)
+                has(c, "шторк", "shade") -> openClose(CarFunction.SUNSHADE, act)
                 has(c, "люк", "sunroof") -> when (act) {
-                    Act.OPEN -> "天窗打开100"; Act.HALF, Act.VENT -> "天窗打开50"; Act.CLOSE -> "天窗打开0"; null -> null
+                    Act.HALF, Act.VENT -> table(CarFunction.SUNROOF, DeviceCommand.HALF); else -> openClose(CarFunction.SUNROOF, act)
                 }
-                has(c, "багажник", "trunk") -> if (act == Act.CLOSE) "关后备箱" else if (open) "开后备箱" else null
+                has(c, "багажник", "trunk") -> openClose(CarFunction.TRUNK, act)
                 has(c, "двер", "машин", "замк", "door", " car ") || act != null && has(c, "заблок", "разблок", " lock", "unlock") ->
-                    if (has(c, "разблок", "unlock")) "车门解锁" else if (has(c, "заблок", "запри", " lock")) "车门上锁" else null
+                    if (has(c, "разблок", "unlock")) table(CarFunction.LOCK, DeviceCommand.OPEN)
+                    else if (has(c, "заблок", "запри", " lock")) table(CarFunction.LOCK, DeviceCommand.CLOSE) else null
                 has(c, "окн", "окош", "стекл", "window") -> window(c, act)
                 else -> null
             }
+        }
+
+        private fun table(function: CarFunction, command: DeviceCommand) = ClusterProjection.commandFor(function, command)
+
+        private fun onOff(function: CarFunction, act: Act?): String? = when (act) {
+            Act.CLOSE -> table(function, DeviceCommand.OFF); Act.OPEN -> table(function, DeviceCommand.ON); else -> null
+        }
+
+        private fun openClose(function: CarFunction, act: Act?): String? = when (act) {
+            Act.CLOSE -> table(function, DeviceCommand.CLOSE); Act.OPEN -> table(function, DeviceCommand.OPEN); else -> null
         }
 
         private fun seat(c: String, act: Act?, n: Int?): String? {
@@ -106,21 +117,25 @@ sealed interface NluIntent {
             act ?: return null
             val rear = has(c, "задн", "rear")
             val side = when {
-                has(c, "водител", "driver") -> "主驾"
-                has(c, "пассажир", "passenger") && !rear -> "副驾"
-                rear && has(c, "лев", "left") -> "后左"
-                rear && has(c, "прав", "right") -> "后右"
+                has(c, "водител", "driver") -> CarFunction.WINDOW_DRIVER to "主驾"
+                has(c, "пассажир", "passenger") && !rear -> CarFunction.WINDOW_PASSENGER to "副驾"
+                rear && has(c, "лев", "left") -> CarFunction.WINDOW_REAR_LEFT to "后左"
+                rear && has(c, "прав", "right") -> CarFunction.WINDOW_REAR_RIGHT to "后右"
                 else -> null
             }
             if (side != null) return when (act) {
-                Act.OPEN -> "${side}打开100"; Act.CLOSE -> "${side}打开0"; Act.VENT, Act.HALF -> "${side}通风"
+                // The table has no front passenger's window: its catalog commands follow the others' pattern.
+                Act.OPEN -> openClose(side.first, act) ?: "${side.second}打开100"
+                Act.CLOSE -> openClose(side.first, act) ?: "${side.second}打开0"
+                Act.VENT, Act.HALF -> "${side.second}通风"
             }
-            val row = if (rear) "后排" else if (has(c, "передн", "front")) "前排" else ""
+            val row = if (rear) CarFunction.WINDOW_REAR else if (has(c, "передн", "front")) CarFunction.WINDOW_FRONT else null
+            if (row != null) return if (act == Act.OPEN || act == Act.CLOSE) openClose(row, act) else null
             return when (act) {
-                Act.OPEN -> "${row}车窗全开"
-                Act.CLOSE -> "${row}车窗关闭"
-                Act.HALF -> if (row.isEmpty()) "车窗半开" else null
-                Act.VENT -> if (row.isEmpty()) "车窗通风" else null
+                Act.OPEN -> "车窗全开"
+                Act.CLOSE -> "车窗关闭"
+                Act.HALF -> "车窗半开"
+                Act.VENT -> "车窗通风"
             }
         }
     }

@@ -13,19 +13,19 @@ class VadLoadJob(
     suspend fun invoke(collector: FlowCollector<*>) {
         // When loading is refused, no VAD is created and no metrics are recorded.
         if (!loader.canLoad()) return
-        val recognizer = loader.recognizer
+        val recognizer = loader.getRecognizer()
         val metrics = loader.metrics
-        metrics?.beginLoad("interrupted_vad_loads")
-        val vad = loader.provider.invoke()
+        metrics?.incrementCounter("interrupted_vad_loads")
+        val vad = loader.fallbackFactory.invoke() as VadHolder
         // Not reached if the provider throws. In that case there is also no detector to release.
-        metrics?.recordLoad("interrupted_vad_loads")
+        metrics?.resetCounter("interrupted_vad_loads")
         try {
-            val buffer = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-            val state = kotlin.jvm.internal.u_2()
-            frames.collect(ToolLoopContinuation(vad, buffer, state, collector, recognizer))
+            val buffer = kotlin.jvm.internal.Ref.BooleanRef()
+            val state = kotlin.jvm.internal.Ref.LongRef()
+            (frames as Flow<ShortArray>).collect(SpeechSegmenter(vad, buffer, state, collector as FlowCollector<Any>, recognizer))
         } finally {
             // Runs even when collection throws or is cancelled.
-            vad.detector.release()
+            vad.vad.release()
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.voice
 
 import android.content.Context
-import app.assistant.AgentResponse
+import app.network.DispatchResult
 import app.assistant.AgentDisabled
-import app.assistant.AgentOrchestrator
+import app.assistant.AgentSession
 import app.assistant.Answer
 import app.ui.dispatch.LocationSource
 import dagger.Lazy
@@ -33,37 +33,37 @@ class VoiceRequestHandler(
     @Volatile
     private var lastRequestTime: Long = 0L
 
-    suspend fun handleRequest(query: String): AgentResponse {
+    suspend fun handleRequest(query: String): DispatchResult {
         // Trimmed and cut to 500 characters, so a whitespace-only query gets the empty-request
         // reply without reaching the agent.
         val question = query.trim().take(500)
         return if (question.isEmpty()) {
-            AgentResponse("не задан запрос", false)
+            DispatchResult(false, "не задан запрос")
         } else {
             val blocked = blockReason()
             if (blocked != null) {
-                AgentResponse(blocked, false)
+                DispatchResult(false, blocked)
             } else {
                 val now = clock.invoke()
                 // Example: last accepted request at 100_000 and now at 120_000 gives 20_000 <
                 // 30_000, so it is rejected.
                 if (now - lastRequestTime < MIN_REQUEST_INTERVAL_MS) {
-                    AgentResponse("запрос агенту не чаще раза в 30 секунд", false)
+                    DispatchResult(false, "запрос агенту не чаще раза в 30 секунд")
                 } else {
                     // Stored before the agent call, so a request that times out or fails still
                     // starts a new 30-second interval.
                     lastRequestTime = now
                     // Null here means 60 seconds passed without a reply.
                     val reply = withTimeoutOrNull(REQUEST_TIMEOUT_MS) {
-                        (agentOrchestrator.get() as AgentOrchestrator).processRequest(question, context)
+                        (agentOrchestrator.get() as AgentSession).processRequest(question, context)
                     }
                     if (reply == null) {
-                        AgentResponse("агент не ответил вовремя", false)
+                        DispatchResult(false, "агент не ответил вовремя")
                     } else {
                         when (reply) {
                             is Answer -> speakReply(reply.text)
-                            AgentDisabled -> AgentResponse("агент выключен в настройках", false)
-                            is app.assistant.Error -> AgentResponse(reply.message, false)
+                            AgentDisabled -> DispatchResult(false, "агент выключен в настройках")
+                            is app.assistant.Error -> DispatchResult(false, reply.message)
                         }
                     }
                 }
@@ -88,14 +88,14 @@ class VoiceRequestHandler(
         }
     }
 
-    suspend fun speakReply(text: String): AgentResponse {
+    suspend fun speakReply(text: String): DispatchResult {
         if ((voiceController.get() as VoiceController).isBusy()) {
-            return AgentResponse(SEATED_BUSY_REASON, false)
+            return DispatchResult(false, SEATED_BUSY_REASON)
         }
         // Only one speakReply runs at a time. A concurrent call returns at once without acquiring
         // audio, and the outer finally clears the flag on every exit.
         if (!busy.compareAndSet(false, true)) {
-            return AgentResponse("другое голосовое действие ещё выполняется", false)
+            return DispatchResult(false, "другое голосовое действие ещё выполняется")
         }
         try {
             var busySet = false
@@ -120,7 +120,7 @@ class VoiceRequestHandler(
                     ttsEngine.handles(text)
                 }.getOrDefault(false)
                 if (!reply) {
-                    AgentResponse("озвучка не запустилась", false)
+                    DispatchResult(false, "озвучка не запустилась")
                 } else {
                     val timedOut = withTimeoutOrNull(SPEECH_TIMEOUT_MS) {
                         PlaybackWait.run()
@@ -129,9 +129,9 @@ class VoiceRequestHandler(
                     // handle.
                     if (timedOut == null) {
                         runCatching { ttsEngine.stop() }
-                        AgentResponse("озвучка прервана по таймауту", false)
+                        DispatchResult(false, "озвучка прервана по таймауту")
                     } else {
-                        AgentResponse()
+                        DispatchResult()
                     }
                 }
             } finally {

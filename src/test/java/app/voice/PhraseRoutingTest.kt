@@ -26,6 +26,7 @@ class PhraseRoutingTest {
         assertEquals(NluIntent.RelativeTemp(-1), cmds("холоднее"))
         assertEquals(NluIntent.MediaVolume("+1"), cmds("погромче"))
         assertEquals(NluIntent.MediaVolume("7"), cmds("громкость 7"))
+        assertEquals(NluIntent.MediaVolume("-1"), cmds("убавь звук"))
         // One unknown clause sends the whole phrase on (to the rules, then the agent).
         assertEquals(NluIntent.Unrecognized, cmds("открой окно и спой песню"))
         assertEquals(NluIntent.Unrecognized, cmds("какая погода в Казани"))

@@ -2,6 +2,9 @@ package app.voice
 
 import android.content.Context
 import java.io.File
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +56,14 @@ class SpeechModelsTest {
             assertNotNull(loader.recognizer)
             assertEquals(0, guard.prefs.getInt("interrupted_recognizer_loads", -1))
 
+            // Half a second of speech, then 1.5 s of silence, as the microphone gives it (16 kHz).
+            val speech = List(5) { ShortArray(1600) { i -> if (i % 2 == 0) 16000 else -16000 } }
+            val frames = (speech + List(15) { ShortArray(1600) }).asFlow()
+            val events = flow(ContinuousAsrStream(loader, frames)).toList()
+            assertEquals(IdleTick.INSTANCE, events.first())
+            assertEquals(List(15) { SilenceTick(100L * (it + 1)) }, events.drop(1))
+            assertEquals(0, guard.prefs.getInt("interrupted_vad_loads", -1))
+
             // A load that never returned leaves its count raised; one is forgiven, two are not.
             guard.incrementCounter("interrupted_vad_loads")
             assertTrue(RecognizerLoader(asr, guard).canLoad())
@@ -61,6 +72,7 @@ class SpeechModelsTest {
             refused.preload()
             assertFalse(refused.canLoad())
             assertNull(refused.recognizer)
+            assertTrue(flow(ContinuousAsrStream(refused, frames)).toList().isEmpty())
         }
     }
 }

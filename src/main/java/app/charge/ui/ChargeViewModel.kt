@@ -30,7 +30,7 @@ class ChargeViewModel(
             StatsPeriod.MONTH, ChargeFilterType.ALL, emptyList(), emptyMap(), emptyMap(),
             ChargeSummary(0, 0.0, 0.0), "BYN", false, false, false, false,
             0.0, 0.0, 0.0, 0.0, 72.9, 1.0, emptyList(), emptyList(), null, null,
-            emptyList(), emptyList(), null, null, null, 0.2, 0.73
+            emptySet(), emptySet(), null, null, null, 0.2, 0.73
         )
     )
     /**
@@ -75,6 +75,18 @@ class ChargeViewModel(
             current.copy(period = period, snapshotsByCharge = emptyMap(), statsByCharge = emptyMap())
         }
         reloadData(period = period)
+    }
+
+    fun toggleMonth(group: ChargeGroup) {
+        _state.update { s ->
+            s.copy(expandedMonths = s.expandedMonths.toMutableSet().apply { if (group.key in this) remove(group.key) else add(group.key) })
+        }
+    }
+
+    fun toggleDay(day: ChargeSubgroup) {
+        _state.update { s ->
+            s.copy(expandedDays = s.expandedDays.toMutableSet().apply { if (day.key in this) remove(day.key) else add(day.key) })
+        }
     }
 
     fun setFilter(filter: ChargeFilterType) {

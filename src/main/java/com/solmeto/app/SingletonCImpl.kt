@@ -494,6 +494,8 @@ class SingletonCImpl private constructor(
     app.splitOverlayController = splitOverlayControllerProvider.get() as SplitOverlayController
     // driveModeRuleMigration comes from the drive-mode rule migration provider (switch id 21).
     app.driveModeRuleMigration = driveModeRuleMigrationProvider.get() as DriveModeRuleMigration
+    // The rule engine itself comes from its own provider (switch id 52).
+    app.automationRuleEngine = automationEngineProvider.get() as AutomationRuleEngine
     return app
   }
 

@@ -98,7 +98,7 @@ import pars.ParsCollector
 import pars.ParsReader
 import app.places.PlaceViewModel
 import policy.ActionPolicy
-import range.ChargeStatsSource
+import range.RangeCalculator
 import app.ui.dispatch.ManualRangeCalculator
 import range.OdometerBuffer
 import range.RangeAverageSource
@@ -652,7 +652,7 @@ class SwitchingProvider<T>(
             43 -> {
                 val voiceDriverState: VoiceDriverState = SingletonCImpl.voiceDriverStateProvider(component).get()
                 val actionSource: BatteryStateRepository = SingletonCImpl.actionSourceProvider(component).get()
-                val chargeStatsSource: ChargeStatsSource = SingletonCImpl.chargeStatsSourceProvider(component).get()
+                val rangeCalculator: RangeCalculator = SingletonCImpl.rangeCalculatorProvider(component).get()
                 val tripDao: TripDao = SingletonCImpl.tripDao(component)
                 val chargeDao: ChargeDao = SingletonCImpl.chargeDao(component)
                 val actionDispatcher: ActionDispatcher = SingletonCImpl.actionDispatcherProvider(component).get()
@@ -677,7 +677,7 @@ class SwitchingProvider<T>(
                 // result is what this binding yields. Any members set there are in place before a
                 // caller receives the handler.
                 SingletonCImpl.injectAssistantToolHandler(component,
-                        AssistantToolHandler(voiceDriverState, actionSource, chargeStatsSource, tripDao, chargeDao,
+                        AssistantToolHandler(voiceDriverState, actionSource, rangeCalculator, tripDao, chargeDao,
                                 actionDispatcher, ruleDao, automationRuleEngine, placeRepository, weatherApi,
                                 chatClient, openRouterClient, settingsRepository, toolState, context, clusterSession,
                                 apiClient, insightsManager, apiHttpClient, connections))
@@ -700,7 +700,7 @@ class SwitchingProvider<T>(
                 val firstLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 0)
                 val secondLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 1)
                 val thirdLoader: SettingsLoadCoroutine = SettingsLoadCoroutine(settingsRepository, null, 2)
-                ChargeStatsSource(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
+                RangeCalculator(rangeAverageSource, firstLoader, socInterpolator, manualRangeCalculator,
                         secondLoader, thirdLoader)
             }
             47 -> {

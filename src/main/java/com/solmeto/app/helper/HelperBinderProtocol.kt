@@ -31,6 +31,9 @@ object HelperBinderProtocol {
     const val TX_SPLIT37_MOVE_TASK = 24
     const val TX_SPLIT37_TASK_AREA = 25
     const val TX_APP_SPLIT_SUPPORTED = 26
+    const val TX_PUT_GLOBAL_INT = 27
+    const val TX_SET_WINDOWING_MODE = 28
+    const val TX_FIND_TASK = 29
 
     /** Bytes of the FID dump sent in one reply of [TX_DUMP_FIDS]. */
     const val DUMP_CHUNK = 16 * 1024

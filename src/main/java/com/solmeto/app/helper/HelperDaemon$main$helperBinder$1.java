@@ -138,6 +138,37 @@ public final class HelperDaemon$main$helperBinder$1 extends Binder {
                 reply.writeInt(t == null ? -1 : t.getId());
                 reply.writeInt(t == null ? 0 : t.getDisplay());
                 reply.writeInt(t == null ? 0 : t.getActivityCount());
+                reply.writeInt(t == null ? 0 : t.getStarting());
+                return true;
+            }
+            case HelperBinderProtocol.TX_FIND_TASK: {
+                String pkg = data.readString();
+                TaskHost.Task t = pkg == null ? null : tasks.taskFor(pkg);
+                reply.writeInt(t == null ? -1 : 0);
+                if (t == null) return true;
+                reply.writeInt(t.getId());
+                reply.writeInt(t.getDisplay());
+                reply.writeInt(t.getBounds().left);
+                reply.writeInt(t.getBounds().top);
+                reply.writeInt(t.getBounds().right);
+                reply.writeInt(t.getBounds().bottom);
+                reply.writeInt(t.getFreeform() ? 5 : 1);
+                return true;
+            }
+            case HelperBinderProtocol.TX_SET_WINDOWING_MODE: {
+                int id = data.readInt();
+                int mode = data.readInt();
+                int display = data.readInt();
+                reply.writeInt(tasks.setMode(id, mode == 5, display) ? 0 : -1);
+                reply.writeInt(id);
+                return true;
+            }
+            case HelperBinderProtocol.TX_PUT_GLOBAL_INT: {
+                String name = data.readString();
+                int value = data.readInt();
+                if (name != null) tasks.getGlobals().put(name, value);
+                reply.writeInt(name != null ? 0 : -1);
+                reply.writeInt(value);
                 return true;
             }
             case HelperBinderProtocol.TX_SET_TASK_BOUNDS: {
@@ -183,7 +214,7 @@ public final class HelperDaemon$main$helperBinder$1 extends Binder {
                     Log.w(HelperDaemon.TAG, "freeform launch refused: " + pkg + " " + r);
                     return true; // an empty reply: no task
                 }
-                TaskHost.Task t = tasks.launch(pkg, true, r, display);
+                TaskHost.Task t = tasks.launch(pkg, tasks.getFreeformSupported(), r, display);
                 reply.writeInt(t.getId());
                 reply.writeInt(r.top);
                 reply.writeInt(r.bottom);

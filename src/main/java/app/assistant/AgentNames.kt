@@ -1,0 +1,5 @@
+package app.assistant
+
+/** Other names the callers use for the agent's classes. */
+typealias LlmConnectionResolver = ProviderConfigResolver
+typealias LlmBackend = OpenRouterClientHolder
