@@ -29,7 +29,9 @@ import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -415,7 +417,18 @@ fun SlidingButtonRow(enabled: Boolean, scale: Float, onButtonClick: (Int) -> Uni
     val scaledDensity = density.density * scale
     val fontScale = density.fontScale
     CompositionLocalProvider(LocalDensity provides Density(scaledDensity, fontScale)) {
-        app.widget.FlagInvoker.Content(enabled, onButtonClick)
+        SlidingButtonRowContent(enabled, onButtonClick)
+    }
+}
+
+/** How many buttons the sliding row holds (the sources don't say; the plainest row: 1, 2, 3). */
+private const val SLIDING_BUTTON_COUNT = 3
+
+/** The sliding row's body: its numbered buttons side by side, each sliding in one step after the one before. */
+@Composable
+private fun SlidingButtonRowContent(enabled: Boolean, onButtonClick: (Int) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (index in 1..SLIDING_BUTTON_COUNT) SlidingButton(index, enabled, index - 1, onButtonClick)
     }
 }
 
