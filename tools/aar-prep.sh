@@ -40,8 +40,9 @@ for a in $(cat "$x"/*/res/values*/*.xml | grep -oE 'name="android:[A-Za-z0-9_]+"
   grep -rlE "name=\"android:$a\"" "$x" | xargs -r sed -i -E \
     "/<attr name=\"android:$a\"[[:space:]]*\/>/d; /<item name=\"android:$a\">.*<\/item>/d"
 done
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" "${assets[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$framework" \
   -J "$gen" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

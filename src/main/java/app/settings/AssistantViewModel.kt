@@ -34,7 +34,7 @@ import app.split.SplitJournal
 import app.split.SplitPreferences
 import app.split.SplitSessionManager
 import app.update.UpdateChecker
-import app.voice.ContinuousAsr
+import app.voice.RecognizerLoader as ContinuousAsr
 import app.voice.AsrManager as GigaAmModelManager
 import app.voice.RussianStressMarker
 import app.voice.VoiceEngine as TtsEngine

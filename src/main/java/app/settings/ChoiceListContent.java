@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ChoiceListContent implements Function2 {
+public final class ChoiceListContent implements Function2<Object, Object, Unit> {
     public final List                                                  items;
     public final boolean                                               multiSelect;
     public final String                                                selectedKey;
@@ -33,7 +33,7 @@ public final class ChoiceListContent implements Function2 {
     }
 
     @Override // Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Unit invoke(Object composer, Object changed) {
         // Both branches pass identical arguments and differ only in the composable: 0 draws
         // ProviderRadioList, everything else ProviderList.
         switch (this.mode) {

@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
+import com.solmeto.app.settings.SettingsUiState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Renders one settings screen chosen by mode, passing the same config and owner to each screen.
  */
-public final class ContentWrapper implements Function2 {
+public final class ContentWrapper implements Function2<Object, Object, Unit> {
     public final int mode;
     public final SettingsUiState config;
     public final AssistantViewModel owner;
@@ -22,7 +23,7 @@ public final class ContentWrapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object compose, Object changed) {
+    public final Unit invoke(Object compose, Object changed) {
         int mode = this.mode;
         Composer composer = (Composer) compose;
         ((Integer) changed).intValue();

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class PresetFieldContent implements Function2 {
+public final class PresetFieldContent implements Function2<Object, Object, Unit> {
     public final String              title;
     public final String              value;
     public final Function1 onChange;
@@ -30,7 +30,7 @@ public final class PresetFieldContent implements Function2 {
     }
 
     @Override // Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Unit invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Only flags goes through changedFlags with bit 1 set; extraFlags is passed as is, so the
         // two must not be swapped.

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class RateSliderContent implements Function2 {
+public final class RateSliderContent implements Function2<Object, Object, Unit> {
     public final String    label;
     public final Function0 preset;
     public final int       flags;
@@ -24,7 +24,7 @@ public final class RateSliderContent implements Function2 {
      * at construction are forwarded instead.
      */
     @Override // Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Unit invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         SettingsScreens.SectionHeader(
                 this.label, this.preset, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.key);

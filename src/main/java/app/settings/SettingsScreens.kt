@@ -1,3 +1,4 @@
+@file:JvmName("SettingsScreens")
 @file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
@@ -7,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.compose.ui.platform.LocalContext
-import app.blindspot.BlindSpotOverlay
+import app.blindspot.OverlayController
 import app.callbacks.LeftTapAppPicked
 import app.core.BuildProps
 import app.core.ComposeStrings
@@ -432,12 +433,12 @@ fun BlindSpotSettings(changed: Int, composer: Composer) {
         if (overlaySlot === empty) {
             // The relaunch handler is set before the overlay is stored. Any use of the overlay
             // already has it, and relaunchRequested is the state it flips.
-            val newOverlay = BlindSpotOverlay()
+            val newOverlay = OverlayController()
             overlaySlot = newOverlay
             newOverlay.relaunchHandler = StateAction(relaunchRequested, 15)
             composer.updateRememberedValue(overlaySlot)
         }
-        val overlay = overlaySlot as BlindSpotOverlay
+        val overlay = overlaySlot as OverlayController
         composer.endReplaceGroup()
         val lifecycleOwner = composer.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         composer.startReplaceGroup(1045235277)
@@ -962,7 +963,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
         var hudEnabledSlot = composer.rememberedValue()
         if (hudEnabledSlot === empty) {
             // HUD flags come from the controller's own preferences, not from cluster_projection.
-            hudEnabledSlot = mutableStateOf(hud.prefs().getBoolean("hud_enabled", false), policy)
+            hudEnabledSlot = mutableStateOf(hud.prefs.getBoolean("hud_enabled", false), policy)
             composer.updateRememberedValue(hudEnabledSlot)
         }
         val hudEnabled = hudEnabledSlot as MutableState<Any?>
@@ -970,7 +971,7 @@ fun ClusterProjectionSettings(changed: Int, composer: Composer) {
         composer.startReplaceGroup(1426100649)
         var speedSignSlot = composer.rememberedValue()
         if (speedSignSlot === empty) {
-            speedSignSlot = mutableStateOf(hud.prefs().getBoolean("hud_speed_sign", true), policy)
+            speedSignSlot = mutableStateOf(hud.prefs.getBoolean("hud_speed_sign", true), policy)
             composer.updateRememberedValue(speedSignSlot)
         }
         val speedSign = speedSignSlot as MutableState<Any?>

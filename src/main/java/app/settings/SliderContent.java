@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class SliderContent implements Function2 {
+public final class SliderContent implements Function2<Object, Object, Unit> {
     public final boolean             enabled;
     public final Function1 onChange;
     public final int                 value;
@@ -22,9 +22,9 @@ public final class SliderContent implements Function2 {
     }
 
     @Override // Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Unit invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
-        SettingsScreens.TextInputField(
+        SettingsScreens.ApiKeyField(
                 this.enabled, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
         return Unit.INSTANCE;
     }

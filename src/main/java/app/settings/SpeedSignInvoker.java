@@ -3,13 +3,14 @@ package app.settings;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
+import com.solmeto.app.settings.SettingsUiState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposes SettingsRow with the title, texts, flag, state and view model captured at
  * construction.
  */
-public final class SpeedSignInvoker implements Function2 {
+public final class SpeedSignInvoker implements Function2<Object, Object, Unit> {
     public final boolean $isAutoStart;
     public final String $placeholder;
     public final String $separator;
@@ -31,7 +32,7 @@ public final class SpeedSignInvoker implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The int passed to invoke is ignored. The stored $$changed value, with bit 1 set, is

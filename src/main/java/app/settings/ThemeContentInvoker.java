@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Recomposes AssistantModeItem with the arguments captured at construction.
  */
-public final class ThemeContentInvoker implements Function2 {
+public final class ThemeContentInvoker implements Function2<Object, Object, Unit> {
     public final AssistantMode $mode;
     public final boolean $isBle;
     public final String $label;
@@ -31,13 +31,13 @@ public final class ThemeContentInvoker implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The int passed to invoke is ignored. The stored $$changed value, with bit 1 set, is used
         // in its place.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        SettingsScreens.AssistantModeItem(this.$mode, this.$isBle, this.$label, this.$onCheckedChange, this.$onClick, this.$modifier, composer, i);
+        SettingsScreens.AssistantModeCard(this.$mode, this.$isBle, this.$label, this.$onCheckedChange, this.$onClick, this.$modifier, composer, i);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ToggleRowContent implements Function2 {
+public final class ToggleRowContent implements Function2<Object, Object, Unit> {
 	public final PlaceEvent state;
 	public final boolean enabled;
 	public final boolean checked;
@@ -27,7 +27,7 @@ public final class ToggleRowContent implements Function2 {
 	 * stored flags ORed with 1.
 	 */
 	@Override
-	public final Object invoke(Object composer, Object changedInt) {
+	public final Unit invoke(Object composer, Object changedInt) {
 		((Integer) changedInt).intValue();
 		SettingsScreens.AssistantModeChip(
 				state,

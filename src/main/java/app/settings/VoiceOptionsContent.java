@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every ProviderOption argument so the row can be passed around as composable content and
  * drawn later with whatever composer it is given.
  */
-public final class VoiceOptionsContent implements Function2 {
+public final class VoiceOptionsContent implements Function2<Object, Object, Unit> {
     public final String title;
     public final boolean enabled;
     public final String summary;
@@ -34,7 +34,7 @@ public final class VoiceOptionsContent implements Function2 {
      * instead.
      */
     @Override // Function2
-    public final Object invoke(Object composer, Object changed) {
+    public final Unit invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         SettingsScreens.ProviderOption(
                 this.title, this.enabled, this.summary, this.checked, this.action, this.style,

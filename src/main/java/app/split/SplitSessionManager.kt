@@ -526,8 +526,8 @@ class SplitSessionManager(
 
     val readOnlyState: StateFlow<Any?> = stateFlow.asStateFlow()
 
-    // With no replay and no buffer, emit suspends until every current subscriber takes the event,
-    // and an event emitted while nobody collects is dropped.
+    // The one event flow (events): no replay, so an event emitted while nobody collects is dropped;
+    // up to 64 wait for slow collectors before emit suspends.
     private val actions: MutableSharedFlow<Any?> get() = eventSink
 
     private var bottomTask: Job? = null

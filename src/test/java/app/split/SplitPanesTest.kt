@@ -7,11 +7,24 @@ import app.ipc2.RaiseResult
 import app.ipc2.TaskInfo
 import com.solmeto.app.helper.HelperBinderProtocol
 import app.ipc2.ServiceManagerShadow
+import android.graphics.Rect
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeout
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.TaskHost
 
-/** Job 2 (the part that runs now): two apps side by side through the helper, swapped, one pane closed. */
+/** Job 2: two apps side by side through the session manager and the helper; the freeform verdict. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ServiceManagerShadow::class])
 class SplitPanesTest {
@@ -27,7 +40,80 @@ class SplitPanesTest {
 
     private var process: HelperProcess? = null
 
-    @After fun reset() { process?.close(); TaskHost.reset() }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @After fun reset() { scope.cancel(); process?.close(); TaskHost.reset() }
+
+    /** The backdrop activity (SplitOverlayController) is not in the build: one that resumes at once. */
+    private class Backdrop : SplitBackdrop {
+        var shown = 0
+        override suspend fun showBackdrop(): Boolean { shown++; return true }
+        override suspend fun awaitResume(): Boolean = showBackdrop()
+        override fun bringStageToFront() {}
+        override fun dismiss() { shown = 0 }
+        override fun hideBackdrop() { shown = 0 }
+        override fun cleanupAfterSession() { shown = 0 }
+        override fun reset() { shown = 0 }
+    }
+
+    /** As switch id 12 builds it (its boot count and cluster start are plain lambdas here). */
+    private fun manager(boot: Int = 5): SplitSessionManager {
+        val context = RuntimeEnvironment.getApplication()
+        val journal = JournalPrefs(split.PreferenceStore(context))
+        val verdicts = FreeformVerdictStore(context.getSharedPreferences("cluster_projection", 0)) { boot }
+        return SplitSessionManager(helper, SplitPreferences(context), Backdrop(), scope, { Unit },
+            ContextPrefsReader(context, 0), null, null, journal, verdicts, JournalContextReader(context, journal),
+            ProjectionPackageGate(helper, journal, null, context.packageName))
+    }
+
+    @Test fun startSwapChangeCloseRestore() = runBlocking {
+        process = HelperProcess()
+        val m = manager()
+        m.controller.setEnabled(true)
+        val pair = SplitPair("org.maps", "org.music", SplitSide.LEFT)
+        assertEquals(SplitLaunchResult.OK, m.mutex.withLock { m.startLocked(pair) })
+        val st = m.state.value as ActiveState
+        assertEquals(Rect(0, 84, 640, 990), TaskHost.task(st.narrowTaskId)!!.bounds)
+        assertEquals(Rect(640, 84, 1920, 990), TaskHost.task(st.wideTaskId)!!.bounds)
+
+        m.swapSides()
+        assertEquals(SplitSide.RIGHT, (m.state.value as ActiveState).pair.narrowSide)
+        assertEquals(Rect(1280, 84, 1920, 990), TaskHost.task(st.narrowTaskId)!!.bounds)
+
+        // The wide pane takes another app, launched into the wide bounds of the current side.
+        assertEquals(SplitLaunchResult.OK, ChangeAppAction(m, Width.WIDE, "org.web").changeApp())
+        val changed = m.state.value as ActiveState
+        assertEquals(SplitPair("org.maps", "org.web", SplitSide.RIGHT), changed.pair)
+        assertEquals(Rect(0, 84, 1280, 990), TaskHost.task(changed.wideTaskId)!!.bounds)
+
+        // Exit: the wide pane's task is closed, the session ends with an EXIT event.
+        val ended = async(start = CoroutineStart.UNDISPATCHED) { m.events.first { it is SessionEnded } }
+        m.exitSplit()
+        assertEquals(SessionEnded(WindowState.EXIT), ended.await())
+        assertNull(TaskHost.task(changed.wideTaskId))
+        assertTrue(m.state.value is IdleState)
+
+        // After a restart, switching split mode on brings the saved pair back.
+        TaskHost.reset()
+        val again = manager()
+        again.setListener(true)
+        withTimeout(5000) { while (again.state.value !is ActiveState) delay(20) }
+        assertEquals(changed.pair, (again.state.value as ActiveState).pair)
+        assertEquals("org.web", TaskHost.task((again.state.value as ActiveState).wideTaskId)!!.pkg)
+    }
+
+    @Test fun freeformUnavailableTwiceAcrossARebootLatchesTheVerdict() = runBlocking {
+        process = HelperProcess()
+        TaskHost.freeformSupported = false
+        val pair = SplitPair("org.maps", "org.music", SplitSide.LEFT)
+        val first = manager(boot = 5).apply { controller.setEnabled(true) }
+        assertEquals(SplitLaunchResult.FREEFORM_UNAVAILABLE, first.mutex.withLock { first.startLocked(pair) })
+        assertFalse(first.capabilityProbe.isUnsupported())
+        val second = manager(boot = 6)
+        assertEquals(SplitLaunchResult.FREEFORM_UNAVAILABLE, second.mutex.withLock { second.startLocked(pair) })
+        assertTrue(second.capabilityProbe.isUnsupported())
+        assertFalse(second.state.value is ActiveState)
+    }
 
     private suspend fun apply(taskId: Int, b: SplitBounds): Any? =
         suspendCoroutineUninterceptedOrReturn { c -> SplitUtils.applySplit(helper, taskId, b, c) }

@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.view.ViewManager;
 import android.view.WindowManager;
 
-import app.tracking.OverlayComposeView;
+import androidx.compose.ui.platform.ComposeView;
 import app.trip.DateRange;
 import app.ui.summary.ChargeScreenKt;
 import app.ui2.ListeningUiKt;
@@ -75,7 +75,7 @@ implements Function2 {
      * Always kind 2. arg1 and arg2 are the layout params of the first and second view. They are
      * mutated in place, so positions build up across drag calls.
      */
-    public OverlayLambda(int n, OverlayComposeView overlayComposeView, OverlayComposeView overlayComposeView2, WindowManager.LayoutParams layoutParams, WindowManager.LayoutParams layoutParams2, WindowManager windowManager) {
+    public OverlayLambda(int n, ComposeView overlayComposeView, ComposeView overlayComposeView2, WindowManager.LayoutParams layoutParams, WindowManager.LayoutParams layoutParams2, WindowManager windowManager) {
         this.kind = 2;
         this.offsetY = n;
         this.arg4 = overlayComposeView;
@@ -96,8 +96,8 @@ implements Function2 {
             }
             case 2: {
                 ViewManager windowManager = (WindowManager)this.arg3;
-                OverlayComposeView view = (OverlayComposeView)this.arg4;
-                OverlayComposeView view2 = (OverlayComposeView)this.arg5;
+                ComposeView view = (ComposeView)this.arg4;
+                ComposeView view2 = (ComposeView)this.arg5;
                 // Drag both overlay windows together; the second stays offsetY below the first.
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)this.arg1;
                 // Example: the first window is at (100, 40), the drag is (5, -3) and offsetY is

@@ -69,7 +69,7 @@ import di.Migrations
 import di.OdometerSampleSource
 import app.ui.dispatch.PrefKeyCoroutine
 import app.ui.dispatch.ServiceStartCoroutine
-import app.ui.dispatch.SettingsLoadCoroutine
+import range.SettingsLoadCoroutine
 import di.SplitSessionCallback
 import app.ui.dispatch.LocationSource as VoiceDriverState
 import app.energy.DeadDetector
