@@ -80,11 +80,16 @@ class SplitPanesTest {
         assertEquals(SplitSide.RIGHT, (m.state.value as ActiveState).pair.narrowSide)
         assertEquals(Rect(1280, 84, 1920, 990), TaskHost.task(st.narrowTaskId)!!.bounds)
 
-        // The wide pane takes another app, launched into the wide bounds of the current side.
-        assertEquals(SplitLaunchResult.OK, ChangeAppAction(m, Width.WIDE, "org.web").changeApp())
+        // The narrow pane's app is closed: the next tick asks for a new app (the picker), which the
+        // pane then takes, launched into the narrow bounds of the current side.
+        val closed = async(start = CoroutineStart.UNDISPATCHED) { m.events.first { it is PaneClosed } }
+        assertTrue(helper.closeTask(st.narrowTaskId))
+        m.mutex.withLock { m.evaluateSplit() }
+        assertEquals(PaneClosed(Width.NARROW), closed.await())
+        assertEquals(SplitLaunchResult.OK, ChangeAppAction(m, Width.NARROW, "org.web").changeApp())
         val changed = m.state.value as ActiveState
-        assertEquals(SplitPair("org.maps", "org.web", SplitSide.RIGHT), changed.pair)
-        assertEquals(Rect(0, 84, 1280, 990), TaskHost.task(changed.wideTaskId)!!.bounds)
+        assertEquals(SplitPair("org.web", "org.music", SplitSide.RIGHT), changed.pair)
+        assertEquals(Rect(1280, 84, 1920, 990), TaskHost.task(changed.narrowTaskId)!!.bounds)
 
         // Exit: the wide pane's task is closed, the session ends with an EXIT event.
         val ended = async(start = CoroutineStart.UNDISPATCHED) { m.events.first { it is SessionEnded } }
@@ -99,7 +104,7 @@ class SplitPanesTest {
         again.setListener(true)
         withTimeout(5000) { while (again.state.value !is ActiveState) delay(20) }
         assertEquals(changed.pair, (again.state.value as ActiveState).pair)
-        assertEquals("org.web", TaskHost.task((again.state.value as ActiveState).wideTaskId)!!.pkg)
+        assertEquals("org.web", TaskHost.task((again.state.value as ActiveState).narrowTaskId)!!.pkg)
     }
 
     @Test fun freeformUnavailableTwiceAcrossARebootLatchesTheVerdict() = runBlocking {

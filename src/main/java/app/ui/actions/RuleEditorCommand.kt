@@ -20,7 +20,7 @@ import app.network.SplitScreenWideEmpty
 import app.network.UrlEmpty
 import app.network.UrlNoScheme
 import app.network.YandexMusicModeMissing
-import app.settings.localize
+import app.ui.actions.localize
 import com.solmeto.app.data.local.entity.RuleEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -306,7 +306,7 @@ class SingletonCImpl private constructor(
    */
   private fun function0OfBoolean(): Function0<Boolean> {
     val gate = provideVoiceGateProvider.get() as LocationSource
-    return DeferredValue(gate)
+    return DeferredValue(gate) as Function0<Boolean>
   }
 
   /**

@@ -312,7 +312,7 @@ class SwitchingProvider<T>(
                 // getSharedPreferences call in this file.
                 val sharedPreferences: SharedPreferences = context.getSharedPreferences("cluster_projection", 0)
                 val verdictFunction: ContextFunction = ContextFunction(context, 0)
-                val verdictStore: FreeformVerdictStore = FreeformVerdictStore(sharedPreferences, verdictFunction)
+                val verdictStore: FreeformVerdictStore = FreeformVerdictStore(sharedPreferences, verdictFunction as () -> Int)
                 val contextFunction: ContextFunction = ContextFunction(context, 1)
                 val serviceStart: ServiceStartCoroutine = ServiceStartCoroutine(context, helper, null)
                 val prefKey: PrefKeyCoroutine = PrefKeyCoroutine(bootstrap, helper, context, null)
@@ -397,7 +397,7 @@ class SwitchingProvider<T>(
                 val textHistory: TextHistory = SingletonCImpl.textHistoryProvider(component).get()
                 VoiceController(musicDucker, actionDispatcher, localePreferences, toneBeeper, voiceDriverState,
                         automationRuleEngine, ruleStore, agentSession, context, voiceEngine, sessionState,
-                        recognizerLoader, voiceFunction, modelInstaller, stressMarker, selectedTtsVoice, textHistory)
+                        recognizerLoader, voiceFunction, modelInstaller, stressMarker, selectedTtsVoice as () -> String, textHistory)
             }
             23 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
@@ -422,7 +422,7 @@ class SwitchingProvider<T>(
                 // both depend on ActionDispatcher: VoiceController directly, AgentSession through
                 // AssistantToolHandler. An eager get() here would close that cycle during
                 // construction.
-                val voiceRequestHandler = DoubleCheck.lazy(SingletonCImpl.voiceRequestHandlerProvider(component))
+                val voiceRequestHandler = DoubleCheck.lazy<Provider<VoiceRequestHandler>, VoiceRequestHandler>(SingletonCImpl.voiceRequestHandlerProvider(component))
                 val clusterSession: ClusterSession = SingletonCImpl.clusterSessionProvider(component).get()
                 val musicDucker: MusicDucker = SingletonCImpl.musicDuckerProvider(component).get()
                 val splitSessionManager: SplitSessionManager =
@@ -565,8 +565,8 @@ class SwitchingProvider<T>(
                 // Both are lazy for the same cycle. VoiceController and AgentSession each need
                 // ActionDispatcher, and ActionDispatcher takes this handler. Calling get() on
                 // either one here would re-enter the handler's own construction.
-                val agentSession = DoubleCheck.lazy(SingletonCImpl.agentSessionProvider(component))
-                val voiceController = DoubleCheck.lazy(SingletonCImpl.voiceControllerProvider(component))
+                val agentSession = DoubleCheck.lazy<Provider<AgentSession>, AgentSession>(SingletonCImpl.agentSessionProvider(component))
+                val voiceController = DoubleCheck.lazy<Provider<VoiceController>, VoiceController>(SingletonCImpl.voiceControllerProvider(component))
                 val context: Context = ApplicationContextModule_ProvideContextFactory
                         .provideContext(SingletonCImpl.applicationContextModule(component))
                 VoiceRequestHandler(voiceEngine, musicDucker, voiceDriverState, agentSession, voiceController, context)
@@ -587,15 +587,15 @@ class SwitchingProvider<T>(
                 val contextFunction: ContextFunction = ContextFunction(context, 2)
                 val firstAdapter: ContextFunctionAdapter = ContextFunctionAdapter(contextFunction, 0)
                 val secondAdapter: ContextFunctionAdapter = ContextFunctionAdapter(contextFunction, 1)
-                val ttsEngine: SherpaTtsEngine = SherpaTtsEngine(modelInstaller, selectedTtsVoice, firstAdapter,
-                        secondAdapter, stressMarker, ttsGuard)
+                val ttsEngine: SherpaTtsEngine = SherpaTtsEngine(modelInstaller, selectedTtsVoice as () -> app.voice.VoiceConfig, firstAdapter as () -> Float,
+                        secondAdapter as () -> Int, stressMarker, ttsGuard)
                 // Both HTTP sources share the common OkHttpClient and its 15-second timeouts.
                 // TtsRouter receives them in this list order.
                 val sources: List<TtsSource> =
                         listOf(HttpSource(client, connections), HttpDispatch(client, settingsRepository))
                 val thirdAdapter: ContextFunctionAdapter = ContextFunctionAdapter(contextFunction, 2)
                 val fourthAdapter: ContextFunctionAdapter = ContextFunctionAdapter(contextFunction, 3)
-                TtsRouter(ttsEngine, sources, thirdAdapter, fourthAdapter)
+                TtsRouter(ttsEngine, sources, thirdAdapter as () -> String, fourthAdapter as () -> app.voice.VoiceGender)
             }
             35 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory
@@ -640,8 +640,8 @@ class SwitchingProvider<T>(
                 val agentFunction = SingletonCImpl.agentFunction(component)
                 val voiceFunction = SingletonCImpl.voiceFunctionProvider(component).get()
                 val agentFunctionValue = SingletonCImpl.agentFunctionProvider(component).get()
-                AgentSession(clientHolder, toolHandler, settingsRepository, agentFunction, voiceFunction,
-                        agentFunctionValue)
+                AgentSession(clientHolder, toolHandler, settingsRepository, agentFunction, voiceFunction as () -> app.voice.VoiceIdentity,
+                        agentFunctionValue as () -> String)
             }
             42 -> {
                 val openRouterClient: OpenRouterClient = SingletonCImpl.openRouterClientProvider(component).get()

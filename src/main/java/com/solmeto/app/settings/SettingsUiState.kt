@@ -95,7 +95,38 @@ data class SettingsUiState(
     val customModelsLoading: Boolean,
     // The home/DC place dialog (closed by the ViewModel's resetDraft).
     val showPlaceDialog: Boolean = false,
+    // The main screen's place, event and smart-home account dialogs, and the offline speech-recognition
+    // models (SettingsScreens' MainScreen / SettingsRow / ProviderEntry read them; empty until set).
+    val pendingPlaceKind: String? = null,
+    val homeAddress: String? = null,
+    val dcAddress: String? = null,
+    val events: List<*> = emptyList<Any?>(),
+    val showEventList: Boolean = false,
+    val accountName: String = "",
+    val accountStatus: String? = null,
+    val showAccountDialog: Boolean = false,
+    val recognitionEngine: String = "",
+    val offlineModelId: String = "",
+    val downloadedModels: Set<String> = emptySet(),
+    val updatableModels: Set<String> = emptySet(),
+    val downloadProgress: Map<String, Int> = emptyMap(),
 ) {
+    // The screens' names for fields above (one state, two vocabularies).
+    val smartHomeEnabled: Boolean get() = aliceEnabled
+    val chatProvider: String get() = primaryConn
+    val activeProvider: String get() = primaryConn
+    val customProviderName: String get() = customName
+    val customModels: List<OpenRouterModel> get() = customModelList
+    val showCustomModels: Boolean get() = showCustomModelPicker
+    val openRouterModels: List<OpenRouterModel> get() = availableModels
+    val openRouterModelsLoading: Boolean get() = modelsLoading
+    val showOpenRouterModels: Boolean get() = showModelPicker
+    val voiceGender: String get() = agentGender
+    /** The last connection test's message by provider. */
+    val providerStatus: Map<String, String> get() = connTestResults.mapValues { it.value.msg }
+    fun hasOpenRouterKey(): Boolean = openRouterApiKey.isNotBlank()
+    fun hasCustomProvider(): Boolean = isCustomConfigured()
+    fun isAiConfigured(): Boolean = isPrimaryConnReady()
     // Both the key and the model must hold non-whitespace text; an empty or spaces-only value
     // counts as unset. isPrimaryConnReady also uses this check for any primary connection other
     // than "zai" or "custom".

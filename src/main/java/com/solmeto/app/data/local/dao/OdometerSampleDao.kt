@@ -1,7 +1,16 @@
 package com.solmeto.app.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.solmeto.app.data.local.entity.OdometerSampleEntity
 
-/** No code in the tree queries this table yet, so the DAO has no methods. */
+/** The odometer readings range.OdometerBuffer keeps (one row each time the odometer moves). */
 @Dao
-interface OdometerSampleDao
+interface OdometerSampleDao {
+    @Insert
+    suspend fun insert(sample: OdometerSampleEntity): Long
+
+    @Query("SELECT * FROM odometer_samples ORDER BY ts DESC, id DESC LIMIT 1")
+    suspend fun getLatest(): OdometerSampleEntity?
+}

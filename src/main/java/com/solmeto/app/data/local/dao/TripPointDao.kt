@@ -1,7 +1,12 @@
 package com.solmeto.app.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import com.solmeto.app.data.local.entity.TripPointEntity
 
-/** No code in the tree queries this table yet, so the DAO has no methods. */
+/** The trips' route points (trippoints.TripPointProvider writes them while a trip is tracked). */
 @Dao
-interface TripPointDao
+interface TripPointDao {
+    @Insert
+    suspend fun insert(point: TripPointEntity): Long
+}
