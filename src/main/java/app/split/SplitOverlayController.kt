@@ -25,6 +25,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,6 +52,16 @@ class SplitOverlayController(
     @Volatile private var isShowing: Boolean = false
 
     private val sessionManager: SplitSessionManager get() = sessionManagerProvider.get()
+
+    init {
+        // The session flows are collected from the first main-loop turn on (the manager is built
+        // after this controller: it is this controller's backdrop).
+        controllerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        controllerScope.launch { collectState() }
+        controllerScope.launch { collectEvents() }
+    }
+
+    private fun HelperClient2.launcherApps(): List<LauncherAppEntry> = launcherAppEntries(context)
 
     fun pillWidth(): Int {
         // Without an active session the full width of 1280 is used; only a LEFT narrow side gives

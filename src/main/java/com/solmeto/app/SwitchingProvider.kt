@@ -67,8 +67,8 @@ import app.ui.dispatch.VoiceSettingsSource as ContextFunction
 import app.ui.dispatch.VoicePrefsReader as ContextFunctionAdapter
 import di.Migrations
 import di.OdometerSampleSource
-import app.ui.dispatch.PrefKeyCoroutine
-import app.ui.dispatch.ServiceStartCoroutine
+import di.PrefKeyCoroutine
+import di.ServiceStartCoroutine
 import range.SettingsLoadCoroutine
 import di.SplitSessionCallback
 import app.ui.dispatch.LocationSource as VoiceDriverState

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Hilt injects sessionManager inside super.onCreate, so it is usable from onCreate onward.
  */
 @AndroidEntryPoint
-class SplitStageActivity : ComponentActivity() {
+class SplitStageActivity : Hilt_SplitStageActivity() {
 
     @Inject lateinit var sessionManager: SplitSessionManager
 
@@ -97,5 +97,15 @@ class SplitStageActivity : ComponentActivity() {
 
         @Volatile
         var generation = 0
+
+        // The overlay controller's names for the same fields.
+        var current: SplitStageActivity? get() = instance; set(v) { instance = v }
+        var backdropResumed: CompletableDeferred<Unit>? get() = pendingStage; set(v) { pendingStage = v }
+    }
+
+    /** Brings this stage's task back to the front (behind the panes raised after it). */
+    fun moveToFront() {
+        startActivity(Intent(this, SplitStageActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
     }
 }
