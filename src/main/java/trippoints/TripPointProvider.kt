@@ -12,8 +12,7 @@ import com.solmeto.app.data.local.entity.TripPointEntity
  */
 class TripPointProvider(val tripPointDao: TripPointDao) {
     @Volatile
-    var tripId: Long? = null
-        private set
+    private var tripId: Long? = null
     private var lastLat: Double? = null
     private var lastLon: Double? = null
 

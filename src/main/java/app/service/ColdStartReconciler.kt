@@ -1,5 +1,7 @@
 package app.service
 
+import com.solmeto.app.service.TrackingService
+
 import app.tracking.TrackingTick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

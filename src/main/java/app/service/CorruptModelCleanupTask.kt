@@ -1,5 +1,7 @@
 package app.service
 
+import com.solmeto.app.service.TrackingService
+
 import android.util.Log
 
 internal suspend fun TrackingService.cleanupCorruptModels() {

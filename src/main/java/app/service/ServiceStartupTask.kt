@@ -1,5 +1,7 @@
 package app.service
 
+import com.solmeto.app.service.TrackingService
+
 /**
  * Delegates to startupStep with the "startup" key and does nothing else.
  */

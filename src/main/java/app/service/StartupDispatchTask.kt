@@ -1,5 +1,7 @@
 package app.service
 
+import com.solmeto.app.service.TrackingService
+
 /**
  * Reads startupActions.value at call time, so the current action set runs.
  */

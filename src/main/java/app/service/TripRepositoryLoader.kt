@@ -1,5 +1,7 @@
 package app.service
 
+import com.solmeto.app.service.TrackingService
+
 /**
  * Loads the repository total into [TrackingService.cachedTotal].
  */

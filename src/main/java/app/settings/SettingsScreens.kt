@@ -196,7 +196,7 @@ fun FloatingWidgetSettings(changed: Int, composer: Composer) {
         // The picker exists only while showAppPicker is true, and it opens with the current
         // left-tap package.
         if (showAppPicker.value as Boolean) {
-            val currentPackage = (leftTap.getValue() as ButtonModeSpec).appPackage
+            val currentPackage = (leftTap.value as ButtonModeSpec).appPackage
             composer.startReplaceGroup(567461399)
             var dismissSlot = composer.rememberedValue()
             if (dismissSlot === empty) {
@@ -2049,13 +2049,13 @@ fun MainScreen(
         composer.endDefaults()
         val state = a.a_2.r(viewModel.uiState, composer)
         composer.startReplaceGroup(1130577725)
-        if ((state.getValue() as SettingsUiState).showPlaceDialog) {
-            val kind = (state.getValue() as SettingsUiState).pendingPlaceKind
+        if ((state.value as SettingsUiState).showPlaceDialog) {
+            val kind = (state.value as SettingsUiState).pendingPlaceKind
             // The dialog text comes from the kind. "home" uses homeAddress, "dc" uses dcAddress,
             // and any other kind is shown as it stands.
-            val address = if (kind == "home") (state.getValue() as SettingsUiState).homeAddress
-            else if (kind == "dc") (state.getValue() as SettingsUiState).dcAddress
-            else (state.getValue() as SettingsUiState).pendingPlaceKind
+            val address = if (kind == "home") (state.value as SettingsUiState).homeAddress
+            else if (kind == "dc") (state.value as SettingsUiState).dcAddress
+            else (state.value as SettingsUiState).pendingPlaceKind
             val dialogBackground = AppColors.surface
             composer.startReplaceGroup(1130585047)
             val vmChanged = composer.changedInstance(viewModel)
@@ -2073,8 +2073,8 @@ fun MainScreen(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(1130615614)
-        if ((state.getValue() as SettingsUiState).showEventList) {
-            val events = (state.getValue() as SettingsUiState).events
+        if ((state.value as SettingsUiState).showEventList) {
+            val events = (state.value as SettingsUiState).events
             composer.startReplaceGroup(1130620032)
             val dismissChanged = composer.changedInstance(viewModel)
             var dismissSlot = composer.rememberedValue()
@@ -2106,9 +2106,9 @@ fun MainScreen(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(1130627098)
-        if ((state.getValue() as SettingsUiState).showAccountDialog) {
-            val name = (state.getValue() as SettingsUiState).accountName
-            val status = (state.getValue() as SettingsUiState).accountStatus
+        if ((state.value as SettingsUiState).showAccountDialog) {
+            val name = (state.value as SettingsUiState).accountName
+            val status = (state.value as SettingsUiState).accountStatus
             composer.startReplaceGroup(1130632170)
             // The confirm action captures the state object, so it is rebuilt if that object
             // changes, not only when the view model does.
@@ -2191,7 +2191,7 @@ fun MainScreen(
         val selectedMode = DialogKit.rememberSaveableValue(noInputs, null, null, initialMode, composer, 3072, 6) as MutableState<Any?>
         // Smart home mode falls back to voice when smart home is not available
         val mode = if (selectedMode.value as PlaceEvent == PlaceEvent.SMART_HOME &&
-            !(state.getValue() as SettingsUiState).smartHomeEnabled
+            !(state.value as SettingsUiState).smartHomeEnabled
         ) PlaceEvent.VOICE else selectedMode.value as PlaceEvent
         val rowModifier = (with(ColumnScopeInstance) { modifier.weight(1.0f, true) }).fillMaxWidth(1.0f)
         val rowPolicy = z.Q_2.a(Arrangement.spacedBy(Dp(horizontalPadding)), Alignment.Top, composer, 6)
@@ -2211,8 +2211,8 @@ fun MainScreen(
         }
         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         val rowScope = RowScopeInstance
-        val smartHome = (state.getValue() as SettingsUiState).smartHomeEnabled
-        val accountName = (state.getValue() as SettingsUiState).accountName
+        val smartHome = (state.value as SettingsUiState).smartHomeEnabled
+        val accountName = (state.value as SettingsUiState).accountName
         composer.startReplaceGroup(1470425029)
         val modeChanged = composer.changed(selectedMode)
         var modeSlot = composer.rememberedValue()
