@@ -19,7 +19,7 @@ class SplitPillView(val context: Context) {
     var pillHandle: OverlayLifecycle? = null
     var layoutParams: WindowManager.LayoutParams? = null
     var pickerView: OverlayComposeView? = null
-    var pickerHandle: OverlayLifecycle? = null
+    var pickerLifecycle: OverlayLifecycle? = null
 
     val expanded = mutableStateOf(false)
     val targetIcon = mutableStateOf<Bitmap?>(null)
@@ -32,6 +32,24 @@ class SplitPillView(val context: Context) {
     var onDrag: (Float) -> Unit = {}
     var onLaunch: (LauncherAppEntry) -> Unit = {}
     var onDismiss: () -> Unit = {}
+    var onAction: (PillAction) -> Unit = {}
+    var onPick: (String) -> Unit = {}
+
+    // The controller's names for the same windows and state.
+    var pillHost: OverlayComposeView? get() = pillView; set(v) { pillView = v }
+    var pillLifecycle: OverlayLifecycle? get() = pillHandle; set(v) { pillHandle = v }
+    var pillParams: WindowManager.LayoutParams? get() = layoutParams; set(v) { layoutParams = v }
+    var pickerHandle: OverlayComposeView? get() = pickerView; set(v) { pickerView = v }
+    var onPickerDismiss: () -> Unit get() = onDismiss; set(v) { onDismiss = v }
+    val widthState get() = screenWidth
+    /** The picker's title (a string resource id; 0: none) and the rule it is open for. */
+    val titleRes = mutableStateOf(0)
+    val pickerRule = mutableStateOf<SplitRule?>(null)
+    val timerArmed = mutableStateOf(false)
+
+    fun setTimerArmed(armed: Boolean) { timerArmed.value = armed }
+
+    fun hidePicker() = removePicker()
 
     /**
      * A failed removeView is only logged, so the lifecycle is still destroyed and both references
@@ -39,9 +57,9 @@ class SplitPillView(val context: Context) {
      */
     fun removePicker() {
         try { pickerView?.let { windowManager?.removeView(it) } } catch (e: Exception) { logWarning("removeView picker: ", e.message, TAG) }
-        pickerHandle?.destroyLifecycle()
+        pickerLifecycle?.destroyLifecycle()
         pickerView = null
-        pickerHandle = null
+        pickerLifecycle = null
     }
 
     fun updatePillSize(expand: Boolean) {

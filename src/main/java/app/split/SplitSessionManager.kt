@@ -1472,6 +1472,36 @@ class SplitSessionManager(
 
     /** Closes the task. */
     private suspend fun queryIndex(client: HelperClient2, taskId: Int): Boolean = client.closeTask(taskId)
+
+    // What the split pill (SplitOverlayController) asks of the session.
+    suspend fun exitSession() = exitSplit()
+
+    /** Ends the session and leaves both apps where they are. */
+    suspend fun dismissSession() {
+        mutex.withLock { if (stateFlow.value is ActiveState) stopSession(ActionItem.EXIT, true) }
+        backdrop.dismiss()
+    }
+
+    suspend fun replaceApp(event: PillReplaceApp): SplitLaunchResult = ChangeAppAction(this, event.pane, event.pkg).changeApp()
+
+    suspend fun openApp(event: PillOpenApp): ReplaceResult? = startSplit(event.pair)
+
+    /** The picker's pick: it takes the pane whose app has no task any more (the pane that closed). */
+    suspend fun pickApp(pkg: String): SplitLaunchResult? {
+        val active = stateFlow.value as? ActiveState ?: return null
+        val narrowGone = (taskService.getTaskState(active.pair.narrowPkg)?.taskId ?: -1) == -1
+        val pane = if (narrowGone) Width.NARROW else Width.WIDE
+        return ChangeAppAction(this, pane, pkg).changeApp()
+    }
+
+    /** The apps the session has on screen (the picker leaves them out). */
+    fun runningPackages(): Set<String> {
+        val active = stateFlow.value as? ActiveState ?: return emptySet()
+        return setOf(active.pair.narrowPkg, active.pair.widePkg)
+    }
+
+    /** The stage came back to the front after a stop: raise the panes over it again. */
+    suspend fun awaitSessionRefresh() = reassertSplit()
 }
 
 data class ActiveState(
@@ -1479,7 +1509,9 @@ data class ActiveState(
     val narrowTaskId: Int,
     val wideTaskId: Int,
     /** When set, the swap is handed off instead of applying bounds to each task. */
-    val nativePanes: Boolean = false
+    val nativePanes: Boolean = false,
+    /** Set while the panes' apps are still starting (the pill waits for them). */
+    val isWarming: Boolean = false
 ) {
     val narrowTask: Int get() = narrowTaskId
     val wideTask: Int get() = wideTaskId

@@ -8,6 +8,12 @@ import app.ipc2.TaskInfo
 import com.solmeto.app.helper.HelperBinderProtocol
 import app.ipc2.ServiceManagerShadow
 import android.graphics.Rect
+import android.os.Looper
+import android.view.WindowManager
+import javax.inject.Provider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -44,26 +50,47 @@ class SplitPanesTest {
 
     @After fun reset() { scope.cancel(); process?.close(); TaskHost.reset() }
 
-    /** The backdrop activity (SplitOverlayController) is not in the build: one that resumes at once. */
-    private class Backdrop : SplitBackdrop {
-        var shown = 0
-        override suspend fun showBackdrop(): Boolean { shown++; return true }
-        override suspend fun awaitResume(): Boolean = showBackdrop()
-        override fun bringStageToFront() {}
-        override fun dismiss() { shown = 0 }
-        override fun hideBackdrop() { shown = 0 }
-        override fun cleanupAfterSession() { shown = 0 }
-        override fun reset() { shown = 0 }
-    }
+    private lateinit var overlay: SplitOverlayController
 
-    /** As switch id 12 builds it (its boot count and cluster start are plain lambdas here). */
+    /** As switch ids 11 and 12 build them: the overlay controller (the pill) is the manager's backdrop. */
     private fun manager(boot: Int = 5): SplitSessionManager {
         val context = RuntimeEnvironment.getApplication()
         val journal = JournalPrefs(split.PreferenceStore(context))
         val verdicts = FreeformVerdictStore(context.getSharedPreferences("cluster_projection", 0)) { boot }
-        return SplitSessionManager(helper, SplitPreferences(context), Backdrop(), scope, { Unit },
+        val prefs = SplitPreferences(context)
+        lateinit var m: SplitSessionManager
+        overlay = SplitOverlayController(context, Provider { m }, helper, prefs)
+        m = SplitSessionManager(helper, prefs, overlay, scope, { Unit },
             ContextPrefsReader(context, 0), null, null, journal, verdicts, JournalContextReader(context, journal),
             ProjectionPackageGate(helper, journal, null, context.packageName))
+        return m
+    }
+
+    /** Runs the main looper (where the controller collects the session) until [done]. */
+    private suspend fun mainUntil(done: () -> Boolean) = withTimeout(5000) {
+        while (true) { shadowOf(Looper.getMainLooper()).idle(); if (done()) break; delay(20) }
+    }
+
+    @Test fun pillOverThePanes() = runBlocking {
+        process = HelperProcess()
+        val m = manager()
+        m.controller.setEnabled(true)
+        assertEquals(SplitLaunchResult.OK, m.mutex.withLock { m.startLocked(SplitPair("org.maps", "org.music", SplitSide.LEFT)) })
+        val context = RuntimeEnvironment.getApplication()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java))
+        overlay.setPickerOpen(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The pill window sits over the narrow pane's edge (a LEFT narrow pane: 640).
+        val pill = windows.views.single()
+        assertEquals(SplitPillView.pillX(640, false), (pill.layoutParams as WindowManager.LayoutParams).x)
+        overlay.setPickerOpen(true)
+        assertTrue(windows.views.isEmpty())
+        overlay.setPickerOpen(false)
+        // The pill swaps the panes; the session's end takes the pill down.
+        overlay.onPillEvent(PillSwapSides)
+        mainUntil { (m.state.value as ActiveState).pair.narrowSide == SplitSide.RIGHT }
+        m.exitSplit()
+        mainUntil { windows.views.isEmpty() }
     }
 
     @Test fun startSwapChangeCloseRestore() = runBlocking {

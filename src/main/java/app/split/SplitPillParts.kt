@@ -1,0 +1,106 @@
+package app.split
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.solmeto.app.ui.theme.BackgroundColor
+import com.solmeto.app.ui.theme.TextColor
+
+/** What the pill hands its controller (= app.ui.PickerEvent). */
+sealed interface PillAction
+
+data class PillDragged(val dx: Float) : PillAction
+data object PillSwapSides : PillAction
+data object PillExit : PillAction
+data object PillDismiss : PillAction
+/** Put [pkg] into [pane] of the running split. */
+data class PillReplaceApp(val pane: SplitPane, val pkg: String) : PillAction
+/** Open the two apps of [pair] side by side. */
+data class PillOpenApp(val pair: SplitPair) : PillAction
+
+/** A pane of the split (the session's NARROW/WIDE roles). */
+typealias SplitPane = SplitLayout
+typealias Pane = SplitPane
+
+/** What the picker is open for (null: closed). */
+sealed class SplitRule {
+    /** Pick the app of [pane]; [currentPkg] is the app it held, if any. */
+    data class PickPane(val pane: SplitPane, val currentPkg: String?) : SplitRule()
+    data object PickAny : SplitRule()
+    /** Pick the partner of [pkg]. */
+    data class PickPartner(val pkg: String) : SplitRule()
+}
+
+typealias PaneRule = SplitRule.PickPane
+
+/** The picker's rule and its timeout (deadline on [clock], elapsed ms). */
+class DelayTimer(val clock: () -> Long = { SystemClock.elapsedRealtime() }) {
+    @Volatile var armed: Boolean = false
+    @Volatile var deadline: Long = 0L
+    @Volatile var currentRule: SplitRule? = null
+}
+
+/** The launcher's apps (main/launcher activities), labelled and with their icons, by label. */
+fun launcherAppEntries(context: Context): List<LauncherAppEntry> {
+    val pm = context.packageManager
+    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    return pm.queryIntentActivities(intent, 0)
+        .filter { it.activityInfo.packageName != context.packageName }
+        .distinctBy { it.activityInfo.packageName }
+        .map { info ->
+            val d = info.loadIcon(pm)
+            val w = d.intrinsicWidth.coerceAtLeast(1)
+            val h = d.intrinsicHeight.coerceAtLeast(1)
+            val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            d.setBounds(0, 0, w, h)
+            d.draw(Canvas(bmp))
+            LauncherAppEntry(info.activityInfo.packageName, info.loadLabel(pm).toString(), bmp)
+        }
+        .sortedBy { it.label.lowercase() }
+}
+
+/** The collapsed pill: a round button; a tap opens the picker. */
+@Composable
+fun SplitPillContent(pill: SplitPillView) {
+    Box(
+        modifier = Modifier.fillMaxSize().background(BackgroundColor, CircleShape).clickable { pill.onTap() },
+        contentAlignment = Alignment.Center
+    ) {
+        pill.targetIcon.value?.let { Image(it.asImageBitmap(), null, Modifier.size(48.dp)) }
+    }
+}
+
+/** The picker: its title (the rule's resource) and the apps it offers; a tap picks one. */
+@Composable
+fun SplitPickerContent(pill: SplitPillView) {
+    Column(Modifier.fillMaxSize().background(BackgroundColor).padding(24.dp)) {
+        val title = pill.titleRes.value
+        if (title != 0) Text(stringResource(title), color = TextColor)
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(pill.apps.value) { app ->
+                Text(app.label, color = TextColor, modifier = Modifier.fillMaxWidth().clickable { pill.onPick(app.pkg) }.padding(12.dp))
+            }
+        }
+    }
+}
