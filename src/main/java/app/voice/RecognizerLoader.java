@@ -74,4 +74,16 @@ public final class RecognizerLoader {
 
     return false;
   }
+
+  /**
+   * Releases the loaded recognizer, if any, and clears the field, so the next getRecognizer loads
+   * it again.
+   */
+  public final synchronized void stop() {
+    OfflineRecognizerHolder holder = recognizer;
+    recognizer = null;
+    if (holder != null) {
+      holder.getRecognizer().release();
+    }
+  }
 }

@@ -63,6 +63,10 @@ class SpeechModelsTest {
             assertEquals(IdleTick.INSTANCE, events.first())
             assertEquals(List(15) { SilenceTick(100L * (it + 1)) }, events.drop(1))
             assertEquals(0, guard.prefs.getInt("interrupted_vad_loads", -1))
+            // Settings' close job stops it: the recognizer is let go and loads again on the next use.
+            loader.stop()
+            assertNull(loader.recognizer)
+            assertNotNull(loader.getRecognizer())
 
             // A load that never returned leaves its count raised; one is forgiven, two are not.
             guard.incrementCounter("interrupted_vad_loads")
