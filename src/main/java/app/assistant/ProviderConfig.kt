@@ -7,4 +7,7 @@ data class ProviderConfig(
     val baseUrl: String,
     val apiKey: String,
     val model: String
-)
+) {
+    /** The provider's kind ("openrouter", "zai", "custom"): the connection's id. */
+    val provider: String get() = id
+}

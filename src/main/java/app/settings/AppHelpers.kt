@@ -68,8 +68,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import llm.LlmConnection
-import theme.Accent
-import theme.TextSecondary
+import com.solmeto.app.ui.theme.Accent
+import com.solmeto.app.ui.theme.TextSecondary
 import androidx.compose.ui.text.font.FontFamily
 import org.json.JSONObject
 

@@ -45,7 +45,7 @@ internal class ContinuousSessionRunner(
             } catch (t: Throwable) {
                 Log.w("VoiceController", "Continuous session failed: ${t.message}")
                 controller.logEvent(CommandRoute.NONE, "", "", ResultCode.ERROR,
-                    latencyMs = null, errorMessage = "Continuous session failed: ${t.message}")
+                    note = null, message = "Continuous session failed: ${t.message}")
                 controller.speakReply(
                     "Отказ: ${t.message ?: "внутренняя ошибка"}",
                     "Ошибка"
@@ -60,7 +60,7 @@ internal class ContinuousSessionRunner(
             runCatching { controller.audioCapture.endSession(continuousVoiceSessionId) }
             controller.listeningState.value = false
             controller.agentState.value = AgentState.Idle
-            controller.earcon.play(24, 150)
+            controller.earcon.playTone(24, 150)
             runCatching { controller.transcriptTracker.invoke() }
             controller.playbackJob = null
             controller.suppressed.set(false)

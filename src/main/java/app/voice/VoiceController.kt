@@ -29,21 +29,21 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 
 class VoiceController(
-    private val audioCapture: MusicDucker,
+    internal val audioCapture: MusicDucker,
     private val actionDispatcher: ActionDispatcher,
     private val localePreferences: LocalePreferences,
-    private val earcon: ToneBeeper,
+    internal val earcon: ToneBeeper,
     private val gate: LocationSource,
     private val automationEngine: AutomationEngine,
     private val automationResolver: RuleMatcher,
-    private val agentOrchestrator: AgentSession,
-    private val context: Context,
-    private val ttsEngine: VoiceEngine,
+    internal val agentOrchestrator: AgentSession,
+    internal val context: Context,
+    internal val ttsEngine: VoiceEngine,
     private val journal: SessionState,
-    private val continuousAsr: RecognizerLoader,
+    internal val continuousAsr: RecognizerLoader,
     private val agentIdentity: () -> CallbackHost,
-    private val ttsModelManager: ModelInstaller,
-    private val ruStressMarker: RussianStressMarker,
+    internal val ttsModelManager: ModelInstaller,
+    internal val ruStressMarker: RussianStressMarker,
     private val selectedTtsVoice: () -> String,
     private val echoFilter: TextHistory,
 ) {
@@ -56,7 +56,7 @@ class VoiceController(
     private val _agentState = MutableStateFlow<AgentState>(AgentState.Idle)
 
     /** Listening flag of the continuous session. */
-    private val listeningState = kotlinx.coroutines.flow.MutableStateFlow(false)
+    internal val listeningState = kotlinx.coroutines.flow.MutableStateFlow(false)
 
     /** Read-only view of the listening flag. */
     val busyState = listeningState.asStateFlow()
@@ -67,23 +67,23 @@ class VoiceController(
         private const val DEBOUNCE_MS = 1_200L
     }
 
-    private val suppressed = AtomicBoolean(false)
+    internal val suppressed = AtomicBoolean(false)
     /** Hard-stop flag: set by [stopContinuousSession] so pending answers are dropped. */
-    private val hardStopped = AtomicBoolean(false)
+    internal val hardStopped = AtomicBoolean(false)
     private val activeRequestId = AtomicInteger(0)
-    @Volatile private var playbackJob: Job? = null
-    @Volatile private var routingJob: Job? = null
+    @Volatile internal var playbackJob: Job? = null
+    @Volatile internal var routingJob: Job? = null
     @Volatile private var idleJob: Job? = null
     @Volatile private var continuousJob: Job? = null
-    @Volatile private var askJob: Deferred<*>? = null
+    @Volatile internal var askJob: Job? = null
     @Volatile private var lastCommandMillis = 0L
-    @Volatile private var ready: Boolean = false
+    @Volatile internal var ready: Boolean = false
 
     /**
      * Delay after a reply before returning to Idle. stateResetMs is the longer hold for shown
      * command results.
      */
-    private val debounceMs = DEBOUNCE_MS
+    internal val debounceMs = DEBOUNCE_MS
     private val stateResetMs = 6_000L
 
     /** Invoked with every incoming transcript. */
@@ -97,7 +97,7 @@ class VoiceController(
         handleContinuousUtterance(transcript, decodeMs)
     }
 
-    private suspend fun handleContinuousUtterance(transcript: String, decodeMs: Long) {
+    internal suspend fun handleContinuousUtterance(transcript: String, decodeMs: Long) {
         onTranscript(transcript)
         val text = stripBotName(transcript, agentIdentity().name)
         // Cancels the pending idle reset from the previous reply, so it cannot set Idle while this
@@ -321,7 +321,7 @@ class VoiceController(
      * Speaks a feedback phrase (registering it in the echo filter when it was spoken),
      * reports the reply text and restarts the idle timer.
      */
-    private suspend fun speakReply(text: String, phrase: String) {
+    internal suspend fun speakReply(text: String, phrase: String) {
         // Hard stop: never speak after the user issued it.
         if (hardStopped.get() || !coroutineContext.isActive) return
         val agentIsHuawei = gate.isEnabled()
@@ -507,7 +507,7 @@ class VoiceController(
     }
 
     /** Push a row onto the voice journal (newest first), bounded to 50. */
-    private fun logEvent(
+    internal fun logEvent(
         route: CommandRoute,
         transcript: String,
         detail: String,
@@ -570,7 +570,50 @@ class VoiceController(
     }
 
     /** Appends the decode time to the text when it is known. */
-    private fun withDecodeMs(transcript: String, decodeMs: Long?): String =
+    internal fun withDecodeMs(transcript: String, decodeMs: Long?): String =
         if (decodeMs != null) "$transcript decodeMs=$decodeMs" else transcript
+
+    // The continuous session's members as its helper files (SpeakSessionJob, SpeakingTimeoutJob,
+    // ContinuousSessionRunner, ...) and app.ui.VoiceEventHandler name them.
+
+    /** The assistant state ([_agentState]) under the helpers' name. */
+    internal val agentState: MutableStateFlow<AgentState> get() = _agentState
+
+    /** The same state flow under VoiceEventHandler's name. */
+    val state: MutableStateFlow<AgentState> get() = _agentState
+
+    /** Number of the latest request ([activeRequestId]): a delayed reset acts only for its own. */
+    internal val requestCounter: AtomicInteger get() = activeRequestId
+
+    /** The running utterance turn ([routingJob]); VoiceEventHandler sets it when it starts one. */
+    var turnJob: Job?
+        get() = routingJob
+        set(value) { routingJob = value }
+
+    /** True while an utterance turn runs ([ready]); set before the turn's job exists. */
+    @get:JvmName("isTurnRunning")
+    @set:JvmName("setTurnRunning")
+    var isBusy: Boolean
+        get() = ready
+        set(value) { ready = value }
+
+    /** The speech output engine under VoiceEventHandler's name. */
+    val speech: VoiceEngine get() = ttsEngine
+
+    /** The agent's identity (its name, for the barge-in by name). */
+    fun currentProfile(): CallbackHost = agentIdentity()
+
+    /** Status text for the session's banner ("speak now"); like [onTranscript], no listener is wired. */
+    internal val statusWatcher: (String) -> Unit = {}
+
+    /** Banner text while a turn runs and when it ends; no listener is wired. */
+    internal val idleTracker: (String) -> Unit = {}
+
+    /** Invoked when the continuous session has ended; no listener is wired. */
+    internal val transcriptTracker: () -> Unit = {}
+
+    /** A journal row under VoiceEventHandler's name ([logEvent]). */
+    fun logTurn(route: CommandRoute, transcript: String, detail: String, code: ResultCode, note: String?, message: String) =
+        logEvent(route, transcript, detail, code, note, message)
 
 }

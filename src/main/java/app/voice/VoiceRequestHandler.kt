@@ -148,6 +148,9 @@ class VoiceRequestHandler(
         }
     }
 
+    /** Waits until this handler's engine has spoken the reply out ([PlaybackWait.await]). */
+    private suspend fun PlaybackWait.run() = await(ttsEngine)
+
     private companion object {
         private const val MIN_REQUEST_INTERVAL_MS = 30_000L
         private const val REQUEST_TIMEOUT_MS = 60_000L
