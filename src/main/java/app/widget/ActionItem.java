@@ -2,7 +2,7 @@ package app.widget;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.model.ChargeSession;
+import app.charging.ChargeSession;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -223,6 +223,7 @@ object DashboardWidgets {
         }
     }
 
+    @JvmStatic
     @Composable
     fun TrendGauge(
         soc: Int?, rangeEstimate: Double?, avgConsumption: Double?,

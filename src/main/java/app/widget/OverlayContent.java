@@ -1,7 +1,7 @@
 package app.widget;
 
 import androidx.compose.runtime.Composer;
-import app.model.ChargeSession;
+import app.charging.ChargeSession;
 import app.settings.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -24,7 +24,6 @@ import app.split.SplitSessionManager
 import app.ui.WidgetButtonsPanel
 import com.solmeto.app.R
 import com.solmeto.app.data.local.dao.logWarning
-import com.solmeto.app.service.TrackingService
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -127,8 +126,8 @@ object WidgetController {
         // combine emits nothing until every source has emitted once, so prefsState stays null
         // until all inputs report.
         val hiddenFlow = combine(
-            TrackingService.foregroundPackageFlow,
-            TrackingService.mediaSessionFlow,
+            ForegroundApps.foregroundPackageFlow,
+            ForegroundApps.mediaSessionFlow,
             prefsHideOnYoutubeFlow,
         ) { foregroundPackage, mediaSession, hideOnYoutube ->
             shouldHideWidget(foregroundPackage, mediaSession, hideOnYoutube)

@@ -44,7 +44,7 @@ class VoiceSettingsSource(val context: Context, val kind: Int) : () -> Any? {
             Unit
         }
         6 -> {
-            AppHelpers.open(context)
+            AppHelpers.openAutoStartSettings(context)
             Unit
         }
         else -> runCatching { Settings.Global.getInt(context.contentResolver, "boot_count", -1) }.getOrDefault(-1)
