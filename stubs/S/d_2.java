@@ -1,5 +1,5 @@
 // Stands in for S.d_2, the class R8 merged Compose runtime top-level functions into, with only the
-// members that Kotlin sources call with an explicit Composer: LaunchedEffect, DisposableEffect,
+// members that Kotlin sources call with an explicit Composer: LaunchedEffect (f, g), DisposableEffect (d),
 // collectAsState and produceState are @Composable, and Kotlin can't pass a Composer to a
 // @Composable function. Each hands on to the real function; R8 had dropped the $changed argument
 // (passed as 0) and, in w, the default context. Java callers, and the non-composable members
@@ -30,9 +30,9 @@ public final class d_2 {
         EffectsKt.DisposableEffect(key1, (Function1) effect, composer, 0);
     }
 
-    /** DisposableEffect(key1, key2, effect). */
-    public static void g(Object key1, Object key2, Object effect, Composer composer) {
-        EffectsKt.DisposableEffect(key1, key2, (Function1) effect, composer, 0);
+    /** LaunchedEffect(key1, key2, block) (its one caller, NavHost's transition-complete effect, hands a suspend block). */
+    public static void g(Object key1, Object key2, Object block, Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, (Function2) block, composer, 0);
     }
 
     /** Flow.collectAsState(initial, context), as written. */

@@ -3,9 +3,9 @@
 //   d(navigator, composer, changed) = androidx.navigation.compose.DialogHostKt.DialogHost, as written
 //   p(flow, initial, composer) = androidx.lifecycle.compose.FlowExtKt.collectAsStateWithLifecycle(flow,
 //       initial, lifecycleOwner, minActiveState, context): R8 dropped the three defaulted arguments,
-//       $changed (passed as 0) and the default mask (28)
+//       $changed (passed as 0) and the default mask (14: one bit per value parameter, the receiver has none)
 //   r(stateFlow, composer) = FlowExtKt.collectAsStateWithLifecycle(stateFlow, lifecycleOwner,
-//       minActiveState, context): likewise, default mask 14
+//       minActiveState, context): likewise; the receiver takes no mask bit, so the mask is 7
 package a;
 
 import androidx.compose.runtime.Composer;
@@ -27,10 +27,10 @@ public final class a_2 {
 
     public static State p(Flow flow, Object initialValue, Composer composer) {
         return FlowExtKt.collectAsStateWithLifecycle(flow, initialValue, (LifecycleOwner) null, null, null, composer,
-                0, 28);
+                0, 14);
     }
 
     public static State r(StateFlow stateFlow, Composer composer) {
-        return FlowExtKt.collectAsStateWithLifecycle(stateFlow, (LifecycleOwner) null, null, null, composer, 0, 14);
+        return FlowExtKt.collectAsStateWithLifecycle(stateFlow, (LifecycleOwner) null, null, null, composer, 0, 7);
     }
 }

@@ -13,6 +13,10 @@ public final class g_2 {
     }
 
     public static ComposableLambda b(int key, Object block, Composer composer) {
+        // A block that is a composable lambda already (the Kotlin callers' @Composable lambdas) is used as it is: wrapped
+        // once more, its invoke would cast it to a function type of its arity, which Kotlin checks by the first
+        // FunctionN it implements (Function2), so every arity above 2 would fail.
+        if (block instanceof ComposableLambda) return (ComposableLambda) block;
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the speech hosts the app downloads from or calls (sherpa-onnx's model releases on
-// github.com and MiniMax's text-to-audio API), as routes of LocalServices: a model archive is a
+// github.com, MiniMax's text-to-audio API and the LLM connections' OpenAI-compatible
+// /audio/speech endpoint), as routes of LocalServices: a model archive is a
 // .tar.bz2 packed here with the files its name calls for; speech is PCM as long as the text asks.
 package standin
 
@@ -21,6 +22,7 @@ object VoiceRoutes {
                 else -> send(ex, 404, "text/plain", ByteArray(0))
             }
         }
+        for (base in listOf("/api/v1", "/api/paas/v4", "/v1")) server.createContext("$base/audio/speech") { ex -> speech(ex) }
         server.createContext("/v1/t2a_v2") { ex ->
             val auth = ex.requestHeaders.getFirst("Authorization").orEmpty()
             val req = JSONObject(ex.requestBody.readBytes().decodeToString())
@@ -40,6 +42,29 @@ object VoiceRoutes {
                 out.put("base_resp", JSONObject().put("status_code", 0).put("status_msg", "success"))
             }
             send(ex, 200, "application/json", out.toString().toByteArray())
+        }
+    }
+
+    /**
+     * `POST {base}/audio/speech` of the LLM connections (the bases LlmRoutes serves): raw 16-bit
+     * little-endian PCM at 24 kHz, 40 ms a character of the request's "input"; 401 without a key.
+     */
+    private fun speech(ex: HttpExchange) {
+        val auth = ex.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer").trim()
+        val req = runCatching { JSONObject(ex.requestBody.readBytes().decodeToString()) }.getOrNull()
+        val text = req?.optString("input").orEmpty()
+        when {
+            auth.isEmpty() -> send(ex, 401, "application/json", """{"error":"no key"}""".toByteArray())
+            req == null || text.isEmpty() || req.optString("model").isEmpty() ->
+                send(ex, 400, "application/json", """{"error":"bad request"}""".toByteArray())
+            else -> {
+                val out = ByteArrayOutputStream()
+                for (c in text) repeat(24000 / 25) { i ->
+                    val v = (Math.sin(i * 0.05) * (c.code % 64) * 256).toInt()
+                    out.write(v and 0xff); out.write((v shr 8) and 0xff)
+                }
+                send(ex, 200, "audio/pcm", out.toByteArray())
+            }
         }
     }
 

@@ -142,7 +142,7 @@ class t_2(@JvmField val f: Int) : (Any?, Any?) -> Any? {
             10 -> (first as SettingsUiState).copy(labelText = second as String)
             11 -> (first as SettingsUiState).copy(
                 queryText = second as String,
-                queryMatches = emptyList(),
+                queryMatches = emptyList<Any?>(),
                 selectedMatch = null
             )
             12 -> (first as SettingsUiState).copy(nameText = second as String)

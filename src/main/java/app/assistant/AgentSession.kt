@@ -26,10 +26,15 @@ class AgentSession(
     private val identity: () -> VoiceIdentity,
     private val memoryBlock: () -> String
 ) {
-    private val clock: () -> Long = System::currentTimeMillis
+    internal val clock: () -> Long = System::currentTimeMillis
     private val mutex = Mutex()
     private val history = mutableListOf<ChatMessage>()
     private var lastActivityTime: Long = 0L
+
+    /** Time of the last completed turn ([lastActivityTime]); a follow-up within 60 s may answer a question. */
+    var lastActivityAt: Long
+        get() = lastActivityTime
+        set(value) { lastActivityTime = value }
 
     suspend fun processUserMessage(text: String, onToken: ((String) -> Unit)?): AgentResponse = mutex.withLock {
         if (!settingsRepository.isConfigured()) {

@@ -1,4 +1,4 @@
 package app.assistant
 
-/** The agent produced a final answer. [tools] lists which tools it called. */
-data class Answer(val text: String, val tools: List<AgentToolOutcome>) : AgentResponse
+/** The agent's final answer under its top-level name ([AgentResponse.Answer]). */
+typealias Answer = AgentResponse.Answer

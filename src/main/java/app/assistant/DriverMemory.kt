@@ -55,6 +55,9 @@ class DriverMemory(private val prefs: SharedPreferences) {
         return removed.map { it.text }
     }
 
+    /** Forgets every fact (the settings' "clear the driver's memory"). */
+    fun clear() = write(emptyList())
+
     private fun write(facts: List<Fact>) {
         val arr = JSONArray()
         facts.forEach { arr.put(JSONObject().put("text", it.text).put("savedAt", it.savedAt)) }

@@ -1,4 +1,4 @@
 package app.assistant
 
-/** The assistant couldn't produce an answer. */
-data class Error(val message: String) : AgentResponse
+/** The agent's failure under its top-level name ([AgentResponse.Error]). */
+typealias Error = AgentResponse.Error

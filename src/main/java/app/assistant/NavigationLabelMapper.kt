@@ -1,6 +1,6 @@
 package app.assistant
 
-import app.ui.actions.ParamOption
+import app.ui.actions.TriggerParamOption as ParamOption
 import app.ui.actions.VehicleControlConfig
 
 /** Renders one enum value of [option] as its label followed by the raw value in parentheses. */

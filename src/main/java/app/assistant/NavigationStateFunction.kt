@@ -1,7 +1,7 @@
 package app.assistant
 
 import android.app.usage.UsageStatsManager
-import app.ui.actions.ParamOption
+import app.ui.actions.TriggerParamOption as ParamOption
 import app.util.CommonUtils
 import com.solmeto.app.cluster.SteeringWheelKeyService
 
@@ -21,7 +21,7 @@ class NavigationStateFunction(private val service: ToolRegistry, private val mod
                 val usagePackage = runCatching {
                     val manager = service.context.getSystemService("usagestats") as UsageStatsManager
                     // The query window ends one millisecond after the current time.
-                    CommonUtils.latestForegroundApp(manager, since, System.currentTimeMillis() + 1L)?.first
+                    CommonUtils.findLastForegroundApp(manager, since, System.currentTimeMillis() + 1L)?.first
                 }.getOrNull()
                 if (usagePackage == "ru.yandex.yandexnavi") {
                     return true
@@ -35,7 +35,7 @@ class NavigationStateFunction(private val service: ToolRegistry, private val mod
             else -> {
                 val option = arg as ParamOption
                 // Throws if the option has no enum values.
-                val values = option.enumValues!!
+                val values = option.options!!
                 // With mode 0 each value renders with no space, e.g. "mode:Eco(1)/Sport(2)".
                 val joined = values.joinToString("/", transform = NavigationLabelMapper(option, service, 0))
                 return "${option.param}:$joined"

@@ -6,24 +6,24 @@ import android.os.Looper
 import android.provider.Settings
 import android.util.Log
 import app.settings.NoOpDisposable
-import app.settings.SettingsScreens
+// SettingsScreens is a Kotlin file facade (app/settings/SettingsScreens.kt), which Kotlin cannot name.
 import app.settings.formatMinutes
 import app.split.LauncherAppEntry
 import app.split.SplitAction
 import app.ui.actions.EditingRule
 import app.ui.actions.VehicleControlConfig
-import app.ui.actions.sampleIntervals
+import app.network.ScheduleTime.Companion as sampleIntervals
 import app.ui.search.ValueHolder
-import collections.DefaultMode
+import kotlin.collections.emptySet
 import com.solmeto.app.data.local.entity.RuleEntity
 import com.solmeto.app.data.local.entity.RuleLogEntity
-import events.AccessibilityEvent
+import app.guidance.GuidanceParser as AccessibilityEvent
 import androidx.navigation.NavOptionsBuilder
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import snapshots.NavNodeSnapshot
+import app.guidance.Guidance as NavNodeSnapshot
 import kotlin.text.isBlank
-import triggers.ActionEvent
-import triggers.ActionItem
+import app.rules.RuleTrigger as ActionEvent
+import app.rules.ActionItem
 import java.util.concurrent.CancellationException
 import androidx.compose.runtime.DisposableEffectScope
 import org.json.JSONArray
@@ -141,7 +141,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 val rule = p1 as EditingRule
                 val vm = rule
                 val sTable = sampleIntervals
-                val injected = DefaultMode
+                val injected = emptySet<Int>()
                 val range = JSONObject()
                 range.put("from", formatMinutes(480))
                 range.put("to", formatMinutes(600))
@@ -221,7 +221,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
             }
             28 -> {
                 val rule = p1 as Boolean
-                val screens = SettingsScreens.screens
+                // It read SettingsScreens' instance only (class init); nothing of it was used.
                 Unit
             }
             else -> {

@@ -123,7 +123,7 @@ sealed class GuidanceParser {
                         // Non-breaking spaces become plain spaces so the phrase checks below can
                         // match.
                         val s = cueText.lowercase().trim().replace('\u00a0', ' ')
-                        val v = GuidanceData.exitNumberRegex.find(s)?.groupValues?.get(1)?.toIntOrNull()
+                        val v = ManeuverTextParser.exitRegex.find(s)?.groupValues?.get(1)?.toIntOrNull()
                         // The first matching branch wins. Later single-word checks also match
                         // longer phrases tested above, so the longer phrases must stay first.
                         when {
@@ -150,8 +150,8 @@ sealed class GuidanceParser {
                                 // Phrases match as substrings and are tried before whole words.
                                 // Among entries the map's iteration order decides the winner, and
                                 // no match gives 0.
-                                GuidanceData.maneuverPhrases.entries.firstOrNull { normalized.contains(it.key) }?.value
-                                    ?: GuidanceData.maneuverWords.entries.firstOrNull { (key, _) ->
+                                ManeuverTextParser.maneuverPhrases.entries.firstOrNull { normalized.contains(it.key) }?.value
+                                    ?: ManeuverTextParser.wordManeuverTypes.entries.firstOrNull { (key, _) ->
                                         // Whole-word match bounded by whitespace, punctuation or the text ends.
                                         val pattern = Regex("(?:^|\\s|[\\p{Punct}])" + Regex.escape(key) + "(?:$|\\s|[\\p{Punct}])")
                                         pattern.containsMatchIn(normalized)

@@ -24,6 +24,13 @@ class FidSubscriptionManager(context: Context) {
         lastSample = state
     }
 
+    /** The last range (min, max) each listener reported, by its key. */
+    val ranges = java.util.concurrent.ConcurrentHashMap<String, Pair<Int, Int>>()
+
+    fun notifyRange(key: String, min: Int, max: Int) {
+        ranges[key] = Pair(min, max)
+    }
+
     fun notifyError(key: String, message: String?) {
         Log.w("FidSubscription", "listener $key error: $message")
     }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.sync.withLock
  * suspends forever.
  */
 suspend fun closeChannel(source: HelperClient) = source.mutex.withLock {
-    source.subscribePackageRemoved()
+    source.getTopPackage()
 }

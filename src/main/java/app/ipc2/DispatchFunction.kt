@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.provider.ContactsContract
 import android.view.KeyEvent
 import app.assistant.ContactOption
-import app.assistant.LocationProvider
+import app.assistant.ToolState
 import app.charge.ui.ChargeViewModel
 import app.settings.ShowLoadingAction
 import app.util.IndexMapper
@@ -113,7 +113,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val target: Any?) :
 
             10 -> {
                 val needle = arg1 as String
-                val ctx = target as LocationProvider
+                val ctx = target as ToolState
                 // Every phone row is read and filtering happens in memory; a null cursor leaves
                 // the list empty, so the result is empty.
                 val contacts = ArrayList<Pair<String?, String?>>()
@@ -152,3 +152,6 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 }
+
+/** Stores an edited charge (inserted when new, else updated) and reloads the charge screen. */
+private suspend fun saveCharge(charge: ChargeEntity, vm: ChargeViewModel) = app.charge.ui.SaveChargeCoroutine(charge, vm)()

@@ -34,7 +34,7 @@ class HelperClient2 : ContextProvider {
     private var binder: IBinder? = null
 
     // Serializes top-package queries; a caller that can't take it gives up.
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     override suspend fun writeDeviceValue(devId: Int, fid: Int, value: Int): Int? {
         // The body order is devId, fid, value. queryValue and readBatch send fid before devId.
@@ -140,7 +140,7 @@ class HelperClient2 : ContextProvider {
      * Reads the top package name straight from the helper; retried once when
      * the binder turns out to be dead.
      */
-    private fun getTopPackage(): String? {
+    internal fun getTopPackage(): String? {
         // This repeats the retry logic of transact but has no timeout, so the mutex in
         // getStringLocked stays held for as long as the helper takes to reply.
         repeat(2) { attempt ->
@@ -420,6 +420,9 @@ class HelperClient2 : ContextProvider {
     /** Sends [code] with a body; true when the helper replied with status 0. */
     suspend fun sendRequest(code: Int, writeInput: (Parcel) -> Unit): Boolean = isCallOk(code, writeInput)
 
+    /** The same call under the name the settings' toggles use. */
+    suspend fun send(code: Int, writeInput: (Parcel) -> Unit): Boolean = sendRequest(code, writeInput)
+
     suspend fun topPackage(): String? = withContext(Dispatchers.IO) { getTopPackage() }
 
     /** The package's task with its display, bounds and windowing mode; null without a task or reply. */
@@ -502,7 +505,7 @@ class HelperClient2 : ContextProvider {
         return svc
     }
 
-    private fun readInfo(reply: Parcel): AreaInfo? {
+    internal fun readInfo(reply: Parcel): AreaInfo? {
         val topId = reply.readInt(); val topMinLim = reply.readInt()
         val topMaxLim = reply.readInt(); val bottomMin = reply.readInt()
         val bottomMax = reply.readInt()
@@ -557,4 +560,17 @@ class HelperClient2 : ContextProvider {
         return null
     }
 
+    companion object {
+        /** Takes [owner]'s channel lock (launchFreeform releases it). */
+        suspend fun awaitHelperChannel(owner: HelperClient2) = owner.mutex.lock()
+
+        /** A freeform launch of [pkg] into the bounds on [displayId] (see [launchTask]). */
+        suspend fun sendFreeformLaunch(
+            owner: HelperClient2, pkg: String, userId: Int, left: Int, top: Int, right: Int, bottom: Int, displayId: Int
+        ): PlaceResult = owner.launchTask(pkg, userId, left, top, right, bottom, displayId)
+
+        /** [code] with the body [writeBody] writes; the reply read by [reader] (null on any failure). */
+        fun transact(owner: HelperClient2, code: Int, writeBody: (Any?) -> Any?, reader: (Any?) -> Any?): Any? =
+            owner.transact(code, { writeBody(it) }, { reader(it) })
+    }
 }

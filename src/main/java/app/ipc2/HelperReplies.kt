@@ -1,7 +1,15 @@
 package app.ipc2
 
 /** One FID read of a batch: which value (fid) of which device (dev), with its retries. */
-data class DeviceRequest(val dev: Int, val fid: Int, val retries: Int = 0)
+data class DeviceRequest(val dev: Int, val fid: Int, val retries: Int = 0) {
+    // The order a batch request writes them in (ParcelListFunction kind 0): fid, dev, retries.
+    val first: Int get() = fid
+    val second: Int get() = dev
+    val third: Int get() = retries
+}
+
+/** The batch request's cell under the name ParcelListFunction gives it. */
+typealias ProcessContinuation = DeviceRequest
 
 /** One entry of a batch reply; the value counts only when status is 0. */
 data class BatchValue(val value: Int, val status: Int)

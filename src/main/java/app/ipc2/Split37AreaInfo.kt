@@ -9,3 +9,6 @@ data class Split37AreaInfo(
     val wide: SplitArea?,
     val full: SplitArea?,
 )
+
+/** One split-37 display area as the helper's reply carries it (HelperClient.readInfo). */
+typealias SplitArea = AreaInfo

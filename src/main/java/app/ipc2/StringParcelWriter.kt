@@ -43,7 +43,7 @@ class StringParcelWriter(@JvmField val text: String, @JvmField val kind: Int) :
 
             else -> {
                 val rule = arg1 as EditingRule
-                return rule.copy(ruleId = text)
+                return rule.copy(name = text)
             }
         }
     }

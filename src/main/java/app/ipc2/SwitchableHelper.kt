@@ -9,6 +9,7 @@ import android.graphics.fonts.FontStyle
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.Lifecycle
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
 import app.bytes.HexDigits
 import app.data.config.DatabaseConfiguration
 import app.data.config.OpenHelper
@@ -104,7 +105,7 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
     /**
      * Only these five configuration fields reach the helper.
      */
-    override fun createRequest(configuration: DatabaseConfiguration): OpenHelper {
+    override fun create(configuration: Configuration): OpenHelper {
         val name = configuration.name
         val callback = configuration.callback
         val context = configuration.context

@@ -69,7 +69,11 @@ class ActionDispatcher(
             "agent_query" -> (voiceRequestHandler.get() as VoiceReplies).handleRequest(p.optString("prompt"))
             "media_volume" -> {
                 val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                val level = item.payload?.toIntOrNull() ?: return DispatchResult(false, "no volume level")
+                val payload = item.payload?.trim()
+                val value = payload?.toIntOrNull() ?: return DispatchResult(false, "no volume level")
+                // A signed payload ("+1", "-1": louder/quieter) is a step from the current volume, a bare one a level.
+                val level = if (payload.startsWith("+") || payload.startsWith("-"))
+                    audio.getStreamVolume(AudioManager.STREAM_MUSIC) + value else value
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC,
                     level.coerceIn(0, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0)
                 DispatchResult(true)

@@ -53,7 +53,7 @@ internal fun showOverlayWindow(context: Context, coord: String, claudeMessage: S
         if (removedView == null) {
             removedView = pillComposeView
             runCatching { windowManager.removeView(pillComposeView) }
-            overlayLifecycle.destroy()
+            overlayLifecycle.destroyLifecycle()
         }
     }
 

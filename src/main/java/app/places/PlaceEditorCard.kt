@@ -8,7 +8,7 @@ import P.I2_2
 import P.W3_2
 import app.ui.actions.ActionLambda
 import app.ui.actions.StateSetterLambda
-import app.ui.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import com.solmeto.app.data.local.dao.bindIntAndValue
 import com.solmeto.app.data.local.entity.PlaceEntity
 import androidx.compose.ui.node.ComposeUiNode

@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.data.repository.PlaceRepository
 import app.data.repository.SettingsRepository
+import com.solmeto.app.service.TrackingService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class PlaceViewModel(
     val placeRepository: PlaceRepository,
@@ -40,6 +43,30 @@ class PlaceViewModel(
     val tileSource = MutableStateFlow("osm")
     val tileSourceFlow: StateFlow<String> = tileSource.asStateFlow()
 
+    /** The settings' places section's name for [placeStatesFlow] (rules using each place, by place id). */
+    val tripCounts: StateFlow<Map<Long, Int>> get() = placeStatesFlow
+
+    /** The position the place dialog offers ("here"): the tracking service's last one, null until known. */
+    val currentLocation: StateFlow<Pair<Double, Double>?> = TrackingService.lastLocation
+        .map { location -> location?.let { Pair(it.latitude, it.longitude) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly,
+            TrackingService.lastLocation.value?.let { Pair(it.latitude, it.longitude) })
+
+    /** Messages for the user: the number of rules that kept a place from being deleted. */
+    val messages: Flow<String> = ruleCountsFlow.map { count -> count.toString() }
+
+    /** Saves a new place (null) or [place] under a new name and position; an existing place keeps its radius. */
+    fun savePlace(place: PlaceEntity?, name: String, latitude: Double, longitude: Double) {
+        viewModelScope.launch {
+            PlaceSaver(place?.id, this@PlaceViewModel, name, latitude, longitude, place?.radiusM ?: DEFAULT_RADIUS_M)
+        }
+    }
+
+    /** Deletes [place] unless rules use it (then [messages] gets their number). */
+    fun deletePlace(place: PlaceEntity) {
+        viewModelScope.launch { PlaceDeleter(this@PlaceViewModel, place) }
+    }
+
     init {
         viewModelScope.launch {
             // The value stays "osm" until the stored setting has been read.
@@ -56,5 +83,10 @@ class PlaceViewModel(
         // This makes one query per place. Duplicate ids collapse into one key.
         val counts = ids.associateWith { placeRepository.ruleDao.countRulesUsingPlace(it) }
         placeStates.value = counts
+    }
+
+    companion object {
+        /** A new place's radius in metres when the dialog names none (the place editor's default, PlaceFieldValue). */
+        const val DEFAULT_RADIUS_M = 50
     }
 }

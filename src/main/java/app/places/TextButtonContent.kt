@@ -2,7 +2,7 @@ package app.places
 
 import P.W3_2
 import androidx.compose.runtime.Composer
-import app.ui.theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 import androidx.compose.foundation.layout.RowScope
 
 object TextButtonContent : Function3<RowScope, Composer, Int, Unit> {

@@ -20,6 +20,7 @@ data class RuleTrigger(
     val label: String = "",
     val kind: String = "param",
     val placeId: Long? = null,
+    val placeName: String? = null,
     val driveMode: String? = null,
     val driveModeNamed: String? = null,
 ) {
@@ -34,6 +35,7 @@ data class RuleTrigger(
         put("label", label)
         put("kind", kind)
         placeId?.let { put("placeId", it) }
+        placeName?.let { put("placeName", it) }
         driveMode?.let { put("driveMode", it) }
         driveModeNamed?.let { put("driveModeNamed", it) }
     }
@@ -47,6 +49,7 @@ data class RuleTrigger(
             label = o.optString("label", ""),
             kind = o.optString("kind", "param"),
             placeId = if (o.has("placeId") && !o.isNull("placeId")) o.getLong("placeId") else null,
+            placeName = if (o.has("placeName") && !o.isNull("placeName")) o.getString("placeName") else null,
             driveMode = if (o.has("driveMode") && !o.isNull("driveMode")) o.getString("driveMode") else null,
             driveModeNamed = if (o.has("driveModeNamed") && !o.isNull("driveModeNamed")) o.getString("driveModeNamed") else null,
         )

@@ -11,7 +11,7 @@ import llm.pollingLoop
 
 internal suspend fun TrackingService.aliceEnableTask() {
     val aliceSettings = settingsRepository()
-    val isEnabled = aliceSettings.read("alice_enabled", "false")
+    val isEnabled = aliceSettings.getString("alice_enabled", "false")
     // Only the exact string "true" enables polling; any other stored value leaves it off.
     if (isEnabled == "true") {
         val manager = alicePollingManager

@@ -11,3 +11,6 @@ private suspend fun helperRespawnAction(service: TrackingService) {
     runCatching { service.helperBootstrap.respawn() }
         .onFailure { Log.w("TrackingService", "Helper respawn failed: ${it.message}") }
 }
+
+/** The tracking tick's respawn of an unhealthy helper daemon. */
+suspend fun TrackingService.respawnHelper() = helperRespawnAction(this)

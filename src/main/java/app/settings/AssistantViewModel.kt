@@ -219,6 +219,13 @@ class AssistantViewModel @Inject constructor(
                 )
             }
         }
+        viewModelScope.launch(Dispatchers.IO) {
+            // The speech-recognition model may be installed from an earlier run.
+            val ready = gigaAmModelManager.isAvailable()
+            settingsFlow.update {
+                it.copy(gigaAmModelReady = ready, downloadedModels = if (ready) it.downloadedModels + GIGAAM_MODEL_ID else it.downloadedModels)
+            }
+        }
         viewModelScope.launch {
             val status = fetchStatus()
             settingsFlow.update { it.copy(lastBootInfo = status.lastBoot, chainLog = status.chainLog) }
@@ -306,7 +313,25 @@ class AssistantViewModel @Inject constructor(
 
     /** Writes the settings backup to [file]. */
     fun exportTo(file: java.io.File) = backupManager.exportTo(file)
+
+    /** The stress dictionary's loader (VoiceSelectionCoroutine preloads it once a voice is installed). */
+    val stressDictLoader: RussianStressMarker get() = ruStressMarker
+
+    /** After the speech-recognition model has loaded: build the recognizer now, not on the first utterance. */
+    fun onAsrModelLoaded() = continuousAsr.preload()
+
+    /** The helper daemon's last known state (alive = answers a ping; seats as last reported). */
+    val helperDiagnostics = MutableStateFlow(HelperDiagnostics(null, null))
+
+    /** Pings the helper daemon and stores the answer in [helperDiagnostics]. */
+    suspend fun refreshHelperDiagnostics() {
+        val alive = helperBootstrap.isDaemonReachable()
+        helperDiagnostics.update { it.copy(alive = alive) }
+    }
 }
+
+/** Starts loading the stress dictionary in the background (once). */
+fun RussianStressMarker.launchPreload() = startLoading()
 
 /** The settings ViewModel as other files name it. */
 typealias SettingsViewModel = AssistantViewModel

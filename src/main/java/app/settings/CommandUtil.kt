@@ -56,7 +56,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
-import app.automation.RuleAction
+import app.rules.RuleAction
 import app.commands.CommandRegistry
 import app.places.PlaceDialog
 import app.places.PlaceViewModel

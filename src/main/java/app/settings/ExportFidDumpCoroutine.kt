@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.ipc2.DumpContent
-import app.ipc2.DumpFailed
-import app.ipc2.DumpUnavailable
+import app.ipc2.DumpResult.Text as DumpContent
+import app.ipc2.DumpResult.Failure as DumpFailed
+import app.ipc2.DumpResult.Empty as DumpUnavailable
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -33,12 +33,12 @@ class ExportFidDumpCoroutine(
             return
         }
         if (result is DumpFailed) {
-            settingsFlow.update { it.copy(fidDumpStatus = context.getString(2131559340, context.getString(2131559350, result.reason))) }
+            settingsFlow.update { it.copy(fidDumpStatus = context.getString(2131559340, context.getString(2131559350, result.message))) }
             return
         }
         // Any result other than the three handled kinds throws. This is outside the try, so the
         // exception is not turned into a status.
-        val text = (result as? DumpContent ?: throw BranchException(0)).text
+        val text = (result as? DumpContent ?: throw NoWhenBranchMatchedException()).text
         // Blank dump text gets its own status, and no file is written.
         if (text.isBlank()) {
             settingsFlow.update { it.copy(fidDumpStatus = context.getString(2131559349)) }

@@ -56,6 +56,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.unit.round
+import kotlinx.coroutines.asCoroutineDispatcher
+import androidx.room.transactionDispatcher
+import kotlin.coroutines.intrinsics.intercepted
 
 abstract class MiscUtils {
 
@@ -305,7 +309,7 @@ abstract class MiscUtils {
                 // The remembered holder is rebuilt when the loaded value changes or the slot is
                 // still empty.
                 if (valueChanged || remembered === Composer.Empty) {
-                    remembered = ContextMenuPopupPositionProvider(ComposeHelpers.stateOf(value.offset))
+                    remembered = ContextMenuPopupPositionProvider(value.offset.round())
                     composer.updateRememberedValue(remembered)
                 }
                 v.n_2.c(remembered as ContextMenuPopupPositionProvider, onClick, companion, interactionSource, composer, dirty and 0x1ff0)
@@ -417,7 +421,7 @@ abstract class MiscUtils {
                     var remembered = composer.rememberedValue()
                     // The default confirm action is created once and reused while the slot lives.
                     if (remembered === Composer.Empty) {
-                        remembered = B2.b_2(19)
+                        remembered = {}
                         composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -427,24 +431,24 @@ abstract class MiscUtils {
                 val context = composer.consume(LocalContext) as Context
                 val uiService = composer.consume(androidx.compose.ui.platform.LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
                 val message = M2.t_2.L(2131558968, composer)
-                ComposeHelpers.Dialog(
+                SettingsWidgets.SettingsDialog(
                     onDismiss,
                     androidx.compose.ui.window.DialogProperties(true, true, false),
-                    a0.g_2.b(-1594167365, N2.K0_2(onDismiss, item, uiService, context, message, confirm, 1), composer),
+                    a0.g_2.b(-1594167365, textDialogContent(onDismiss, item, uiService, context, message, confirm), composer),
                     composer,
                     ((dirty shr 3) and 0xe) or 0x1b0,
                 )
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(i_2(item, onDismiss, confirm, changed, defaults, 0))
+                scope.updateScope { restartComposer, _ -> SettingsDialog(item, onDismiss, confirm, restartComposer, updateChangedFlags(changed or 1), defaults) }
             }
         }
 
         @JvmStatic
         fun collectFloats(function: (Any?) -> Any?, isValid: () -> Boolean): FloatArray? {
             val parts = ArrayList<FloatArray>()
-            function.invoke(D2.a_2(isValid, 22, parts))
+            function.invoke { chunk: FloatArray -> if (isValid()) { parts.add(chunk); 1 } else 0 }
             // When the check fails after the callback, the gathered parts are dropped and null is
             // returned. A valid run with no parts gives an empty array.
             if (!isValid.invoke()) {
@@ -542,7 +546,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun compareNullable(first: Comparable<Any?>?, second: Comparable<Any?>?): Int {
+        fun <T : Comparable<T>> compareNullable(first: T?, second: T?): Int {
             // Identical references, including two nulls, are equal. Otherwise null sorts before
             // any value.
             if (first === second) {
@@ -582,11 +586,11 @@ abstract class MiscUtils {
                 result = callable.call()
             } else {
                 val element = continuation.context.get(androidx.room.TransactionElement.Key)
-                val dispatcher: ContinuationInterceptor = if (element != null) element.transactionDispatcher else DataHelpers.queryDispatcher(db)
-                val cancellable = CancellableContinuationImpl(ComposeHelpers.intercepted(continuation), 1)
+                val dispatcher: ContinuationInterceptor = if (element != null) element.transactionDispatcher else db.backingFieldMap.getOrPut("QueryDispatcher") { db.queryExecutor.asCoroutineDispatcher() } as ContinuationInterceptor
+                val cancellable = CancellableContinuationImpl(continuation.intercepted(), 1)
                 cancellable.initCancellability()
                 val job = GlobalScope.launch(dispatcher, block = androidx.room.h_2(callable, cancellable, null) as suspend CoroutineScope.() -> Unit)
-                cancellable.invokeOnCancellation(P.U2_2(signal, 13, job))
+                cancellable.invokeOnCancellation { signal?.cancel(); job.cancel() }
                 result = cancellable.getResult()
             }
             return result
@@ -600,7 +604,7 @@ abstract class MiscUtils {
             } else {
                 val element = continuation.context.get(androidx.room.TransactionElement.Key)
                 result = F3.C_2.E(
-                    if (element != null) element.transactionDispatcher else DataHelpers.transactionDispatcher(db),
+                    if (element != null) element.transactionDispatcher else db.transactionDispatcher,
                     androidx.room.g_2(callable, null),
                     continuation,
                 )
@@ -642,13 +646,23 @@ abstract class MiscUtils {
             return behavior as FlingBehavior
         }
 
+        /** "HH:MM" as minutes of the day; null when it is not such a time. */
+        @JvmStatic
+        fun parseTime(text: String): Int? {
+            val parts = text.trim().split(":")
+            if (parts.size != 2) return null
+            val hour = parts[0].toIntOrNull() ?: return null
+            val minute = parts[1].toIntOrNull() ?: return null
+            return if (hour in 0..23 && minute in 0..59) hour * 60 + minute else null
+        }
+
         @JvmStatic
         fun parseSchedule(value: String): ScheduleTime? {
             var schedule: ScheduleTime? = null
             try {
                 val json = JSONObject(value)
-                val from = DataHelpers.parseTime(json.optString("from", ""))
-                val to = DataHelpers.parseTime(json.optString("to", ""))
+                val from = parseTime(json.optString("from", ""))
+                val to = parseTime(json.optString("to", ""))
                 // A missing or unparsable "from" or "to" yields null. Any exception while reading
                 // yields null too.
                 if (from != null && to != null) {

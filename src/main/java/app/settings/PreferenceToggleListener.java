@@ -42,13 +42,12 @@ public final class PreferenceToggleListener implements Function1 {
                 if (booleanValue) {
                     BuildersKt.launch(this.settings.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HudRefreshTask(this.settings, null));
                 } else {
-                    GuidanceParser.debugEnabled = false;
+                    GuidanceParser.Companion.setDebugEnabled(false);
                     BuildersKt.launch(this.settings.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HudPollTask(this.settings, null));
                 }
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                List items = SettingsScreens.items;
                 this.stateHolder.setValue(Boolean.valueOf(booleanValue2));
                 // Only the preference and the UI state change. No task is launched for this
                 // switch.

@@ -8,11 +8,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import app.cluster.ClusterSettings
-import app.ui.actions.StateDialogButton
+import app.settings.StateDialogButton
 import app.ui.actions.StateSetterLambda
-import app.ui.actions.TriggerConfirmButton
+import app.settings.TriggerConfirmButton
 import app.ui.state.ShowDetailsAction
 import com.solmeto.app.ui.theme.AppColors
 import com.solmeto.app.R
@@ -103,7 +104,7 @@ fun ColumnScope.SettingsCardContent(
     if (enabled) {
         SettingsSectionSpacer()
         val lightMode = stringResource(R.string.settings_ui_color_scheme_label)
-        val modeLabel = SettingsScreens.localizedLabel(modeState.value)
+        val modeLabel = localizedLabel(modeState.value, currentComposer)
         val onOptionSelected = remember { ShowDetailsAction(labelState, 22) }
         SettingsTextRow(
             label = lightMode,

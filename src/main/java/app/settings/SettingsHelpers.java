@@ -15,4 +15,9 @@ public final class SettingsHelpers {
     public static ManagedActivityResultLauncher rememberResultLauncher(ActivityResultContract contract, Function1 onResult, Composer composer, int changed) {
         return ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, onResult, composer, changed);
     }
+
+    /** The about section's content (app.settings.content.AboutContent) under the caller's Composer. */
+    public static void AboutContent(androidx.compose.ui.Modifier modifier, Composer composer, int changed) {
+        app.settings.content.ScreenDialogsKt.AboutContent(modifier, composer, 0);
+    }
 }

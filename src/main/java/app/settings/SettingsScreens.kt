@@ -47,6 +47,32 @@ import app.settings.content.UiStateRestart
 import app.settings.content.VoiceSettingsRestart
 import app.settings.content.WidgetCardContent
 import app.settings.links.LinkCardContent
+import app.settings.content.WidgetButtonsContent
+import app.settings.content.DialogOrigin
+import app.settings.content.UiKit
+import app.settings.content.SettingsSingletons
+import app.settings.content.BlindSpotToggle
+import app.settings.content.MenuContent
+import app.settings.content.ProviderCardContent
+import app.settings.content.ApplyClusterLayout
+import app.settings.content.MirrorToggle
+import app.settings.content.ClusterCardContent
+import app.settings.content.ViewModelValueSetter
+import app.settings.content.IgnoreKeyLambda
+import app.settings.content.KeyCaptureCollector
+import app.settings.content.KeyCaptureReset
+import app.settings.content.KeyDialogRestart
+import app.settings.content.KeyStatusContent
+import app.settings.content.PlaceDialogButton
+import app.settings.content.AccountConfirmAction
+import app.settings.content.SplitCardContent
+import app.settings.content.SplitAppPicked
+import app.settings.content.OfflineModelAction
+import app.settings.content.ResultValueHandler
+import app.settings.cards.SettingsCardContent
+import app.core.isEnabled
+import app.core.widePackage
+import app.core.narrowPackage
 import com.solmeto.app.ui.theme.AppColors
 import app.ui.ClusterSupport
 import app.ui.KeyCodeNames
@@ -2149,7 +2175,7 @@ fun MainScreen(
         val topColor = AppColors.backgroundTop
         val bottomColor = AppColors.backgroundBottom
         val gradientColors = arrayOf(androidx.compose.ui.graphics.Color(topColor.toULong()), androidx.compose.ui.graphics.Color(bottomColor.toULong()))
-        val background = fillMaxSize.background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(*gradientColors)), shape = null)
+        val background = fillMaxSize.background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(*gradientColors)), shape = androidx.compose.ui.graphics.RectangleShape)
         val horizontalPadding = 16f
         val verticalPadding = 12f
         val padded = background.padding(Dp(horizontalPadding), Dp(verticalPadding))

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** The settings screens' shared widgets as the decompiled screens call them (with their Composer). */
 public final class SettingsWidgets {
@@ -17,7 +18,7 @@ public final class SettingsWidgets {
         SettingsWidgetsContent.settingsDialog(onDismiss, properties, content, composer, 0);
     }
 
-    public static void ToggleSection(String title, String summary, boolean checked, Function1 onToggle, Function2 content, Composer composer, int changed) {
+    public static void ToggleSection(String title, String summary, boolean checked, Function1 onToggle, Function3 content, Composer composer, int changed) {
         SettingsWidgetsContent.toggleSection(title, summary, checked, onToggle, content, composer, 0);
     }
 
@@ -28,5 +29,10 @@ public final class SettingsWidgets {
     /** PackageManager.PERMISSION_GRANTED (0) when the app holds [permission]. */
     public static int checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** A section header's button (app.settings.content.HeaderButton) under the caller's Composer. */
+    public static void HeaderButton(Function0 onClick, Composer composer, int changed) {
+        app.settings.content.ScreenDialogsKt.HeaderButton(onClick, composer, 0);
     }
 }

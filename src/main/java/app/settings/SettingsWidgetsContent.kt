@@ -3,6 +3,7 @@
 package app.settings
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +23,7 @@ fun settingsDialog(onDismiss: () -> Unit, properties: DialogProperties, content:
 
 /** A section with its on/off switch; [content] (the section's settings) shows while it is on. */
 @Composable
-fun toggleSection(title: String, summary: String, checked: Boolean, onToggle: (Boolean) -> Unit, content: @Composable () -> Unit) {
+fun toggleSection(title: String, summary: String, checked: Boolean, onToggle: (Boolean) -> Unit, content: @Composable ColumnScope.() -> Unit) {
     Column {
         SettingSwitch(title, summary, checked, onToggle)
         if (checked) content()

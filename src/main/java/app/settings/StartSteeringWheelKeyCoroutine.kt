@@ -6,7 +6,7 @@ import com.solmeto.app.cluster.SteeringWheelKeyService
 import kotlinx.coroutines.flow.filterNotNull
 
 suspend fun startSteeringWheelKey(
-    onCommand: (VoiceCommand) -> Unit,
+    onCommand: (VoiceCommand) -> Any?,
     status: MutableState<VoiceStatus>,
 ) {
     // Clear the last result before listening again

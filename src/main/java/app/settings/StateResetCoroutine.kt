@@ -9,12 +9,15 @@ import kotlinx.coroutines.launch
 internal suspend fun stateResetCoroutine(viewModel: AssistantViewModel): Unit = with(viewModel) {
     // Clear any earlier failure before loading.
     settingsFlow.update { it.copy(gigaAmDownloadProgress = 0, gigaAmDownloadFailed = false) }
-    val load = gigaAmModelManager.tryInitialize { state -> settingsFlow.update { it.copy(gigaAmDownloadProgress = state) } }
+    val load = gigaAmModelManager.tryInitialize { state -> settingsFlow.update { it.copy(gigaAmDownloadProgress = state, downloadProgress = it.downloadProgress + (GIGAAM_MODEL_ID to state)) } }
     // Progress -1 is set once loading ends, success or not.
     settingsFlow.update { c ->
         c.copy(
             gigaAmModelReady = gigaAmModelManager.isAvailable(),
             gigaAmDownloadProgress = -1,
+            // The offline-model list shows GigaAM under its id: installed while ready, no progress once done.
+            downloadedModels = if (gigaAmModelManager.isAvailable()) c.downloadedModels + GIGAAM_MODEL_ID else c.downloadedModels - GIGAAM_MODEL_ID,
+            downloadProgress = c.downloadProgress - GIGAAM_MODEL_ID,
             gigaAmDownloadFailed = load.isFailure
         )
     }
@@ -22,3 +25,6 @@ internal suspend fun stateResetCoroutine(viewModel: AssistantViewModel): Unit = 
     if (load.isSuccess) viewModelScope.launch(Dispatchers.IO) { onAsrModelLoaded() }
     syncJob = null
 }
+
+/** The offline speech-recognition model the app installs (app.voice.OfflineModel's "gigaam"). */
+internal const val GIGAAM_MODEL_ID = "gigaam"

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ToggleRowContent implements Function2<Object, Object, Unit> {
-	public final PlaceEvent state;
+	public final AssistantMode state;
 	public final boolean enabled;
 	public final boolean checked;
 	public final Function0 style;
 	public final int flags;
 
 	public ToggleRowContent(
-			PlaceEvent state, boolean enabled, boolean checked, Function0 style, int flags) {
+			AssistantMode state, boolean enabled, boolean checked, Function0 style, int flags) {
 		this.state = state;
 		this.enabled = enabled;
 		this.checked = checked;

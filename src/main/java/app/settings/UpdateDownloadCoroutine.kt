@@ -26,7 +26,7 @@ class UpdateDownloadCoroutine(private val viewModel: AssistantViewModel) {
                 settingsFlow.update { it.copy(updateDialogState = Downloading(updateInfo.version, string)) }
                 val downloadContext = viewModel.appContext
                 val callback = KeyActionHandler(scope, viewModel, updateInfo, 7)
-                withContext(Dispatchers.IO) { ApkDownloader(downloadContext, updateInfo, callback, updateChecker).download() }
+                withContext(Dispatchers.IO) { ApkDownloader(downloadContext, updateInfo, { callback(it) }, updateChecker).download() }
             }
         } catch (e: CancellationException) {
             // Rethrown so that cancelling the coroutine propagates instead of showing up as a

@@ -16,10 +16,10 @@ public final class VoiceOptionsContent implements Function2<Object, Object, Unit
     public final String summary;
     public final boolean checked;
     public final Function0 action;
-    public final ui.TextStyle style;
+    public final androidx.compose.runtime.internal.ComposableLambda style;
     public final int flags;
 
-    public VoiceOptionsContent(String title, boolean enabled, String summary, boolean checked, Function0 action, ui.TextStyle style, int flags) {
+    public VoiceOptionsContent(String title, boolean enabled, String summary, boolean checked, Function0 action, androidx.compose.runtime.internal.ComposableLambda style, int flags) {
         this.title   = title;
         this.enabled = enabled;
         this.summary = summary;

@@ -1,7 +1,7 @@
 package app.split
 
 import android.os.Build
-import app.ui.summary.matchesFingerprint
+import app.split.BuildFingerprintCheck.Companion.matchesFingerprint
 import java.util.regex.Pattern
 
 class BuildFingerprintCheck {
@@ -25,5 +25,8 @@ class BuildFingerprintCheck {
         val knownBuildPatterns: List<Regex> = knownBuilds.map { literal ->
             Regex(Pattern.quote(literal) + "(?![0-9A-Za-z])")
         }
+
+        /** True when [fingerprint] holds one of the known builds (not followed by a letter or digit). */
+        fun matchesFingerprint(fingerprint: String): Boolean = knownBuildPatterns.any { it.containsMatchIn(fingerprint) }
     }
 }

@@ -72,6 +72,8 @@ import androidx.compose.ui.unit.Constraints
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.navOptions
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import com.solmeto.app.ui.theme.AppColors
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -379,15 +381,15 @@ fun getNavigatorName(navigatorClass: Class<*>): String {
 
 /**
  * Returns null for a null node, a node without a package name, or a package not contained in
- * K2.l_2.b. Otherwise each field is looked up by view id under that package and can be null on its
+ * app.guidance.GAODE_PACKAGES. Otherwise each field is looked up by view id under that package and can be null on its
  * own.
  */
-fun parseNavigationInfo(info: AccessibilityNodeInfo?): J2.t_2? {
+fun parseNavigationInfo(info: AccessibilityNodeInfo?): NavigationPanel? {
     if (info == null) {
         return null
     }
     val packageName = info.packageName?.toString() ?: return null
-    if (!K2.l_2.b.contains(packageName)) {
+    if (!app.guidance.GAODE_PACKAGES.contains(packageName)) {
         return null
     }
     val distance = findTextById(info, "$packageName:id/text_maneuverballoon_distance")
@@ -401,43 +403,43 @@ fun parseNavigationInfo(info: AccessibilityNodeInfo?): J2.t_2? {
     val etaTime = findTextById(info, "$packageName:id/textview_eta_time")
     val etaArrival = findTextById(info, "$packageName:id/textview_eta_arrival")
     val statusText = findTextById(info, "$packageName:id/status_panel_text")
-    return J2.t_2(speedLimit, exitNumber, maneuverDistance, etaDistance, etaTime, etaArrival, statusText)
+    return NavigationPanel(speedLimit, exitNumber, maneuverDistance, etaDistance, etaTime, etaArrival, statusText)
 }
 
-fun requestPair(client: C2.z_2, first: Int, second: Int, continuation: Continuation<Any?>): Any? {
-    // The cast throws ClassCastException when client is any other implementation of C2.z_2. The
+fun requestPair(client: app.ipc2.ContextProvider, first: Int, second: Int, continuation: Continuation<Any?>): Any? {
+    // The cast throws ClassCastException when client is any other implementation of ContextProvider. The
     // same holds for requestSingle and requestWithRect.
-    val impl = client as C2.p0_2
-    return C2.p0_2.r(impl, first, second, 5, continuation)
+    val impl = client as app.ipc2.HelperClient2
+    return suspend { impl.sendBoolean13(first, second, 5) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
-fun requestSingle(client: C2.z_2, value: Int, continuation: Continuation<Any?>): Any? {
-    val impl = client as C2.p0_2
-    return C2.p0_2.x(impl, value, 1, 3, continuation)
+fun requestSingle(client: app.ipc2.ContextProvider, value: Int, continuation: Continuation<Any?>): Any? {
+    val impl = client as app.ipc2.HelperClient2
+    return suspend { impl.sendBoolean13(value, 1, 3) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 /**
  * Edge ordinal 0 gives NARROW only for side LEFT, and ordinal 1 gives NARROW only for side RIGHT.
  * Every other pairing gives WIDE, and any further edge ordinal throws NoWhenBranchMatchedException.
  */
-fun resolveWidth(side: W1_2, edge: W1_2): u_2 {
+fun resolveWidth(side: SplitSide, edge: SplitSide): SplitLayout {
     val ordinal = edge.ordinal
     if (ordinal != 0) {
         if (ordinal != 1) {
             throw NoWhenBranchMatchedException()
         }
-        if (side != W1_2.RIGHT) {
-            return u_2.WIDE
+        if (side != SplitSide.RIGHT) {
+            return SplitLayout.WIDE
         }
-    } else if (side != W1_2.LEFT) {
-        return u_2.WIDE
+    } else if (side != SplitSide.LEFT) {
+        return SplitLayout.WIDE
     }
-    return u_2.NARROW
+    return SplitLayout.NARROW
 }
 
-fun requestWithRect(client: C2.z_2, first: Int, second: Int, rect: Rect, continuation: Continuation<Any?>): Any? {
-    val impl = client as C2.p0_2
-    return C2.p0_2.z(impl, first, second, rect, true, continuation)
+fun requestWithRect(client: app.ipc2.ContextProvider, first: Int, second: Int, rect: Rect, continuation: Continuation<Any?>): Any? {
+    val impl = client as app.ipc2.HelperClient2
+    return suspend { impl.moveTaskToArea(first, second, rect, true) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 fun stringResource(id: Int, composer: Composer): String {
@@ -475,7 +477,7 @@ fun transformedBounds(coordinates: LayoutCoordinates): androidx.compose.ui.geome
  * pendingUrl holds a non-null value. Until then the function registers its restart block and
  * returns early.
  */
-fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, changed: Int) {
+fun appRoot(launchState: app.data.repository.SettingsRepository, updateChecker: app.update.UpdateChecker, composer: Composer, changed: Int) {
     composer.startRestartGroup(-2085037845)
     // changed carries three bits per parameter: launchState uses bits 1-3 (mask 0xe) and
     // updateChecker bits 4-6 (mask 0x30 for its low pair). When the caller left a slot at 0, it is
@@ -497,14 +499,14 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         val navigators = arrayOfNulls<androidx.navigation.Navigator<*>>(0)
         val localContext = LocalContext
         val context = composer.consume(localContext) as Context
-        val stateSaver = Saver(L1.r_2.f as SaverScope.(Any?) -> Any?, A.F_2(20, context) as (Any) -> Any?)
+        val stateSaver = Saver(L1.r_2.f as SaverScope.(Any?) -> Any?, navControllerRestorer(context) as (Any) -> Any?)
         val contextChanged = composer.changedInstance(context)
         var controllerFactory = composer.rememberedValue()
         val empty = Composer.Empty
         // The factory is replaced only when context differs from the last pass or nothing is
         // stored yet. Ordinary recompositions keep the stored one.
         if (contextChanged || controllerFactory === empty) {
-            controllerFactory = A0.X_2(21, context)
+            controllerFactory = { createNavController(context) }
             composer.updateRememberedValue(controllerFactory)
         }
         val navController = W2.v_2.T(navigators, stateSaver, null, controllerFactory as () -> Unit, composer, 0, 4) as androidx.navigation.NavHostController
@@ -527,7 +529,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         val launchStateChanged = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changedInstance(launchState))
         var launchEffect = composer.rememberedValue()
         if (launchStateChanged || launchEffect === empty) {
-            launchEffect = T2.c_2(launchState, pendingUrl, null)
+            launchEffect = startRouteEffect(launchState, pendingUrl)
             composer.updateRememberedValue(launchEffect)
         }
         val launchBlock = launchEffect as suspend CoroutineScope.() -> Unit
@@ -536,7 +538,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         // Early exit while pendingUrl is null. The restart block is registered with last argument
         // 0, and the update check, the dialogs and the main scaffold are not reached.
         if (pendingUrl.value as String? == null) {
-            composer.endRestartGroup()?.updateScope(T2.a_2(launchState, updateChecker, changed, 0))
+            composer.endRestartGroup()?.updateScope { c, _ -> appRoot(launchState, updateChecker, c, updateChangedFlags(changed or 1)) }
             return
         }
         val appContext = composer.consume(localContext) as Context
@@ -601,7 +603,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         if (urlContextChanged || urlEffect === empty) {
             // Rebuilt only when appContext changes. versionName is not a key because it is itself
             // computed only once above.
-            urlEffect = T2.g_2(appContext, versionName, pendingUrl, showAutoDialog, null)
+            urlEffect = autostartPromptEffect(appContext, versionName, pendingUrl, showAutoDialog)
             composer.updateRememberedValue(urlEffect)
         }
         val urlBlock = urlEffect as suspend CoroutineScope.() -> Unit
@@ -613,7 +615,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         val checkerChanged = composer.changedInstance(appContext) or composer.changedInstance(updateChecker)
         var checkEffect = composer.rememberedValue()
         if (checkerChanged || checkEffect === empty) {
-            checkEffect = T2.h_2(appContext, updateChecker, checkResult, updateInfo, null)
+            checkEffect = updateCheckEffect(appContext, updateChecker, checkResult, updateInfo)
             composer.updateRememberedValue(checkEffect)
         }
         val checkBlock = checkEffect as suspend CoroutineScope.() -> Unit
@@ -623,7 +625,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         // The update dialog is held back while showAutoDialog is true, and it also needs a
         // non-null updateInfo.
         if (!(showAutoDialog.value as Boolean)) {
-            val update = updateInfo.value as W2.X1_2?
+            val update = updateInfo.value as app.settings.HudEvent?
             if (update != null) {
                 composer.startReplaceGroup(-308633864)
                 val confirmChanged = composer.changedInstance(appContext) or composer.changedInstance(coroutineScope) or composer.changedInstance(updateChecker)
@@ -631,7 +633,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                 // The confirm action captures the coroutine scope and all three update holders. It
                 // is rebuilt when the context, the scope or the checker changes.
                 if (confirmChanged || confirmHolder === empty) {
-                    confirmHolder = N2.F0_2(appContext, coroutineScope, checkResult, updateInfo, updateChecker, downloadState, 1)
+                    confirmHolder = app.ui.actions.ActionTask(appContext, coroutineScope, checkResult, updateInfo, updateChecker, downloadState, 1)
                     composer.updateRememberedValue(confirmHolder)
                 }
                 val onConfirm = confirmHolder as () -> Unit
@@ -639,12 +641,12 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
                 composer.startReplaceGroup(-308599305)
                 var dismissHolder = composer.rememberedValue()
                 if (dismissHolder === empty) {
-                    dismissHolder = N2.K_2(downloadState, updateInfo, checkResult)
+                    dismissHolder = dismissUpdate(downloadState, updateInfo, checkResult)
                     composer.updateRememberedValue(dismissHolder)
                 }
                 val onDismiss = dismissHolder as () -> Unit
                 composer.endReplaceGroup()
-                W2.v_2.v(versionName, update, onConfirm, onDismiss, composer, 3078)
+                updateDialog(versionName, update, onConfirm, onDismiss, composer, 3078)
             }
         }
         composer.endReplaceGroup()
@@ -668,7 +670,7 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             val whatsNewContextChanged = composer.changedInstance(appContext)
             var whatsNewDismissHolder = composer.rememberedValue()
             if (whatsNewContextChanged || whatsNewDismissHolder === empty) {
-                whatsNewDismissHolder = N2.K_2(appContext, versionName, showWhatsNew, 7)
+                whatsNewDismissHolder = dismissWhatsNew(appContext, versionName, showWhatsNew)
                 composer.updateRememberedValue(whatsNewDismissHolder)
             }
             val onWhatsNewDismiss = whatsNewDismissHolder as () -> Unit
@@ -680,11 +682,11 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
         // The auto dialog's dismiss action is built once. Its confirm action is rebuilt only when
         // appContext changes.
         if (showAutoDialog.value as Boolean) {
-            val mode = W2.k_2.AUTO
+            val mode = PromptKind.AUTO
             composer.startReplaceGroup(1232434487)
             var autoDismissHolder = composer.rememberedValue()
             if (autoDismissHolder === empty) {
-                autoDismissHolder = T2.b_2(showAutoDialog, 0)
+                autoDismissHolder = { showAutoDialog.value = false }
                 composer.updateRememberedValue(autoDismissHolder)
             }
             val onAutoDismiss = autoDismissHolder as () -> Unit
@@ -693,34 +695,34 @@ fun appRoot(launchState: z2.T_2, updateChecker: L2.Y_2, composer: Composer, chan
             val autoContextChanged = composer.changedInstance(appContext)
             var autoConfirmHolder = composer.rememberedValue()
             if (autoContextChanged || autoConfirmHolder === empty) {
-                autoConfirmHolder = N2.W_2(appContext, showAutoDialog, 1)
+                autoConfirmHolder = confirmAutostart(appContext, showAutoDialog)
                 composer.updateRememberedValue(autoConfirmHolder)
             }
             val onAutoConfirm = autoConfirmHolder as () -> Unit
             composer.endReplaceGroup()
-            W2.j.e(mode, onAutoDismiss, onAutoConfirm, composer, 54, 0)
+            promptDialog(mode, onAutoDismiss, onAutoConfirm, composer, 54, 0)
         }
         composer.endReplaceGroup()
         // isWelcome compares the current destination's route with "welcome". With no current
         // destination it is false.
         val isWelcome = currentDestination?.route == "welcome"
-        val background = X2.a_2.a
+        val background = AppColors.background.value.toLong()
         d3_2.a(
             null, null,
-            a0.g_2.b(-2142072080, N2.x0_2(1, currentDestination, navController, isWelcome), composer),
+            a0.g_2.b(-2142072080, bottomBarContent(currentDestination, navController, isWelcome), composer),
             null, null, 0, background, 0L, null,
-            a0.g_2.b(943333946, R2.r_2(navController, 2, pendingUrl), composer),
+            a0.g_2.b(943333946, navHostContent(navController, pendingUrl), composer),
             composer, 805306752, 443
         )
     }
     // The normal path registers the restart block with last argument 1; the early return above
     // uses 0.
-    composer.endRestartGroup()?.updateScope(T2.a_2(launchState, updateChecker, changed, 1))
+    composer.endRestartGroup()?.updateScope { c, _ -> appRoot(launchState, updateChecker, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
- * Two percentage cells sharing one colour scale. null gives X2.a_2.k, below 65 gives g, 65 through
- * 85 gives o, and above 85 gives p. For example, 85 is o and 86 is p.
+ * Two percentage cells sharing one colour scale. null gives AppColors.textPrimary, below 65 successColor, 65 through
+ * 85 warningColor, and above 85 errorColor. For example, 85 is warningColor and 86 is errorColor.
  */
 fun percentStatsRow(first: Int?, second: Int?, composer: Composer, changed: Int) {
     composer.startRestartGroup(-177041816)
@@ -730,7 +732,7 @@ fun percentStatsRow(first: Int?, second: Int?, composer: Composer, changed: Int)
     if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(second)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(AppColors.cardBackground.toULong()), RoundedCornerShape(10))
         val padding = 12f
         val paddedModifier = background.padding(Dp(padding), Dp(padding))
         val rowPolicy = z.Q_2.a(Arrangement.SpaceAround, Alignment.Top, composer, 6)
@@ -756,19 +758,19 @@ fun percentStatsRow(first: Int?, second: Int?, composer: Composer, changed: Int)
         val firstText = first?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
         statCell(
             0,
-            if (first == null) X2.a_2.k else if (first < 65) X2.a_2.g else if (first <= 85) X2.a_2.o else X2.a_2.p,
+            if (first == null) AppColors.textPrimary else if (first < 65) AppColors.successColor else if (first <= 85) AppColors.warningColor else AppColors.errorColor,
             composer, firstLabel, firstText
         )
         val secondLabel = stringResource(2131558829, composer)
         val secondText = second?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
         statCell(
             0,
-            if (second == null) X2.a_2.k else if (second < 65) X2.a_2.g else if (second <= 85) X2.a_2.o else X2.a_2.p,
+            if (second == null) AppColors.textPrimary else if (second < 65) AppColors.successColor else if (second <= 85) AppColors.warningColor else AppColors.errorColor,
             composer, secondLabel, secondText
         )
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(f1_2(changed, 4, first, second))
+    composer.endRestartGroup()?.updateScope { c, _ -> percentStatsRow(first, second, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
@@ -789,7 +791,7 @@ fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, so
     if (((if ((changed and 0xc00) == 0) dirty or (if (composer.changed(soc)) 2048 else 1024) else dirty) and 0x493) == 1170 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(AppColors.cardBackground.toULong()), RoundedCornerShape(10))
         val padding = 12f
         val paddedModifier = background.padding(Dp(padding), Dp(padding))
         val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
@@ -815,13 +817,13 @@ fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, so
         composer.endReplaceGroup()
         statCell(
             6,
-            if (minVoltage == null) X2.a_2.k else if (minVoltage >= 3.0) X2.a_2.g else if (minVoltage >= 2.8) X2.a_2.o else X2.a_2.p,
+            if (minVoltage == null) AppColors.textPrimary else if (minVoltage >= 3.0) AppColors.successColor else if (minVoltage >= 2.8) AppColors.warningColor else AppColors.errorColor,
             composer, "min", minText ?: "\u2014"
         )
         composer.startReplaceGroup(-218248192)
         val maxText = if (maxVoltage == null) null else stringResourceFormatted(2131558839, arrayOf<Any?>(maxVoltage), composer)
         composer.endReplaceGroup()
-        val neutral = X2.a_2.k
+        val neutral = AppColors.textPrimary
         var deltaColor = neutral
         // The maximum reading always uses the neutral colour, whatever its value.
         statCell(6, neutral, composer, "max", maxText ?: "\u2014")
@@ -831,15 +833,15 @@ fun voltageStatsRow(minVoltage: Double?, maxVoltage: Double?, delta: Double?, so
         // The spread is only rated while the charge level is within 20..80 %
         if (delta != null && soc != null && soc in 20..80) {
             // Rounded to three decimals before comparing. So 0.0496 becomes 0.05 and lands in the
-            // middle band, not the lowest. Bands: below 0.05 gives g, below 0.09 gives o, and
-            // above that gives p.
+            // middle band, not the lowest. Bands: below 0.05 gives successColor, below 0.09 warningColor, and
+            // above that errorColor.
             val rounded = Math.round(delta * 1000.0) / 1000.0
-            deltaColor = if (rounded < 0.05) X2.a_2.g else if (rounded < 0.09) X2.a_2.o else X2.a_2.p
+            deltaColor = if (rounded < 0.05) AppColors.successColor else if (rounded < 0.09) AppColors.warningColor else AppColors.errorColor
         }
         statCell(6, deltaColor, composer, "\u0394", deltaText ?: "\u2014")
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(N2.v_2(minVoltage, maxVoltage, delta, soc, changed, 3))
+    composer.endRestartGroup()?.updateScope { c, _ -> voltageStatsRow(minVoltage, maxVoltage, delta, soc, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
@@ -922,7 +924,7 @@ fun detailsDialog(
             onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
             a0.g_2.b(
                 -1264501269,
-                O2.f(
+                batteryDetailsContent(
                     interactionSource, onDismiss, timestamp, secondInteractionSource, level, temperature,
                     extraReading, maxReading, spread, minReading, health, firstMetric, secondMetric, firstCount, secondCount
                 ),
@@ -931,14 +933,14 @@ fun detailsDialog(
             composer, ((dirty1 shr 6) and 0xe) or 0x1b0
         )
     }
-    composer.endRestartGroup()?.updateScope(O2.a_2(
+    composer.endRestartGroup()?.updateScope { c, _ -> detailsDialog(
         level, minReading, maxReading, spread, temperature, extraReading, health, firstMetric, secondMetric,
-        firstCount, secondCount, timestamp, onDismiss, changed, changed1
-    ))
+        firstCount, secondCount, timestamp, onDismiss, c, updateChangedFlags(changed or 1), updateChangedFlags(changed1)
+    ) }
 }
 
 /**
- * The border and the "?" text share borderColor, so changing X2.a_2.m recolours both.
+ * The border and the "?" text share borderColor, so changing AppColors.textMuted recolours both.
  */
 fun helpButton(onClick: () -> Unit, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1200476564)
@@ -953,7 +955,7 @@ fun helpButton(onClick: () -> Unit, composer: Composer, changed: Int) {
         val interactionSource = (if (holder === Composer.Empty) com.solmeto.app.data.local.dao.createBufferFrom(composer) else holder) as MutableInteractionSource
         composer.endReplaceGroup()
         val sized = Modifier.padding(start = Dp(6f)).size(Dp(18f))
-        val borderColor = X2.a_2.m
+        val borderColor = AppColors.textMuted
         val clickable = sized.border(androidx.compose.ui.unit.Dp(1.5f), androidx.compose.ui.graphics.Color(borderColor.toULong()), CircleShape).clickable(interactionSource, null, onClick = onClick)
         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
         val compositeKey = composer.compoundKeyHash
@@ -979,11 +981,11 @@ fun helpButton(onClick: () -> Unit, composer: Composer, changed: Int) {
         )
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(O2.b_2(changed, 0, onClick))
+    composer.endRestartGroup()?.updateScope { c, _ -> helpButton(onClick, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
- * Full-width text block on the X2.a_2.e background with rounded corners, padded 14 and 12. Font
+ * Full-width text block on the AppColors.cardBackground background with rounded corners, padded 14 and 12. Font
  * values 11 and 15 go through W2.j.u.
  */
 fun infoCard(text: String, composer: Composer, changed: Int) {
@@ -992,17 +994,17 @@ fun infoCard(text: String, composer: Composer, changed: Int) {
     if ((dirty and 3) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val color = X2.a_2.l
+        val color = AppColors.textSecondary
         val fontSize = W2.j.u(11)
         val lineHeight = W2.j.u(15)
         W3_2.b(
             text,
-            Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10)).padding(Dp(14f), Dp(12f)),
+            Modifier.fillMaxWidth(1.0f).background(Color(AppColors.cardBackground.toULong()), RoundedCornerShape(10)).padding(Dp(14f), Dp(12f)),
             color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null,
             composer, (dirty and 0xe) or 0xc00, 6, 130032
         )
     }
-    composer.endRestartGroup()?.updateScope(N2.D_2(text, changed, 2))
+    composer.endRestartGroup()?.updateScope { c, _ -> infoCard(text, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
@@ -1200,7 +1202,7 @@ fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, 
     if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(secondReading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(AppColors.cardBackground.toULong()), RoundedCornerShape(10))
         val padding = 12f
         val paddedModifier = background.padding(Dp(padding), Dp(padding))
         val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
@@ -1222,12 +1224,12 @@ fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, 
         }
         Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         val healthText = if (health != null) String.format("%.0f%%", health) else "\u2014"
-        statCell(6, X2.a_2.g, composer, "SoH", healthText)
+        statCell(6, AppColors.successColor, composer, "SoH", healthText)
         val firstLabel = stringResource(2131558835, composer)
         composer.startReplaceGroup(1887151811)
         val firstText = if (firstReading == null) null else stringResourceFormatted(2131558836, arrayOf<Any?>(firstReading), composer)
         composer.endReplaceGroup()
-        val neutral = X2.a_2.k
+        val neutral = AppColors.textPrimary
         statCell(0, neutral, composer, firstLabel, firstText ?: "\u2014")
         val secondLabel = stringResource(2131558846, composer)
         composer.startReplaceGroup(1887157406)
@@ -1236,7 +1238,7 @@ fun healthStatsRow(health: Float?, firstReading: Float?, secondReading: Float?, 
         statCell(0, neutral, composer, secondLabel, secondText ?: "\u2014")
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(N2.d_2(health, firstReading, secondReading, changed, 1))
+    composer.endRestartGroup()?.updateScope { c, _ -> healthStatsRow(health, firstReading, secondReading, c, updateChangedFlags(changed or 1)) }
 }
 
 fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Composer, changed: Int) {
@@ -1248,7 +1250,7 @@ fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Com
     if (((if ((changed and 0x180) == 0) dirty or (if (composer.changed(reading)) 256 else 128) else dirty) and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = Modifier.fillMaxWidth(1.0f).background(Color(X2.a_2.e.toULong()), RoundedCornerShape(10))
+        val background = Modifier.fillMaxWidth(1.0f).background(Color(AppColors.cardBackground.toULong()), RoundedCornerShape(10))
         val padding = 12f
         val paddedModifier = background.padding(Dp(padding), Dp(padding))
         val rowPolicy = z.Q_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
@@ -1270,7 +1272,7 @@ fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Com
         }
         Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
         val socText = soc?.let { com.solmeto.app.data.local.dao.concatIntString(it, "%") } ?: "\u2014"
-        val neutral = X2.a_2.k
+        val neutral = AppColors.textPrimary
         statCell(6, neutral, composer, "SoC", socText)
         val temperatureLabel = stringResource(2131558834, composer)
         val temperatureText = temperature?.let { com.solmeto.app.data.local.dao.concatIntString(it, "\u00b0C") } ?: "\u2014"
@@ -1282,7 +1284,7 @@ fun chargeStatsRow(soc: Int?, temperature: Int?, reading: Double?, composer: Com
         statCell(0, neutral, composer, readingLabel, readingText ?: "\u2014")
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(O2.c_2(soc, temperature, reading, changed, 0))
+    composer.endRestartGroup()?.updateScope { c, _ -> chargeStatsRow(soc, temperature, reading, c, updateChangedFlags(changed or 1)) }
 }
 
 fun navHostWithGraph(
@@ -1911,8 +1913,8 @@ fun navHostWithRoute(
             resolvedSizeTransform = sizeTransform
         } else {
             val center = Alignment.TopStart
-            val defaultEnter = L1.z_2.h
-            val defaultExit = L1.z_2.i
+            val defaultEnter = L1.z_2.h as Function1<*, *>
+            val defaultExit = L1.z_2.i as Function1<*, *>
             flags = dirty3 and 0xf03fffff.toInt()
             resolvedAlignment = center
             resolvedRoute = null
@@ -1969,11 +1971,11 @@ fun whatsNewDialog(versionName: String, onDismiss: () -> Unit, composer: Compose
         val context = composer.consume(LocalContext) as Context
         W2.M.a(
             onDismiss, androidx.compose.ui.window.DialogProperties(true, true, false),
-            a0.g_2.b(826328786, N2.z0(onDismiss, versionName, context, 4), composer),
+            a0.g_2.b(826328786, whatsNewContent(onDismiss, versionName, context), composer),
             composer, ((dirty shr 3) and 0xe) or 0x1b0
         )
     }
-    composer.endRestartGroup()?.updateScope(N2.q_2(versionName, onDismiss, changed, 1))
+    composer.endRestartGroup()?.updateScope { c, _ -> whatsNewDialog(versionName, onDismiss, c, updateChangedFlags(changed or 1)) }
 }
 
 fun smallLabel(text: String, composer: Composer, changed: Int) {
@@ -1983,15 +1985,15 @@ fun smallLabel(text: String, composer: Composer, changed: Int) {
         composer.skipToGroupEnd()
     } else {
         W3_2.b(
-            text, null, X2.a_2.m, W2.j.u(10), null, FontWeight.SemiBold, null, W2.j.u(1), null, null, 0L, 0, false, 0, 0, null,
+            text, null, AppColors.textMuted, W2.j.u(10), null, FontWeight.SemiBold, null, W2.j.u(1), null, null, 0L, 0, false, 0, 0, null,
             null, composer, (dirty and 0xe) or 0xc30c00, 0, 130898
         )
     }
-    composer.endRestartGroup()?.updateScope(N2.D_2(text, changed, 1))
+    composer.endRestartGroup()?.updateScope { c, _ -> smallLabel(text, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
- * Draws value above label, with value in color and label in X2.a_2.l. Slots: label in mask 0xe,
+ * Draws value above label, with value in color and label in AppColors.textSecondary. Slots: label in mask 0xe,
  * value in 0x70, color in 0x380.
  */
 fun statCell(changed: Int, color: Long, composer: Composer, label: String, value: String) {
@@ -2031,12 +2033,12 @@ fun statCell(changed: Int, color: Long, composer: Composer, label: String, value
             composer, ((dirty shr 3) and 0xe) or 0x30c00 or (dirty and 0x380), 0, 130962
         )
         W3_2.b(
-            label, null, X2.a_2.l, W2.j.u(10), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            label, null, AppColors.textSecondary, W2.j.u(10), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, (dirty and 0xe) or 0xc00, 0, 131058
         )
         composer.endNode()
     }
-    composer.endRestartGroup()?.updateScope(O2.d_2(label, value, color, changed, 0))
+    composer.endRestartGroup()?.updateScope { c, _ -> statCell(updateChangedFlags(changed or 1), color, c, label, value) }
 }
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import app.battery.BatteryTrendProvider;
+import app.settings.AssistantViewModel;
 import app.charge.ui.ChargeViewModel;
 import app.chat.ChatScreenKt;
 import app.chat.ChatViewModel;
@@ -74,7 +74,7 @@ public final class DelayedAction implements Function2 {
             case 7: integer.getClass(); ChatScreenKt.ChatScreen((Function0) this.callback, (JournalViewModel) value, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;
             case 8: integer.intValue(); ChatScreenKt.MessageItem((VoiceJournalEntry) value, (SimpleDateFormat) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;
             case 9: integer.intValue(); SettingsScreens.LanguagePicker((String) value, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;
-            case 10: integer.getClass(); ContextUtils.BatteryTrendCard((BatteryTrendProvider) value, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;
+            case 10: integer.getClass(); ContextUtils.BatteryTrendCard((AssistantViewModel) value, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;
             // Any kind outside 0 to 10 lands here and needs an ImageVector in value and a String
             // in callback, whatever the field name suggests.
             default: integer.intValue(); DashboardWidgets.IconLabel((ImageVector) value, (String) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)); return Unit.INSTANCE;

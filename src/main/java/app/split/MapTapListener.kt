@@ -5,7 +5,7 @@ import org.osmdroid.events.MapEventsReceiver
 import org.osmdroid.util.GeoPoint
 
 /**
- * With correctOffset set, taps pass through the inverse of MiscUtils.offsetPosition before
+ * With correctOffset set, taps pass through the inverse of MiscUtils.wgs84ToGcj02 before
  * reaching the callback.
  */
 internal class MapTapListener(private val callback: (Double, Double) -> Unit, private val correctOffset: Boolean) : MapEventsReceiver {
@@ -14,11 +14,11 @@ internal class MapTapListener(private val callback: (Double, Double) -> Unit, pr
             val latitude = p.latitude
             val longitude = p.longitude
             // Points outside the offset area pass through unchanged.
-            if (!MiscUtils.needsOffset(latitude, longitude)) {
+            if (!MiscUtils.isInsideChinaBounds(latitude, longitude)) {
                 latitude to longitude
             } else {
                 // Undo the offset by mirroring the forward conversion around the tapped point.
-                MiscUtils.offsetPosition(latitude, longitude).let { (lat, lng) -> latitude * 2 - lat to longitude * 2 - lng }
+                MiscUtils.wgs84ToGcj02(latitude, longitude).let { (lat, lng) -> latitude * 2 - lat to longitude * 2 - lng }
             }
         } else p.latitude to p.longitude
         callback(coor.first, coor.second)

@@ -5,10 +5,10 @@ package app.split
  */
 object NoopSplitCallback : SplitController {
     override fun setListener(pair: SplitPair) {}
-    override val isActive: Boolean get() = false
+    override fun isActive(): Boolean = false
     override fun clear() {}
-    override val currentPair: SplitPair? get() = null
+    override fun getState(): SplitPair? = null
     override fun setEnabled(enabled: Boolean) {}
     override fun setVisible(flag: Boolean) {}
-    override val isSplit: Boolean get() = false
+    override fun isSplit(): Boolean = false
 }

@@ -7,7 +7,7 @@ import com.solmeto.app.launcher.LauncherAppItem
 import app.ui.actions.ActionItems
 import app.ui.actions.ClickHandler
 import app.ui.actions.RuleActionHandler
-import com.solmeto.app.chat.MessageItem
+import app.chat.MessageItem
 import app.voice.VoiceJournalEntry
 import java.text.SimpleDateFormat
 

@@ -33,25 +33,33 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 class SplitOverlayController(
-    private val context: Context,
+    internal val context: Context,
     private val sessionManagerProvider: Provider<SplitSessionManager>,
-    private val helperClient: HelperClient2,
-    private val splitPrefs: SplitPreferences
+    internal val helperClient: HelperClient2,
+    internal val splitPrefs: SplitPreferences
 ) : SplitBackdrop {
-    private lateinit var controllerScope: CoroutineScope
+    internal lateinit var controllerScope: CoroutineScope
     private var pillView: SplitPillView? = null
     private var pickerOpen: Boolean = false
     private var pickerJob: Job? = null
-    private var closeSystemDialogsReceiver: CloseSystemDialogsReceiver? = null
+    internal var closeSystemDialogsReceiver: CloseSystemDialogsReceiver? = null
     /**
      * Written on the IO dispatcher by loadApps and read on the main thread when building picker
      * lists.
      */
     @Volatile private var apps: List<LauncherAppEntry> = emptyList()
-    private val delayTimer = DelayTimer()
-    @Volatile private var isShowing: Boolean = false
+    internal val delayTimer = DelayTimer()
+    @Volatile internal var isShowing: Boolean = false
 
-    private val sessionManager: SplitSessionManager get() = sessionManagerProvider.get()
+    /** The picker's timer under the name the widget's picker button uses. */
+    internal val delayLatch: DelayTimer get() = delayTimer
+
+    /** The ACTION_CLOSE_SYSTEM_DIALOGS receiver while registered (hidePill unregisters it). */
+    internal var closeReceiver: CloseSystemDialogsReceiver?
+        get() = closeSystemDialogsReceiver
+        set(value) { closeSystemDialogsReceiver = value }
+
+    internal val sessionManager: SplitSessionManager get() = sessionManagerProvider.get()
 
     init {
         // The session flows are collected from the first main-loop turn on (the manager is built
@@ -78,6 +86,21 @@ class SplitOverlayController(
             apps = helperClient.launcherApps()
         }
     }
+
+    /** Loads the launcher's apps (IO) and hands them to the pill on the main thread; the list then counts as shown. */
+    internal suspend fun dispatchOnMain() {
+        loadApps()
+        withContext(Dispatchers.Main) {
+            isShowing = true
+            pillView?.apps?.value = apps
+        }
+    }
+
+    /** Brings the pill's app list up when it is not shown yet (= dispatchOnMain). */
+    internal suspend fun reattachUntilAttached() = dispatchOnMain()
+
+    /** The picker's timeout poll (see watchPickerTimeout). */
+    internal suspend fun pollDelayTimer() = watchPickerTimeout()
 
     // Polls the picker timer and closes the picker on the main thread once it runs out.
     private suspend fun watchPickerTimeout() {

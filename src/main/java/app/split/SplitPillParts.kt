@@ -59,7 +59,13 @@ class DelayTimer(val clock: () -> Long = { SystemClock.elapsedRealtime() }) {
     @Volatile var armed: Boolean = false
     @Volatile var deadline: Long = 0L
     @Volatile var currentRule: SplitRule? = null
+    /** When the timer was last armed (on [clock]; 0: not armed). */
+    @Volatile var armedAt: Long = 0L
+    @Volatile var phase: LatchPhase = LatchPhase.IDLE
 }
+
+/** The picker timer's phase (the picker button resets it to IDLE). */
+enum class LatchPhase { IDLE }
 
 /** The launcher's apps (main/launcher activities), labelled and with their icons, by label. */
 fun launcherAppEntries(context: Context): List<LauncherAppEntry> {

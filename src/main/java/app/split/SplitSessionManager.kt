@@ -55,7 +55,7 @@ class SplitSessionManager(
     // serviceStart and prefKey (settings' app.ui.dispatch coroutines) are kept, not called here.
     // backdrop is the SplitOverlayController (a SplitBackdrop).
     var onSessionStopped: () -> Unit = {}
-    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    internal val clock: () -> Long = { SystemClock.elapsedRealtime() }
     val dispatcher: ((String) -> Boolean)? = null
     val startTime: () -> Long get() = clock
     val displayId: Int = 0
@@ -306,7 +306,7 @@ class SplitSessionManager(
 
 
     /** Swaps the narrow and wide sides of the active pair once nothing is pending. */
-    private suspend fun processOnce() {
+    internal suspend fun processOnce() {
         mutex.withLock {
             val state = stateFlow.value as? ActiveState ?: return
             // Native panes skip the readiness checks and hand off the swapped pair instead of
@@ -537,7 +537,7 @@ class SplitSessionManager(
     private var retryCount: Int = 0
     private var active: Boolean = false
 
-    private val lock: Any = Any()
+    internal val lock: Any = Any()
 
     // The clock must return a Long, or construction fails with a ClassCastException.
 
@@ -687,6 +687,11 @@ class SplitSessionManager(
 
     // Per-package deadline before which pane updates are ignored.
     @Volatile var holdUntil: Map<String, Long> = emptyMap()
+
+    /** The departure grace deadlines (pkg -> deadline on [clock]): [holdUntil] under the name the cluster send uses. */
+    var departureGrace: Map<String, Long>
+        get() = holdUntil
+        set(value) { holdUntil = value }
 
     // Packages whose calibration failure has already been written to the event log.
     @Volatile var calibrationFailureLogged: Set<String> = emptySet()
@@ -939,6 +944,9 @@ class SplitSessionManager(
             _activeSplit.value = state.copy(pair = newPair)
         }
     }
+
+    /** Puts the active pair's panes back at their bounds (= reassertSplit). */
+    suspend fun refreshDisplay() = reassertSplit()
 
     suspend fun reassertSplit() {
         mutex.withLock {
@@ -1522,10 +1530,19 @@ data class ActiveState(
     /** The narrow pane's task (it takes the narrow bounds when the sides swap). */
     val primaryTaskId: Int get() = narrowTaskId
     val secondaryTaskId: Int get() = wideTaskId
-    val apps: Pair<String, String> get() = pair.narrowPkg to pair.widePkg
+    val apps: PaneApps get() = PaneApps(pair.narrowPkg, pair.widePkg)
+
+    /** An ending session replaces its ActiveState with NoSplit, so an ActiveState is never a finished one. */
+    val finished: Boolean get() = false
 
     fun copy(pair: SplitPair = this.pair, narrowTask: Int, wideTask: Int): ActiveState =
         ActiveState(pair, narrowTask, wideTask, nativePanes)
+}
+
+/** The panes' apps: [narrow] (= first) and [wide] (= second). */
+data class PaneApps(val narrow: String, val wide: String) {
+    val first: String get() = narrow
+    val second: String get() = wide
 }
 
 private sealed interface SplitResult {

@@ -28,7 +28,7 @@ public final class ThunkAction implements Function0 {
         switch (kind) {
             case 0: {
                 // Kind 0 passes only the message text, never the message object.
-                String text = ((AssistantMessage) this.payload).text;
+                String text = ((app.chat.ChatLine) this.payload).getText();
                 ((Function1) this.callback).invoke(text);
                 return Unit.INSTANCE;
             }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.media.AudioTrack
 import android.util.Log
-import app.compose.ComposableSingletons
-import app.ui.summary.clampRate
+import app.tasks.GenerationCallback as ComposableSingletons
+import app.tasks.clampRate
 import app.util.CommonUtils
 import app.voice.FlowCollectAction
 import app.voice.PlaybackMark
@@ -69,7 +69,7 @@ class TaskDispatcher(
                         }
                         val config = engine.voiceProvider()
                         val track = engine.ensureTrack(tts.sampleRate())
-                        val stressed: String = CommonUtils.applyCaseTransform(config.lexicon, text, engine.stressMarker::mark)
+                        val stressed: String = engine.markStress(text, config)
                         val engineSpeed: Float = clampRate(engine.volumeProvider().toFloat(), 0.7f, 1.4f)
                         // Only short utterances get a cache key.
                         val cacheKey: String? = if (text.length <= 40) {

@@ -12,6 +12,7 @@ import app.energy.EnergyHistory
 import app.llm.AlicePollingManager
 import app.llm.DrivingState
 import app.places.PlaceViewModel
+import app.service.respawnHelper
 import app.ui2.TripsViewModel
 import app.util.CommonUtils
 import com.solmeto.app.data.local.entity.BatterySnapshotEntity

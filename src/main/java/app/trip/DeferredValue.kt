@@ -3,8 +3,8 @@ package app.trip
 import app.cluster.ClusterFrameUi7
 import app.overlay.ListeningOverlay
 import app.settings.PlaceEvent
-import app.split.DashboardUiKt
-import app.split.SystemProps
+import app.split.parseNavigationInfo
+import app.split.getSystemProperty
 import app.ui.dispatch.LocationSource
 import app.ui.search.SearchState
 import android.os.Build
@@ -70,7 +70,7 @@ class DeferredValue(val selector: Int) : () -> Any? {
             val rootNodeInfo = SteeringWheelKeyService.instance?.rootNode()
             // The root node is recycled even when extraction throws.
             try {
-                DashboardUiKt.extractNavigationInfo(rootNodeInfo)
+                parseNavigationInfo(rootNodeInfo)
             } finally {
                 if (rootNodeInfo != null) {
                     // Recycling may fail on an already recycled node; ignore that.
@@ -83,12 +83,12 @@ class DeferredValue(val selector: Int) : () -> Any? {
         23 -> TrackingService.lastLocation.value?.let { Pair(it.latitude, it.longitude) }
         24 -> System.currentTimeMillis()
         // Only the exact value "1", after trimming, gives true; a missing property gives false.
-        25 -> when (SystemProps.propertyReader("ro.build.ui_platformized")?.trim()) {
+        25 -> when (getSystemProperty("ro.build.ui_platformized")?.trim()) {
             "1" -> true
             else -> false
         }
         26 -> ClusterFrameUi7.lazyHolder.value
-        27 -> when (SystemProps.propertyReader("ro.build.ui_platformized")?.trim()) {
+        27 -> when (getSystemProperty("ro.build.ui_platformized")?.trim()) {
             "1" -> true
             else -> false
         }

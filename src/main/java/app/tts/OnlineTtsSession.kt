@@ -17,7 +17,7 @@ internal class OnlineTtsSession(
     router: TtsRouter,
     val route: HttpAction,
 ) : SpeechListener {
-    @Volatile private var closed = false
+    @Volatile internal var closed = false
 
     /**
      * Unbounded, so trySend fails only once the channel is closed.
@@ -35,6 +35,11 @@ internal class OnlineTtsSession(
      */
     private val textJob = router.scope.launch { TextConsumer(this@OnlineTtsSession, router).run(this) }
     private val pcmJob = router.scope.launch { OnlineSpeakLoop(this@OnlineTtsSession, router).run() }
+
+    /** The player half ([pcmJob]), the text half ([textJob]) and the PCM queue ([pcmChannel]) under the names a shutdown uses. */
+    val playbackJob get() = pcmJob
+    val streamJob get() = textJob
+    val audioChannel get() = pcmChannel
 
     override fun accepts(text: String): Boolean {
         if (text.isBlank() || closed) return false

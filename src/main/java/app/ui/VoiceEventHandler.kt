@@ -12,6 +12,7 @@ import app.voice.SilenceTimeoutException
 import app.voice.Utterance
 import app.voice.UtteranceTask
 import app.voice.VoiceController
+import app.util.CommonUtils
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.node.invalidateDraw
@@ -113,7 +114,7 @@ class VoiceEventHandler(
                 // A silence of 30000 ms or more ends collection by throwing, but only when no turn
                 // is running.
                 if (event.elapsedMs >= 30000L && !controller.isBusy) {
-                    throw SilenceTimeoutException
+                    throw SilenceTimeoutException.SILENCE_TIMEOUT
                 }
             }
 
@@ -122,13 +123,13 @@ class VoiceEventHandler(
                 // reset below.
                 val elapsed = System.currentTimeMillis() - lastEventAt.element
                 if (controller.isBusy) {
-                    val name = W0.r_2.H(controller.currentProfile().name)
+                    val name = CommonUtils.normalizeText(controller.currentProfile().name)
                     if (name.isNotEmpty()) {
                         // While busy, only the assistant's name in the transcript interrupts the current ask
                         val words = Regex("\\s+").split(event.transcript)
-                            .map { W0.r_2.H(it) }
+                            .map { CommonUtils.normalizeText(it) }
                             .filter { it.isNotEmpty() }
-                        if (words.any { W0.r_2.X(it, name) }) {
+                        if (words.any { CommonUtils.isFuzzyMatch(it, name) }) {
                             val askJob = controller.askJob?.takeIf { it.isActive }
                             if (askJob != null) {
                                 Log.i("VoiceController", "Barge-in by name")

@@ -41,6 +41,16 @@ class TripsViewModel(
         }
     }
 
+    /** Opens [trip] (a tap on its row). */
+    fun selectTrip(trip: TripEntity) {
+        state.update { it.copy(selectedTrip = trip) }
+    }
+
+    /** Starts editing [trip]'s values (the row's secondary action). */
+    fun editTrip(trip: TripEntity) {
+        state.update { it.copy(editingTrip = trip) }
+    }
+
     fun setFilter(filter: TripFilter) {
         state.update { it.copy(filter = filter) }
     }
@@ -157,4 +167,8 @@ data class TripsState(
     val currency: String = "BYN",
     val chartBars: List<ChartBar> = emptyList(),
     val selectedBar: Int? = null,
+    /** The trip opened from its row (selectTrip), null when none is. */
+    val selectedTrip: TripEntity? = null,
+    /** The trip whose values are being edited (editTrip), null when none is. */
+    val editingTrip: TripEntity? = null,
 )

@@ -9,3 +9,6 @@ sealed interface AgentState {
     data class NotUnderstood(val transcript: String) : AgentState
     data class AgentAnswer(val text: String) : AgentState
 }
+
+/** [AgentState.Idle] under the name VoiceEventHandler imports. */
+typealias IdleState = AgentState.Idle

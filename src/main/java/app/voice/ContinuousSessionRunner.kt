@@ -32,9 +32,9 @@ internal class ContinuousSessionRunner(
             val finalText = Ref.ObjectRef<Any?>()
 
             try {
-                val sessionPcm = callbackFlow(AssistantMessage(controller.audioCapture, null))
-                val trip = I3.D_2(sessionPcm, controller, finalText)
-                flow(ContinuousAsrStream(controller.continuousAsr, trip, null))
+                val sessionPcm = callbackFlow<ShortArray> { VoiceCaptureRoutine(controller.audioCapture).run(this) }
+                val trip = ListeningFrames(sessionPcm, controller, finalText)
+                flow(ContinuousAsrStream(controller.continuousAsr, trip))
                     .collect(VoiceEventHandler(t0, controller, scope, callerJob, 3))
             } catch (_: SilenceTimeoutException) {
                 // Nothing to report; the cleanup in finally still runs.
@@ -56,8 +56,8 @@ internal class ContinuousSessionRunner(
             controller.routingJob = null
             controller.askJob = null
             controller.ready = false
-            // Wrapped so a failing endSession cannot skip the resets that follow it.
-            runCatching { controller.audioCapture.endSession(continuousVoiceSessionId) }
+            // Wrapped so a failing restore of the session's music duck cannot skip the resets that follow it.
+            runCatching { controller.audioCapture.restoreMusic(continuousVoiceSessionId) }
             controller.listeningState.value = false
             controller.agentState.value = AgentState.Idle
             controller.earcon.playTone(24, 150)

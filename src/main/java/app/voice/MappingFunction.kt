@@ -5,6 +5,7 @@ import app.overlay.ListeningOverlay
 import com.solmeto.app.helper.HelperDaemon
 import com.solmeto.app.helper.`HelperDaemon$main$helperBinder$1`
 import org.json.JSONObject
+import app.util.CommonUtils.normalizeText
 
 // Shared implementation of several one-argument functions; [caseId] selects which one runs.
 class MappingFunction(private val caseId: Int) : (Any?) -> Any? {

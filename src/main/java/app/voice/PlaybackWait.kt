@@ -16,3 +16,9 @@ object PlaybackWait {
         engine.state().first { speaking -> !speaking }
     }
 }
+
+/**
+ * The engine's speaking flag ([VoiceEngine.state]) under the name the request handler's wait
+ * routines use: true once the handed text is being heard.
+ */
+fun VoiceEngine.readinessFlow(): kotlinx.coroutines.flow.StateFlow<Boolean> = state()

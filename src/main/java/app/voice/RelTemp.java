@@ -1,6 +1,6 @@
 package app.voice;
 
-import text.StringFormat;
+import strings.StringFormat;
 
 /**
  * A prompt for a relative temperature change. The meaning of sign's values is not shown here.
@@ -14,7 +14,7 @@ public final class RelTemp implements PromptBuilder {
 
    @Override
    public final String toString() {
-      return StringFormat.appendAndBuild(new StringBuilder("RelTemp(sign="), this.sign, ")");
+      return StringFormat.appendValue(new StringBuilder("RelTemp(sign="), this.sign, ")");
    }
 
    @Override

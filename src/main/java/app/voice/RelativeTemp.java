@@ -1,6 +1,6 @@
 package app.voice;
 
-import text.StringFormat;
+import strings.StringFormat;
 
 /**
  * A relative temperature setting. It is a separate type from RelTemp, even though both hold one
@@ -16,7 +16,7 @@ public final class RelativeTemp implements TempSetting {
 
    @Override
    public final String toString() {
-      return StringFormat.appendAndBuild(new StringBuilder("RelativeTemp(sign="), this.sign, ")");
+      return StringFormat.appendValue(new StringBuilder("RelativeTemp(sign="), this.sign, ")");
    }
 
    @Override

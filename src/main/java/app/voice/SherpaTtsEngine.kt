@@ -41,6 +41,9 @@ class SherpaTtsEngine(
     @JvmField val speaking = MutableStateFlow(false)
     override fun state(): StateFlow<Boolean> = speaking.asStateFlow()
 
+    /** [speaking] under the name the speak task (app.tasks.TaskDispatcher) writes it by. */
+    val speakingState: MutableStateFlow<Boolean> get() = speaking
+
     init {
         lifecycle.startLoading()
     }

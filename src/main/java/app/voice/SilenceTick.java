@@ -11,6 +11,11 @@ public final class SilenceTick implements RecognitionEvent {
     this.silentMs = silentMs;
   }
 
+  /** The silence so far under VoiceEventHandler's name ({@link #silentMs}). */
+  public final long getElapsedMs() {
+    return silentMs;
+  }
+
   @Override
   public final boolean equals(Object other) {
     if (this == other) {

@@ -8,6 +8,7 @@ import app.ui.actions.DispatchTask
 import app.ui.actions.OverlayTask
 import kotlin.concurrent.thread
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 class VoiceCaptureRoutine(private val musicDucker: MusicDucker) {
 
@@ -61,9 +62,9 @@ class VoiceCaptureRoutine(private val musicDucker: MusicDucker) {
         }
 
         val captureTask = DispatchTask(recorder, 26, audioRecord)
-        val audioThread = thread(name = "voice-capture", block = captureTask)
+        val audioThread = thread(name = "voice-capture", block = { captureTask() })
 
         val waitOverlay = OverlayTask(recorder, musicDucker, savedVolume, audioThread, audioRecord)
-        ComposeViewTree.runCapture(recorder, waitOverlay)
+        recorder.awaitClose { waitOverlay() }
     }
 }

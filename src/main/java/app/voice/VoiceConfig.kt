@@ -16,4 +16,7 @@ data class VoiceConfig(
     /** The files a complete model directory of this engine holds. */
     val requiredFiles: List<String>
         get() = ModelInstaller.requiredFiles(engine)
+
+    /** [name] under the name the speak task logs it by. */
+    val voiceName: String get() = name
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 class VoiceController(
     internal val audioCapture: MusicDucker,
@@ -152,13 +153,13 @@ class VoiceController(
      * Drops a leading bot name from the transcript when it is followed by at least one more word.
      */
     private fun stripBotName(transcript: String, name: String): String {
-        val normalizedName = CommonUtils.normalizeName(name)
+        val normalizedName = CommonUtils.normalizeText(name)
         // If the normalized name is empty, nothing is stripped.
         if (normalizedName.isEmpty()) return transcript
         val words = transcript.trim().split(Regex("\\s+"))
         // The name is stripped only when another word follows it. A lone name is returned
         // unchanged, and multiple spaces are collapsed to one in the result.
-        if (words.size >= 2 && CommonUtils.matchesName(CommonUtils.normalizeName(words.first()), normalizedName)) {
+        if (words.size >= 2 && CommonUtils.isFuzzyMatch(CommonUtils.normalizeText(words.first()), normalizedName)) {
             return words.drop(1).joinToString(" ")
         }
         return transcript
@@ -232,7 +233,7 @@ class VoiceController(
         coroutineScope {
             // The agent appends streamed reply text to replyBuffer. askJob lets
             // stopContinuousSession cancel this call.
-            val reply = async { agentOrchestrator.ask(transcript, replyBuffer) }
+            val reply = async { agentOrchestrator.ask(transcript, replyBuffer, ttsSession) }
             askJob = reply
             // Cancelling the ask (name barge-in or hard stop) ends here as null rather than
             // propagating. The null is then logged as a barge-in.
@@ -612,8 +613,47 @@ class VoiceController(
     /** Invoked when the continuous session has ended; no listener is wired. */
     internal val transcriptTracker: () -> Unit = {}
 
+    /** The TTS session of the agent reply being streamed ([ask]); null between replies. */
+    @Volatile private var replySession: SpeechListener? = null
+
+    /**
+     * The open reply's TTS session as VoiceEventHandler reaches it: a barge-in by name resets it
+     * (no-op when no reply streams).
+     */
+    internal val listener: SpeechListener = object : SpeechListener {
+        override fun accepts(str: String): Boolean = replySession?.accepts(str) ?: false
+        override fun reset() { replySession?.reset() }
+    }
+
+    /** Notice shown to the user (the barge-in's "interrupted"); like [onReply], no listener is wired. */
+    internal val onNotice: (String) -> Unit = {}
+
     /** A journal row under VoiceEventHandler's name ([logEvent]). */
     fun logTurn(route: CommandRoute, transcript: String, detail: String, code: ResultCode, note: String?, message: String) =
         logEvent(route, transcript, detail, code, note, message)
+
+    /**
+     * One agent turn for [askAgent]: each streamed sentence goes to the reply's TTS [session] as it
+     * comes (a spoken one also into the echo filter) and into [replyBuffer], so a reply already
+     * voiced this way is not spoken again.
+     */
+    private suspend fun AgentSession.ask(text: String, replyBuffer: StringBuilder, session: SpeechListener?): AgentResponse {
+        replySession = session
+        try {
+            if (session == null) return processUserMessage(text) { replyBuffer.append(it) }
+            val jobRef = Ref.ObjectRef<Job?>().apply { element = coroutineContext[Job] }
+            return coroutineScope {
+                processUserMessage(text, ActionCallback(this@VoiceController, jobRef, session, this, Ref.IntRef(), replyBuffer))
+            }
+        } finally {
+            if (replySession === session) replySession = null
+        }
+    }
+
+    /** Text the engine accepted for speaking: registered in the echo filter, as [speakReply] does. */
+    internal fun noteSpoken(text: String) {
+        echoFilter.add(text)
+        lastCommandMillis = System.currentTimeMillis()
+    }
 
 }

@@ -21,4 +21,12 @@ public interface VoiceEngine {
     void release();
 
     boolean isBusy();
+
+    /**
+     * Re-applies the voice settings (rate, liveliness) after they changed: {@link #start()}, which
+     * re-creates the offline engine from the current preferences.
+     */
+    default void reload() {
+        start();
+    }
 }

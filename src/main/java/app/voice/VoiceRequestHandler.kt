@@ -3,6 +3,7 @@ package app.voice
 import android.content.Context
 import app.network.DispatchResult
 import app.assistant.AgentDisabled
+import app.assistant.AgentResponse
 import app.assistant.AgentSession
 import app.assistant.Answer
 import app.ui.dispatch.LocationSource
@@ -15,12 +16,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Передаёт голосовой запрос агенту и озвучивает его ответ через TTS.
  */
 class VoiceRequestHandler(
-    private val ttsEngine: app.voice.VoiceEngine,
+    internal val ttsEngine: app.voice.VoiceEngine,
     private val audioCapture: app.voice.MusicDucker,
     private val gate: LocationSource,
     private val agentOrchestrator: Lazy<*>,
     private val voiceController: Lazy<*>,
-    private val context: Context,
+    internal val context: Context,
 ) {
     private val busy = AtomicBoolean(false)
     private val clock: () -> Long = { System.currentTimeMillis() }
@@ -148,6 +149,18 @@ class VoiceRequestHandler(
         }
     }
 
+    /**
+     * The one-shot agent request of [handleRequest]: [AgentSession.processUserInput] (no history,
+     * "агент занят" instead of waiting behind a running voice turn). The context is the caller's.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun AgentSession.processRequest(question: String, context: Context): AgentResponse =
+        processUserInput(question)
+
+    /** The agent session ([agentOrchestrator], built lazily by the wiring) under the routines' name. */
+    @Suppress("UNCHECKED_CAST")
+    internal val agentSession: Lazy<AgentSession> get() = agentOrchestrator as Lazy<AgentSession>
+
     /** Waits until this handler's engine has spoken the reply out ([PlaybackWait.await]). */
     private suspend fun PlaybackWait.run() = await(ttsEngine)
 
@@ -159,3 +172,6 @@ class VoiceRequestHandler(
             "идёт голосовая сессия, действие пропущено"
     }
 }
+
+/** The one-shot agent request ([AgentSession.processUserInput]) under SpeechLookupRoutine's name. */
+internal suspend fun AgentSession.ask(question: String): AgentResponse = processUserInput(question)

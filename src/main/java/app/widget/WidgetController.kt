@@ -19,7 +19,7 @@ import app.charging.ChargeSession
 import app.di.WidgetEntryPoint
 import app.overlay.OverlayLifecycle
 import app.split.ActiveState
-import app.split.SplitLaunchResult
+import app.widget.WidgetSplitResult as SplitLaunchResult
 import app.split.SplitSessionManager
 import app.ui.WidgetButtonsPanel
 import com.solmeto.app.R

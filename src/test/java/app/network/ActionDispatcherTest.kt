@@ -65,6 +65,19 @@ class ActionDispatcherTest {
         assertFalse(dispatcher.dispatch(ActionItem("车门上锁", "Lock"), DrivingState(speed = 0)).success)
         assertEquals(1, db.vehicleWriteLogDao().getLast200().size)
     }
+
+    /** Volume by voice: a bare payload is a level, a signed one ("+1"/"-1") a step from the current volume. */
+    @Test
+    fun mediaVolumeLevelsAndSteps() = runBlocking {
+        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)!!
+        suspend fun volume(payload: String): Int {
+            assertTrue(dispatcher.dispatch(ActionItem("media_volume", "Volume", "media_volume", payload), null).success)
+            return audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        }
+        assertEquals(7, volume("7"))
+        assertEquals(8, volume("+1"))
+        assertEquals(6, volume("-2"))
+    }
 }
 
 /** The dispatcher as id 24 builds it; the split manager as id 12 (the backdrop activity is not in the build). */

@@ -3,7 +3,9 @@ package app.voice
 import android.content.Context
 import app.data.repository.SettingsRepository
 import app.preferences.LocalePreferences
+import app.assistant.ProviderConfigResolver
 import app.tts.HttpDispatch
+import app.tts.HttpSource
 import app.tts.TtsRouter
 import com.solmeto.app.data.local.database.openSolmetoDb
 import java.io.File
@@ -45,7 +47,8 @@ class SpeakTest {
             val marker = RussianStressMarker { File(installer.modelDir("supertonic-ru"), "stress.tsv").takeIf { it.isFile } }
             val engine = SherpaTtsEngine(installer, { VoiceCatalog.resolve(prefs.getString("tts_voice", "dmitri")) },
                 { 1f }, { 50 }, marker, InterruptionStore(context.getSharedPreferences("tts_load_guard", 0)))
-            val router = TtsRouter(engine, listOf(HttpDispatch(services.httpClient(), settings)),
+            val router = TtsRouter(engine, listOf(HttpSource(services.httpClient(), ProviderConfigResolver(settings)),
+                HttpDispatch(services.httpClient(), settings)),
                 { prefs.getString("tts_source", "offline")!! }, { VoiceGender.MALE })
 
             // Offline: one tenth of a second per character at the model's 44.1 kHz.
@@ -60,6 +63,13 @@ class SpeakTest {
             prefs.edit().putString("tts_source", "minimax").commit()
             assertTrue(router.handles("Привет"))
             awaitFrames(7 * 4410 + 6 * 960)
+
+            // Gemini's route rides the agent's primary LLM connection (OpenRouter here): 40 ms a character.
+            settings.putString("openrouter_api_key", "k-2")
+            settings.putString("openrouter_model", "m")
+            prefs.edit().putString("tts_source", "gemini").commit()
+            assertTrue(router.handles("Да"))
+            awaitFrames(7 * 4410 + 8 * 960)
             db.close()
         }
     }

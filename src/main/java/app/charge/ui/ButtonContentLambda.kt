@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.overlay.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 class ButtonContentLambda(private val index: Int) {
 

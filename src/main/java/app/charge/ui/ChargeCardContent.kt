@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import com.solmeto.app.data.local.entity.ChargeEntity
 import components.TypeChip
 import components.fieldColors
-import theme.Accent
-import theme.TextMuted
-import theme.TextPrimary
-import theme.TextSecondary
+import com.solmeto.app.ui.theme.Accent
+import com.solmeto.app.ui.theme.TextMuted
+import com.solmeto.app.ui.theme.TextPrimary
+import com.solmeto.app.ui.theme.TextSecondary
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

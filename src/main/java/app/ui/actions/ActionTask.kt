@@ -2,7 +2,7 @@ package app.ui.actions
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.automation.ActionEvent
+import app.rules.ActionEvent
 import app.changes.ChangeHistory
 import app.service.HttpClientHolder
 import app.service.UpdateInfo

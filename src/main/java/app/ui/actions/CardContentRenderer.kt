@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,7 +39,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.solmeto.app.data.local.entity.RuleEntity
-import controller.SettingsController
+import app.blindspot.OverlayController as SettingsController
 import controls.appSwitchColors
 import app.rules.ActionDef
 import app.rules.RuleTrigger as TriggerDef
@@ -48,7 +49,7 @@ import settings.SettingDivider
 import settings.SettingHint
 import settings.SettingSlider
 import settings.SettingSwitch
-import theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 /**
  * Card content: a rule summary card (kind 0) or the collapsible settings card (kind 1).
@@ -63,7 +64,7 @@ class CardContentRenderer private constructor(
     val rangeState: Any?,
     val items: Any?,
     val labels: Any?,
-) : @Composable ColumnScope.() -> Unit {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
     /**
      * The settings card packs its arguments into the shared slots: countValue goes to state, then
@@ -98,13 +99,21 @@ class CardContentRenderer private constructor(
         actions: List<ActionDef>,
     ) : this(0, menuExpanded, rule, onToggle, onEdit, onDuplicate, onDelete, triggers, actions)
 
+    /** The composable body as the library's lowered lambda: callers hand this object to Compose as a content lambda. */
+    private val body: @Composable ColumnScope.() -> Unit = { Content(this) }
+
+    // Compose keeps the lambda as a ComposableLambda; a Kotlin cast to Function3 would refuse it (it is a Function2 first).
+    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+        (body as androidx.compose.runtime.internal.ComposableLambda).invoke(p1, p2, p3)
+    }
+
     /**
      * Each slot is cast to the type its constructor stored there. Any kind other than 0 takes the
      * settings branch. A slot holding the wrong type fails with ClassCastException at composition.
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    fun Content(p1: ColumnScope) {
         when (kind) {
             0 -> {
                 val rule = source as RuleEntity

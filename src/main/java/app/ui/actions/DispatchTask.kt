@@ -9,19 +9,20 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.adb.TextSource
 import app.assistant.AssistantToolHandler
-import app.automation.ActionItem
-import app.battery.BatteryTrendProvider
+import app.rules.ActionItem
+import app.settings.AssistantViewModel as BatteryTrendProvider
 import app.charge.ui.ChargeViewModel
-import app.charge.ui.ToggleItem
-import app.charge.ui.ToggleItemSecondary
+import app.charge.ui.ChargeGroup as ToggleItem
+import app.charge.ui.ChargeSubgroup as ToggleItemSecondary
 import app.chat.ChatLine
 import app.chat.ChatUiState
 import app.chat.ChatViewModel
-import app.data.PresetItem
+import app.chat.runTurn
+import app.data.repository.SettingsRepository.CurrencyPreset as PresetItem
 import app.data.repository.SettingsRepository
 import app.ui2.DateKey
 import app.ui2.MonthKey
-import app.ui2.MonthViewModel
+import app.ui2.TripsViewModel as MonthViewModel
 import app.main.ItemHolder
 import app.main.ItemLambda
 import app.places.PlaceViewModel
@@ -38,7 +39,7 @@ import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.data.local.entity.PlaceEntity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.ui.summary.a_2
+import androidx.navigation.navOptions
 import kotlinx.coroutines.channels.ProducerScope
 import androidx.activity.compose.ManagedActivityResultLauncher
 
@@ -55,7 +56,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             2 -> {
                 (extra as ToggleItemSecondary).key.let { key ->
                     (obj as ChargeViewModel).state.update { s ->
-                        s.copy(secondaryToggles = s.secondaryToggles.toMutableSet().apply { if (contains(key)) remove(key) else add(key) })
+                        s.copy(expandedDays = s.expandedDays.toMutableSet().apply { if (contains(key)) remove(key) else add(key) })
                     }
                 }
             }
@@ -72,7 +73,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
                 if (text.isNotEmpty() && !viewModel.state.value.busy) {
                     // The user's line is appended before runTurn is launched, so it shows ahead of
                     // any reply.
-                    viewModel.state.update { ChatUiState(it.lines + ChatLine(text, fromUser = true), true) }
+                    viewModel.mutableState.update { ChatUiState(it.lines + ChatLine(fromUser = true, text = text), true) }
                     viewModel.viewModelScope.launch { viewModel.runTurn(text) }
                 }
                 // The field is cleared even when the send was skipped.
@@ -81,7 +82,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             5 -> {
                 val route = (extra as ItemHolder).key
                 val navController = obj as NavHostController
-                navController.navigate(route, a_2.g0(ItemLambda(navController, 1)))
+                navController.navigate(route, navOptions(ItemLambda(navController, 1)))
             }
             6 -> {
                 val ctx = obj as Context
@@ -146,7 +147,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             18 -> {
                 val key = extra as DateKey
                 (obj as MonthViewModel).state.update { s ->
-                    s.copy(expandedDates = s.expandedDates.toMutableSet().apply { if (key.date in this) remove(key.date) else add(key.date) })
+                    s.copy(expandedDays = s.expandedDays.toMutableSet().apply { if (key.date in this) remove(key.date) else add(key.date) })
                 }
             }
             19 -> {
@@ -156,7 +157,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
                 // is empty.
                 val def = SettingsRepository.presets.find { it.key == key } ?: SettingsRepository.presets.first()
                 provider.state.update { s ->
-                    s.copy(presetKey = def.key, presetLabel = def.label)
+                    s.copy(currency = def.key, currencySymbol = def.label)
                 }
             }
             21 -> {
@@ -178,7 +179,7 @@ class DispatchTask(val obj: Any?, val type: Int, val extra: Any?) : Function0<An
             1 -> {
                 val item = extra as ToggleItem
                 (obj as ChargeViewModel).state.update { s ->
-                    s.copy(toggles = s.toggles.toMutableSet().apply { if (contains(item.key)) remove(item.key) else add(item.key) })
+                    s.copy(expandedMonths = s.expandedMonths.toMutableSet().apply { if (contains(item.key)) remove(item.key) else add(item.key) })
                 }
             }
             22 -> {

@@ -149,9 +149,9 @@ class KeyActionHandler(
             val downloadId = value as String
             // Same guard as branch 5, but this writes into the view model state.
             if ((first as CoroutineScope).isActive) {
-                (second as SettingsViewModel).state.update {
+                (second as SettingsViewModel).settingsFlow.update {
                     it.copy(
-                        downloadState = Downloading((third as UpdateInfo).version, downloadId),
+                        updateDialogState = Downloading((third as UpdateInfo).version, downloadId),
                     )
                 }
             }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.ChatLine
 import com.solmeto.app.data.local.entity.RuleLogEntity
-import theme.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 /**
  * Item content for a lazy list over [items]; [kind] 0 renders rule log entries,
@@ -40,7 +40,7 @@ fun LazyItemContent(kind: Int, items: List<*>): @Composable LazyItemScope.(Int) 
                 }
                 val isUser = line.isUser
                 // User lines use the accent colour at 15% alpha. Other lines use the card colour.
-                val color = if (isUser) AppColors.accent.copy(alpha = 0.15f) else AppColors.card
+                val color = if (isUser) AppColors.Accent.copy(alpha = 0.15f) else AppColors.card
                 Surface(shape = RoundedCornerShape(10), color = color) {
                     Text(line.text)
                 }

@@ -10,6 +10,13 @@ import androidx.compose.runtime.MutableState
 import com.solmeto.app.data.local.dao.logWarning
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import app.tracking.OverlayComposeView
+import app.overlay.OverlayLifecycle
+import app.blindspot.OverlayController
+import app.voice.MusicDucker
+import app.cluster.AppServiceLocator
+import app.cluster.ClusterProvider as ControlCommand
+import java.lang.Thread as RecorderThread
 
 /**
  * One class serves five callbacks. Each constructor fixes kind and the argument order that invoke

@@ -1,6 +1,8 @@
 package app.ui.actions
 
 import android.content.Context
+import app.ui.actions.VehicleControlConfig as ActionCatalog
+import app.ui.actions.PlaceTriggerAdder as ActionDispatcher
 import com.solmeto.app.data.local.entity.PlaceEntity
 
 /** Maps a catalog index (kind 0) or a place (otherwise) to an item and passes it to onResult. */
@@ -16,7 +18,7 @@ class PlaceItemMapper(
                 // other argument fails the cast.
                 val entry = ActionCatalog.presets[it as Int]
                 onResult(ActionItem(
-                    presetId = entry.id,
+                    command = entry.id,
                     label = ActionCatalog.labelOf(entry, context)
                 ))
             }

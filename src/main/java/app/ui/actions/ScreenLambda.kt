@@ -8,43 +8,43 @@ import android.content.SharedPreferences
 
 import androidx.compose.foundation.lazy.LazyItemScope
 
-import chargerows.ChargeRows
-import charges.ChargeGroup
-import charges.ChargeSubgroup
-import charges.ChargesState
-import charges.ChargesViewModel
+import app.ui.actions.ChargeRows
+import app.charge.ui.ChargeGroup
+import app.charge.ui.ChargeSubgroup
+import app.charge.ui.FlagState as ChargesState
+import app.charge.ui.ChargeViewModel as ChargesViewModel
 
 import com.solmeto.app.data.local.dao.bindIntAndValue
 import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.data.local.entity.TripEntity
 
-import components.ComposableParts
+import app.ui.actions.ComposableParts
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import material.Widgets
-import models.ModelCatalog
+import app.ui.actions.ModelCatalog
 import androidx.compose.ui.node.ComposeUiNode
-import prefs.PreferenceSync
-import providers.ProviderCatalog
-import providers.ProviderCategory
-import providers.ProviderInfo
+import app.ui.SplitEntryPoint as PreferenceSync
+import app.voice.VoiceCatalog as ProviderCatalog
+import app.voice.VoiceGender as ProviderCategory
+import app.voice.VoiceConfig as ProviderInfo
 import resources.StringResources
-import screens.AiSettingsRows
-import screens.PreferenceToggle
-import screens.SettingsAction
-import app.settings.SettingsCallback
-import screens.SettingsRows
-import screens.SettingsState
-import screens.SettingsViewModel
-import screens.TripRows
-import selection.OptionTarget
-import com.solmeto.app.data.local.dao.ChargeSummary
-import theme.Palette
-import trips.TripAction
-import trips.TripGroup
-import trips.TripSubgroup
-import trips.TripsState
-import trips.TripsViewModel
+import app.ui.actions.AiSettingsRows
+import app.ui.actions.PreferenceToggle
+import app.settings.HudActionRunner as SettingsAction
+import app.ui.actions.ConnectionSelect as SettingsCallback
+import app.settings.ContextMediator as SettingsRows
+import app.settings.SettingsUiState as SettingsState
+import app.settings.SettingsViewModel
+import app.ui.actions.TripRows
+import app.rules.RuleTrigger as OptionTarget
+import app.ui.actions.ChargePeriodSummary as ChargeSummary
+import com.solmeto.app.ui.theme.AppColors as Palette
+import app.ui.actions.TripAction
+import app.ui2.MonthKey as TripGroup
+import app.ui2.DateKey as TripSubgroup
+import app.ui2.TripsState
+import app.ui2.TripsViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -110,10 +110,10 @@ class ScreenLambda(
             }
             Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
             val state = first as SettingsState
-            val canConnect = state.canConnect()
+            val canConnect = state.isAiConfigured()
             val title = StringResources.string(2131559214, p2)
             val summary = StringResources.string(2131559213, p2)
-            val connected = state.connected
+            val connected = state.modelTestRunning
             val actionLabel: String
             // Each label branch has its own replace-group key. The label switches with the
             // connection state without disturbing the remembered callback in the next group.
@@ -140,17 +140,17 @@ class ScreenLambda(
             p2.endReplaceGroup()
             // The action is enabled only when connecting is possible and not already connected.
             // The secondary action invokes third, and busy comes from the same state snapshot.
-            SettingsRows.actionRow(title, summary, actionLabel, onAction, null, canConnect && !connected, StringResources.string(2131558429, p2), third as () -> Unit, state.busy, p2, 0, 16)
+            SettingsRows.ActionRow(title, summary, actionLabel, onAction, null, canConnect && !connected, StringResources.string(2131558429, p2), third as () -> Unit, state.modelTestRunning, p2, 0, 16)
             p2.startReplaceGroup(-625071647)
-            val statusMessage = state.statusMessage
+            val statusMessage = state.modelTestResult
             // The status line is emitted only for a non-null message. The surrounding group keeps
             // slot positions stable when it appears or disappears.
             if (statusMessage != null) {
                 P.W3_2.b(statusMessage, null, Palette.textSecondary, W2.j.u(11), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 3072, 0, 130994)
             }
             p2.endReplaceGroup()
-            SettingsRows.sectionGap(0, p2)
-            SettingsRows.hint(StringResources.string(2131558433, p2), p2, 0)
+            SettingsRows.Divider(0, p2)
+            SettingsRows.HintText(StringResources.string(2131558433, p2), p2, 0)
             // Closes the column node. The section gap and hint above it are therefore children of
             // the card column.
             p2.endNode()
@@ -194,8 +194,8 @@ class ScreenLambda(
             // Providers are matched by identity with the requested category and keep their catalog
             // order. If nothing matches, no provider items are drawn, but the two fixed rows below
             // still appear.
-            for (provider in ProviderCatalog.all) {
-                if ((provider as ProviderInfo).category === category) {
+            for (provider in ProviderCatalog.voices) {
+                if ((provider as ProviderInfo).gender === category) {
                     matching.add(provider)
                 }
             }
@@ -208,7 +208,7 @@ class ScreenLambda(
             // The Gemini row is always passed true, so it is never gated. The MiniMax row below
             // depends on state.miniMaxAvailable.
             AiSettingsRows.providerRow("gemini", "Gemini", StringResources.string(2131559504, p2), StringResources.string(2131559503, p2), true, state, viewModel, p2, 24630)
-            AiSettingsRows.providerRow("minimax", "MiniMax", StringResources.string(2131559506, p2), StringResources.string(2131559505, p2), state.miniMaxAvailable, state, viewModel, p2, 54)
+            AiSettingsRows.providerRow("minimax", "MiniMax", StringResources.string(2131559506, p2), StringResources.string(2131559505, p2), state.minimaxKeySet, state, viewModel, p2, 54)
             p2.endNode()
         }
         return Unit
@@ -222,11 +222,11 @@ class ScreenLambda(
             p2.skipToGroupEnd()
         } else {
             val state: State<Any?> = third as MutableState<Any?>
-            val expanded = (state.value as TripsState).expandedSubgroups
+            val expanded = (state.value as TripsState).expandedDays
             val subgroup = first as TripSubgroup
             // Expansion is decided by the subgroup's key being in the expanded set of the current
             // state value, not by object identity.
-            val contains = expanded.contains(subgroup.key)
+            val contains = expanded.contains(subgroup.day)
             val currency = (state.value as TripsState).currency
             p2.startReplaceGroup(-2023346766)
             val viewModel = second as TripsViewModel
@@ -390,7 +390,7 @@ class ScreenLambda(
                     p2.skipToGroupEnd()
                 } else {
                     val state: State<Any?> = third as MutableState<Any?>
-                    val expanded = (state.value as ChargesState).expandedGroups
+                    val expanded = (state.value as ChargesState).expandedMonths
                     val group = first as ChargeGroup
                     // Expanded-ness and currency are both read from the same state value, so the
                     // header reflects one consistent snapshot.
@@ -421,7 +421,7 @@ class ScreenLambda(
                     p2.skipToGroupEnd()
                 } else {
                     val state: State<Any?> = third as MutableState<Any?>
-                    val expanded = (state.value as ChargesState).expandedSubgroups
+                    val expanded = (state.value as ChargesState).expandedDays
                     val subgroup = first as ChargeSubgroup
                     val contains = expanded.contains(subgroup.key)
                     val currency = (state.value as ChargesState).currency
@@ -689,7 +689,7 @@ class ScreenLambda(
                     P.W3_2.b(StringResources.string(2131559387, p2), null, Palette.textPrimary, W2.j.u(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
                     val string = StringResources.string(2131559386, p2)
                     val state = second as SettingsState
-                    val provider = state.provider
+                    val provider = state.primaryConn
                     // A blank provider, including one of only whitespace, is shown as
                     // "openrouter". The stored state is not changed here.
                     val str = if (provider.isBlank()) "openrouter" else provider
@@ -720,8 +720,8 @@ class ScreenLambda(
                     p2.endReplaceGroup()
                     // The model picker reads state.model directly, with no blank fallback, unlike
                     // the provider picker above.
-                    AiSettingsRows.modelPicker(string2, models, state.model, true, onModelSelected, p2, 3072)
-                    SettingsRows.hint(StringResources.string(2131559388, p2), p2, 0)
+                    AiSettingsRows.modelPicker(string2, models, state.fallbackConn, true, onModelSelected, p2, 3072)
+                    SettingsRows.HintText(StringResources.string(2131559388, p2), p2, 0)
                     // Closes the column after the hint, so both pickers and the hint share its 8f
                     // spacing.
                     p2.endNode()
@@ -775,7 +775,7 @@ class ScreenLambda(
                     }
                     val onToggle = rememberedValue as Function1<*, *>
                     p2.endReplaceGroup()
-                    SettingsRows.switchRow(title, summary, enabled, onToggle, false, p2, 0, 16)
+                    SettingsRows.SwitchRow(title, summary, enabled, onToggle, false, p2, 0, 16)
                     p2.endNode()
                 }
                 return Unit
@@ -828,7 +828,7 @@ class ScreenLambda(
                     p2.endReplaceGroup()
                     // Only the click handler is supplied here. There is no secondary action, and
                     // the row is never shown as busy.
-                    SettingsRows.actionRow(string4, string5, string6, onClick, null, false, null, null, false, p2, 0, 496)
+                    SettingsRows.ActionRow(string4, string5, string6, onClick, null, false, null, null, false, p2, 0, 496)
                     p2.endNode()
                 }
                 return Unit
@@ -843,11 +843,11 @@ class ScreenLambda(
                     p2.skipToGroupEnd()
                 } else {
                     val state: State<Any?> = third as MutableState<Any?>
-                    val expanded = (state.value as TripsState).expandedGroups
+                    val expanded = (state.value as TripsState).expandedMonths
                     val group = first as TripGroup
                     // Same pattern as the charge group header: expansion is looked up by group key
                     // in the trips state, and the currency is taken from the same snapshot.
-                    val contains = expanded.contains(group.key)
+                    val contains = expanded.contains(group.month)
                     val currency = (state.value as TripsState).currency
                     p2.startReplaceGroup(-2023366501)
                     val viewModel = second as TripsViewModel

@@ -10,7 +10,7 @@ fun onSelect(item: ActionItem, labels: Map<Long, String>, onSelect: (ActionItem)
         pending.value = false
         val value = code.toString()
         val newLabel = labels[code] ?: currentLabel
-        onSelect(item.copy(currentValue = value, currentLabel = newLabel))
+        onSelect(item.copy(payload = value, label = newLabel))
     }
     return selectLabel
 }

@@ -7,27 +7,27 @@ import P.S2_2
 import P.W3_2
 import android.content.Context
 import com.solmeto.app.data.local.dao.bindIntAndValue
-import com.solmeto.app.data.prefs.PreferenceStore
+import app.rules.RuleTrigger as PreferenceStore
 import com.solmeto.app.ui.common.NoOpAction
 import com.solmeto.app.ui.dialogs.ShowDialogAction
 import app.hud.HudController
 import com.solmeto.app.ui.hud.ToggleState
 import com.solmeto.app.ui.menu.IndexSelectionHandler
 import app.settings.Available
-import com.solmeto.app.ui.settings.Checking
+import app.settings.UpdateChecking as Checking
 import app.settings.ContextMediator
 import app.settings.Downloading
-import com.solmeto.app.ui.settings.Failed
-import com.solmeto.app.ui.settings.Idle
-import com.solmeto.app.ui.settings.OptionSelectedHandler
+import app.settings.UpdateFailed as Failed
+import app.settings.IdleState as Idle
+import app.ui.actions.OptionSelectedHandler
 import app.settings.PreferenceToggleListener
-import com.solmeto.app.ui.settings.ScrollSupport
-import com.solmeto.app.ui.settings.SettingsComposables
+import app.ui.actions.ScrollSupport
+import app.ui.actions.SettingsComposables
 import app.settings.SettingsUiState
-import com.solmeto.app.ui.settings.SettingsViewModel
-import com.solmeto.app.ui.settings.UpToDate
-import com.solmeto.app.ui.settings.UpdateState
-import com.solmeto.app.ui.settings.ViewModelAction
+import app.settings.SettingsViewModel
+import app.settings.UpToDate
+import app.settings.HudEvent as UpdateState
+import app.settings.ViewModelAction
 import com.solmeto.app.ui.theme.AppColors
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
@@ -146,7 +146,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         // of those cases a new handler is built and passed to
                         // updateRememberedValue.
                         if (invalid || onClick === empty) {
-                            onClick = ValueSelectionHandler(onSelected, store, count, context, state as MutableState<*>)
+                            onClick = ValueSelectionHandler(onSelected as kotlin.jvm.functions.Function1<PreferenceStore, Unit>, store, count, context, state as MutableState<Boolean>)
                             composer.updateRememberedValue(onClick)
                         }
                         composer.endReplaceGroup()
@@ -218,7 +218,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     if (firstChanged || firstClick === empty) {
                         // All three items share the same expanded state and are told apart only by
                         // the action passed in and the numbers 24, 25 and 26.
-                        firstClick = DispatchTask(firstAction, expanded, 24)
+                        firstClick = MenuAction(firstAction, expanded, 24)
                         composer.updateRememberedValue(firstClick)
                     }
                     composer.endReplaceGroup()
@@ -229,7 +229,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val secondChanged = composer.changed(secondAction)
                     var secondClick = composer.rememberedValue()
                     if (secondChanged || secondClick === empty) {
-                        secondClick = DispatchTask(secondAction, expanded, 25)
+                        secondClick = MenuAction(secondAction, expanded, 25)
                         composer.updateRememberedValue(secondClick)
                     }
                     composer.endReplaceGroup()
@@ -240,7 +240,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val thirdChanged = composer.changed(thirdAction)
                     var thirdClick = composer.rememberedValue()
                     if (thirdChanged || thirdClick === empty) {
-                        thirdClick = DispatchTask(thirdAction, expanded, 26)
+                        thirdClick = MenuAction(thirdAction, expanded, 26)
                         composer.updateRememberedValue(thirdClick)
                     }
                     composer.endReplaceGroup()
@@ -441,7 +441,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     ContextMediator.ActionRow(firstTitle, firstSubtitle, firstButton, firstClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
                     composer.startReplaceGroup(-1105907772)
                     val uiState = source as SettingsUiState
-                    val statusMessage = uiState.statusMessage
+                    val statusMessage = uiState.updateStatus
                     // Each message hint appears only when non-null. The startReplaceGroup and
                     // endReplaceGroup pair around it runs on every pass either way.
                     if (statusMessage != null) {
@@ -452,7 +452,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     val secondTitle = M2.t_2.L(2131559370, composer)
                     val secondSubtitle = M2.t_2.L(2131559369, composer)
                     val secondButton: String
-                    if (uiState.isRunning) {
+                    if (uiState.isRecordingLogs) {
                         composer.startReplaceGroup(77022634)
                         secondButton = M2.t_2.L(2131559372, composer)
                         composer.endReplaceGroup()
@@ -473,7 +473,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     ContextMediator.ActionRow(secondTitle, secondSubtitle, secondButton, secondClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
                     composer.startReplaceGroup(-1105880858)
-                    val runMessage = uiState.runMessage
+                    val runMessage = uiState.logSaveStatus
                     if (runMessage != null) {
                         ContextMediator.HintText(runMessage, composer, 0)
                     }
@@ -508,7 +508,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     ContextMediator.ActionRow(fourthTitle, fourthSubtitle, fourthButton, fourthClick as Function0<*>, null, false, null, null, false, composer, 3072, 496)
                     composer.startReplaceGroup(-1105851420)
-                    val dialogMessage = uiState.dialogMessage
+                    val dialogMessage = uiState.importStatus
                     if (dialogMessage != null) {
                         ContextMediator.HintText(dialogMessage, composer, 0)
                     }
@@ -527,7 +527,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     ContextMediator.ActionRow(fifthTitle, fifthSubtitle, fifthButton, fifthClick as Function0<*>, null, false, null, null, false, composer, 0, 496)
                     composer.startReplaceGroup(-1105834906)
-                    val finalMessage = uiState.finalMessage
+                    val finalMessage = uiState.fidDumpStatus
                     if (finalMessage != null) {
                         ContextMediator.HintText(finalMessage, composer, 0)
                     }
@@ -635,7 +635,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             W3_2.b(availableTitle, null, highlight, W2.j.u(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 199680, 0, 131026)
                             composer.startReplaceGroup(793601761)
-                            val changelog = updateState.changelog
+                            val changelog = updateState.notes
                             // The changelog heading and text are skipped when the changelog is
                             // empty or whitespace only.
                             if (!changelog.isBlank()) {
@@ -657,7 +657,7 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                                     null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
                             val accent = AppColors.accent
                             val detailSize = W2.j.u(14)
-                            W3_2.b(updateState.detail, null, accent, detailSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            W3_2.b(updateState.progress, null, accent, detailSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     null, composer, 3072, 0, 131058)
                             S2_2.b(modifier.fillMaxWidth(1.0f), accent, AppColors.track, 0, 0.0f, composer, 6)
                             composer.endReplaceGroup()

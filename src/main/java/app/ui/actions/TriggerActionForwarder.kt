@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import app.ipc2.IndexedAction
+import app.ui.actions.IndexedAction
 import kotlin.jvm.functions.Function1
 import app.rules.ActionItem as RuleAction
 import app.rules.RuleTrigger

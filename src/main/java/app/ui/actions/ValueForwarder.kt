@@ -1,9 +1,9 @@
 package app.ui.actions
 
-import app.ipc2.NumberEvent
-import app.ipc2.TextEvent
-import app.ipc2.ToggleEvent
-import app.settings.parseLocalizedDouble
+import app.ui.actions.NumberEvent
+import app.ui.actions.TextEvent
+import app.ui.actions.ToggleEvent
+import app.settings.CommandUtil.Companion.parseDecimal as parseLocalizedDouble
 import kotlin.jvm.functions.Function1
 
 /**

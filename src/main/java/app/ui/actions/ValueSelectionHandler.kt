@@ -3,7 +3,7 @@ package app.ui.actions
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.network.ScheduleTime
-import app.overlay.context.ActionEvent
+import app.rules.ActionEvent
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
@@ -59,7 +59,7 @@ class ValueSelectionHandler private constructor(
                 val string = this.context.getString(com.solmeto.app.R.string.percent_format, this.selectedValue)
                 this.onResult.invoke(
                     this.event.copy(
-                        valueText = selectedValueString,
+                        value = selectedValueString,
                         label = string
                     )
                 )

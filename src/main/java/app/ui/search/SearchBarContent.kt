@@ -18,6 +18,8 @@ import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -106,8 +108,9 @@ internal class SearchBarContent(
             Spacer(Modifier.height(8.dp))
 
             // Results list
+            val selectScope = rememberCoroutineScope()
             val listContent: LazyListScope.() -> Unit = remember(items, query, onSelect) {
-                KeyActionHandler(items, query, onSelect, 4)
+                KeyActionHandler(items, query, { entry: ClarificationContinuation -> selectScope.launch { onSelect(entry) } }, 4) as LazyListScope.() -> Unit
             }
             // listContent is remembered against items, query and onSelect, so the list gets a new
             // builder only when one of them changes.

@@ -397,7 +397,7 @@ class SwitchingProvider<T>(
                 val textHistory: TextHistory = SingletonCImpl.textHistoryProvider(component).get()
                 VoiceController(musicDucker, actionDispatcher, localePreferences, toneBeeper, voiceDriverState,
                         automationRuleEngine, ruleStore, agentSession, context, voiceEngine, sessionState,
-                        recognizerLoader, voiceFunction, modelInstaller, stressMarker, selectedTtsVoice as () -> String, textHistory)
+                        recognizerLoader, voiceFunction as () -> app.voice.VoiceIdentity, modelInstaller, stressMarker, selectedTtsVoice as () -> String, textHistory)
             }
             23 -> {
                 val context: Context = ApplicationContextModule_ProvideContextFactory

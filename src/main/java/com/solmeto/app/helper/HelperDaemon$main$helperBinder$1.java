@@ -296,4 +296,12 @@ public final class HelperDaemon$main$helperBinder$1 extends Binder {
         TaskHost.Task t = TaskHost.INSTANCE.task(taskId);
         return "task " + taskId + " (" + (t == null ? "gone" : t.getPkg()) + ")";
     }
+
+    // The binder's lazy log lines (R8 lambdas; MappingFunction 19-24 calls them).
+    public static Object describeTaskModeType(int mode) { return "windowing mode " + mode; }
+    public static Object describeDelay(long ms) { return "delay " + ms + " ms"; }
+    public static Object describeEntryState(int state) { return "entry state " + state; }
+    public static Object describeTaskLabel(String label) { return "task " + label; }
+    public static Object describeRemaining(long ms) { return ms + " ms left"; }
+    public static Object describeState(int state) { return "state " + state; }
 }

@@ -70,4 +70,42 @@ public final class HelperDaemon {
                 return null;
         }
     }
+
+    // The daemon's lazy log lines (R8 lambdas; DeferredValue 16/17 and MappingFunction 8-18 call them).
+
+    /** The task on top, as the proxy calls log it. */
+    public static Object currentState() {
+        TaskHost.Task top = TaskHost.INSTANCE.topTask();
+        return "top " + (top == null ? "none" : top.getPkg());
+    }
+
+    /** Whether the helper's binder is registered with the service manager. */
+    public static Object currentStatus() {
+        Object b = null;
+        try {
+            b = Class.forName("android.os.ServiceManager").getMethod("getService", String.class)
+                    .invoke(null, HelperBinderProtocol.SERVICE_NAME);
+        } catch (Exception ignored) {
+        }
+        return "helper " + (b != null ? "up" : "down");
+    }
+
+    public static Object describeError(Throwable t) { return "failed: " + t; }
+    public static Object describeOpcode(int code) { return "transaction " + code; }
+    public static Object describeResult(int status) { return "status " + status; }
+    public static Object describeLength(long bytes) { return bytes + " bytes"; }
+    public static Object describePkg(int uid) { return "uid " + uid; }
+    public static Object describeAppName(String pkg) { return "package " + pkg; }
+    public static Object describeCount(int n) { return n + " tasks"; }
+    public static Object describeTime(int ms) { return ms + " ms"; }
+    public static Object describeAt(long at) { return "at " + at; }
+    public static Object describeAppType(int type) { return "activity type " + type; }
+    public static Object describeStamp(long stamp) { return "stamp " + stamp; }
+
+    // Two-argument log lines (R8 lambdas; F3.t_2 kinds 14-18 call them).
+    public static Object collectLine(String label, java.util.List<?> lines) { return label + ": " + android.text.TextUtils.join(", ", lines); }
+    public static Object bufferedLines(String label, java.util.List<?> lines) { return label + " (" + lines.size() + " lines)"; }
+    public static Object helperError(String message, Throwable t) { return message + ": " + t; }
+    public static Object helperInfo(String key, String value) { return key + "=" + value; }
+    public static Object wirelessLog(String message, Throwable t) { return "wireless adb " + message + ": " + t; }
 }

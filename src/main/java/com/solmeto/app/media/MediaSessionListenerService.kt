@@ -7,7 +7,7 @@ import app.ipc2.DispatchFunction
 import com.solmeto.app.lane.LaneRunnable
 import com.solmeto.app.notify.AssistantMessage
 import com.solmeto.app.notify.BatteryHealthState
-import app.notify.DispatchTask
+import com.solmeto.app.notify.DispatchTask
 import com.solmeto.app.notify.ServiceComponentBuilderImpl
 import app.ui.summary.ChargeScreenKt
 import java.util.concurrent.ScheduledExecutorService

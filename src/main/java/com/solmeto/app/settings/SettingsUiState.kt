@@ -110,6 +110,17 @@ data class SettingsUiState(
     val downloadedModels: Set<String> = emptySet(),
     val updatableModels: Set<String> = emptySet(),
     val downloadProgress: Map<String, Int> = emptyMap(),
+    // ProviderHint's "dedicated key" (an AI key that makes the assistant ready whatever the chat provider):
+    // the tree stores no such key, so nothing fills it yet and the hint falls to its other branches.
+    val dedicatedKey: String = "",
+    // The settings screens' text fields as F3.t_2 (kinds 9..13) copies them in.
+    val noteText: String = "",
+    val labelText: String = "",
+    val queryText: String = "",
+    val queryMatches: List<*> = emptyList<Any?>(),
+    val selectedMatch: Any? = null,
+    val nameText: String = "",
+    val pathText: String = "",
 ) {
     // The screens' names for fields above (one state, two vocabularies).
     val smartHomeEnabled: Boolean get() = aliceEnabled

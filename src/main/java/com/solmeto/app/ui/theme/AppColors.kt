@@ -58,6 +58,8 @@ object AppColors {
     const val warningColor: Long = warning
     const val errorColor: Long = 0xFFEF5350L shl 32
     const val successColor: Long = 0xFF66BB6AL shl 32
+    const val danger: Long = errorColor
+    const val divider: Long = border
 }
 
 // The palette's values as the callers import them one by one.

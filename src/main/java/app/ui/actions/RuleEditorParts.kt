@@ -1,0 +1,239 @@
+package app.ui.actions
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.rules.ActionItem
+import app.rules.RuleTrigger
+import com.solmeto.app.R
+import com.solmeto.app.ui.theme.AppColors
+import controls.appSwitchColors
+
+// The rule editor's pieces (FilterContent).
+
+/** A section heading of the editor. */
+@Composable
+fun showLabel(text: String) {
+    Text(text, color = AppColors.TextSecondary, fontSize = 13.sp, modifier = Modifier.padding(bottom = 6.dp))
+}
+
+/** One choice of a two-way choice (the trigger logic AND / OR): filled while [selected]. */
+@Composable
+fun showSection(text: String, selected: Boolean, onClick: () -> Unit) {
+    Box(
+        Modifier.padding(end = 8.dp)
+            .background(if (selected) AppColors.Accent else AppColors.Surface, RoundedCornerShape(8.dp))
+            .border(1.dp, if (selected) AppColors.Accent else AppColors.Border, RoundedCornerShape(8.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 6.dp)
+    ) {
+        Text(text, color = if (selected) AppColors.OnAccent else AppColors.TextPrimary, fontSize = 13.sp)
+    }
+}
+
+/** The move-up / move-down / remove buttons of a trigger or action row; a missing move is not offered. */
+@Composable
+private fun RowButtons(onUp: (() -> Unit)?, onDown: (() -> Unit)?, onRemove: () -> Unit) {
+    if (onUp != null) IconButton(onClick = onUp, modifier = Modifier.size(28.dp)) {
+        Icon(Icons.Default.KeyboardArrowUp, contentDescription = null, tint = AppColors.TextSecondary)
+    }
+    if (onDown != null) IconButton(onClick = onDown, modifier = Modifier.size(28.dp)) {
+        Icon(Icons.Default.KeyboardArrowDown, contentDescription = null, tint = AppColors.TextSecondary)
+    }
+    IconButton(onClick = onRemove, modifier = Modifier.size(28.dp)) {
+        Icon(Icons.Default.Close, contentDescription = null, tint = AppColors.Danger)
+    }
+}
+
+/**
+ * One trigger row: its label; a vehicle-parameter trigger ("param") also shows its operator (a tap
+ * takes the next of [operators]) and an editable value. Every change goes out through [onUpdate].
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun showColorFormField(
+    index: Int,
+    trigger: RuleTrigger,
+    actions: List<ActionItem>,
+    onUpdate: (RuleTrigger) -> Unit,
+    onUp: (() -> Unit)?,
+    onDown: (() -> Unit)?,
+    onRemove: () -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.Surface, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text("${index + 1}. " + trigger.displayName, color = AppColors.TriggerText, fontSize = 13.sp, modifier = Modifier.weight(1f))
+        if (trigger.kind == "param") {
+            Text(
+                trigger.operator, color = AppColors.OperatorText, fontSize = 13.sp,
+                modifier = Modifier.clickable {
+                    onUpdate(trigger.copy(operator = operators[(operators.indexOf(trigger.operator) + 1) % operators.size]))
+                }.padding(horizontal = 6.dp),
+            )
+            OutlinedTextField(trigger.value, { onUpdate(trigger.copy(value = it)) }, Modifier.width(90.dp), singleLine = true)
+        }
+        RowButtons(onUp, onDown, onRemove)
+    }
+}
+
+/**
+ * The "add trigger" button and its menu of the editor's nine trigger presets ([presets] in order);
+ * preset 1 opens the list of [actions] and hands the chosen one's command on as its value.
+ */
+@Composable
+fun showEditModeDialog(
+    actions: List<ActionItem>,
+    preset0: () -> Unit,
+    preset1: (String) -> Unit,
+    preset2: () -> Unit,
+    preset3: () -> Unit,
+    preset4: () -> Unit,
+    preset5: () -> Unit,
+    preset6: () -> Unit,
+    preset7: () -> Unit,
+    preset8: () -> Unit,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    var picking by remember { mutableStateOf(false) }
+    val presets = listOf(preset0, null, preset2, preset3, preset4, preset5, preset6, preset7, preset8)
+    Box {
+        TextButton(onClick = { expanded = true }) {
+            Icon(Icons.Default.Add, contentDescription = null, tint = AppColors.Accent)
+            Text(stringResource(R.string.rule_add_trigger), color = AppColors.Accent)
+        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false; picking = false }) {
+            if (picking) {
+                for (action in actions) {
+                    DropdownMenuItem(text = { Text(action.displayName) }, onClick = { expanded = false; picking = false; preset1(action.command) })
+                }
+            } else {
+                presets.forEachIndexed { preset, add ->
+                    DropdownMenuItem(
+                        text = { Text(stringResource(R.string.rule_add_trigger) + " " + (preset + 1)) },
+                        onClick = { if (add == null) picking = true else { expanded = false; add() } },
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One action row: its label and, for actions with parameters, the payload to edit ([onUpdate]);
+ * a vehicle command ("param") offers the [actions] to choose from instead ([onItemChange]).
+ */
+@Composable
+fun renderActionItem(
+    index: Int,
+    action: ActionItem,
+    actions: List<ActionItem>,
+    onUpdate: (ActionItem) -> Unit,
+    onItemChange: (ActionItem) -> Unit,
+    onUp: (() -> Unit)?,
+    onDown: (() -> Unit)?,
+    onRemove: () -> Unit,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().background(AppColors.Surface, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.weight(1f)) {
+                Text(
+                    "${index + 1}. " + action.displayName, color = AppColors.ActionText, fontSize = 13.sp,
+                    modifier = if (action.kind == "param") Modifier.clickable { expanded = true } else Modifier,
+                )
+                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+                    for (item in actions) {
+                        DropdownMenuItem(text = { Text(item.displayName) }, onClick = { expanded = false; onItemChange(item) })
+                    }
+                }
+            }
+            RowButtons(onUp, onDown, onRemove)
+        }
+        if (action.kind != "param" && action.payload != null) {
+            OutlinedTextField(action.payload, { onUpdate(action.copy(payload = it)) }, Modifier.fillMaxWidth(), textStyle = androidx.compose.ui.text.TextStyle(fontSize = 12.sp))
+        }
+    }
+}
+
+/** The "add action" button and its menu of the editor's seventeen action presets (in order). */
+@Composable
+fun showPackageSpawnerDialog(vararg presets: () -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        TextButton(onClick = { expanded = true }) {
+            Icon(Icons.Default.Add, contentDescription = null, tint = AppColors.Accent)
+            Text(stringResource(R.string.rule_add_action), color = AppColors.Accent)
+        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            presets.forEachIndexed { preset, add ->
+                DropdownMenuItem(
+                    text = { Text(stringResource(R.string.rule_add_action) + " " + (preset + 1)) },
+                    onClick = { expanded = false; add() },
+                )
+            }
+        }
+    }
+}
+
+/** A rule-settings row: its label with the control beside it. */
+@Composable
+fun showSettingRow(label: String, control: @Composable () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, color = AppColors.TextPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+        Spacer(Modifier.width(8.dp))
+        control()
+    }
+}
+
+/**
+ * The control of rule setting [index]: 0 the cooldown in seconds (at least 1, as saving stores it),
+ * 1 park required, 2 confirm before running, 3 once per trip, 4 play a sound.
+ */
+@Composable
+fun RuleSettingControl(rule: EditingRule, onEvent: (ActionEvent) -> Unit, index: Int) {
+    when (index) {
+        0 -> OutlinedTextField(
+            rule.cooldownSeconds.toString(),
+            { text -> text.filter { it.isDigit() }.take(6).toIntOrNull()?.let { onEvent(ActionEvent.SetCooldown(it)) } },
+            Modifier.width(90.dp), singleLine = true,
+        )
+        1 -> Switch(rule.requirePark, { onEvent(ActionEvent.SetRequirePark(it)) }, colors = appSwitchColors())
+        2 -> Switch(rule.confirmBeforeExecute, { onEvent(ActionEvent.SetConfirmBeforeExecute(it)) }, colors = appSwitchColors())
+        3 -> Switch(rule.fireOncePerTrip, { onEvent(ActionEvent.SetFireOncePerTrip(it)) }, colors = appSwitchColors())
+        else -> Switch(rule.playSound, { onEvent(ActionEvent.SetPlaySound(it)) }, colors = appSwitchColors())
+    }
+}

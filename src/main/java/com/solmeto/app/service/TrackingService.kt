@@ -1,0 +1,167 @@
+package com.solmeto.app.service
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Intent
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.IBinder
+import android.os.Looper
+import android.util.Log
+import app.ipc.FidSubscriptionManager
+import app.ipc2.HelperBootstrap
+import app.data.repository.SettingsRepository
+import app.llm.AlicePollingManager
+import app.llm.DrivingState
+import app.service.TrackingServiceBase
+import app.service.tripTrackingStartTask
+import app.service.aliceEnableTask
+import app.trip.TripRecorder
+import com.solmeto.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import range.LiveTripBuffer
+import range.OdometerBuffer
+import range.RangeCalculator
+import range.SocInterpolatorImpl
+import trippoints.TripPointProvider
+
+/**
+ * The tracking service: while it runs it publishes the car's latest sample ([drivingState]) and the
+ * position ([lastLocation]), and keeps the trip recorder (an open trip is resumed or closed on start).
+ * Its per-sample pipeline is app/tracking/TrackingTick.kt (kind 2).
+ */
+class TrackingService : TrackingServiceBase() {
+
+    /** Set by the service component (ServiceComponentImpl.inject) before onCreate's body runs. */
+    lateinit var tripRecorder: TripRecorder
+
+    /** The per-sample pipeline's parts (TrackingTick kind 2), set by the service component as well: switch ids 80, 84, 48, 49, 46 (and 79 below). */
+    lateinit var tripTracker: TripPointProvider
+    lateinit var tripMonitor: OdometerBuffer
+    lateinit var liveTripBuffer: LiveTripBuffer
+    lateinit var socInterpolator: SocInterpolatorImpl
+    lateinit var rangeCalculator: RangeCalculator
+
+    /** The FID subscriptions the tick hands each sample to (switch id 79). */
+    lateinit var fidSubscriptionManager: FidSubscriptionManager
+
+    /** The helper daemon's starter (the tick asks it to respawn a lost helper). */
+    lateinit var helperBootstrap: HelperBootstrap
+
+    /** The settings repository; settingsRepository() hands it to the start-up tasks. */
+    lateinit var settingsRepository: SettingsRepository
+
+    /** The Alice poller (switch id 81): started by the start-up work when "alice_enabled" is "true". */
+    lateinit var alicePollingManager: AlicePollingManager
+
+    fun settingsRepository(): SettingsRepository = settingsRepository
+
+    val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private val locationListener = LocationListener { location -> lastLocation.value = location }
+
+    override fun onCreate() {
+        super.onCreate()
+        startInForeground()
+        instance = this
+        trackingState.value = true
+        serviceScope.launch {
+            runCatching { tripRecorder.recoverTrip() }.onFailure { Log.w("TrackingService", "trip recovery failed", it) }
+        }
+        // The start-up work of app/service that this service has the parts for: the trip points' tracker starts, and the
+        // Alice poller when it is switched on.
+        serviceScope.launch { tripTrackingStartTask() }
+        serviceScope.launch { aliceEnableTask() }
+        startLocationUpdates()
+    }
+
+    /** The Application starts this service with startForegroundService: it must go to the foreground at once. */
+    private fun startInForeground() {
+        val manager = getSystemService(NotificationManager::class.java)
+        manager?.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW))
+        val notification = Notification.Builder(this, CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.ic_menu_mylocation)
+            .setContentTitle(getString(R.string.app_name))
+            .setOngoing(true)
+            .build()
+        try {
+            startForeground(NOTIFICATION_ID, notification)
+        } catch (e: RuntimeException) {
+            // Without the location permission a location-type foreground service is refused; tracking goes on.
+            Log.w("TrackingService", "not in the foreground: ${e.message}")
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun startLocationUpdates() {
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            try {
+                manager.getLastKnownLocation(provider)?.let { if (lastLocation.value == null) lastLocation.value = it }
+                manager.requestLocationUpdates(provider, 5_000L, 0f, locationListener, Looper.getMainLooper())
+            } catch (e: SecurityException) {
+                // No location permission: the position stays as it is.
+            } catch (e: IllegalArgumentException) {
+                // The provider does not exist on this device.
+            }
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onDestroy() {
+        (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
+        serviceScope.cancel()
+        trackingState.value = false
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val CHANNEL_ID = "tracking"
+        private const val NOTIFICATION_ID = 1
+
+        /** The car's latest sample (rules evaluate against it). */
+        @JvmField
+        val drivingState = MutableStateFlow(DrivingState())
+
+        /** The latest position, null until one is known. */
+        @JvmField
+        val lastLocation = MutableStateFlow<Location?>(null)
+
+        /** Whether the service runs. */
+        @JvmField
+        val trackingState = MutableStateFlow(false)
+
+        /** When the last sample arrived (epoch ms), 0 before the first. */
+        @Volatile
+        @JvmStatic
+        var lastSampleAt: Long = 0L
+
+        /** Energy (kWh) and distance (km) of the trip so far; null when unknown. */
+        @JvmField
+        val tripKwh = MutableStateFlow<Double?>(null)
+
+        @JvmField
+        val tripKm = MutableStateFlow<Double?>(null)
+
+        /** The range estimate of the last sample (km; RangeCalculator), null until one is known. */
+        @JvmField
+        val rangeEstimate = MutableStateFlow<Double?>(null)
+
+        @Volatile
+        @JvmStatic
+        var instance: TrackingService? = null
+    }
+}
