@@ -120,6 +120,11 @@ class ServiceComponentImpl(private val singletonCImpl: SingletonCImpl) : SolmeTo
     service.helperBootstrap = singletonCImpl.helperBootstrap()
     service.settingsRepository = SingletonCImpl.getSettingsRepositoryProvider(singletonCImpl).get() as SettingsRepository
     service.alicePollingManager = SingletonCImpl.getAlicePollingManagerProvider(singletonCImpl).get() as AlicePollingManager
+    // The per-sample pipeline's parts (TrackingTick kind 2, ColdStartReconciler): switch ids 90, 52, 82.
+    service.blindSpotController = SingletonCImpl.getBlindSpotControllerProvider(singletonCImpl).get() as app.blindspot.BlindSpotController
+    service.automationEngine = SingletonCImpl.getAutomationEngineProvider(singletonCImpl).get() as app.network.AutomationRuleEngine
+    service.sharedAdaptiveLoop = SingletonCImpl.getProvideSharedAdaptiveLoopProvider(singletonCImpl).get() as laststate.LastStateReader
+    service.tripRepository = SingletonCImpl.getTripRepositoryProvider(singletonCImpl).get() as app.data.repository.TripRepository
   }
 }
 

@@ -19,6 +19,7 @@ import app.llm.DrivingState
 import app.service.TrackingServiceBase
 import app.service.tripTrackingStartTask
 import app.service.aliceEnableTask
+import app.service.coldStartReconciler
 import app.trip.TripRecorder
 import com.solmeto.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +67,34 @@ class TrackingService : TrackingServiceBase() {
 
     val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    // The per-sample pipeline's parts and state (app/tracking: TrackingTick kind 2, its steps in TrackingSteps.kt;
+    // app/service/ColdStartReconciler.kt collects the car's samples into it). Injected (ServiceComponentImpl): switch ids 90, 52, 82 and the trip repository.
+    lateinit var blindSpotController: app.blindspot.BlindSpotController
+    lateinit var automationEngine: app.network.AutomationRuleEngine
+    lateinit var sharedAdaptiveLoop: laststate.LastStateReader
+    lateinit var tripRepository: app.data.repository.TripRepository
+    val socAnchorMonitor by lazy { app.tracking.SocAnchorMonitor(settingsRepository) }
+    val socTracker = app.tracking.SocTracker()
+    val sessionPersistence by lazy { app.tracking.SessionPersistence(this) }
+    val powerSaveBootGrant by lazy { app.service.PowerSaveBootGrant(this) }
+    /** Whether this start followed the head unit's boot (nothing starts the service from a boot receiver yet). */
+    var isFromBoot = false
+    @Volatile var rearmSuppressed = false
+    @Volatile var catchUpRearmed = false
+    var lastSoc: Int? = null
+    val peakReverseSpeedLock = Any()
+    var peakReverseSpeed = 0.0
+    var tickCount = 0L
+    var lastRespawnAt = 0L
+    var firstPollDone = false
+    var tripStartSoc: Int? = null
+    var tripStartKwh: Double? = null
+    var tripStartKm: Double? = null
+    var consumptionBaseline: Double? = null
+    val startupLaunched = java.util.concurrent.atomic.AtomicBoolean(false)
+    /** The trip repository's total (km), loaded by loadTripRepository. */
+    var cachedTotal: Double? = null
+
     private val locationListener = LocationListener { location -> lastLocation.value = location }
 
     override fun onCreate() {
@@ -73,9 +102,8 @@ class TrackingService : TrackingServiceBase() {
         startInForeground()
         instance = this
         trackingState.value = true
-        serviceScope.launch {
-            runCatching { tripRecorder.recoverTrip() }.onFailure { Log.w("TrackingService", "trip recovery failed", it) }
-        }
+        // Trip recovery, then the car's samples through the per-sample pipeline, for as long as the service runs.
+        serviceScope.launch { coldStartReconciler(serviceScope) }
         // The start-up work of app/service that this service has the parts for: the trip points' tracker starts, and the
         // Alice poller when it is switched on.
         serviceScope.launch { tripTrackingStartTask() }

@@ -1,0 +1,53 @@
+package app.tracking
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.ipc2.HelperProcess
+import app.ipc2.ServiceManagerShadow
+import com.solmeto.app.SolmeToApp
+import com.solmeto.app.service.TrackingService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.VehicleHal
+
+/** Issue 11 job 6: the car's samples reach the tracking service's per-sample pipeline while the service runs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
+class TrackingPipelineTest {
+    private var helper: HelperProcess? = null
+
+    @After fun stop() { helper?.close(); VehicleHal.reset() }
+
+    @Test fun aCarSampleRunsThroughThePipeline() {
+        helper = HelperProcess()
+        val app = ApplicationProvider.getApplicationContext<Application>() as SolmeToApp
+        runBlocking {
+            app.startupJob.join()
+            app.settingsRepository.putString("vehicle_fids", """{"Speed":[1,100],"Gear":[1,101],"ChargingStatus":[1,102]}""")
+        }
+        VehicleHal.sample(1, 100, 42)
+        VehicleHal.sample(1, 101, 4)
+        VehicleHal.sample(1, 102, 2)
+        val service = Robolectric.buildService(TrackingService::class.java).create().get()
+        try {
+            val deadline = System.currentTimeMillis() + 10_000L
+            while (System.currentTimeMillis() < deadline && !(service.tickCount > 0 && service.tripRecorder.energyTracker.isDriving)) {
+                Thread.sleep(50)
+            }
+            assertEquals(42, TrackingService.drivingState.value.speed)
+            assertEquals(4, TrackingService.drivingState.value.gear)
+            assertTrue(service.tickCount > 0)
+            // The trip recorder took the driving sample (its driving session began).
+            assertTrue(service.tripRecorder.energyTracker.isDriving)
+        } finally {
+            service.onDestroy()
+        }
+    }
+}
