@@ -1,13 +1,13 @@
 package app.network
 
 import android.app.NotificationChannel
+import app.settings.CommandUtil
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
 import app.cluster.ClusterSession
-import app.commands.CommandRegistry
 import app.ipc2.HelperClient
 import app.ipc2.SeatWriteService
 import app.llm.DrivingState
@@ -30,7 +30,7 @@ interface VoiceReplies {
 
 /**
  * Carries out one action (of a rule, a voice command or the agent): a vehicle command goes through
- * the safety check ([CommandRegistry.buildCommandResponse]) and then to the car through
+ * the safety check ([CommandUtil.buildCommandResponse]) and then to the car through
  * [seatWriteService] (allowlist, helper daemon); the other kinds open a URL, post a notification,
  * start a music app's mode, set up split screen, navigate, call, speak or ask the assistant.
  */
@@ -49,7 +49,7 @@ class ActionDispatcher(
         return when (item.kind) {
             "param" -> {
                 // The safety check refuses before anything is sent.
-                val refusal = CommandRegistry.buildCommandResponse(item.command, drivingState)
+                val refusal = CommandUtil.buildCommandResponse(item.command, drivingState)
                 if (refusal != null) DispatchResult(false, refusal) else seatWriteService.write(item.command)
             }
             "url" -> startView(Uri.parse(p.optString("url")))

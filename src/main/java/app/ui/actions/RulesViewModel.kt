@@ -1,9 +1,9 @@
 package app.ui.actions
 
 import android.content.Context
+import app.settings.CommandUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.commands.CommandRegistry
 import app.data.repository.PlaceRepository
 import app.ipc2.SeatWriteService
 import app.rules.ActionItem
@@ -115,7 +115,7 @@ class RulesViewModel(
         val results = JSONArray()
         var ok = true
         for (action in ActionItem.listFromJson(rule.actions).filter { it.kind == "param" }) {
-            val refusal = CommandRegistry.buildCommandResponse(action.command, null)
+            val refusal = CommandUtil.buildCommandResponse(action.command, null)
             val r = if (refusal != null) app.network.DispatchResult(false, refusal) else seatWriteService.write(action.command)
             ok = ok && r.success
             results.put(JSONObject().put("kind", action.kind).put("command", action.command)

@@ -1,4 +1,4 @@
-package app.commands
+package app.settings
 
 import app.llm.DrivingState
 import org.junit.Assert.assertNotNull
@@ -8,9 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CommandRegistryTest {
+class CommandUtilTest {
     private fun check(command: String, speed: Int?) =
-        CommandRegistry.buildCommandResponse(command, DrivingState(speed = speed))
+        CommandUtil.buildCommandResponse(command, DrivingState(speed = speed))
 
     @Test
     fun speedLimits() {
@@ -32,7 +32,7 @@ class CommandRegistryTest {
         assertNull(check("车窗关闭", 200))
         assertNull(check("主驾座椅通风5档", 200))
         // Without a car state only the front trunk and door unlock are refused.
-        assertNull(CommandRegistry.buildCommandResponse("车窗全开", null))
-        assertNotNull(CommandRegistry.buildCommandResponse("车门解锁", null))
+        assertNull(CommandUtil.buildCommandResponse("车窗全开", null))
+        assertNotNull(CommandUtil.buildCommandResponse("车门解锁", null))
     }
 }
