@@ -18,7 +18,14 @@ object a0_2 {
     fun create(autoCorrectEnabled: Boolean?, keyboardType: Int, imeAction: Int, defaults: Int): KeyboardOptions =
         KeyboardOptions(
             autoCorrectEnabled = if ((defaults and 2) != 0) null else autoCorrectEnabled,
-            keyboardType = if ((defaults and 4) != 0) KeyboardType.Unspecified else KeyboardType(keyboardType),
-            imeAction = if ((defaults and 8) != 0) ImeAction.Unspecified else ImeAction(imeAction),
+            keyboardType = if ((defaults and 4) != 0) KeyboardType.Unspecified else keyboardTypes.first { it.hashCode() == keyboardType },
+            imeAction = if ((defaults and 8) != 0) ImeAction.Unspecified else imeActions.first { it.hashCode() == imeAction },
         )
+
+    // The value classes' constructors are internal (not callable at run time from here): the values by their number.
+    private val keyboardTypes = listOf(KeyboardType.Unspecified, KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number,
+        KeyboardType.Phone, KeyboardType.Uri, KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword,
+        KeyboardType.Decimal)
+    private val imeActions = listOf(ImeAction.Unspecified, ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search,
+        ImeAction.Send, ImeAction.Previous, ImeAction.Next, ImeAction.Done)
 }

@@ -4,6 +4,7 @@
 // (its JSON arguments taken from the message); after a tool result the reply quotes it; a request
 // asking for a JSON object gets one built from the message's "name=value" pairs. "stream": true is
 // answered as server-sent events. /models lists the models earlier chat requests named.
+// Also Exa's web search (POST /search): one result per word of the query, naming it; no x-api-key, 401.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -23,6 +24,18 @@ object LlmRoutes {
                 models.forEach { data.put(JSONObject().put("id", it).put("name", it)) }
                 send(ex, 200, "application/json", JSONObject().put("data", data).toString())
             }
+        }
+        server.createContext("/search") { ex ->
+            if (ex.requestHeaders.getFirst("x-api-key").isNullOrBlank()) {
+                return@createContext send(ex, 401, "application/json", """{"error":"no key"}""")
+            }
+            val query = runCatching { JSONObject(ex.requestBody.readBytes().toString(Charsets.UTF_8)).getString("query") }.getOrNull()
+                ?: return@createContext send(ex, 400, "application/json", """{"error":"no query"}""")
+            val results = JSONArray()
+            query.split(Regex("\\s+")).filter { it.isNotEmpty() }.forEachIndexed { i, w ->
+                results.put(JSONObject().put("title", w).put("url", "http://127.0.0.1/search/$i").put("text", "$w: $query"))
+            }
+            send(ex, 200, "application/json", JSONObject().put("results", results).toString())
         }
     }
 

@@ -9,8 +9,8 @@ import android.os.IBinder
 import android.os.Parcel
 import android.provider.Settings
 import androidx.lifecycle.LifecycleOwner
-import automation.ActionEvent
-import automation.ActionItem
+import app.rules.RuleTrigger as ActionEvent
+import app.rules.ActionItem
 import charges.ChargeHeaderLambda
 import app.charge.ui.ChargeViewModel
 import app.charge.ui.FlagState
@@ -21,7 +21,7 @@ import app.split.ListIndexLambda
 import app.split.RuleListContent
 import app.split.SplitController
 import app.ui.actions.ActionItems
-import editor.ClickHandler
+import app.ui.actions.ClickHandler
 import app.ui.actions.ControlCommand
 import app.ui.actions.EditingRule
 import app.ui.actions.ScreenLambda
@@ -46,16 +46,16 @@ import app.blindspot.OverlayController
 import app.tasks.DispatchRunnable
 import readings.ReadingSnapshot
 import app.settings.AssistantViewModel
-import app.settings.SettingsScreens
-import settings.SettingsUiState
+// SettingsScreens is a Kotlin file facade (app/settings/SettingsScreens.kt), which Kotlin cannot name.
+import com.solmeto.app.settings.SettingsUiState
 import app.assistant.SentenceBuffer
 import stats.DeltaFormatter
 import tasks.ClusterProjection
-import text.StringFormat
-import app.ui2.MonthState
-import app.ui2.MonthViewModel
+import strings.StringFormat
+import app.ui2.TripsState as MonthState
+import app.ui2.TripsViewModel as MonthViewModel
 import trips.SpeedColors
-import widget.WidgetController
+import app.widget.WidgetController
 import app.widget.WidgetPrefs
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -255,7 +255,7 @@ class ActionDispatcher(
         17 -> {
             // Only 1 counts as checked. Every other value means unchecked.
             val checked = (p as Int) == 1
-            val tabs = SettingsScreens.tabs
+            // It read SettingsScreens' tabs only (the facade's class init); nothing of it was used.
             val state = capturedFirst as MutableState<Boolean>
             // The controller is called only on an actual change.
             if (checked != state.value) {
@@ -412,7 +412,7 @@ class ActionDispatcher(
                     }
                     start = index + 1
                 } else {
-                    val terminators = SentenceBuffer.TERMINATORS
+                    val terminators = SentenceBuffer.SENTENCE_TERMINATORS
                     if (terminators.contains(c)) {
                         var next: Int
                         while (true) {

@@ -5,6 +5,26 @@ import app.battery.BatteryStateRepository
 import app.cluster.ClusterSession
 import app.data.repository.PlaceRepository
 import app.data.repository.SettingsRepository
+import app.guidance.Guidance
+import app.guidance.GuidanceParser
+import app.guidance.ManeuverTextParser
+import app.ui.actions.VehicleControlConfig
+import app.ui.summary.ChargeScreenKt
+import app.settings.CommandUtil
+import app.widget.YOUTUBE_PACKAGE
+import com.solmeto.app.cluster.SteeringWheelKeyService
+import android.app.SearchManager
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import app.network.ConfirmOverlayRunnable
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import android.provider.MediaStore
+import android.view.KeyEvent
 import app.llm.ChargeSummarizer
 import app.llm.InsightsManager
 import app.llm.OpenRouterClient
@@ -88,6 +108,20 @@ class AssistantToolHandler(
             .put(tool("search_place", "Найти сохранённое Место по имени", "name" to "string"))
             .put(tool("set_rule_enabled", "Включить или выключить автоматизацию по имени",
                 "name" to "string", "enabled" to "boolean"))
+            .put(tool("vehicle_control", "Команда машины, одна из: " + VehicleControlConfig.commands.joinToString(", ") { it.name },
+                "command" to "string"))
+            .put(tool("set_window", "Открыть окна на percent процентов (0: закрыть); window: driver, passenger, " +
+                "rear_left, rear_right, front, rear или all", "window" to "string", "percent" to "integer"))
+            .put(tool("hotspot", "Включить или выключить точку доступа", "enabled" to "boolean"))
+            .put(tool("sentry", "Включить или выключить режим охраны", "enabled" to "boolean"))
+            .put(tool("navigate", "Маршрут к сохранённому Месту, адресу или координатам",
+                "destination" to "string", "lat" to "number", "lon" to "number"))
+            .put(tool("get_route_info", "Маршрут в навигаторе: манёвр, улица, остаток пути, время; energy_estimate: " +
+                "хватит ли заряда до финиша"))
+            .put(tool("play_music", "Включить музыку по запросу", "query" to "string"))
+            .put(tool("play_youtube", "Найти видео на YouTube", "query" to "string"))
+            .put(tool("media_control", "Управление плеером: play, pause, next, previous, stop", "action" to "string"))
+            .put(tool("web_search", "Поиск в интернете", "query" to "string"))
         if (withMemory) {
             tools.put(tool("remember_fact", "Запомнить факт о водителе", "fact" to "string"))
                 .put(tool("forget_fact", "Забыть факты, содержащие текст", "query" to "string"))
@@ -118,6 +152,16 @@ class AssistantToolHandler(
         "list_places" -> listPlaces()
         "search_place" -> searchPlace(args)
         "set_rule_enabled" -> setRuleEnabled(args)
+        "vehicle_control" -> handleCommand(args)
+        "set_window" -> setWindow(args)
+        "hotspot" -> handleHotspot(args)
+        "sentry" -> handleSentry(args)
+        "navigate" -> handleNavigate(args)
+        "get_route_info" -> getNavigationStatus()
+        "play_music" -> playMusic(args)
+        "play_youtube" -> playYouTube(args)
+        "media_control" -> mediaControl(args)
+        "web_search" -> webSearch(args)
         "remember_fact" -> rememberFact(args)
         "forget_fact" -> forgetFact(args)
         else -> error("неизвестный инструмент $name")
@@ -209,6 +253,195 @@ class AssistantToolHandler(
             ?: return error("автоматизация \"$name\" не найдена")
         ruleDao.update(rule.copy(isEnabled = enabled, modifiedAt = System.currentTimeMillis()))
         return JSONObject().put("name", rule.name).put("enabled", enabled).toString()
+    }
+
+    /**
+     * Runs one action item through the dispatcher (for a vehicle command its safety check and the allowlist); a
+     * window or sunroof opening is refused while the speed is unknown, as on the voice path; a sensitive one
+     * ([CommandUtil.isSensitiveAction]) waits for the on-screen confirmation.
+     */
+    suspend fun executeCommand(item: ActionItem): String {
+        if (voiceDriverState.drivingState() == null && (CommandUtil.isWindowCommand(item.command) || CommandUtil.isSunroofCommand(item.command))) {
+            return error("Скорость неизвестна")
+        }
+        if (CommandUtil.isSensitiveAction(item)) {
+            // As a rule's sensitive action: the countdown overlay, and the item runs unless it is cancelled there.
+            val cancelled = AtomicBoolean(false)
+            val countdownMs = automationRuleEngine.confirmCountdownMs
+            Handler(Looper.getMainLooper()).post(ConfirmOverlayRunnable(context, item.label, "agent:${item.command}",
+                { cancelled.set(true); Unit }, { cancelled.set(true); Unit }, countdownMs))
+            clock.launch {
+                delay(countdownMs)
+                if (!cancelled.get()) dispatch(item)
+            }
+            return JSONObject().put("status", "ожидает подтверждения на экране").put("command", item.command).toString()
+        }
+        val r = dispatch(item)
+        if (!r.success) return error(r.reason ?: "не выполнено")
+        return JSONObject().put("ok", true).put("command", item.command).put("payload", item.payload ?: JSONObject.NULL).toString()
+    }
+
+    /** A vehicle command of the catalogue by its name. */
+    suspend fun handleCommand(args: JSONObject): String {
+        val name = args.optString("command").trim()
+        val command = VehicleControlConfig.commands.firstOrNull { it.name == name } ?: return error("нет такой команды: $name")
+        return executeCommand(ActionItem(name, VehicleControlConfig.commandLabel(command, context), "param"))
+    }
+
+    /** One window ("主驾打开50") or several, in turn; the first refusal stops the rest. */
+    suspend fun setWindow(args: JSONObject): String {
+        val positions = when (args.optString("window", "all")) {
+            "driver" -> listOf("主驾")
+            "passenger" -> listOf("副驾")
+            "rear_left" -> listOf("后左")
+            "rear_right" -> listOf("后右")
+            "front" -> listOf("主驾", "副驾")
+            "rear" -> listOf("后左", "后右")
+            "all" -> listOf("主驾", "副驾", "后左", "后右")
+            else -> return error("неизвестное окно ${args.optString("window")}")
+        }
+        if (!args.has("percent")) return error("не задан percent")
+        val percent = args.optInt("percent").coerceIn(0, 100)
+        val sent = JSONArray()
+        for (position in positions) {
+            val command = "${position}打开$percent"
+            val result = executeCommand(ActionItem(command, command, "param"))
+            if (JSONObject(result).has("error")) return JSONObject(result).put("sent", sent).toString()
+            sent.put(command)
+        }
+        return JSONObject().put("ok", true).put("commands", sent).toString()
+    }
+
+    /** The rules' "hotspot" action (payload "1" on, "0" off; the rule editor's label), through the dispatcher. */
+    suspend fun handleHotspot(args: JSONObject): String = executeCommand(ActionItem("hotspot", context.getString(2131558689),
+        "hotspot", if (args.optBoolean("enabled", true)) "1" else "0"))
+
+    /** The rules' "sentry" action (payload "1" on, "0" off: off waits for the confirmation), through the dispatcher. */
+    suspend fun handleSentry(args: JSONObject): String = executeCommand(ActionItem("sentry", context.getString(2131558696),
+        "sentry", if (args.optBoolean("enabled", true)) "1" else "0"))
+
+    /** Coordinates go straight to [navigateTo]; a name is a saved place first, else an address for the navigator. */
+    suspend fun handleNavigate(args: JSONObject): String {
+        if (args.has("lat") && args.has("lon")) return navigateTo(args)
+        val name = args.optString("destination").trim()
+        if (name.isEmpty()) return error("не задан пункт назначения")
+        val place = places().firstOrNull { it.name.equals(name, true) } ?: return navigate(args)
+        return navigateTo(JSONObject().put("lat", place.lat).put("lon", place.lon).put("name", place.name))
+    }
+
+    /** The rules' "navigate" action to lat/lon. */
+    suspend fun navigateTo(args: JSONObject): String {
+        val name = args.optString("name", args.optString("destination"))
+        val item = ActionItem("", name, "navigate",
+            JSONObject().put("lat", args.getDouble("lat")).put("lon", args.getDouble("lon")).put("name", name).toString())
+        return executeCommand(item)
+    }
+
+    /** An address the navigator searches itself (a geo: query through the dispatcher's "url" action). */
+    suspend fun navigate(args: JSONObject): String {
+        val text = args.optString("destination").trim()
+        if (text.isEmpty()) return error("не задан пункт назначения")
+        return executeCommand(ActionItem("", text, "url", JSONObject().put("url", "geo:0,0?q=" + android.net.Uri.encode(text)).toString()))
+    }
+
+    /**
+     * The route the navigator shows (its guidance panel, read off the screen while it is in front; the last navigation
+     * notification MediaSessionListenerService kept) and, with the distance left known, the energy estimate to the finish.
+     */
+    suspend fun getNavigationStatus(): String {
+        val o = JSONObject()
+        val inFront = NavigationStateFunction(this, 0).invoke(System.currentTimeMillis() - 60_000L) == true
+        o.put("navigator_in_front", inFront)
+        val root = if (inFront) runCatching { SteeringWheelKeyService.instance?.rootInActiveWindow }.getOrNull() else null
+        val guidance: GuidanceParser? = root?.let { runCatching { GuidanceParser.parseGuidance(it) }.getOrNull() }
+        var remainingKm: Double? = null
+        if (guidance is Guidance) {
+            val info = guidance.data
+            o.put("street", info.road).put("maneuver_distance_m", info.distanceMeters).put("eta_s", info.etaSeconds)
+                .put("remaining_km", round1(info.remainingMeters / 1000.0)).put("speed_limit", info.speedLimit)
+            ManeuverTextParser.russianManeuverIds[info.maneuver]?.let { o.put("maneuver", it) }
+            if (info.remainingMeters > 0) remainingKm = info.remainingMeters / 1000.0
+        }
+        ChargeScreenKt.cachedLoader?.let { n ->
+            val last = JSONObject().put("title", n.title ?: JSONObject.NULL).put("text", n.text ?: JSONObject.NULL)
+                .put("maneuver_distance", n.distance ?: JSONObject.NULL).put("street", n.street ?: JSONObject.NULL)
+                .put("age_s", (System.currentTimeMillis() - n.ts) / 1000)
+            n.maneuver?.let { m -> ManeuverTextParser.russianManeuverIds[m]?.let { last.put("maneuver", it) } }
+            o.put("notification", last)
+        }
+        if (guidance !is Guidance && ChargeScreenKt.cachedLoader == null) return error("навигация не ведётся")
+        o.put("energy_estimate", estimateTripRange(remainingKm))
+        return o.toString()
+    }
+
+    /** Whether the range (RangeCalculator on the car's current state) covers [remainingKm]; an "error" when unknown. */
+    suspend fun estimateTripRange(remainingKm: Double?): JSONObject {
+        if (remainingKm == null) return JSONObject().put("error", "остаток маршрута неизвестен")
+        val state = voiceDriverState.drivingState() ?: return JSONObject().put("error", "нет данных от машины")
+        val range = rangeCalculator.calculate(state.soc, state.mileage, state.bmsRangeKm)
+            ?: return JSONObject().put("error", "запас хода неизвестен")
+        return rangeReserve(remainingKm, range)
+    }
+
+    /** The range left at the finish, and the energy the distance takes at the recent trips' average consumption. */
+    suspend fun rangeReserve(distanceKm: Double, rangeKm: Double): JSONObject {
+        val o = JSONObject().put("distance_km", round1(distanceKm)).put("range_km", round1(rangeKm))
+            .put("reserve_km", round1(rangeKm - distanceKm)).put("enough", rangeKm >= distanceKm)
+        rangeCalculator.averageSource.consumption()?.let { o.put("kwh_needed", round1(distanceKm * it / 100.0)) }
+        return o
+    }
+
+    private fun startActivity(intent: Intent): DispatchResult = try {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        DispatchResult(true)
+    } catch (e: Exception) {
+        DispatchResult(false, e.message)
+    }
+
+    private fun outcome(r: DispatchResult, query: String): String =
+        if (r.success) JSONObject().put("ok", true).put("query", query).toString() else error(r.reason ?: "не выполнено")
+
+    /** Plays what [args]' query names in the player that answers the play-from-search intent. */
+    suspend fun playMusic(args: JSONObject): String {
+        val query = args.optString("query").trim()
+        val intent = Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
+            .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, "vnd.android.cursor.item/*").putExtra(SearchManager.QUERY, query)
+        return outcome(startActivity(intent), query)
+    }
+
+    /** YouTube's search for the query. */
+    suspend fun playYouTube(args: JSONObject): String {
+        val query = args.optString("query").trim()
+        if (query.isEmpty()) return error("не задан запрос")
+        return outcome(startActivity(Intent(Intent.ACTION_SEARCH).setPackage(YOUTUBE_PACKAGE).putExtra("query", query)), query)
+    }
+
+    /** A media key (press and release) to the active player. */
+    suspend fun mediaControl(args: JSONObject): String {
+        val action = args.optString("action").trim()
+        val key = when (action) {
+            "play" -> KeyEvent.KEYCODE_MEDIA_PLAY
+            "pause" -> KeyEvent.KEYCODE_MEDIA_PAUSE
+            "next" -> KeyEvent.KEYCODE_MEDIA_NEXT
+            "previous" -> KeyEvent.KEYCODE_MEDIA_PREVIOUS
+            "stop" -> KeyEvent.KEYCODE_MEDIA_STOP
+            else -> return error("неизвестное действие $action")
+        }
+        val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val now = SystemClock.uptimeMillis()
+        audio.dispatchMediaKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0))
+        audio.dispatchMediaKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, key, 0))
+        return JSONObject().put("ok", true).put("action", action).toString()
+    }
+
+    /** Exa's web search with the "exa_api_key" setting. */
+    suspend fun webSearch(args: JSONObject): String {
+        val query = args.optString("query").trim()
+        if (query.isEmpty()) return error("не задан запрос")
+        val key = settingsRepository.getString("exa_api_key", "")
+        if (key.isBlank()) return error("нет ключа Exa")
+        return apiHttpClient.search(query, key).fold({ JSONObject().put("query", query).put("results", it).toString() },
+            { error("поиск недоступен: ${it.message}") })
     }
 
     private fun rememberFact(args: JSONObject): String {

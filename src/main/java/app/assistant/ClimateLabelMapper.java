@@ -1,5 +1,6 @@
 package app.assistant;
 
+import app.commands.CommandRegistry;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;

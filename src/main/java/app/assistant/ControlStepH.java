@@ -1,8 +1,8 @@
 package app.assistant;
 
-import app.guidance.GuidanceState;
-import app.notify.NavigationInfo;
-import app.notify.NotificationPayload;
+import app.guidance.GuidanceParser;
+import app.guidance.GuidanceInfo;
+import com.solmeto.app.notify.BatteryHealthState;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONObject;
 import kotlin.coroutines.Continuation;
@@ -12,14 +12,14 @@ import kotlin.coroutines.Continuation;
  * both JSON values across the pause.
  */
 public final class ControlStepH extends ContinuationImpl {
-    public GuidanceState savedGuidance;
+    public GuidanceParser savedGuidance;
     public JSONObject savedJson;
     public int label;
     public Object result;
-    public NavigationInfo savedNavigation;
+    public GuidanceInfo savedNavigation;
     public AssistantToolHandler savedController;
     public JSONObject savedOtherJson;
-    public NotificationPayload savedPayload;
+    public BatteryHealthState savedPayload;
 
     public final AssistantToolHandler controller;
 

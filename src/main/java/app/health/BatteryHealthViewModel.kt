@@ -209,6 +209,19 @@ class BatteryHealthViewModel @Inject constructor(
         }
     }
 
+    companion object {
+        /** [refreshBatteryState] as its state machine (ViewModelSuspendContinuation) re-enters it: on [viewModel]. */
+        @JvmStatic
+        suspend fun refreshBatteryState(viewModel: BatteryHealthViewModel) = viewModel.refreshBatteryState()
+
+        /**
+         * [refreshSocTimes] as its state machine (LoadPageContinuation, which keeps the trips list read before the
+         * charges) re-enters it, under that machine's name: on [viewModel].
+         */
+        @JvmStatic
+        suspend fun computeHealth(viewModel: BatteryHealthViewModel) = viewModel.refreshSocTimes()
+    }
+
     fun selectTab(tab: Int) {
         _uiState.update {
             it.copy(

@@ -2,7 +2,7 @@ package app.health;
 
 import P.W3_2;
 import androidx.compose.ui.unit.TextUnitKt;
-import app.split.DashboardUiKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
@@ -33,14 +33,14 @@ public final class ComposableContentLambda implements Function2 {
                     return Unit.INSTANCE;
                 }
                 // The label is drawn at 12 sp.
-                W3_2.b(DashboardUiKt.stringResource(2131559007, composer), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                W3_2.b(StringResources_androidKt.stringResource(2131559007, composer, 0), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 return Unit.INSTANCE;
             default:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                W3_2.b(DashboardUiKt.stringResource(2131559006, composer), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                W3_2.b(StringResources_androidKt.stringResource(2131559006, composer, 0), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import app.settings.ContextUtils;
+import app.insets.ContextUtils;
 
 /**
  * {@link WindowInsetsController}-based implementation of {@link

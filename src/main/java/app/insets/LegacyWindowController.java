@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.settings.ContextUtils;
+import app.insets.ContextUtils;
 
 /**
  * Sets light system bar appearance through window flags and system UI visibility.

@@ -189,13 +189,12 @@ class PlaceEditorCard(
             }
             composer.endReplaceGroup()
             val mapModifier = modifier.fillMaxWidth(1.0f).height(Dp(200f)).clip(RoundedCornerShape(Dp(8f)))
-            ViewModelComponentBuilderImpl
-                .mapPicker(
+            MapPreview(
                     latitude,
                     longitude,
                     radiusMeters,
                     title,
-                    onMapTap as Function2<Double?, Double?, Unit?>,
+                    onMapTap as (Double, Double) -> Unit,
                     mapModifier,
                     composer,
                     0

@@ -4,7 +4,7 @@ import P.I1_2;
 
 import android.content.Context;
 
-import app.theme.AppColors;
+import com.solmeto.app.ui.theme.AppColors;
 
 import com.solmeto.app.data.local.entity.PlaceEntity;
 import androidx.compose.ui.Modifier;
@@ -90,7 +90,7 @@ public final class PlaceEditorContent implements Function2 {
                     this.longitude, this.radius, this.title, this.latField, this.lonField, this.showMap, this.errorState,
                     this.isNew, this.canDelete, this.saveAction, this.saving, this.context, this.onAction,
                     this.latitudeDefault, this.longitudeDefault);
-            CardKt.Card(modifier, shape, cardColors, null, null, ComposableLambdaKt.rememberComposableLambda(-1634039479, true, card, composer, 0), composer, 196614, 24);
+            CardKt.Card(modifier, shape, cardColors, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-1634039479, true, card, composer, 0), composer, 196614, 24);
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,4 @@
+@file:JvmName("PlacePickerKt")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.places
@@ -180,7 +181,7 @@ fun PlaceEditor(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope(MultiActionLambda(entity, provider, onDismiss, onSave, changed, 7))
+        scope.updateScope(MultiActionLambda(entity, provider, onDismiss, onSave, changed, 7) as (Composer, Int) -> Unit)
     }
 }
 
@@ -285,7 +286,7 @@ fun MapPreview(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope(MapPreviewRestart(initialLat, initialLng, radiusMeters, provider, onTap, modifier, changed))
+        scope.updateScope(PlaceLocationFormContent(initialLat, initialLng, radiusMeters, provider, onTap, modifier, changed) as (Composer, Int) -> Unit)
     }
 }
 

@@ -88,5 +88,9 @@ class PlaceViewModel(
     companion object {
         /** A new place's radius in metres when the dialog names none (the place editor's default, PlaceFieldValue). */
         const val DEFAULT_RADIUS_M = 50
+
+        /** [countRulesUsingPlaces] as its state machine (PagingState) re-enters it: on [viewModel]. */
+        @JvmStatic
+        suspend fun countRulesUsingPlaces(viewModel: PlaceViewModel, ids: List<Long>) = viewModel.countRulesUsingPlaces(ids)
     }
 }

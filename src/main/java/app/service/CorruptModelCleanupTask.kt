@@ -22,7 +22,7 @@ internal suspend fun TrackingService.cleanupCorruptModels() {
             Log.w("TrackingService", "TTS load guard tripped: deleting corrupt TTS model")
             // Falls back to "dmitri" when no voice has been saved.
             val voiceName = getSharedPreferences("voice", 0).getString("tts_voice", "dmitri") ?: "dmitri"
-            val modelDir = voice.VoiceModelCatalog.lookup(voiceName).file
+            val modelDir = ttsModelManager.modelDir(app.voice.VoiceCatalog.resolve(voiceName).id)
             ttsModelManager.deleteModel(modelDir)
             ttsLoadGuard.prefs.edit().clear().commit()
         } else if (voiceGate.canStart() && voiceGate.canStop()) {
@@ -30,3 +30,9 @@ internal suspend fun TrackingService.cleanupCorruptModels() {
         }
     }
 }
+
+/** The voice gate (app.ui.dispatch.LocationSource): the voice assistant is switched on. */
+private fun app.ui.dispatch.LocationSource.canStart(): Boolean = isVoiceAssistantEnabled()
+
+/** ... and its spoken replies too. */
+private fun app.ui.dispatch.LocationSource.canStop(): Boolean = isVoiceOutputEnabled()

@@ -12,8 +12,11 @@ class PowerSaveBootGrant(private val context: Context) {
     /** The recorded checks, newest last. */
     val events = MutableStateFlow<List<Event>>(emptyList())
 
+    /** A run has one boot: the cold start and a boot-marked start command may both ask, the first one checks. */
+    private val checked = java.util.concurrent.atomic.AtomicBoolean(false)
+
     suspend fun maybeGrant(fromBoot: Boolean) {
-        if (!fromBoot) return
+        if (!fromBoot || !checked.compareAndSet(false, true)) return
         val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
         val granted = power?.isIgnoringBatteryOptimizations(context.packageName) == true
         events.value = events.value + Event(System.currentTimeMillis(), "power_save_boot_grant", "boot", 1,

@@ -42,7 +42,7 @@ public final class SettingsScreenContent implements Function2 {
 				// Only case 0 draws an icon; the other cases are Text calls that differ in string,
 				// colour and mask.
 				case 0 -> P.y1_2.a(
-						icons.SpeedIconHolder.getIcon(),
+						androidx.compose.material.icons.filled.SpeedKt.getSpeed(androidx.compose.material.icons.Icons.Filled.INSTANCE),
 						DashboardUiKt.stringResource(R.string.assistant_speed, s),
 						androidx.compose.foundation.layout.c_2.p(
 							Modifier.Companion, 18),

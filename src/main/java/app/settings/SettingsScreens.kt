@@ -1373,7 +1373,7 @@ fun ApiKeyField(hasSavedKey: Boolean, onKeyChange: Function1<Any?, Any?>, compos
         val placeholder = if (hasSavedKey) SettingsSingletons.savedKeyPlaceholder else null
         val transformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
         // Keyboard type 7 is the password keyboard
-        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType(7))
+        val keyboardOptions = KeyboardOptions(keyboardType = G.KeyboardValues.keyboardType(7))
         val modifier = Modifier.fillMaxWidth(1.0f)
         val shape = RoundedCornerShape(Dp(8f))
         val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
@@ -2321,7 +2321,7 @@ fun ModelTextField(
         composer.endReplaceGroup()
         // Secret values stay masked until the user reveals them
         val transformation: androidx.compose.ui.text.input.VisualTransformation = if (isSecret && !(revealed.value as Boolean)) androidx.compose.ui.text.input.PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None
-        val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType(keyboardType))
+        val keyboardOptions = KeyboardOptions(keyboardType = G.KeyboardValues.keyboardType(keyboardType))
         composer.startReplaceGroup(-504009087)
         // Only secret fields get the trailing reveal control. Non-secret fields pass null and have
         // no trailing content.

@@ -1,9 +1,4 @@
 package app.split
 
-/** Split host state while a pair is shown. */
-data class Active(
-    val pair: SplitPair,
-    val narrowTaskId: Int,
-    val wideTaskId: Int,
-    val nativePanes: Boolean,
-) : SplitHost()
+/** Split host state while a pair is shown: the session's ActiveState (one class under two names). */
+typealias Active = ActiveState

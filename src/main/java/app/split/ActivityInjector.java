@@ -48,7 +48,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 // The "androidx:appcompat" key call sits between delegate.installViewFactory() and
                 // delegate.onCreate(...); keep that order.
                 delegate.installViewFactory();
-                Bundle restoredState = ((androidx.savedstate.SavedStateRegistry) mainActivity.i_3.d).consumeRestoredStateForKey("androidx:appcompat");
+                Bundle restoredState = mainActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
                 delegate.onCreate(restoredState);
                 return;
             }

@@ -13,11 +13,11 @@ internal class ControllerAction(private val controller: AppConfig, private val k
                 timer.running = true
                 // For example, a clock of 1000 with a delay of 500 gives a deadline of 1500.
                 timer.deadline = timer.clock() + timer.delay
-                controller.indicator?.setRunning(timer.running)
-                val job = controller.timerJob
+                controller.pillView?.setTimerArmed(timer.running)
+                val job = controller.pickerJob
                 // A new timer coroutine is launched only when none is active.
                 if (job == null || !job.isActive) {
-                    controller.timerJob = controller.controllerScope.launch { controller.runTimer() }
+                    controller.pickerJob = controller.controllerScope.launch { controller.pollDelayTimer() }
                 }
             }
             else -> {
@@ -25,21 +25,21 @@ internal class ControllerAction(private val controller: AppConfig, private val k
                 val pending = timer.pending as? PendingSelection
                 timer.pending = null
                 // A pending selection without a package name leads to a dismiss.
-                val action = if (pending?.packageName != null) SelectApp(pending.pane, pending.packageName) else Dismiss
+                val action = if (pending?.currentPkg != null) SelectApp(pending.pane, pending.currentPkg) else Dismiss
                 if (action is SelectApp) {
                     val state = controller.timer
                     // The timer stops, and the selection is stored as pending again while handle
                     // runs.
                     state.running = false
                     state.deadline = 0L
-                    state.pending = PendingSelection(action.pane, action.packageName)
-                    controller.refresh()
-                    if (!controller.paused) {
-                        controller.controllerScope.launch { controller.resume() }
+                    state.pending = PendingSelection(action.pane, action.pkg)
+                    controller.showPicker()
+                    if (!controller.isShowing) {
+                        controller.controllerScope.launch { controller.dispatchOnMain() }
                     }
                     controller.controllerScope.launch { controller.handle(action) }
                 } else {
-                    controller.refresh()
+                    controller.showPicker()
                     controller.dismiss()
                 }
             }

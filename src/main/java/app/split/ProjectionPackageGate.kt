@@ -15,7 +15,7 @@ class ProjectionPackageGate(
     val ownPackage: String,
 ) {
     /** Places [pair] in the two areas. */
-    suspend fun resolve(pair: SplitPair): LayoutResolver.Outcome {
+    @JvmName("applyStage") suspend fun resolve(pair: SplitPair): LayoutResolver.Outcome {
         val info = helper.getAreaInfo() ?: return LayoutResolver.Outcome.ReplaceUnavailable
         if (pair.narrowPkg == ownPackage || pair.widePkg == ownPackage) {
             return LayoutResolver.Outcome.ReplaceFailed("own package")
@@ -67,7 +67,7 @@ class ProjectionPackageGate(
     }
 
     /** Swaps the two panes' areas; null when the helper did not move both. */
-    suspend fun swap(layout: SplitSession): SplitSession? {
+    @JvmName("applySession") suspend fun swap(layout: SplitSession): SplitSession? {
         val info = helper.getAreaInfo() ?: return null
         val other = otherArea(info.topId)
         if (!helper.moveTaskToArea(layout.narrowTaskId, other, null, false)) return null

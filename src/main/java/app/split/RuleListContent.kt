@@ -28,8 +28,8 @@ class RuleListContent(
                 val app = items[index] as LauncherAppEntry
                 val onClick = host as (LauncherAppEntry) -> Unit
                 // Keyed on the handler and the item, so the same wrapper is reused across
-                // recompositions until either one changes.
-                val click = remember(onClick, app) { ThunkAction(onClick, app, 0) }
+                // recompositions until either one changes (ThunkAction's kinds take no LauncherAppEntry).
+                val click = remember(onClick, app) { { onClick(app) } }
                 LauncherAppItem(app, click)
             }
             1 -> {

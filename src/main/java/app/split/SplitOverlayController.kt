@@ -28,6 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -39,16 +41,19 @@ class SplitOverlayController(
     internal val splitPrefs: SplitPreferences
 ) : SplitBackdrop {
     internal lateinit var controllerScope: CoroutineScope
-    private var pillView: SplitPillView? = null
-    private var pickerOpen: Boolean = false
-    private var pickerJob: Job? = null
+    @JvmField internal var pillView: SplitPillView? = null
+    internal var pickerOpen: Boolean = false
+    internal var pickerJob: Job? = null
     internal var closeSystemDialogsReceiver: CloseSystemDialogsReceiver? = null
     /**
      * Written on the IO dispatcher by loadApps and read on the main thread when building picker
      * lists.
      */
-    @Volatile private var apps: List<LauncherAppEntry> = emptyList()
+    @Volatile internal var apps: List<LauncherAppEntry> = emptyList()
     internal val delayTimer = DelayTimer()
+    /** The picker's timer under the names ClearFocusJob and ControllerAction use. */
+    @JvmField internal val claimedPackages: DelayTimer = delayTimer
+    internal val timer: DelayTimer get() = delayTimer
     @Volatile internal var isShowing: Boolean = false
 
     /** The picker's timer under the name the widget's picker button uses. */
@@ -133,12 +138,14 @@ class SplitOverlayController(
     }
 
     private suspend fun collectEvents() {
-        // Every session event re-runs showPicker against the current rule and state.
-        sessionManager.events.collect { showPicker() }
+        // A pane that closed opens the picker for it; the session's end takes the pill down.
+        sessionManager.events.filterIsInstance<PickerRequest>().collect(StateCollector(this, 0))
     }
 
     private suspend fun collectState() {
-        sessionManager.state.collect { onStateChanged() }
+        // An active session shows the pill over the narrow pane's edge and loads the launcher's
+        // apps; any other state takes the pill down.
+        sessionManager.state.map { it as? ActiveState ?: NoSplitHost.INSTANCE }.collect(StateCollector(this, 1))
     }
 
     override suspend fun showBackdrop(): Boolean {
@@ -184,6 +191,14 @@ class SplitOverlayController(
             is PillReplaceApp -> controllerScope.launch { sessionManager.replaceApp(event) }
             is PillOpenApp -> controllerScope.launch { sessionManager.openApp(event) }
             is PillDismiss -> controllerScope.launch { sessionManager.dismissSession() }
+        }
+    }
+
+    /** After a ChangeApp: once the app took its pane, the pick is over and the picker closes. */
+    internal fun fetchEntry(result: ReplaceResult) {
+        if (result == ReplaceResult.OK) {
+            claimedPackages.pending = null
+            showPicker()
         }
     }
 
@@ -417,7 +432,7 @@ class SplitOverlayController(
 
     override fun reset() = dismiss()
 
-    private fun unregisterCloseSystemDialogs() {
+    internal fun unregisterCloseSystemDialogs() {
         val receiver = closeSystemDialogsReceiver
         if (receiver != null) {
             try {

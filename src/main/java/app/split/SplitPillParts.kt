@@ -43,8 +43,11 @@ data class PillOpenApp(val pair: SplitPair) : PillAction
 typealias SplitPane = SplitLayout
 typealias Pane = SplitPane
 
+/** The base of what the split picker is open for (SplitRule's kinds, DefaultSplitState); SplitTimer holds the current one. */
+abstract class ContextProvider
+
 /** What the picker is open for (null: closed). */
-sealed class SplitRule {
+sealed class SplitRule : ContextProvider() {
     /** Pick the app of [pane]; [currentPkg] is the app it held, if any. */
     data class PickPane(val pane: SplitPane, val currentPkg: String?) : SplitRule()
     data object PickAny : SplitRule()
@@ -58,10 +61,18 @@ typealias PaneRule = SplitRule.PickPane
 class DelayTimer(val clock: () -> Long = { SystemClock.elapsedRealtime() }) {
     @Volatile var armed: Boolean = false
     @Volatile var deadline: Long = 0L
-    @Volatile var currentRule: SplitRule? = null
+    /** The rule the picker is open for (ClearFocusJob's name: pending). */
+    @JvmField @Volatile var pending: SplitRule? = null
+    var currentRule: SplitRule? get() = pending; set(v) { pending = v }
     /** When the timer was last armed (on [clock]; 0: not armed). */
     @Volatile var armedAt: Long = 0L
     @Volatile var phase: LatchPhase = LatchPhase.IDLE
+    /** The pill's collector's names: fired = armed, startedAtMs = armedAt. */
+    var fired: Boolean get() = armed; set(v) { armed = v }
+    var startedAtMs: Long get() = armedAt; set(v) { armedAt = v }
+    var running: Boolean get() = armed; set(v) { armed = v }
+    /** How long the picker stays open without a pick (ms). */
+    val delay: Long = 4_000L
 }
 
 /** The picker timer's phase (the picker button resets it to IDLE). */

@@ -3,6 +3,7 @@ package app.split
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.WindowManager
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.solmeto.app.data.local.dao.logWarning
 import app.overlay.OverlayLifecycle
@@ -25,13 +26,15 @@ class SplitPillView(val context: Context) {
     val targetIcon = mutableStateOf<Bitmap?>(null)
     val offsetX = mutableStateOf(0)
     val apps = mutableStateOf<List<LauncherAppEntry>>(emptyList())
+    /** The app list under the name SetPaneValueJob publishes it by. */
+    @Suppress("UNCHECKED_CAST") @JvmField val anchor = apps as MutableState<Any?>
     val screenWidth = mutableStateOf(1280)
 
     // Callbacks
     var onTap: () -> Unit = {}
     var onDrag: (Float) -> Unit = {}
     var onLaunch: (LauncherAppEntry) -> Unit = {}
-    var onDismiss: () -> Unit = {}
+    @JvmField var onDismiss: () -> Unit = {}
     var onAction: (PillAction) -> Unit = {}
     var onPick: (String) -> Unit = {}
 

@@ -306,7 +306,7 @@ class SplitSessionManager(
 
 
     /** Swaps the narrow and wide sides of the active pair once nothing is pending. */
-    internal suspend fun processOnce() {
+    suspend fun processOnce() {
         mutex.withLock {
             val state = stateFlow.value as? ActiveState ?: return
             // Native panes skip the readiness checks and hand off the swapped pair instead of
@@ -948,7 +948,7 @@ class SplitSessionManager(
     /** Puts the active pair's panes back at their bounds (= reassertSplit). */
     suspend fun refreshDisplay() = reassertSplit()
 
-    suspend fun reassertSplit() {
+    @JvmName("checkDisplayState") suspend fun reassertSplit() {
         mutex.withLock {
             val state = _activeSplit.value as? ActiveState
             if (state == null || state.nativeMode) return
@@ -958,7 +958,7 @@ class SplitSessionManager(
         }
     }
 
-    suspend fun ensureOnDisplay(taskKey: String, bounds: SplitBounds): Any? {
+    @JvmName("resolveDisplay") suspend fun ensureOnDisplay(taskKey: String, bounds: SplitBounds): Any? {
         var task = (taskService as HelperClient).findTask(taskKey)
         // A missing task or id -1 is launched straight onto this display with the requested
         // bounds.
@@ -1136,7 +1136,7 @@ class SplitSessionManager(
     private var generation = 0
     private var secondaryJob: Job? = null
 
-    private suspend fun reassertPanes(pair: String, narrowBounds: SplitBounds, internalEdit: Boolean) {
+    suspend fun reassertPanes(pair: String, narrowBounds: SplitBounds, internalEdit: Boolean) {
         if (internalEdit) return
         val state = taskService.getTaskState(pair)
         if (state == null || state.taskId == -1 || state.status != 0) {
@@ -1166,7 +1166,7 @@ class SplitSessionManager(
     }
 
     /** 強制停止してから再起動してペインを置く。freeform 非対応なら再起動しない。 */
-    private suspend fun placePane(pair: String, bounds: SplitBounds, reason: String): PlaceResult {
+    suspend fun placePane(pair: String, bounds: SplitBounds, reason: String): PlaceResult {
         // A null probe counts as supported, so the relaunch goes ahead.
         if (capabilityProbe?.isUnsupported() == true) {
             Log.i("SplitSessionMgr", "placePane: $reason for $pair — relaunch suppressed, freeform unsupported here")
@@ -1240,7 +1240,7 @@ class SplitSessionManager(
         }
     }
 
-    private suspend fun finishTask(pair: String) {
+    suspend fun finishTask(pair: String) {
         // Any failure while reading or querying the task is swallowed, so finishing never throws
         // to the caller.
         runCatching {
@@ -1424,7 +1424,7 @@ class SplitSessionManager(
     }
 
     /** One pane's tick: reads where its task stands and reconciles it with the pane. */
-    private suspend fun handleDisplayChange(
+    suspend fun handleDisplayChange(
         taskState: TaskState,
         taskId: Int,
         role: PaneRole,
@@ -1467,7 +1467,7 @@ class SplitSessionManager(
      * Force-stops [pkg]. Unless [fast], waits (up to a second) until its task is gone; true when
      * the helper stopped it.
      */
-    internal suspend fun forceStop(pkg: String, fast: Boolean): Boolean {
+    suspend fun forceStop(pkg: String, fast: Boolean): Boolean {
         val stopped = taskService.isCallOk(HelperBinderProtocol.TX_FORCE_STOP) { it.writeString(pkg) }
         if (!fast && stopped) {
             repeat(5) {
@@ -1520,7 +1520,7 @@ data class ActiveState(
     val nativePanes: Boolean = false,
     /** Set while the panes' apps are still starting (the pill waits for them). */
     val isWarming: Boolean = false
-) {
+) : SplitHost() {
     val narrowTask: Int get() = narrowTaskId
     val wideTask: Int get() = wideTaskId
     val nativeMode: Boolean get() = nativePanes

@@ -77,3 +77,28 @@ interface SplitBackdrop {
     fun cleanupAfterSession()
     fun reset()
 }
+
+/** What the pill's event collector (StateCollector kind 0) takes: a pane closed (open the picker for it) or the session ended. */
+typealias PickerRequest = SelectOptionHandler
+typealias OpenPicker = PaneClosed
+typealias ClosePicker = SessionEnded
+
+/** The session tracker the pill reads: the manager holds the session's state itself. */
+internal val SplitSessionManager.tracker: SplitSessionManager get() = this
+
+/** Puts [pkg] into [pane] of the running split (the pill's ChangeApp event). */
+suspend fun SplitSessionManager.chosen(pane: Width, pkg: String): SplitLaunchResult = ChangeAppAction(this, pane, pkg).changeApp()
+
+/** The split pill's events under the names their files and callers use. */
+typealias ChangeAppEvent = ChangeApp
+typealias StartSplitEvent = StartSplit
+typealias SelectApp = ChangeApp
+
+/** The pill's controller under the name ControllerAction uses. */
+typealias AppConfig = SplitOverlayController
+
+/** A pending pick of [SplitRule.PickPane]'s pane (ControllerAction's name). */
+typealias PendingSelection = SplitRule.PickPane
+
+/** The picker ran out without a pick: nothing goes to the session. */
+object Dismiss : app.icons.IconCache()

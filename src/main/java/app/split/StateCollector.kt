@@ -54,16 +54,16 @@ class StateCollector(
                         controller.isShowing = false
                     }
                     is Active -> {
-                        controller.unregisterCloseReceiver()
+                        controller.unregisterCloseSystemDialogs()
                         if (state.nativePanes) {
                             controller.hidePill()
                             // Native panes stop here, so the picker is not shown again and
                             // dispatchOnMain is not launched for this state.
                             return
                         }
-                        val screenWidth = when (state.pair.layout) {
-                            SplitLayout.LEFT -> 640
-                            SplitLayout.RIGHT -> 1280
+                        val screenWidth = when (state.pair.narrowSide) {
+                            SplitSide.LEFT -> 640
+                            SplitSide.RIGHT -> 1280
                         }
                         // While the picker is open the pill is neither moved nor created.
                         if (!controller.pickerOpen) {
@@ -76,7 +76,7 @@ class StateCollector(
                                     if (windowManager != null) {
                                         // x is clamped again for the new width and the current
                                         // expanded state.
-                                        lp.x = SplitPillView.clampX(screenWidth, existingPill.expanded.value)
+                                        lp.x = SplitPillView.pillX(screenWidth, existingPill.expanded.value)
                                         try {
                                             val view = existingPill.pillView
                                             if (view != null) {

@@ -14,3 +14,8 @@ suspend fun SplitOverlayController.syncCoroutine(request: UiEvent) {
     val chosen = sessionManager.chosen((request as ChangeAppEvent).pane, request.pkg)
     withContext(Dispatchers.Main) { fetchEntry(chosen) }
 }
+
+/** A picked app (ChangeApp) goes to the session; the other events change nothing here. */
+internal suspend fun SplitOverlayController.handle(event: UiEvent) {
+    if (event is ChangeApp) syncCoroutine(event)
+}

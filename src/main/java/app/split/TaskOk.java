@@ -1,6 +1,6 @@
 package app.split;
 
-import app.util.StringFormat;
+import strings.StringFormat;
 
 public final class TaskOk extends TaskResult {
     public final int taskId;
@@ -27,6 +27,6 @@ public final class TaskOk extends TaskResult {
 
     @Override
     public final String toString() {
-        return StringFormat.appendInt(new StringBuilder("Ok(taskId="), taskId, ")");
+        return StringFormat.appendValue(new StringBuilder("Ok(taskId="), taskId, ")");
     }
 }

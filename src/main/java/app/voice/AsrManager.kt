@@ -25,7 +25,7 @@ class AsrManager(val context: Context, val httpClient: OkHttpClient) {
         ModelInstaller.isComplete(modelDir(), REQUIRED) && vadModelFile().length() > 0
 
     /** Downloads whatever of both models is missing; throws on failure. */
-    suspend fun initialize(onProgress: (Int) -> Unit = {}) = mutex.withLock {
+    @JvmOverloads suspend fun initialize(onProgress: (Int) -> Unit = {}) = mutex.withLock {
         withContext(Dispatchers.IO) {
             if (!ModelInstaller.isComplete(modelDir(), REQUIRED)) {
                 val archive = File(context.cacheDir, "asr-model.tar.bz2")
@@ -51,7 +51,7 @@ class AsrManager(val context: Context, val httpClient: OkHttpClient) {
         }
     }
 
-    suspend fun tryInitialize(onProgress: (Int) -> Unit = {}): Result<Unit> = try {
+    @JvmName("tryInitialize") suspend fun tryInitialize(onProgress: (Int) -> Unit = {}): Result<Unit> = try {
         Result.success(initialize(onProgress))
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e

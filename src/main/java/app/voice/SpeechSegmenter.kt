@@ -10,6 +10,9 @@ class SpeechSegmenter(
     private val next: FlowCollector<Any>,
     private val recognizer: OfflineRecognizerHolder,
 ) : FlowCollector<ShortArray> {
+    /** [emit] under the name its continuation (ProcessAudioContinuation) re-enters. */
+    suspend fun processAudio(value: ShortArray) = emit(value)
+
     override suspend fun emit(value: ShortArray) {
         // Maps 16-bit PCM into [-1, 1): -32768 becomes -1.0, 32767 just under 1.0.
         val floatSamples = FloatArray(value.size) { index -> value[index] / 32768.0f }

@@ -66,6 +66,11 @@ class VoiceController(
         private const val TAG = "VoiceController"
 
         private const val DEBOUNCE_MS = 1_200L
+
+        /** [handleContinuousUtterance] in the static form its continuation (TimerContinuation) re-enters. */
+        @JvmStatic
+        suspend fun handleContinuousUtterance(controller: VoiceController, transcript: String, decodeMs: Long) =
+            controller.handleContinuousUtterance(transcript, decodeMs)
     }
 
     internal val suppressed = AtomicBoolean(false)
@@ -366,7 +371,7 @@ class VoiceController(
         return lang
     }
 
-    private suspend fun handleMediaVolume(payload: String, transcript: String, decodeMs: Long?) {
+    suspend fun handleMediaVolume(payload: String, transcript: String, decodeMs: Long?) {
         val item = ActionItem("media_volume", transcript, "media_volume", payload)
         val drivingState = gate.drivingState()
         val result = actionDispatcher.dispatch(item, drivingState)
@@ -396,7 +401,7 @@ class VoiceController(
      * Dispatches the commands in order. Window and sunroof commands are refused
      * while the driving state (speed) is unknown.
      */
-    private suspend fun dispatchNluCommands(cmds: List<String>, transcript: String, decodeMs: Long?) {
+    suspend fun dispatchNluCommands(cmds: List<String>, transcript: String, decodeMs: Long?) {
         val drivingState = gate.drivingState()
         val cmdStr = cmds.joinToString("+")
         // All commands are checked before any is dispatched. This way a window or sunroof command
@@ -447,7 +452,7 @@ class VoiceController(
     /**
      * Fires a user automation rule and reports the outcome.
      */
-    private suspend fun handleAutomationRule(ruleId: Long, transcript: String, decodeMs: Long?) {
+    suspend fun handleAutomationRule(ruleId: Long, transcript: String, decodeMs: Long?) {
         val outcome = automationEngine.fire(ruleId, gate.drivingState())
         when (outcome) {
             is AutomationOutcome.Confirming -> {
@@ -536,7 +541,7 @@ class VoiceController(
         Log.i(TAG, message)
     }
 
-    private suspend fun resolveIntent(transcript: String, lang: Language): VoiceRoute? {
+    suspend fun resolveIntent(transcript: String, lang: Language): VoiceRoute? {
         return when (val intent = NluIntent.resolve(transcript, lang)) {
             is NluIntent.NluCommandList -> VoiceRoute.NluCommandList(cmds = intent.cmds)
             is NluIntent.RelativeTemp -> VoiceRoute.RelativeTemp(direction = intent.direction)
@@ -547,6 +552,22 @@ class VoiceController(
                 if (ruleId != null) VoiceRoute.AutomationRule(ruleId) else null
             }
         }
+    }
+
+    /** The running continuous session ([ContinuousSessionRunner]); null before the first. */
+    @Volatile private var sessionJob: Job? = null
+
+    /**
+     * Starts the continuous voice session (the voice key, [PushToTalk]) unless one runs: clears the hard stop, ducks
+     * the music for the session (the runner restores it when the session ends) and runs [ContinuousSessionRunner]
+     * in the controller's scope. False when a session already runs.
+     */
+    fun startContinuousSession(): Boolean {
+        if (sessionJob?.isActive == true) return false
+        hardStopped.set(false)
+        val duck = audioCapture.duckMusic()
+        sessionJob = scope.launch { ContinuousSessionRunner(this@VoiceController, duck).invokeSuspend(this) }
+        return true
     }
 
     /** True while the busy flag is set or input is suppressed. */

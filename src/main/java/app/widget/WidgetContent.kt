@@ -41,9 +41,5 @@ fun WidgetContent() {
 /** The widget's width in dp (WidgetController sizes its window from the same 260 dp). */
 private const val WIDGET_WIDTH_DP = 260f
 
-/** Takes the voice session's listening state into the widget (its running border). */
-object ListeningCollector : FlowCollector<Boolean> {
-    override suspend fun emit(value: Boolean) {
-        WidgetController.isPending.value = value
-    }
-}
+/** Takes the voice session's listening state into the widget (its running border): WidgetUpdater's visibility mode. */
+val ListeningCollector: FlowCollector<Boolean> get() = WidgetUpdater.VISIBILITY_UPDATE

@@ -40,12 +40,18 @@ import kotlinx.coroutines.launch
  * calling show() re-enter the same monitor.
  */
 object WidgetController {
+    @JvmField
     var windowManager: WindowManager? = null
+    @JvmField
     var widgetView: ComposeView? = null
     var widgetComposeHost: OverlayLifecycle? = null
+    @JvmField
     var rootLayout: FrameLayout? = null
+    @JvmField
     var layoutParams: WindowManager.LayoutParams? = null
+    @JvmField
     @Volatile var widgetWidth = 0
+    @JvmField
     @Volatile var widgetHeight = 0
     var buttonsView: ComposeView? = null
     var buttonsComposeHost: OverlayLifecycle? = null
@@ -58,18 +64,33 @@ object WidgetController {
     val anchorState = mutableStateOf<ActiveTaskAnchor?>(null)
     val dragState = mutableStateOf<AppState?>(null)
     val settingsState = mutableStateOf<DragState?>(null)
+    @JvmField
     val chargeSessionState = mutableStateOf(ChargeSession.NONE)
     val prefsState = mutableStateOf<WidgetPrefsState?>(null)
     val iconState = mutableStateOf<AppTaskData?>(null)
     val labelState = mutableStateOf<LeftTapAppState?>(null)
     val tapState = mutableStateOf<LeftTapAppState?>(null)
     val modeState = mutableStateOf<LeftTapAppState?>(null)
+    @JvmField
     val widgetAlphaState = mutableStateOf(1.0f)
+    @JvmField
     val widgetScaleState = mutableStateOf(1.0f)
     val isHidden = mutableStateOf(false)
+    @JvmField
     val isPending = mutableStateOf(false)
     @JvmField
     val expandedState = mutableStateOf(false)
+
+    // The gauges' values as WidgetUpdater's snapshot mode writes them (car sample, range, session start, trip);
+    // no file builds the flow that feeds it yet.
+    @JvmField val chargeLevelState = mutableStateOf<Int?>(null)
+    @JvmField val rangeState = mutableStateOf<Double?>(null)
+    @JvmField val chargeRateState = mutableStateOf<Int?>(null)
+    @JvmField val chargeEtaState = mutableStateOf<Int?>(null)
+    @JvmField val tripKwhState = mutableStateOf<Double?>(null)
+    @JvmField val sessionStartedAtState = mutableStateOf<Long?>(null)
+    @JvmField val tripDistanceState = mutableStateOf<Double?>(null)
+    @JvmField val consumptionState = mutableStateOf<Double?>(null)
 
     @Volatile
     var started = false
@@ -93,7 +114,8 @@ object WidgetController {
     /**
      * Truncates toward zero: at density 2.0, 260 becomes 520 px.
      */
-    private fun dp(context: Context, value: Int) = (value * context.resources.displayMetrics.density).toInt()
+    @JvmStatic
+    fun dp(context: Context, value: Int) = (value * context.resources.displayMetrics.density).toInt()
 
     private fun computeInitialPosition(
         widgetPrefs: WidgetPrefs,
@@ -383,6 +405,7 @@ object WidgetController {
         expandedState.value = true
     }
 
+    @JvmStatic
     fun removeOverlayViews() {
         isHidden.value = false
         buttonsView?.let { buttons ->

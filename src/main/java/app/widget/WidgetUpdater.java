@@ -49,11 +49,11 @@ public final class WidgetUpdater implements FlowCollector {
 				WidgetController.sessionStartedAtState.setValue(model.sessionStartedAt);
 				WidgetController.tripDistanceState.setValue(model.tripDistanceKm);
 				WidgetController.consumptionState.setValue(model.consumption.value);
-				WidgetController.sessionState.setValue(model.consumption.session);
-				MutableState alphaStateRef = WidgetController.alphaState;
+				WidgetController.chargeSessionState.setValue(model.consumption.session);
+				MutableState alphaStateRef = WidgetController.widgetAlphaState;
 				float alpha = model.alpha;
 				alphaStateRef.setValue(Float.valueOf(alpha));
-				MutableState scaleStateRef = WidgetController.scaleState;
+				MutableState scaleStateRef = WidgetController.widgetScaleState;
 				float currentScale = ((Number) scaleStateRef.getValue()).floatValue();
 				float scale = model.scale;
 				// Only a changed scale triggers the relayout. Repeated emissions with the same
@@ -138,7 +138,7 @@ public final class WidgetUpdater implements FlowCollector {
 			}
 			default -> {
 				Boolean visible = (Boolean) value;
-				WidgetController.visibleState.setValue(visible);
+				WidgetController.isPending.setValue(visible);
 				return Unit.INSTANCE;
 			}
 		}

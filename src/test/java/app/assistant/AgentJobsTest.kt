@@ -98,6 +98,21 @@ class AgentJobsTest {
         assertEquals("Готово.", spoken.last())
     }
 
+    /** Job 4: the vehicle tools go through the dispatcher's checks (speed unknown, the allowlist); web search asks Exa. */
+    @Test
+    fun vehicleCommandAndSearchToolsRun() = withAgent { session, _ ->
+        val window = session.processUserMessage("вызови set_window {\"window\":\"driver\",\"percent\":100}", null) as Answer
+        assertEquals(listOf(AgentToolOutcome("set_window", false)), window.toolsInvoked)
+        assertTrue(window.text, window.text.contains("Скорость неизвестна"))
+        val lock = session.processUserMessage("вызови vehicle_control {\"command\":\"车门上锁\"}", null) as Answer
+        assertTrue(lock.text, lock.text.contains("not allowed: 车门上锁"))
+        val app = ApplicationProvider.getApplicationContext<SolmeToApp>()
+        SingletonCImpl.settingsRepositoryProvider(app.generatedComponent() as SingletonCImpl).get().putString("exa_api_key", "x")
+        val found = session.processUserMessage("найди web_search {\"query\":\"зарядка Казань\"}", null) as Answer
+        assertEquals(listOf(AgentToolOutcome("web_search", true)), found.toolsInvoked)
+        assertTrue(found.text, found.text.contains("\"title\":\"Казань\""))
+    }
+
     /** Job 10: chat with the agent by typing. */
     @Test
     fun typedChatTurnGetsTheAgentsReply() = withAgent { session, memory ->

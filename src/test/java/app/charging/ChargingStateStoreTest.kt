@@ -1,7 +1,9 @@
 package app.charging
 
+import app.charge.ui.wiredComponent
 import app.data.repository.SettingsRepository
 import app.preferences.LocalePreferences
+import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.data.local.database.AppDatabase
 import com.solmeto.app.data.local.database.openSolmetoDb
 import kotlinx.coroutines.runBlocking
@@ -19,21 +21,21 @@ class ChargingStateStoreTest {
     private fun settings(db: AppDatabase) =
         SettingsRepository(db.settingsDao(), LocalePreferences(RuntimeEnvironment.getApplication()))
 
-    /** Job 3: the charging state and the journal come back after the database is reopened. */
+    /** Job 3: the charging state and the journal come back in the next run of the app's graph. */
     @Test
     fun stateAndJournalSurviveRestart() = runBlocking {
-        val db = openSolmetoDb()
-        ChargingStateStore(settings(db)).saveState(77, 12345.5f, null, 1_700_000_000_000L)
-        ChargingStateStore(settings(db)).setChargePending(true)
-        CatchUpJournalWriter(settings(db)).recordCatchUp(1_700_000_000_000L, "soc jump")
-        db.close()
+        val run = wiredComponent()
+        val store = SingletonCImpl.getChargingStateStoreProvider(run).get() as ChargingStateStore
+        store.saveState(77, 12345.5f, null, 1_700_000_000_000L)
+        store.setChargePending(true)
+        (SingletonCImpl.getCatchUpJournalProvider(run).get() as CatchUpJournalWriter).recordCatchUp(1_700_000_000_000L, "soc jump")
 
-        val again = openSolmetoDb()
-        val state = ChargingStateStore(settings(again)).loadState()
+        val again = wiredComponent()
+        val state = (SingletonCImpl.getChargingStateStoreProvider(again).get() as ChargingStateStore).loadState()
         assertEquals(BatteryState(77, 12345.5f, null, 1_700_000_000_000L), state)
-        assertEquals("true", settings(again).getString("charge_pending", ""))
-        assertTrue(settings(again).getString("catchup_journal", "").endsWith(" soc jump"))
-        again.close()
+        val settings = SingletonCImpl.getSettingsRepositoryProvider(again).get() as SettingsRepository
+        assertEquals("true", settings.getString("charge_pending", ""))
+        assertTrue(settings.getString("catchup_journal", "").endsWith(" soc jump"))
     }
 
     /** Repeats fold into "(xN)" on the newest line; the journal keeps the newest 50 lines. */

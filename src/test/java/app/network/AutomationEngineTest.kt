@@ -127,4 +127,18 @@ class AutomationEngineTest {
         withTimeout(5000) { engine.steeringKeys.first { it.isNotEmpty() } }
         assertEquals(setOf(5, 7), engine.steeringKeys.value)
     }
+
+    /**
+     * RuleActionRunner launches the rule's run on the engine's scope (its tag is the log's snapshot); RuleTimerAction
+     * logs a queued rule as cancelled, stamped with the time it was queued.
+     */
+    @Test
+    fun launchedRunAndCancel() = runBlocking {
+        val r = db.ruleDao().getById(db.ruleDao().insert(rule(listOf(fast), listOf(note))))!!
+        RuleActionRunner(engine, r, listOf(note), "tag", 1).invoke()
+        RuleTimerAction(engine, r, 123L, "queued", 0).invoke()
+        withTimeout(5000) { while (log().size < 2) kotlinx.coroutines.delay(20) }
+        assertEquals(setOf("tag" to true, "queued" to false), log().map { it.stateJson to it.success }.toSet())
+        assertEquals(123L, log().single { !it.success }.timestamp)
+    }
 }

@@ -4,9 +4,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
-import app.data.repository.PlaceRepository
-import app.data.repository.SettingsRepository
-import app.preferences.LocalePreferences
+import app.charge.ui.wiredViewModel
 import com.solmeto.app.data.local.database.openSolmetoDb
 import com.solmeto.app.data.local.entity.RuleEntity
 import kotlinx.coroutines.flow.first
@@ -38,9 +36,8 @@ class PlaceViewModelTest {
     fun saveCountAndDeletePlace() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val db = openSolmetoDb()
-        // As SwitchingProvider's view-model id 5 builds it.
-        val vm = PlaceViewModel(PlaceRepository(db.placeDao(), db.ruleDao()),
-            SettingsRepository(db.settingsDao(), LocalePreferences(app)))
+        // As the graph builds it (view-model id 5).
+        val vm = wiredViewModel(PlaceViewModel::class.java)
 
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,

@@ -1,10 +1,13 @@
 package app.tracking
 
 import android.app.Application
+import android.content.Intent
+import android.os.PowerManager
 import androidx.test.core.app.ApplicationProvider
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
 import com.solmeto.app.SolmeToApp
+import com.solmeto.app.service.BootReceiver
 import com.solmeto.app.service.TrackingService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.VehicleHal
 
@@ -46,6 +50,30 @@ class TrackingPipelineTest {
             assertTrue(service.tickCount > 0)
             // The trip recorder took the driving sample (its driving session began).
             assertTrue(service.tripRecorder.energyTracker.isDriving)
+        } finally {
+            service.onDestroy()
+        }
+    }
+
+    /** The boot start: the boot receiver starts the service marked, and its power-save grant checks once. */
+    @Test fun aBootStartRunsThePowerSaveGrant() {
+        helper = HelperProcess()
+        val app = ApplicationProvider.getApplicationContext<Application>() as SolmeToApp
+        runBlocking { app.startupJob.join() }
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        var start: Intent? = shadowOf(app).nextStartedService
+        while (start != null && !start.getBooleanExtra(TrackingService.EXTRA_FROM_BOOT, false)) start = shadowOf(app).nextStartedService
+        val controller = Robolectric.buildService(TrackingService::class.java, start!!).create()
+        val service = controller.get()
+        try {
+            controller.startCommand(0, 1)
+            controller.startCommand(0, 2)
+            val deadline = System.currentTimeMillis() + 10_000L
+            while (System.currentTimeMillis() < deadline && service.powerSaveBootGrant.events.value.isEmpty()) Thread.sleep(50)
+            Thread.sleep(200)
+            assertTrue(service.isFromBoot)
+            assertEquals(listOf(true), service.powerSaveBootGrant.events.value.map { it.granted })
         } finally {
             service.onDestroy()
         }

@@ -1,12 +1,10 @@
 package app.trip
 
-import android.content.Context
-import app.data.repository.SettingsRepository
+import app.charge.ui.wiredComponent
 import app.energy.DeadDetector
-import app.energy.EnergyDataPrefs
 import app.energy.EnergyDataReader
 import app.llm.DrivingState
-import app.preferences.LocalePreferences
+import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.data.local.database.AppDatabase
 import com.solmeto.app.data.local.database.openSolmetoDb
 import com.solmeto.app.data.local.entity.LastStateEntity
@@ -22,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TripRecorderTest {
@@ -30,13 +27,11 @@ class TripRecorderTest {
     private lateinit var dir: File
     private lateinit var detector: DeadDetector
 
-    /** Built as the wiring builds TripRecorder and its DeadDetector (the "energydata_liveness" file). */
+    /** TripRecorder as the app's graph builds it (switch id 89, with its DeadDetector on "energydata_liveness"). */
     private fun recorder(): TripRecorder {
-        val app = RuntimeEnvironment.getApplication()
-        val reader = EnergyDataReader(app)
-        detector = DeadDetector(reader, EnergyDataPrefs(app.getSharedPreferences("energydata_liveness", Context.MODE_PRIVATE)))
-        val settings = SettingsRepository(db.settingsDao(), LocalePreferences(app))
-        return TripRecorder(db.tripDao(), db.lastStateDao(), reader, detector, BatteryCapacityReader(settings))
+        val recorder = SingletonCImpl.getProvideTripRecorderProvider(wiredComponent()).get() as TripRecorder
+        detector = recorder.energyTracker
+        return recorder
     }
 
     @Before fun setUp() {

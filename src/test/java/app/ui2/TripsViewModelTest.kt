@@ -1,8 +1,8 @@
 package app.ui2
 
 import android.os.Looper
+import app.charge.ui.wiredViewModel
 import app.data.repository.SettingsRepository
-import app.data.repository.TripRepository
 import app.preferences.LocalePreferences
 import com.solmeto.app.data.local.database.openSolmetoDb
 import com.solmeto.app.data.local.entity.TripEntity
@@ -38,9 +38,8 @@ class TripsViewModelTest {
         db.tripDao().insert(TripEntity(startTs = at(10, 3), distanceKm = 80.0, kwhConsumed = 12.0, cost = 2.4))
         db.tripDao().insert(TripEntity(startTs = at(10, 3) + 3_600_000, distanceKm = 20.0, kwhConsumed = 3.0))
         db.tripDao().insert(TripEntity(startTs = at(11, 1), distanceKm = 0.0))
-        // As SwitchingProvider's view-model id 7 builds it.
-        val vm = TripsViewModel(TripRepository(db.tripDao(), db.tripPointDao(), db.tripTombstoneDao(), db),
-            db.tripPointDao(), settings)
+        // As the graph builds it (view-model id 7).
+        val vm = wiredViewModel(TripsViewModel::class.java)
 
         waitFor { vm.state.value.trips.size == 3 && vm.state.value.currency == "\u20bd" }
         var s = vm.state.value

@@ -10,6 +10,9 @@ import com.solmeto.app.ui.theme.AppColors
 
 class ButtonContentLambda(private val index: Int) {
 
+    /** The label as the content lambda a ComposableLambdaImpl calls (the Java screens hand it one). */
+    val content: @Composable RowScope.() -> Unit = { invoke(this) }
+
     @Composable
     operator fun invoke(scope: RowScope) {
         // Indexes 0 and 3 render identically, and 1 and 2 share their text; any other index gets

@@ -2,6 +2,7 @@ package app.charge.ui;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.material3.ButtonKt;
@@ -40,7 +41,7 @@ public final class ChargeButtonContent implements Function2 {
                     }
                     Function0 function0 = (Function0) slot;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.filterChipLambda, composer, 805306368, 510);
+                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (Function3) ChargeFilterLambdas.filterChipLambda, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }
@@ -61,7 +62,7 @@ public final class ChargeButtonContent implements Function2 {
                     }
                     Function0 function0 = (Function0) slot;
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ChargeFilterLambdas.tripFilterLambda, composer, 805306368, 510);
+                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (Function3) ChargeFilterLambdas.tripFilterLambda, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             }

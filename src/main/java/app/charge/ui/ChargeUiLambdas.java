@@ -10,15 +10,15 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ChargeUiLambdas {
 
     public static final ComposableLambda tabSelectorLambda =
-            new ComposableLambdaImpl(184759563, false, ButtonContentLambda.TEXT_BUTTON_0);
+            new ComposableLambdaImpl(184759563, false, ButtonContentLambda.Companion.getMutedLabel().getContent());
 
     public static final ComposableLambda statsHeaderLambda =
-            new ComposableLambdaImpl(1307584056, false, ButtonContentLambda.BUTTON);
+            new ComposableLambdaImpl(1307584056, false, ButtonContentLambda.Companion.getFilledButtonLabel().getContent());
 
     public static final ComposableLambda emptyStateLambda =
-            new ComposableLambdaImpl(-1648786045, false, ButtonContentLambda.TEXT_BUTTON_2);
+            new ComposableLambdaImpl(-1648786045, false, ButtonContentLambda.Companion.getAccentLabel().getContent());
 
     public static final ComposableLambda chargeListLambda =
-            new ComposableLambdaImpl(-1043011263, false, ButtonContentLambda.TEXT_BUTTON_3);
+            new ComposableLambdaImpl(-1043011263, false, ButtonContentLambda.Companion.getSecondMutedLabel().getContent());
 
 }

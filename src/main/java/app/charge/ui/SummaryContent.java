@@ -2,7 +2,7 @@ package app.charge.ui;
 
 import app.chat.ChatLine;
 import androidx.compose.ui.unit.TextUnitKt;
-import app.theme.AppColors;
+import com.solmeto.app.ui.theme.AppColors;
 import com.solmeto.app.data.local.entity.ChargeEntity;
 import com.solmeto.app.data.local.entity.TripEntity;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public final class SummaryContent implements Function2 {
                     long textColor = AppColors.textColor;
                     long sp = TextUnitKt.getSp(13);
                     Modifier modifier = androidx.compose.foundation.layout.c_2.u(androidx.compose.foundation.layout.b_2.j(Modifier.Companion, 12, 8), Float.NaN, 600);
-                    P.W3_2.b(chatLine.text, modifier, textColor, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
+                    P.W3_2.b(chatLine.getText(), modifier, textColor, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
                 }
                 return Unit.INSTANCE;
             default:

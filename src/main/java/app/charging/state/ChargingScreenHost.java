@@ -3,8 +3,8 @@ package app.charging.state;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Gives callers the charge screen's command registry through getChargeViewModel.
+ * Gives callers the charge screen's view model through getChargeViewModel.
  */
 public interface ChargingScreenHost extends LifecycleOwner {
-    CommandRegistry getChargeViewModel();
+    app.charge.ui.ChargeViewModel getChargeViewModel();
 }

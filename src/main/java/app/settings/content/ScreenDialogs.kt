@@ -20,6 +20,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.settings.AssistantViewModel
+import app.settings.HudActionRunner
 import com.solmeto.app.R
 import com.solmeto.app.ui.theme.AppColors
 
@@ -63,14 +66,18 @@ fun AccountDialog(name: String, status: String?, onConfirm: () -> Unit, onDismis
     )
 }
 
-/** The about section: the app's name and version. */
+/**
+ * The about section: the app's name and version. Taps on the version count towards developer mode (the settings
+ * ViewModel's action 0: seven taps, each within 2 s of the one before).
+ */
 @Composable
 fun AboutContent(modifier: Modifier?) {
     val context = LocalContext.current
     val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull() ?: "?"
+    val vm: AssistantViewModel = hiltViewModel()
     Column((modifier ?: Modifier).padding(vertical = 8.dp)) {
         Text(stringResource(R.string.app_name), color = AppColors.TextPrimary, fontSize = 15.sp)
-        Text(version, color = AppColors.TextSecondary, fontSize = 12.sp)
+        Text(version, color = AppColors.TextSecondary, fontSize = 12.sp, modifier = Modifier.clickable { HudActionRunner(vm, 0).invoke() })
     }
 }
 

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import android.app.TimePickerDialog
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -48,6 +49,16 @@ object ActionItems {
         val label = "%02d:%02d-%02d:%02d".format(schedule.startMinute / 60, schedule.startMinute % 60,
             schedule.endMinute / 60, schedule.endMinute % 60)
         onResult.invoke(event.copy(value = schedule.toJson(), label = label))
+    }
+
+    /**
+     * Opens the system's time picker (24-hour) at [minuteOfDay]; the time picked goes to [onPicked] as minutes of the
+     * day (the schedule editor's from/to fields, SchedulePicker).
+     */
+    @JvmStatic
+    fun showTimePicker(minuteOfDay: Int, context: Context, onPicked: Function1<Int, Unit>) {
+        TimePickerDialog(context, { _, hour, minute -> onPicked.invoke(hour * 60 + minute) },
+            minuteOfDay / 60, minuteOfDay % 60, true).show()
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * to applySchedule together with onResult, listener and context.
  */
 public final class IntCallback implements Function1 {
-    public IntCallback(int index, Context context, Function1 onResult, app.network.ScheduleTime base, v2.ActionEvent listener) {
+    public IntCallback(int index, Context context, Function1 onResult, app.network.ScheduleTime base, app.rules.RuleTrigger listener) {
         this.index = index;
         this.base = base;
         this.onResult = onResult;
@@ -29,27 +29,27 @@ public final class IntCallback implements Function1 {
                     // Index 1 passes it as both second and third with 4. The default passes it as
                     // the second with 6.
                     app.network.ScheduleTime updated = app.network.ScheduleTime.copy(base, 0, value, null, 5);
-                    v2.ActionEvent action = listener;
+                    app.rules.RuleTrigger action = listener;
                     Context ctx = this.context;
-                    N2.ActionItems.applySchedule(onResult, action, ctx, updated);
+                    ActionItems.showMainDialog(onResult, action, ctx, updated);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int value = ((Integer) valueArg).intValue();
                     app.network.ScheduleTime updated = app.network.ScheduleTime.copy(base, value, value, null, 4);
-                    v2.ActionEvent action = listener;
+                    app.rules.RuleTrigger action = listener;
                     Context ctx = this.context;
-                    N2.ActionItems.applySchedule(onResult, action, ctx, updated);
+                    ActionItems.showMainDialog(onResult, action, ctx, updated);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int value = ((Integer) valueArg).intValue();
                     app.network.ScheduleTime updated = app.network.ScheduleTime.copy(base, value, 0, null, 6);
-                    v2.ActionEvent action = listener;
+                    app.rules.RuleTrigger action = listener;
                     Context ctx = this.context;
-                    N2.ActionItems.applySchedule(onResult, action, ctx, updated);
+                    ActionItems.showMainDialog(onResult, action, ctx, updated);
                     return Unit.INSTANCE;
                 }
         }
@@ -57,7 +57,7 @@ public final class IntCallback implements Function1 {
 
     public final app.network.ScheduleTime base;
     public final Function1 onResult;
-    public final v2.ActionEvent listener;
+    public final app.rules.RuleTrigger listener;
     public final Context context;
     public final int index;
 

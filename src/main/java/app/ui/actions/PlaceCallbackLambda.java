@@ -42,7 +42,6 @@ implements Function0 {
                 break;
             }
             case 0: {
-                List items = ActionItems.items;
                 PlaceEntity place = (PlaceEntity)((State)this.state).getValue();
                 // With no place currently held by the state, the click is a no-op even when
                 // enabled.

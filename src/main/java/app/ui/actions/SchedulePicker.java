@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import android.content.Context;
 
-import events.ActionEvent;
+import app.rules.RuleTrigger;
 import kotlin.jvm.functions.Function1;
 import app.network.ScheduleTime;
 import kotlin.Unit;
@@ -17,12 +17,12 @@ public final class SchedulePicker implements Function0 {
    public final Context context;
    public final ScheduleTime time;
    public final Function1 onChange;
-   public final ActionEvent scheduler;
+   public final RuleTrigger scheduler;
 
    /**
     * The parameter order here differs from both the field order and ScheduleToggle's constructor.
     */
-   public SchedulePicker(int caseIndex, Context context, Function1 onChange, ScheduleTime time, ActionEvent scheduler) {
+   public SchedulePicker(int caseIndex, Context context, Function1 onChange, ScheduleTime time, RuleTrigger scheduler) {
       this.caseIndex = caseIndex;
       this.time = time;
       this.onChange = onChange;
@@ -37,20 +37,20 @@ public final class SchedulePicker implements Function0 {
          case 0:
             {
                ScheduleTime current = time;
-               ActionEvent event = scheduler;
+               RuleTrigger event = scheduler;
                Context ctx = context;
                ActionItems.showTimePicker(
-                     current.startMinute, ctx, new IntCallback(1, ctx, onChange, current, event)
+                     current.getStartMinute(), ctx, new IntCallback(1, ctx, onChange, current, event)
                   );
                return Unit.INSTANCE;
             }
          case 1:
             {
                ScheduleTime current = time;
-               ActionEvent event = scheduler;
+               RuleTrigger event = scheduler;
                Context ctx = context;
                ActionItems.showTimePicker(
-                     current.startMinute, ctx, new IntCallback(2, ctx, onChange, current, event)
+                     current.getStartMinute(), ctx, new IntCallback(2, ctx, onChange, current, event)
                   );
                return Unit.INSTANCE;
             }
@@ -59,10 +59,10 @@ public final class SchedulePicker implements Function0 {
          default:
             {
                ScheduleTime current = time;
-               ActionEvent event = scheduler;
+               RuleTrigger event = scheduler;
                Context ctx = context;
                ActionItems.showTimePicker(
-                  current.endMinute, ctx, new IntCallback(0, ctx, onChange, current, event)
+                  current.getEndMinute(), ctx, new IntCallback(0, ctx, onChange, current, event)
                );
                return Unit.INSTANCE;
             }

@@ -2,14 +2,14 @@ package app.ui.actions;
 
 import android.content.Context;
 
-import events.ActionEvent;
+import app.rules.RuleTrigger;
 import kotlin.jvm.functions.Function1;
 import app.network.ScheduleTime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Applies a rewritten schedule time through ActionItems.applyTimeWindowSummary, but only when
+ * Applies a rewritten schedule time through ActionItems.showMainDialog, but only when
  * isEnabled matches the case. Otherwise it returns Unit without calling anything.
  */
 public final class ScheduleToggle implements Function0 {
@@ -18,9 +18,9 @@ public final class ScheduleToggle implements Function0 {
    public final boolean isEnabled;
    public final ScheduleTime time;
    public final Function1 onChange;
-   public final ActionEvent scheduler;
+   public final RuleTrigger scheduler;
 
-   public ScheduleToggle(boolean isEnabled, ScheduleTime time, Function1 onChange, ActionEvent scheduler, Context context, int caseIndex) {
+   public ScheduleToggle(boolean isEnabled, ScheduleTime time, Function1 onChange, RuleTrigger scheduler, Context context, int caseIndex) {
       this.caseIndex = caseIndex;
       this.isEnabled = isEnabled;
       this.time = time;
@@ -37,11 +37,11 @@ public final class ScheduleToggle implements Function0 {
             // unchanged.
             if (!isEnabled) {
                ScheduleTime current = time;
-               ScheduleTime updated = ScheduleTime.copy(current, 0, current.startMinute, null, 5);
-               ActionEvent event = scheduler;
+               ScheduleTime updated = ScheduleTime.copy(current, 0, current.getStartMinute(), null, 5);
+               RuleTrigger event = scheduler;
                Context ctx = context;
                Function1 callback = onChange;
-               ActionItems.applyTimeWindowSummary(callback, event, ctx, updated);
+               ActionItems.showMainDialog(callback, event, ctx, updated);
             }
 
             return Unit.INSTANCE;
@@ -50,11 +50,11 @@ public final class ScheduleToggle implements Function0 {
             if (isEnabled) {
                ScheduleTime current = time;
                // Two hours after the start, wrapped to minutes within a day
-               ScheduleTime updated = ScheduleTime.copy(current, 0, (current.startMinute + 120) % 1440, null, 5);
-               ActionEvent event = scheduler;
+               ScheduleTime updated = ScheduleTime.copy(current, 0, (current.getStartMinute() + 120) % 1440, null, 5);
+               RuleTrigger event = scheduler;
                Context ctx = context;
                Function1 callback = onChange;
-               ActionItems.applyTimeWindowSummary(callback, event, ctx, updated);
+               ActionItems.showMainDialog(callback, event, ctx, updated);
             }
 
             return Unit.INSTANCE;

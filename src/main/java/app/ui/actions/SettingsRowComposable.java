@@ -17,13 +17,13 @@ import androidx.compose.material3.SwitchKt;
 import androidx.compose.material3.TextFieldColors;
 
 /**
- * Renders one field of an EditingRule. Index 0 is the ruleId text input with a hint below it.
+ * Renders one field of an EditingRule. Index 0 is the cooldownSeconds text input with a hint below it.
  * Indexes 1 to 3 and the default are switches for requirePark, confirmBeforeExecute,
  * fireOncePerTrip and playSound. Edits go out through a ValueForwarder whose first argument, 1 to
  * 5, selects the field.
  */
 public final class SettingsRowComposable implements Function2 {
-    public SettingsRowComposable(N2.EditingRule rule, Function1 onChange, int index) {
+    public SettingsRowComposable(EditingRule rule, Function1 onChange, int index) {
         this.index = index;
         this.settings = rule;
         this.onChange = onChange;
@@ -34,7 +34,7 @@ public final class SettingsRowComposable implements Function2 {
         Unit unit = Unit.INSTANCE;
         Object empty = Composer.Companion.getEmpty();
         Function1 function1 = this.onChange;
-        N2.EditingRule rule = this.settings;
+        EditingRule rule = this.settings;
         switch (this.index) {
             case 0:
                 {
@@ -43,15 +43,15 @@ public final class SettingsRowComposable implements Function2 {
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        // ruleId is shown as decimal text, so a rule id of 0 appears as "0".
-                        String label = String.valueOf(rule.ruleId);
+                        // cooldownSeconds is shown as decimal text, so a cooldown of 0 appears as "0".
+                        String label = String.valueOf(rule.getCooldownSeconds());
                         Modifier.Companion companion = Modifier.Companion;
                         Modifier modifier = androidx.compose.foundation.layout.c_2.t(companion, 70);
                         OutlinedTextFieldDefaults defaults = OutlinedTextFieldDefaults.INSTANCE;
-                        long accent = X2.AppColors.accent;
-                        long border = X2.AppColors.border;
+                        long accent = com.solmeto.app.ui.theme.AppColors.accent;
+                        long border = com.solmeto.app.ui.theme.AppColors.border;
                         long focusedText;
-                        long unfocusedText = focusedText = X2.AppColors.textPrimary;
+                        long unfocusedText = focusedText = com.solmeto.app.ui.theme.AppColors.textPrimary;
                         TextFieldColors colors = A2_2.c(focusedText, unfocusedText, 0L, accent, accent, border, 0L, 0L, 0L, 0L, 0L, composer, 2147477244);
                         KeyboardOptions keyboardOptions = G.a0_2.create(null, 3, 0, 123);
                         TextStyle textStyle = L0.K_2.create(0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, 0L, 3, 0L, 16744445);
@@ -76,9 +76,9 @@ public final class SettingsRowComposable implements Function2 {
                         SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.t(companion, 4), composer, 0);
                         // The hint comes from a string resource and is drawn at size 12 in
                         // textSecondary, below a spacer of 4.
-                        String hint = M2.DashboardUiKt.stringResource(2131558778, composer);
+                        String hint = androidx.compose.ui.res.StringResources_androidKt.stringResource(2131558778, composer, 0);
                         long fontSize = androidx.compose.ui.unit.TextUnitKt.getSp(12);
-                        W3_2.b(hint, null, X2.AppColors.textSecondary, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                        W3_2.b(hint, null, com.solmeto.app.ui.theme.AppColors.textSecondary, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                                 composer, 3072, 0, 131058);
                     }
                     return unit;
@@ -92,7 +92,7 @@ public final class SettingsRowComposable implements Function2 {
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        boolean requirePark = rule.requirePark;
+                        boolean requirePark = rule.getRequirePark();
                         composer.startReplaceGroup(-647123218);
                         boolean changed = composer.changed(function1);
                         Object remembered = composer.rememberedValue();
@@ -108,7 +108,7 @@ public final class SettingsRowComposable implements Function2 {
                         // The switch shows the current requirePark and reports taps through the
                         // remembered forwarder. switchColors supplies the colors shared by all
                         // four switches.
-                        SwitchKt.Switch(requirePark, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(requirePark, onCheckedChange, null, null, false, controls.AppSwitchColorsKt.appSwitchColors(composer, 0), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -118,7 +118,7 @@ public final class SettingsRowComposable implements Function2 {
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        boolean confirmBeforeExecute = rule.confirmBeforeExecute;
+                        boolean confirmBeforeExecute = rule.getConfirmBeforeExecute();
                         composer.startReplaceGroup(-647109289);
                         boolean changed = composer.changed(function1);
                         Object remembered = composer.rememberedValue();
@@ -128,7 +128,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        SwitchKt.Switch(confirmBeforeExecute, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(confirmBeforeExecute, onCheckedChange, null, null, false, controls.AppSwitchColorsKt.appSwitchColors(composer, 0), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -140,7 +140,7 @@ public final class SettingsRowComposable implements Function2 {
                     if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        boolean fireOncePerTrip = rule.fireOncePerTrip;
+                        boolean fireOncePerTrip = rule.getFireOncePerTrip();
                         composer.startReplaceGroup(-647095406);
                         boolean changed = composer.changed(function1);
                         Object remembered = composer.rememberedValue();
@@ -150,7 +150,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        SwitchKt.Switch(fireOncePerTrip, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(fireOncePerTrip, onCheckedChange, null, null, false, controls.AppSwitchColorsKt.appSwitchColors(composer, 0), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -160,7 +160,7 @@ public final class SettingsRowComposable implements Function2 {
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        boolean playSound = rule.playSound;
+                        boolean playSound = rule.getPlaySound();
                         composer.startReplaceGroup(-647081428);
                         boolean changed = composer.changed(function1);
                         Object remembered = composer.rememberedValue();
@@ -170,7 +170,7 @@ public final class SettingsRowComposable implements Function2 {
                         }
                         Function1 onCheckedChange = (Function1) remembered;
                         composer.endReplaceGroup();
-                        SwitchKt.Switch(playSound, onCheckedChange, null, null, false, Q2.TripsKt.switchColors(composer), null, composer, 0, 92);
+                        SwitchKt.Switch(playSound, onCheckedChange, null, null, false, controls.AppSwitchColorsKt.appSwitchColors(composer, 0), null, composer, 0, 92);
                     }
                     return unit;
                 }
@@ -179,6 +179,6 @@ public final class SettingsRowComposable implements Function2 {
 
     public final Function1 onChange;
     public final int index;
-    public final N2.EditingRule settings;
+    public final EditingRule settings;
 
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.AppColors
+import com.solmeto.app.ui.theme.AppColors
 
 // Confirm button; only enabled while the entered data is valid.
 @Composable
@@ -101,8 +101,8 @@ internal fun ContactFields(
                 checked = option.value,
                 onCheckedChange = { option.value = it },
                 colors = CheckboxDefaults.colors(
-                    checkedColor = AppColors.accent,
-                    uncheckedColor = AppColors.textSecondary,
+                    checkedColor = AppColors.Accent,
+                    uncheckedColor = AppColors.TextSecondary,
                     checkmarkColor = AppColors.background,
                 ),
             )
@@ -117,7 +117,7 @@ internal fun ContactFields(
                 )
                 Text(
                     text = stringResource(2131558708),
-                    color = AppColors.textSecondary,
+                    color = AppColors.TextSecondary,
                     fontSize = 11.sp,
                 )
             }

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import theme.AppColors;
+import com.solmeto.app.ui.theme.AppColors;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;

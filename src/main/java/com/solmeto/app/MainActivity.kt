@@ -1,9 +1,11 @@
 package com.solmeto.app
 
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import app.data.repository.SettingsRepository
+import app.settings.ContextUtils
 import app.service.HttpClientHolder
 import app.update.UpdateChecker
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,6 +24,14 @@ class MainActivity : Hilt_MainActivity() {
 
     val updateChecker: UpdateChecker
         get() = httpClient
+
+    /**
+     * The activity's own resources in the saved language too: its windows (the dialogs, which take the activity's
+     * context, not the content's) show the same language as the content.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(ContextUtils.wrap(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

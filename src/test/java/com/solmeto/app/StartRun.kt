@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,7 @@ class StartRun {
             .forEach { infos -> infos.orEmpty().forEach { println("  manifest: ${it.name}") } }
         generateSequence { shadowOf(app).nextStartedService }.forEach { println("  service started: ${it.component}") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         println("Activity: ${ComponentName(activity, activity.javaClass).className} (resumed)")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -47,6 +48,21 @@ class StartRun {
         png.absoluteFile.parentFile?.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Main screen: ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
+    }
+
+    /**
+     * Runs the main looper as the device would, frame by frame, until the screen's background work (the settings and
+     * the update check on Dispatchers.IO) has posted its results and the looper stays idle for a few frames.
+     */
+    private fun settle() {
+        val main = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        var frames = 0
+        while (quiet < 5 && frames++ < 300) {
+            Thread.sleep(10)
+            main.idleFor(Duration.ofMillis(16))
+            quiet = if (main.isIdle) quiet + 1 else 0
+        }
     }
 
     companion object {

@@ -37,6 +37,7 @@ class SteeringWheelKeyService : AccessibilityService() {
     /** True consumes the key. */
     public override fun onKeyEvent(event: KeyEvent): Boolean {
         val decision = decideCapture(isListening, event.keyCode, event.action)
+        if (decision == null && app.voice.PushToTalk.onKey(this, event.keyCode, event.action)) return true
         if (decision == CaptureDecision.CAPTURE || decision == CaptureDecision.REJECT) {
             val assignable = decision == CaptureDecision.CAPTURE
             if (assignable) isListening = false

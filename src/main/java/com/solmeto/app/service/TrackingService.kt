@@ -20,6 +20,19 @@ import app.service.TrackingServiceBase
 import app.service.tripTrackingStartTask
 import app.service.aliceEnableTask
 import app.service.coldStartReconciler
+import app.service.ServiceCheck
+import app.service.ServiceLazyProvider
+import app.service.startupDispatchTask
+import app.service.secondaryStartupDispatchTask
+import app.service.serviceStartupTask
+import app.service.cleanupCorruptModels
+import com.solmeto.app.asrLoadGuardProvider
+import com.solmeto.app.ttsLoadGuardProvider
+import com.solmeto.app.asrManagerProvider
+import com.solmeto.app.voiceDriverStateProvider
+import com.solmeto.app.recognizerLoaderProvider
+import com.solmeto.app.modelInstallerProvider
+import com.solmeto.app.voiceEngineProvider
 import app.trip.TripRecorder
 import com.solmeto.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +90,7 @@ class TrackingService : TrackingServiceBase() {
     val socTracker = app.tracking.SocTracker()
     val sessionPersistence by lazy { app.tracking.SessionPersistence(this) }
     val powerSaveBootGrant by lazy { app.service.PowerSaveBootGrant(this) }
-    /** Whether this start followed the head unit's boot (nothing starts the service from a boot receiver yet). */
+    /** Whether this run was started by the head unit's boot (BootReceiver's start carries EXTRA_FROM_BOOT). */
     var isFromBoot = false
     @Volatile var rearmSuppressed = false
     @Volatile var catchUpRearmed = false
@@ -95,6 +108,37 @@ class TrackingService : TrackingServiceBase() {
     /** The trip repository's total (km), loaded by loadTripRepository. */
     var cachedTotal: Double? = null
 
+    /**
+     * The start-up checks (app/service: ServiceCheck, built by ServiceLazyProvider): the key accessibility service
+     * runs, the notification listener is granted, READ_LOGS is held. The start-up tasks run them with reason "startup".
+     */
+    val startupActions: Lazy<ServiceCheck> = lazy(ServiceLazyProvider(this, 0) as () -> ServiceCheck)
+    val secondaryStartupActions: Lazy<ServiceCheck> = lazy(ServiceLazyProvider(this, 1) as () -> ServiceCheck)
+    val readLogsCheck: Lazy<ServiceCheck> = lazy(ServiceLazyProvider(this, 2) as () -> ServiceCheck)
+
+    /** The READ_LOGS check (the third start-up check) for [reason]. */
+    suspend fun startupStep(reason: String) { readLogsCheck.value.run(reason) }
+
+    /** The key accessibility service (SteeringWheelKeyService) is connected. */
+    fun starServiceRunning(): Boolean = com.solmeto.app.cluster.SteeringWheelKeyService.isRunning
+
+    /** This app may listen to notifications (MediaSessionListenerService). */
+    fun notificationListenerGranted(): Boolean = getSystemService(NotificationManager::class.java)
+        ?.isNotificationListenerAccessGranted(android.content.ComponentName(this, com.solmeto.app.media.MediaSessionListenerService::class.java)) == true
+
+    /** The voice models' parts and load guards that the start-up cleanup (app/service/CorruptModelCleanupTask) uses. */
+    private val singleton get() = (application as com.solmeto.app.SolmeToApp).generatedComponent() as com.solmeto.app.SingletonCImpl
+    val asrLoadGuard by lazy { com.solmeto.app.SingletonCImpl.asrLoadGuardProvider(singleton).get() }
+    val ttsLoadGuard by lazy { com.solmeto.app.SingletonCImpl.ttsLoadGuardProvider(singleton).get() }
+    val gigaAmModelManager by lazy { com.solmeto.app.SingletonCImpl.asrManagerProvider(singleton).get() }
+    val voiceGate by lazy { com.solmeto.app.SingletonCImpl.voiceDriverStateProvider(singleton).get() }
+    val continuousAsr by lazy { com.solmeto.app.SingletonCImpl.recognizerLoaderProvider(singleton).get() }
+    val ttsModelManager by lazy { com.solmeto.app.SingletonCImpl.modelInstallerProvider(singleton).get() }
+    val ttsEngine by lazy { com.solmeto.app.SingletonCImpl.voiceEngineProvider(singleton).get() }
+
+    /** The wake lock ServiceLazyProvider kind 4 renews; none is taken in this build (nothing in the tree creates one). */
+    @JvmField var wakeLock: android.os.PowerManager.WakeLock? = null
+
     private val locationListener = LocationListener { location -> lastLocation.value = location }
 
     override fun onCreate() {
@@ -108,6 +152,12 @@ class TrackingService : TrackingServiceBase() {
         // Alice poller when it is switched on.
         serviceScope.launch { tripTrackingStartTask() }
         serviceScope.launch { aliceEnableTask() }
+        // The start-up checks: the key accessibility service, the notification listener, READ_LOGS.
+        serviceScope.launch { startupDispatchTask() }
+        serviceScope.launch { secondaryStartupDispatchTask() }
+        serviceScope.launch { serviceStartupTask() }
+        // Voice models whose loads were interrupted twice are deleted; otherwise the recognizer and speech engine warm up.
+        serviceScope.launch { cleanupCorruptModels() }
         startLocationUpdates()
     }
 
@@ -144,7 +194,14 @@ class TrackingService : TrackingServiceBase() {
         }
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A boot start may reach a service the Application already started: the grant runs for it then (once).
+        if (intent?.getBooleanExtra(EXTRA_FROM_BOOT, false) == true) {
+            isFromBoot = true
+            serviceScope.launch { powerSaveBootGrant.maybeGrant(true) }
+        }
+        return START_STICKY
+    }
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -159,6 +216,9 @@ class TrackingService : TrackingServiceBase() {
     companion object {
         private const val CHANNEL_ID = "tracking"
         private const val NOTIFICATION_ID = 1
+
+        /** The start intent's mark of a boot start (BootReceiver). */
+        const val EXTRA_FROM_BOOT = "from_boot"
 
         /** The car's latest sample (rules evaluate against it). */
         @JvmField
@@ -191,5 +251,19 @@ class TrackingService : TrackingServiceBase() {
         @Volatile
         @JvmStatic
         var instance: TrackingService? = null
+
+        /** The start-up checks' outcomes: check name (ServiceCheck.name) to whether it held. */
+        @JvmField
+        val permissionFlow = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+
+        /** Flags FlagSetter sets (recording, trip, gps); nothing in the tree collects into them yet. */
+        @JvmField
+        val recordingFlow = MutableStateFlow(false)
+
+        @JvmField
+        val tripFlow = MutableStateFlow(false)
+
+        @JvmField
+        val gpsFlow = MutableStateFlow(false)
     }
 }

@@ -2,14 +2,13 @@ package com.solmeto.app.split
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import app.split.SplitStageInjector
+import app.split.ActivityInjector
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import dagger.hilt.internal.UnsafeCasts
 
 /**
  * Hilt's generated base of SplitStageActivity: the activity component comes from the application's
@@ -24,10 +23,11 @@ abstract class Hilt_SplitStageActivity : ComponentActivity(), GeneratedComponent
 
   private val componentManagerLock = Any()
 
-  private var injected = false
+  /** Set once the fields are injected (ActivityInjector kind 0 injects at most once). */
+  @JvmField var injected = false
 
   init {
-    addOnContextAvailableListener { inject() }
+    addOnContextAvailableListener(ActivityInjector(this, 0))
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,13 +50,6 @@ abstract class Hilt_SplitStageActivity : ComponentActivity(), GeneratedComponent
     componentManager?.let { return it }
     synchronized(componentManagerLock) {
       return componentManager ?: ActivityComponentManager(this).also { componentManager = it }
-    }
-  }
-
-  protected fun inject() {
-    if (!injected) {
-      injected = true
-      (generatedComponent() as SplitStageInjector).injectSplitStageActivity(UnsafeCasts.unsafeCast(this))
     }
   }
 

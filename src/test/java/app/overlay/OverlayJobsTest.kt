@@ -1,0 +1,155 @@
+package app.overlay
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.WindowManager
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import app.blindspot.BlindSpotController
+import app.effects.LifecycleEffect
+import app.hud.OutputOption
+import app.ipc2.HelperProcess
+import app.ipc2.ServiceManagerShadow
+import app.settings.PreferenceToggleListener
+import app.trip.DeferredValue
+import app.voice.contextStringJob
+import app.widget.WidgetController
+import com.solmeto.app.SingletonCImpl
+import com.solmeto.app.SolmeToApp
+import com.solmeto.app.hudControllerProvider
+import com.solmeto.app.service.TrackingService
+import com.solmeto.app.voiceControllerProvider
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import androidx.compose.runtime.snapshots.Snapshot
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
+import standin.VehicleHal
+
+/** Issue 13's jobs from the program's start: the Application's component builds every class used here. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
+class OverlayJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<SolmeToApp>()
+    private val component get() = app.generatedComponent() as SingletonCImpl
+    private val wm get() = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    private fun windows() = Shadow.extract<ShadowWindowManagerImpl>(wm).views
+    private var helper: HelperProcess? = null
+
+    private fun idleUntil(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000L
+        while (!what() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @After fun stop() {
+        WidgetController.hide()
+        helper?.close()
+        VehicleHal.reset()
+        // The process-wide state a new process starts without: the last car sample, snapshot writes made outside a composition.
+        TrackingService.lastSampleAt = 0L
+        Snapshot.sendApplyNotifications()
+    }
+
+    /** Job 1: the main screen's resume effect shows the widget; it drags, and runs its border while the voice session listens. */
+    @Test fun theFloatingWidget() {
+        // Frames only as the clock moves: the widget's border runs an endless animation while listening.
+        ShadowChoreographer.setPaused(true)
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("solmeto_widget", 0).edit().putBoolean("floating_widget_enabled", true).commit()
+        val screen = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        LifecycleEffect(screen, 15, app).invoke(DisposableEffectScope())
+        screen.registry.currentState = Lifecycle.State.RESUMED
+        val root = WidgetController.rootLayout!!
+        assertTrue(root in windows())
+
+        val params = WidgetController.layoutParams!!
+        val x = params.x
+        val now = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f)) {
+            WidgetController.widgetView!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, 10f, 0))
+        }
+        assertEquals(x + 20, params.x)
+
+        SingletonCImpl.voiceControllerProvider(component).get().listeningState.value = true
+        idleUntil { WidgetController.isPending.value }
+        assertTrue(WidgetController.isPending.value)
+    }
+
+    /** Job 2, the orb: the voice controller the wiring builds shows the orb and its label; the session's end takes them down. */
+    @Test fun theListeningOrb() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val voice = SingletonCImpl.voiceControllerProvider(component).get()
+        // Off the main thread, as the session runs it: the windows are added on the main thread.
+        GlobalScope.launch { voice.contextStringJob("Имя") }
+        idleUntil { windows().size == 2 }
+        assertEquals(2, windows().size)
+        DeferredValue(13).invoke()
+        idleUntil { windows().isEmpty() }
+        assertTrue(windows().isEmpty())
+    }
+
+    /** Job 3: the HUD section's switch turns the HUD output on and off. */
+    @Test fun theHudFromItsSwitch() {
+        val hud = SingletonCImpl.hudControllerProvider(component).get()
+        val switch = PreferenceToggleListener(hud, mutableStateOf(false), 0)
+        switch.invoke(true)
+        idleUntil { hud.state.value == OutputOption.ON }
+        assertEquals(OutputOption.ON, hud.state.value)
+        assertTrue(hud.hudOutput!!.bound)
+        switch.invoke(false)
+        idleUntil { hud.hudOutput == null }
+        assertEquals(OutputOption.BIND_FAILED, hud.state.value)
+    }
+
+    /** Job 4: the car's turn signal below the threshold speed shows the camera window, through the tracking service. */
+    @Test fun theBlindSpotFromTheCarsSamples() {
+        helper = HelperProcess()
+        runBlocking {
+            app.startupJob.join()
+            app.settingsRepository.putString("vehicle_fids", """{"Speed":[1,100],"Gear":[1,101],"TurnSignal":[1,103]}""")
+        }
+        app.getSharedPreferences("blind_spot", 0).edit().putBoolean("enabled", true).putInt("threshold_kmh", 20).commit()
+        VehicleHal.sample(1, 100, 12)
+        VehicleHal.sample(1, 101, 4)
+        VehicleHal.sample(1, 103, 1)
+        val service = Robolectric.buildService(TrackingService::class.java).create().get()
+        try {
+            val controller: BlindSpotController = service.blindSpotController
+            idleUntil { controller.isShown }
+            assertTrue(controller.isShown)
+            assertEquals(1, windows().size)
+            VehicleHal.sample(1, 103, 0)
+            idleUntil { !controller.isShown }
+            assertFalse(controller.isShown)
+        } finally {
+            service.onDestroy()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.split
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.view.WindowManager
+import androidx.test.core.app.ApplicationProvider
+import app.ipc2.HelperProcess
+import app.ipc2.ServiceManagerShadow
+import com.solmeto.app.SingletonCImpl
+import com.solmeto.app.SolmeToApp
+import com.solmeto.app.split.SplitStageActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import standin.TaskHost
+
+/** Job 2 from the program's start: a split session that starts brings up the pill with the launcher's apps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
+class SplitPillJobTest {
+    private val app get() = ApplicationProvider.getApplicationContext<SolmeToApp>()
+    private val windows get() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
+    private var process: HelperProcess? = null
+
+    @After fun reset() { process?.close(); TaskHost.reset() }
+
+    private fun launcherApp(pkg: String) {
+        val info = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply {
+                packageName = pkg; name = "$pkg.Main"
+                applicationInfo = ApplicationInfo().apply { packageName = pkg }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info)
+    }
+
+    private suspend fun mainUntil(done: () -> Boolean) = withTimeout(20_000) {
+        while (true) { shadowOf(Looper.getMainLooper()).idle(); if (done()) break; delay(20) }
+    }
+
+    @Test fun aStartedSessionShowsThePill() = runBlocking {
+        process = HelperProcess()
+        launcherApp("org.music"); launcherApp("org.maps")
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = app.generatedComponent() as SingletonCImpl
+        val m = component.splitSessionManager()
+        val overlay = component.splitOverlayController()
+        m.controller.setEnabled(true)
+        assertEquals(SplitLaunchResult.OK, m.mutex.withLock { m.startLocked(SplitPair("org.maps", "org.music", SplitSide.LEFT)) })
+        // No caller opens the pill: the controller follows the session's state.
+        mainUntil { overlay.isShowing }
+        val pill = windows.single()
+        assertEquals(SplitPillView.pillX(640, false), (pill.layoutParams as WindowManager.LayoutParams).x)
+        assertEquals(listOf("org.maps", "org.music"), overlay.apps.map { it.pkg })
+        // A pane that closed opens the picker for it; the session's end takes pill and picker down.
+        m.events.emit(PaneClosed(SplitPane.WIDE))
+        mainUntil { windows.size == 2 }
+        assertEquals(SplitRule.PickPane(SplitPane.WIDE, "org.music"), overlay.delayTimer.currentRule)
+        // The pick is resolved (ControllerAction): the pane gets the rule's app, then the picker closes.
+        ControllerAction(overlay, 1).invoke()
+        mainUntil { windows.size == 1 }
+        assertNull(overlay.delayTimer.currentRule)
+        assertEquals("org.music", (m.state.value as ActiveState).pair.widePkg)
+        m.exitSplit()
+        mainUntil { windows.isEmpty() }
+        assertFalse(overlay.isShowing)
+    }
+
+    /** The backdrop stage gets the wiring's session manager as soon as it has a context (ActivityInjector). */
+    @Test fun theStageIsInjected() {
+        val stage = Robolectric.buildActivity(SplitStageActivity::class.java).create().get()
+        assertSame((app.generatedComponent() as SingletonCImpl).splitSessionManager(), stage.sessionManager)
+    }
+}

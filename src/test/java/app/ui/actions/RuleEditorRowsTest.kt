@@ -1,0 +1,88 @@
+package app.ui.actions
+
+import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.ComponentName
+import android.content.DialogInterface
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.runtime.mutableStateOf
+import app.network.ScheduleTime
+import app.rules.RuleTrigger
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The rule editor's settings rows and its time-window trigger fields (the Java lambdas of app.ui.actions). */
+@RunWith(RobolectricTestRunner::class)
+class RuleEditorRowsTest {
+    val compose = createComposeRule()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val context = RuntimeEnvironment.getApplication()
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun row(form: () -> EditingRule, onChange: (Any?) -> Unit, index: Int) =
+        SettingsRowComposable(form(), onChange, index) as (Composer, Int) -> Any?
+
+    @Test
+    fun settingsRowsEditCooldownAndSwitches() {
+        val form = mutableStateOf(EditingRule(cooldownSeconds = 60))
+        val apply: (Any?) -> Unit = { form.value = (it as RuleFormEvent).applyTo(form.value) }
+        compose.setContent {
+            row({ form.value }, apply, 0)(currentComposer, 0)
+            row({ form.value }, apply, 1)(currentComposer, 0)
+        }
+        // Index 0 is the cooldown field: whole numbers reach the form, other text is dropped.
+        compose.onNodeWithText("60").assertExists()
+        compose.onNode(hasSetTextAction()).performTextReplacement("90")
+        assertEquals(90, form.value.cooldownSeconds)
+        compose.onNode(hasSetTextAction()).performTextReplacement("1.5")
+        assertEquals(90, form.value.cooldownSeconds)
+        // Index 1 is "park required".
+        compose.onNode(isToggleable()).performClick()
+        assertEquals(true, form.value.requirePark)
+        compose.onNode(isToggleable()).assertIsOn()
+    }
+
+    @Test
+    fun timeWindowFields() {
+        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val trigger = RuleTrigger(kind = "time_range")
+        val window = ScheduleTime(8 * 60, 9 * 60, setOf(1, 2))
+        var result: RuleTrigger? = null
+        val onChange: (RuleTrigger) -> Unit = { result = it }
+        // The "two hours" toggle: the end moves to start + 120, wrapped within the day.
+        ScheduleToggle(true, ScheduleTime(23 * 60, 0), onChange, trigger, activity, 1).invoke()
+        assertEquals(ScheduleTime(23 * 60, 60), ScheduleTime.fromJson(result!!.value))
+        assertEquals("23:00-01:00", result!!.label)
+        // The end field opens the time picker at the window's end; the picked time becomes the end.
+        SchedulePicker(2, activity, onChange, window, trigger).invoke()
+        val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+        dialog.updateTime(17, 45)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(ScheduleTime(8 * 60, 17 * 60 + 45, setOf(1, 2)), ScheduleTime.fromJson(result!!.value))
+        assertEquals("08:00-17:45", result!!.label)
+    }
+}
