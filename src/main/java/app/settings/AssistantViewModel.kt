@@ -216,6 +216,55 @@ class AssistantViewModel @Inject constructor(
                 state.copy(
                     ttsSource = prefs.getString("tts_source", null) ?: state.ttsSource,
                     ttsVoice = prefs.getString("tts_voice", null) ?: state.ttsVoice,
+                    // What the voice settings' savers keep in the same prefs.
+                    ttsEnabled = prefs.getBoolean("tts_enabled", state.ttsEnabled),
+                    voiceEnabled = prefs.getBoolean("voice_enabled", state.voiceEnabled),
+                    voiceKeycode = prefs.getInt("voice_keycode", state.voiceKeycode),
+                    ttsRate = prefs.getFloat("tts_rate", state.ttsRate),
+                    ttsLiveliness = prefs.getInt("tts_liveliness", state.ttsLiveliness),
+                    agentName = prefs.getString("agent_name", null) ?: state.agentName,
+                    agentPersona = prefs.getString("agent_persona", null) ?: state.agentPersona,
+                    agentGender = prefs.getString("agent_gender", null) ?: state.agentGender,
+                )
+            }
+        }
+        viewModelScope.launch {
+            // The settings table, each key into the field its saver writes it from.
+            val s = settingsRepository.load()
+            settingsFlow.update { st ->
+                st.copy(
+                    batteryCapacity = s["battery_capacity_kwh"] ?: st.batteryCapacity,
+                    homeTariff = s["home_tariff"] ?: st.homeTariff,
+                    dcTariff = s["dc_tariff"] ?: st.dcTariff,
+                    currency = s["currency"] ?: st.currency,
+                    currencySymbol = s["currency_symbol"] ?: st.currencySymbol,
+                    consumptionGood = s["consumption_good_threshold"] ?: st.consumptionGood,
+                    consumptionBad = s["consumption_bad_threshold"] ?: st.consumptionBad,
+                    rangeCalcMethod = s["range_calc_method"] ?: st.rangeCalcMethod,
+                    manualRangeTable = s["manual_range_table"]?.let { app.ui.dispatch.ManualRangeCalculator().parse(it) } ?: st.manualRangeTable,
+                    mapTileSource = s["map_tile_source"] ?: st.mapTileSource,
+                    openRouterApiKey = s["openrouter_api_key"] ?: st.openRouterApiKey,
+                    openRouterModel = s["openrouter_model"] ?: st.openRouterModel,
+                    exaApiKey = s["exa_api_key"] ?: st.exaApiKey,
+                    zaiApiKey = s["zai_api_key"] ?: st.zaiApiKey,
+                    agentEnabled = s["agent_enabled"]?.toBoolean() ?: st.agentEnabled,
+                    primaryConn = s["agent_primary_conn"] ?: st.primaryConn,
+                    fallbackConn = s["agent_fallback_conn"] ?: st.fallbackConn,
+                    customName = s["custom_llm_name"] ?: st.customName,
+                    customBaseUrl = s["custom_llm_base_url"] ?: st.customBaseUrl,
+                    customApiKey = s["custom_llm_api_key"] ?: st.customApiKey,
+                    customModel = s["custom_llm_model"] ?: st.customModel,
+                    aliceEndpoint = s["alice_endpoint"] ?: st.aliceEndpoint,
+                    aliceApiKey = s["alice_api_key"] ?: st.aliceApiKey,
+                    aliceEnabled = s["alice_enabled"]?.toBoolean() ?: st.aliceEnabled,
+                    abrpApiKey = s["abrp_api_key"] ?: st.abrpApiKey,
+                    abrpUserToken = s["abrp_user_token"] ?: st.abrpUserToken,
+                    abrpCarModel = s["abrp_car_model"] ?: st.abrpCarModel,
+                    abrpTelemetryEnabled = s["abrp_telemetry_enabled"]?.toBoolean() ?: st.abrpTelemetryEnabled,
+                    disableNativeAssistant = s["disable_native_assistant"]?.toBoolean() ?: st.disableNativeAssistant,
+                    minimaxKeySet = s["minimax_tts_key"]?.isNotBlank() ?: st.minimaxKeySet,
+                    minimaxProvider = s["minimax_tts_provider"] ?: st.minimaxProvider,
+                    recognitionEngine = s["recognition_engine"] ?: st.recognitionEngine,
                 )
             }
         }

@@ -625,14 +625,14 @@ class VoiceController(
     /** The agent's identity (its name, for the barge-in by name). */
     fun currentProfile(): CallbackHost = agentIdentity()
 
-    /** Status text for the session's banner ("speak now"); like [onTranscript], no listener is wired. */
-    internal val statusWatcher: (String) -> Unit = {}
+    /** Status text for the session's banner ("speak now"): the listening orb shows with it ([contextStringJob]). */
+    internal val statusWatcher: (String) -> Unit = { text -> scope.launch(kotlinx.coroutines.Dispatchers.Main) { contextStringJob(text) } }
 
     /** Banner text while a turn runs and when it ends; no listener is wired. */
     internal val idleTracker: (String) -> Unit = {}
 
-    /** Invoked when the continuous session has ended; no listener is wired. */
-    internal val transcriptTracker: () -> Unit = {}
+    /** Invoked when the continuous session has ended: takes the listening orb down (DeferredValue 13). */
+    internal val transcriptTracker: () -> Unit = { scope.launch(kotlinx.coroutines.Dispatchers.Main) { app.trip.DeferredValue(13).invoke() } }
 
     /** The TTS session of the agent reply being streamed ([ask]); null between replies. */
     @Volatile private var replySession: SpeechListener? = null

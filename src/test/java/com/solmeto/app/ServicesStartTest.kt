@@ -16,6 +16,7 @@ import com.solmeto.app.data.local.DataThinningWorker
 import com.solmeto.app.data.local.database.AppDatabase
 import com.solmeto.app.cluster.SteeringWheelKeyService
 import com.solmeto.app.media.MediaSessionListenerService
+import com.solmeto.app.service.TrackingService
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,9 +35,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
- * Issue 7 job 3: the services and the worker start as Android starts them, from the manifest: the accessibility and
- * notification-listener services are found by their system actions and bound, and the data-thinning worker the
- * Application schedules runs through Hilt's worker factory. (The tracking service's start and the overlays it carries:
+ * Issue 7 job 3: the services, receivers and the worker start as Android starts them, from the manifest: the
+ * accessibility and notification-listener services are found by their system actions and bound, the boot broadcast
+ * starts the tracking service, and the data-thinning worker the Application schedules runs through Hilt's worker factory. (The tracking service's start and the overlays it carries:
  * StartTest, TrackingPipelineTest, OverlayJobsTest.)
  */
 @RunWith(ServicesStartTest.OwnProcess::class)
@@ -92,6 +93,12 @@ class ServicesStartTest {
         // The notification listener: bound by the system for its action, behind its permission.
         assertNotNull(bind(NotificationListenerService.SERVICE_INTERFACE, android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE,
             MediaSessionListenerService::class.java))
+
+        // The head unit's boot: the broadcast reaches the manifest's boot receiver, which starts the tracking service.
+        while (shadowOf(app).nextStartedService != null) continue
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TrackingService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
 
         // The data-thinning worker: the Application's daily work has run once (its next run is a day on), and the
         // worker as the Application's WorkManager (Hilt's worker factory) builds it drops a track point whose trip is gone.

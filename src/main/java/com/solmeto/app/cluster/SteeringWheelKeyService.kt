@@ -27,7 +27,7 @@ class SteeringWheelKeyService : AccessibilityService() {
         super.onDestroy()
     }
 
-    override fun onAccessibilityEvent(event: AccessibilityEvent?) {}
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) { if (event?.eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) app.widget.ForegroundApps.foregroundPackageFlow.value = event.packageName?.toString() }
 
     override fun onInterrupt() {}
 

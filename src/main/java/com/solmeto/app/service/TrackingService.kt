@@ -152,6 +152,8 @@ class TrackingService : TrackingServiceBase() {
         // Alice poller when it is switched on.
         serviceScope.launch { tripTrackingStartTask() }
         serviceScope.launch { aliceEnableTask() }
+        // The HUD output when "hud_enabled" is already on, as its switch starts it (HudRefreshTask in the HUD's scope).
+        singleton.hudController().let { hud -> hud.scope.launch(block = app.hud.HudRefreshTask(hud, null)) }
         // The start-up checks: the key accessibility service, the notification listener, READ_LOGS.
         serviceScope.launch { startupDispatchTask() }
         serviceScope.launch { secondaryStartupDispatchTask() }
