@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.KeyEvent
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
@@ -19,7 +21,11 @@ import app.ipc2.ServiceManagerShadow
 import app.settings.PreferenceToggleListener
 import app.trip.DeferredValue
 import app.voice.contextStringJob
+import app.voice.PushToTalk
+import app.widget.ForegroundApps
 import app.widget.WidgetController
+import app.widget.YOUTUBE_PACKAGE
+import com.solmeto.app.cluster.SteeringWheelKeyService
 import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.SolmeToApp
 import com.solmeto.app.hudControllerProvider
@@ -43,6 +49,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
 import java.time.Duration
 import standin.VehicleHal
 
@@ -71,6 +78,7 @@ class OverlayJobsTest {
         VehicleHal.reset()
         // The process-wide state a new process starts without: the last car sample, snapshot writes made outside a composition.
         TrackingService.lastSampleAt = 0L
+        ForegroundApps.foregroundPackageFlow.value = null
         Snapshot.sendApplyNotifications()
     }
 
@@ -97,6 +105,13 @@ class OverlayJobsTest {
         }
         assertEquals(x + 20, params.x)
 
+        // Hide on YouTube: the key accessibility service sees YouTube's window come to the front.
+        app.getSharedPreferences("solmeto_widget", 0).edit().putBoolean("widget_hide_on_youtube", true).commit()
+        Robolectric.buildService(SteeringWheelKeyService::class.java).get().onAccessibilityEvent(
+            AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = YOUTUBE_PACKAGE })
+        idleUntil { WidgetController.prefsState.value?.hidden == true }
+        assertTrue(WidgetController.prefsState.value!!.hidden)
+
         SingletonCImpl.voiceControllerProvider(component).get().listeningState.value = true
         idleUntil { WidgetController.isPending.value }
         assertTrue(WidgetController.isPending.value)
@@ -115,6 +130,24 @@ class OverlayJobsTest {
         assertTrue(windows().isEmpty())
     }
 
+    /** Job 2, the orb from the voice key: the continuous session shows it while it listens and takes it down when it ends. */
+    @Test fun theOrbWhileTheVoiceKeysSessionListens() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("voice", 0).edit().putBoolean("voice_enabled", true).commit()
+        // The recognition models on disk (as AsrManager installs them); the session then listens until 30 s of silence.
+        for (name in listOf("asr/gigaam/model.int8.onnx", "asr/gigaam/tokens.txt", "asr/silero_vad.onnx")) File(app.filesDir, name).apply { parentFile!!.mkdirs() }.writeText("x")
+        assertTrue(PushToTalk.onKey(app, 320, KeyEvent.ACTION_UP))
+        // Robolectric's microphone gives its silence at once: the main thread's tasks run one by one to see the orb up.
+        var most = 0
+        val until = System.currentTimeMillis() + 10_000L
+        while (!(most == 2 && windows().isEmpty()) && System.currentTimeMillis() < until) {
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+            most = maxOf(most, windows().size)
+        }
+        assertEquals(2, most)
+        assertTrue(windows().isEmpty())
+    }
+
     /** Job 3: the HUD section's switch turns the HUD output on and off. */
     @Test fun theHudFromItsSwitch() {
         val hud = SingletonCImpl.hudControllerProvider(component).get()
@@ -126,6 +159,17 @@ class OverlayJobsTest {
         switch.invoke(false)
         idleUntil { hud.hudOutput == null }
         assertEquals(OutputOption.BIND_FAILED, hud.state.value)
+    }
+
+    /** Job 3 from the start: with "hud_enabled" already on, the tracking service's start turns the HUD output on. */
+    @Test fun theHudAtStartWhenSwitchedOn() {
+        val hud = SingletonCImpl.hudControllerProvider(component).get()
+        hud.prefs.edit().putBoolean("hud_enabled", true).commit()
+        val service = Robolectric.buildService(TrackingService::class.java).create().get()
+        idleUntil { hud.state.value == OutputOption.ON }
+        assertEquals(OutputOption.ON, hud.state.value)
+        runBlocking { hud.stopHud() }
+        service.onDestroy()
     }
 
     /** Job 4: the car's turn signal below the threshold speed shows the camera window, through the tracking service. */

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function0
 
 class RuleActionHandler(
-    private val mode: Int,
     private val viewModel: ToggleState,
-    private val rule: RuleEntity
+    private val rule: RuleEntity,
+    private val mode: Int
 ) : Function0<Unit> {
     override fun invoke() {
         // Modes 1 and 2 both delete. Modes 0 and 3 run in viewModelScope and are cancelled with
