@@ -62,6 +62,11 @@ class PlaceViewModel(
         }
     }
 
+    /** The place editor's save (PlaceEditor's onSave): the place [id] (null = new) with its radius in metres. */
+    fun savePlace(id: Long?, name: String, latitude: Double, longitude: Double, radius: Int) {
+        viewModelScope.launch { PlaceSaver(id, this@PlaceViewModel, name, latitude, longitude, radius) }
+    }
+
     /** Deletes [place] unless rules use it (then [messages] gets their number). */
     fun deletePlace(place: PlaceEntity) {
         viewModelScope.launch { PlaceDeleter(this@PlaceViewModel, place) }

@@ -160,7 +160,7 @@ implements Function2 {
             case 7: {
                 ((Number)object2).intValue();
                 int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                PlacePickerKt.PlaceEditor((PlaceEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (AssistantMessage)this.arg3, (Composer)object, n);
+                PlacePickerKt.PlaceEditor((PlaceEntity)this.arg1, (String)this.arg4, (Function0)this.arg2, (kotlin.jvm.functions.Function5)this.arg3, (Composer)object, n);
                 return Unit.INSTANCE;
             }
             case 6: {
