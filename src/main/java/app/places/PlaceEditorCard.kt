@@ -230,7 +230,7 @@ class PlaceEditorCard(
                 latitudeState.value.length > 0 && !latitudeReadOnly
             // The latitude and longitude fields share these options. The radius field passes 3 in
             // place of 9.
-            val latitudeOptions = KeyboardOptions(keyboardType = KeyboardType(9))
+            val latitudeOptions = KeyboardOptions(keyboardType = G.KeyboardValues.keyboardType(9))
             val latitudeShape = RoundedCornerShape(Dp(8f))
             val latitudeModifier = with(weightScope) { modifier.weight(1.0f, true) }
             composer.startReplaceGroup(-552148858)
@@ -253,7 +253,7 @@ class PlaceEditorCard(
             val longitudeText = longitudeState.value
             val longitudeError =
                 longitudeState.value.length > 0 && !longitudeReadOnly
-            val longitudeOptions = KeyboardOptions(keyboardType = KeyboardType(9))
+            val longitudeOptions = KeyboardOptions(keyboardType = G.KeyboardValues.keyboardType(9))
             val longitudeShape = RoundedCornerShape(Dp(8f))
             val longitudeModifier = with(weightScope) { modifier.weight(1.0f, true) }
             composer.startReplaceGroup(-552127738)
@@ -279,7 +279,7 @@ class PlaceEditorCard(
             val radiusText = radiusState.value
             val radiusError =
                 radiusState.value.length > 0 && !radiusReadOnly
-            val radiusOptions = KeyboardOptions(keyboardType = KeyboardType(3))
+            val radiusOptions = KeyboardOptions(keyboardType = G.KeyboardValues.keyboardType(3))
             val radiusShape = RoundedCornerShape(Dp(8f))
             composer.startReplaceGroup(-1959910326)
             val radiusChanged = composer.changed(radiusState)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:JvmName("PlacePickerKt")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
@@ -12,7 +13,6 @@ import com.solmeto.app.SolmeToApp
 import com.solmeto.app.data.local.entity.PlaceEntity
 import com.solmeto.app.service.TrackingService
 import kotlinx.coroutines.CoroutineScope
-import app.ui.actions.MultiActionLambda
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
@@ -181,7 +181,7 @@ fun PlaceEditor(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope(MultiActionLambda(entity, provider, onDismiss, onSave, changed, 7) as (Composer, Int) -> Unit)
+        scope.updateScope { c, _ -> PlaceEditor(entity, provider, onDismiss, onSave, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
     }
 }
 
