@@ -51,6 +51,9 @@ class LocalServices : AutoCloseable {
         chain.proceed(chain.request().newBuilder().url(url).build())
     }.build()
 
+    /** This server's own address (http://127.0.0.1:port), for the settings that name a server. */
+    val address: String get() = "http://127.0.0.1:${server.address.port}"
+
     override fun close() = server.stop(0)
 
     private fun query(ex: HttpExchange): Map<String, String> =

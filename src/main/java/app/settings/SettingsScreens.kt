@@ -1945,7 +1945,7 @@ fun DisplaySettings(st: SettingsUiState, vm: AssistantViewModel, composer: Compo
         if (intentSlot === empty) {
             // The intent is built once, and whether it resolves is checked once. The card below
             // appears only when some activity answers it.
-            intentSlot = Intent("android.settings.LOCALE_SETTINGS1")
+            intentSlot = Intent("android.settings.LOCALE_SETTINGS")
             composer.updateRememberedValue(intentSlot)
         }
         val intent = intentSlot as Intent

@@ -14,7 +14,8 @@ import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +44,11 @@ class AutomationEngineTest {
     }
 
     @After
-    fun close() { scope.cancel(); db.close() }
+    fun close() {
+        // The engine's and the dispatcher's coroutines end before the database closes under them.
+        runBlocking { engine.scope.coroutineContext.job.cancelAndJoin(); scope.coroutineContext.job.cancelAndJoin() }
+        db.close()
+    }
 
     private fun rule(triggers: List<RuleTrigger>, actions: List<ActionItem>, logic: String = "AND", cooldown: Int = 60,
                      park: Boolean = false, confirm: Boolean = false, once: Boolean = false) = RuleEntity(name = "r",
