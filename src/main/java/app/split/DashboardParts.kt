@@ -38,6 +38,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.composable
+import app.settings.CommandUtil
 import K1._graph
 import app.chat.ChatScreen
 import app.data.repository.SettingsRepository
@@ -78,6 +79,7 @@ enum class PromptKind { AUTO }
 object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
+    const val PLACES = "places"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -294,6 +296,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                     MainScreen(vm, { navController.navigate(AppRoutes.JOURNAL) }, { navController.popBackStack() }, currentComposer, 0)
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
+                builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }
