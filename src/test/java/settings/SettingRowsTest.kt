@@ -1,7 +1,5 @@
 package settings
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsOff
@@ -13,27 +11,18 @@ import androidx.compose.ui.test.performClick
 import com.solmeto.app.ui.theme.AppColors
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import theme.AppThemeContent
 
 @RunWith(RobolectricTestRunner::class)
 class SettingRowsTest {
     val rule = createComposeRule()
 
-    // The test host's activity is not in the app's manifest: it is registered before the rule starts it.
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val context = RuntimeEnvironment.getApplication()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(rule)
+    val chain: RuleChain = withHostActivity(rule)
 
     @Test
     fun rowsDrawInTheAppThemeAndAct() {

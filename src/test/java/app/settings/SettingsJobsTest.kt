@@ -25,7 +25,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import standin.LocalServices
 import standin.VehicleHal
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
@@ -46,9 +45,9 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import settings.withHostActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -66,12 +65,7 @@ class SettingsJobsTest {
     val compose = createComposeRule()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val context = RuntimeEnvironment.getApplication()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val chain: RuleChain = withHostActivity(compose)
 
     // Tests before this one in the same JVM may have left Compose's global snapshot manager without its looper: the
     // state writes of this test's screen are applied as they happen, so the screen settles whatever ran before.

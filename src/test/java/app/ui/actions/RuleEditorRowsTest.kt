@@ -2,9 +2,7 @@ package app.ui.actions
 
 import android.app.Activity
 import android.app.TimePickerDialog
-import android.content.ComponentName
 import android.content.DialogInterface
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.assertIsOn
@@ -20,13 +18,11 @@ import app.rules.RuleTrigger
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import settings.withHostActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The rule editor's settings rows and its time-window trigger fields (the Java lambdas of app.ui.actions). */
@@ -35,12 +31,7 @@ class RuleEditorRowsTest {
     val compose = createComposeRule()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val context = RuntimeEnvironment.getApplication()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val chain: RuleChain = withHostActivity(compose)
 
     @Suppress("UNCHECKED_CAST")
     private fun row(form: () -> EditingRule, onChange: (Any?) -> Unit, index: Int) =
