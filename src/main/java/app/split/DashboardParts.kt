@@ -49,6 +49,7 @@ import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
 import app.settings.MainScreen
+import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
 import app.update.fetchUpdate
 import com.solmeto.app.ui.theme.AppColors
@@ -80,6 +81,7 @@ object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
     const val PLACES = "places"
+    const val CHARGING = "charging"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -297,6 +299,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
+                builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }

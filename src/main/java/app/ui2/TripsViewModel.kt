@@ -149,10 +149,16 @@ class TripsViewModel(
 enum class TripFilter { ALL, WITH_DISTANCE, NO_DISTANCE }
 
 /** A month ("yyyy-MM") of trips with its totals and days, newest first. */
-data class MonthKey(val month: String, val distanceKm: Double, val kwh: Double, val consumption: Double, val cost: Double, val days: List<DateKey>)
+data class MonthKey(val month: String, val distanceKm: Double, val kwh: Double, val consumption: Double, val cost: Double, val days: List<DateKey>) {
+    /** The month as the list keys it (ChargeGroup.key's counterpart). */
+    val key: String get() = month
+}
 
 /** A day ("dd.MM") of trips with its totals. */
-data class DateKey(val day: String, val distanceKm: Double, val kwh: Double, val consumption: Double, val cost: Double, val trips: List<TripEntity>)
+data class DateKey(val day: String, val distanceKm: Double, val kwh: Double, val consumption: Double, val cost: Double, val trips: List<TripEntity>) {
+    /** The day as the list keys it (ChargeSubgroup.key's counterpart). */
+    val key: String get() = day
+}
 
 data class TripsState(
     val filter: TripFilter = TripFilter.ALL,

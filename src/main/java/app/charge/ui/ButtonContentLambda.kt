@@ -3,6 +3,8 @@ package app.charge.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -10,8 +12,13 @@ import com.solmeto.app.ui.theme.AppColors
 
 class ButtonContentLambda(private val index: Int) {
 
-    /** The label as the content lambda a ComposableLambdaImpl calls (the Java screens hand it one). */
-    val content: @Composable RowScope.() -> Unit = { invoke(this) }
+    private val label: @Composable RowScope.() -> Unit = { invoke(this) }
+
+    /**
+     * The label as the content lambda a ComposableLambdaImpl calls (the Java screens hand it one): a plain
+     * three-argument function, as a ComposableLambda there would be taken for a two-argument one.
+     */
+    val content: (RowScope, Composer, Int) -> Unit = { scope, composer, changed -> (label as ComposableLambda).invoke(scope, composer, changed) }
 
     @Composable
     operator fun invoke(scope: RowScope) {
