@@ -194,6 +194,25 @@ class SplitOverlayController(
         }
     }
 
+    /**
+     * A pick while the picker is open for a new pair (RecentsActionHandler's order): the first app
+     * is kept and its partner asked for; a different second app opens the two side by side, the
+     * newer one narrow on the right (PillOpenApp). False for a pick of a pane's app.
+     */
+    internal fun pickForPair(pkg: String): Boolean {
+        when (val rule = delayTimer.currentRule) {
+            is SplitRule.PickAny -> delayTimer.currentRule = SplitRule.PickPartner(pkg)
+            is SplitRule.PickPartner -> {
+                if (pkg == rule.pkg) return true
+                delayTimer.currentRule = null
+                onPillEvent(PillOpenApp(SplitPair(pkg, rule.pkg, SplitSide.RIGHT)))
+            }
+            else -> return false
+        }
+        showPicker()
+        return true
+    }
+
     /** After a ChangeApp: once the app took its pane, the pick is over and the picker closes. */
     internal fun fetchEntry(result: ReplaceResult) {
         if (result == ReplaceResult.OK) {
@@ -317,7 +336,7 @@ class SplitOverlayController(
             onPillEvent(action)
         }
         v.onPick = { pkg ->
-            controllerScope.launch { sessionManager.pickApp(pkg) }
+            controllerScope.launch { if (!pickForPair(pkg)) sessionManager.pickApp(pkg) }
         }
         v.onPickerDismiss = {
             delayTimer.currentRule = null

@@ -66,7 +66,8 @@ class DelayTimer(val clock: () -> Long = { SystemClock.elapsedRealtime() }) {
     var currentRule: SplitRule? get() = pending; set(v) { pending = v }
     /** When the timer was last armed (on [clock]; 0: not armed). */
     @Volatile var armedAt: Long = 0L
-    @Volatile var phase: LatchPhase = LatchPhase.IDLE
+    /** The rule under the widget's picker button's name (it opens the picker with [LatchPhase.IDLE]). */
+    var phase: SplitRule? get() = pending; set(v) { pending = v }
     /** The pill's collector's names: fired = armed, startedAtMs = armedAt. */
     var fired: Boolean get() = armed; set(v) { armed = v }
     var startedAtMs: Long get() = armedAt; set(v) { armedAt = v }
@@ -75,8 +76,8 @@ class DelayTimer(val clock: () -> Long = { SystemClock.elapsedRealtime() }) {
     val delay: Long = 4_000L
 }
 
-/** The picker timer's phase (the picker button resets it to IDLE). */
-enum class LatchPhase { IDLE }
+/** The rule the widget's picker button opens the picker with: IDLE asks for any app, then its partner (= DefaultSplitState). */
+object LatchPhase { val IDLE: SplitRule get() = SplitRule.PickAny }
 
 /** The launcher's apps (main/launcher activities), labelled and with their icons, by label. */
 fun launcherAppEntries(context: Context): List<LauncherAppEntry> {

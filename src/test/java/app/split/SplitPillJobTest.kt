@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
+import app.ipc2.DelegateSupplier
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
 import com.solmeto.app.SingletonCImpl
@@ -82,6 +83,27 @@ class SplitPillJobTest {
         m.exitSplit()
         mainUntil { windows.isEmpty() }
         assertFalse(overlay.isShowing)
+    }
+
+    /** Job 1: the widget's split button with no saved pair opens the picker; two picks open the pair in the split-37 areas. */
+    @Test fun twoPicksOpenAPairInTheFirmwareAreas() = runBlocking {
+        process = HelperProcess()
+        launcherApp("org.music"); launcherApp("org.maps")
+        val component = app.generatedComponent() as SingletonCImpl
+        val overlay = component.splitOverlayController()
+        overlay.splitPrefs.setEnabled(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        DelegateSupplier(11, component).invoke()
+        mainUntil { overlay.isShowing && windows.size == 2 }
+        assertEquals(SplitRule.PickAny, overlay.delayTimer.currentRule)
+        overlay.pillView!!.onPick("org.maps")
+        mainUntil { overlay.delayTimer.currentRule == SplitRule.PickPartner("org.maps") }
+        assertEquals(listOf("org.music"), overlay.pillView!!.apps.value.map { it.pkg })
+        overlay.pillView!!.onPick("org.music")
+        val m = component.splitSessionManager()
+        mainUntil { m.state.value is ActiveState && windows.isEmpty() }
+        assertEquals(SplitPair("org.music", "org.maps", SplitSide.RIGHT), (m.state.value as ActiveState).pair)
+        assertEquals(listOf(1, 2), listOf("org.music", "org.maps").map { TaskHost.taskFor(it)!!.areaId })
     }
 
     /** The backdrop stage gets the wiring's session manager as soon as it has a context (ActivityInjector). */
