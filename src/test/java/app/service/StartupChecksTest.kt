@@ -2,6 +2,10 @@ package app.service
 
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.provider.Settings
+import app.cluster.ClusterProjection
+import app.ipc2.HelperProcess
+import app.ipc2.ServiceManagerShadow
 import androidx.test.core.app.ApplicationProvider
 import app.voice.VoiceCatalog
 import com.solmeto.app.SolmeToApp
@@ -18,10 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.TaskHost
 
 /** Issue 7: the tracking service's start-up checks run when it starts (accessibility service, listener, READ_LOGS). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SolmeToApp::class)
+@Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
 class StartupChecksTest {
     @Test fun theStartUpChecksRunWhenTheServiceStarts() {
         val app = ApplicationProvider.getApplicationContext<SolmeToApp>()
@@ -45,6 +50,25 @@ class StartupChecksTest {
             assertEquals(listOf("no grant path"), readLogs.reasserts.map { it.second }.distinct())
         } finally {
             service.onDestroy()
+        }
+    }
+
+    /** Job 2: at the service's start the helper cleans up after a prior session (freeform flag, compositor left on). */
+    @Test fun theHelperCleansUpAtStart() {
+        val app = ApplicationProvider.getApplicationContext<SolmeToApp>()
+        val prefs = app.getSharedPreferences("cluster_projection", 0)
+        prefs.edit().putBoolean("mirror_enabled", true).putBoolean("direct_projection_enabled", false)
+            .putBoolean("compositor_powered_on", true).commit()
+        Settings.Global.putInt(app.contentResolver, ClusterProjection.COMPOSITOR_SETTING, 1)
+        val process = HelperProcess()
+        val service = Robolectric.buildService(TrackingService::class.java).create().get()
+        try {
+            val deadline = System.currentTimeMillis() + 15_000L
+            while (prefs.contains("compositor_powered_on") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals(0, TaskHost.globals[ClusterProjection.COMPOSITOR_SETTING])
+            assertEquals(1, TaskHost.globals[Settings.Global.DEVELOPMENT_ENABLE_FREEFORM_WINDOWS_SUPPORT])
+        } finally {
+            service.onDestroy(); process.close(); TaskHost.reset()
         }
     }
 

@@ -160,6 +160,9 @@ class TrackingService : TrackingServiceBase() {
         serviceScope.launch { serviceStartupTask() }
         // Voice models whose loads were interrupted twice are deleted; otherwise the recognizer and speech engine warm up.
         serviceScope.launch { cleanupCorruptModels() }
+        // The helper's clean-up after a prior session (freeform flag realigned, a compositor left on powered down): at
+        // each service start, before anything is projected (realignFreeformFlag retries at the next one).
+        app.cluster.AppServiceLocator.bootstrapHelper(helperBootstrap, singleton.helperClient(), this, false)
         startLocationUpdates()
     }
 
