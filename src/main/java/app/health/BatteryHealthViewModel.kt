@@ -222,6 +222,28 @@ class BatteryHealthViewModel @Inject constructor(
         suspend fun computeHealth(viewModel: BatteryHealthViewModel) = viewModel.refreshSocTimes()
     }
 
+    /** Starts tab [tab]'s count now (OverlaySurfaceCallback): the tab's value is its start's time. */
+    fun startTab(tab: Int) {
+        (if (tab == 1) tabOneStart else tabTwoStart).value = System.currentTimeMillis()
+    }
+
+    /** The insights of the selected period (1, 7, 30, 365 days; all: 3650). */
+    fun loadInsights() {
+        val days = when (_uiState.value.selectedPeriod) {
+            StatsPeriod.TODAY -> 1
+            StatsPeriod.WEEK -> 7
+            StatsPeriod.MONTH -> 30
+            StatsPeriod.YEAR -> 365
+            StatsPeriod.ALL -> 3650
+        }
+        viewModelScope.launch { refreshInsights(days) }
+    }
+
+    /** The insights of the last [days] days, as InsightsManager gives them (the cache, else the LLM). */
+    suspend fun refreshInsights(days: Int) {
+        insightsManager.refresh(days)
+    }
+
     fun selectTab(tab: Int) {
         _uiState.update {
             it.copy(

@@ -48,7 +48,9 @@ import app.settings.Available
 import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
+import app.health.BatteryHealthScreen
 import app.settings.MainScreen
+import app.ui2.TripsScreen
 import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
 import app.update.fetchUpdate
@@ -82,6 +84,8 @@ object AppRoutes {
     const val JOURNAL = "journal"
     const val PLACES = "places"
     const val CHARGING = "charging"
+    const val HEALTH = "health"
+    const val TRIPS = "trips"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -300,6 +304,8 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
                 builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }

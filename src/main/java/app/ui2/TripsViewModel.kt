@@ -51,6 +51,17 @@ class TripsViewModel(
         state.update { it.copy(editingTrip = trip) }
     }
 
+    /** Closes the opened trip and its editor. */
+    fun closeTrip() {
+        state.update { it.copy(selectedTrip = null, editingTrip = null) }
+    }
+
+    /** Stores [trip]'s edited values (the list follows the table) and closes the editor. */
+    fun saveTrip(trip: TripEntity) {
+        state.update { it.copy(editingTrip = null) }
+        viewModelScope.launch { tripRepository.tripDao.update(trip) }
+    }
+
     fun setFilter(filter: TripFilter) {
         state.update { it.copy(filter = filter) }
     }

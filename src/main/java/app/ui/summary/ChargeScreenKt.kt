@@ -21,6 +21,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +34,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -273,6 +274,56 @@ object ChargeScreenKt {
                 TextButton(onClick = onCopy) { Text(stringResource(R.string.charge_copy), color = AppColors.Accent) }
                 TextButton(onClick = onDelete) { Text(stringResource(R.string.charge_delete), color = AppColors.Danger) }
             }
+        }
+    }
+
+    /**
+     * The battery-health screen's banner: whether the state of health is known ([sohValid]), whether idle drain was
+     * recorded ([hasIdleDrain]) and whether the loss since the last charge is below the long-run one
+     * ([lossBelowAverage], null while either is unknown).
+     */
+    @JvmStatic
+    @Composable
+    fun StatusBanner(sohValid: Boolean, hasIdleDrain: Boolean, lossBelowAverage: Boolean?) {
+        val color = if (!sohValid || lossBelowAverage == false) AppColors.Warning else AppColors.Success
+        Column(Modifier.fillMaxWidth().background(color.copy(alpha = 0.15f), RoundedCornerShape(12.dp)).padding(12.dp)) {
+            Text(stringResource(if (sohValid) R.string.health_soh_known else R.string.health_soh_unknown), color = color, fontSize = 14.sp)
+            Text(stringResource(if (hasIdleDrain) R.string.health_idle_recorded else R.string.health_idle_none), color = AppColors.TextSecondary, fontSize = 12.sp)
+            if (lossBelowAverage != null) {
+                Text(stringResource(if (lossBelowAverage) R.string.health_loss_below else R.string.health_loss_above), color = AppColors.TextSecondary, fontSize = 12.sp)
+            }
+        }
+    }
+
+    /** A card of one figure: [title], its [value] and [note], and how many readings ([count]) it comes from. */
+    @JvmStatic
+    @Composable
+    fun InfoCard(title: String, value: String, note: String, count: Long, modifier: Modifier) {
+        Card(modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.CardBackground)) {
+            Column(Modifier.padding(12.dp)) {
+                Text(title, color = AppColors.Accent, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                Text(value, color = AppColors.TextPrimary, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                DetailRow(note, count.toString(), small = true)
+            }
+        }
+    }
+
+    /** [label] and the time [millis] (day and time; a dash for none). */
+    @JvmStatic
+    @Composable
+    fun FormattedValue(label: String, millis: Long) {
+        DetailRow(label, if (millis > 0L) dateTime(millis) else "\u2014")
+    }
+
+    /** A section title: [icon] and [text], muted while not [enabled]. */
+    @JvmStatic
+    @Composable
+    fun showIconLabel(icon: ImageVector, text: String, enabled: Boolean = true) {
+        val color = if (enabled) AppColors.Accent else AppColors.TextMuted
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, null, tint = color)
+            Spacer(Modifier.width(8.dp))
+            Text(text, color = color, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         }
     }
 

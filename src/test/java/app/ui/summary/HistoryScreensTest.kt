@@ -9,6 +9,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.solmeto.app.MainActivity
+import com.solmeto.app.data.local.database.openSolmetoDb
+import com.solmeto.app.data.local.entity.IdleDrainEntity
+import com.solmeto.app.data.local.entity.TripEntity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import com.solmeto.app.SolmeToApp
 import org.junit.Rule
 import org.junit.Test
@@ -51,5 +60,51 @@ class HistoryScreensTest {
         rule.onNodeWithText("charge_filter_all").performClick()
         rule.onNodeWithText("charge_period_today").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("8.75 BYN").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Job 2: SoH with its note, the idle drain, the expanded figures, details, a tab's start, the insights of 7 days. */
+    @Test
+    fun batteryHealth() {
+        val db = openSolmetoDb()
+        val now = System.currentTimeMillis()
+        db.openHelper.writableDatabase.execSQL("INSERT INTO battery_snapshots (ts, sohPercent, calculatedCapacityKwh) VALUES (?, ?, ?)", arrayOf<Any>(now, 96.5, 70.4))
+        runBlocking {
+            db.idleDrainDao().insert(IdleDrainEntity(startTs = now - 36_000_000, endTs = now, socStart = 50, socEnd = 48, kwhConsumed = 1.0))
+        }
+        db.close()
+        val week = JSONObject().put("title", "Week").put("summary", "").put("ts", now)
+            .put("insights", JSONArray().put(JSONObject().put("priority", 1).put("title", "Tip").put("summary", "Charge slower")))
+        rule.activity.getSharedPreferences("insights_cache", 0).edit().putString("insight_ru_7", week.toString()).commit()
+        open("health")
+        waitFor("96.5%")
+        rule.onNodeWithText("70.4 kWh").assertExists()
+        rule.onNodeWithText("100 W").assertExists()
+        rule.onNodeWithText("health_expand").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("health_loss_since_charge")
+        rule.onNodeWithText("health_details").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("health_note")
+        rule.onNodeWithText("string_2131559007").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("health_tab_start_now")
+        rule.onNodeWithText("health_tab_start_now").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date()))
+        rule.onNodeWithText("health_insights_7").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Charge slower")
+    }
+
+    /** Job 3: trips by month and day with totals and the chart; the filter. */
+    @Test
+    fun trips() {
+        val db = openSolmetoDb()
+        runBlocking {
+            db.tripDao().insert(TripEntity(startTs = System.currentTimeMillis() - 86_400_000, distanceKm = 80.0, kwhConsumed = 12.0, cost = 2.4))
+            db.tripDao().insert(TripEntity(startTs = System.currentTimeMillis(), distanceKm = 0.0))
+        }
+        db.close()
+        open("trips")
+        waitFor("80.0 km")
+        rule.onNodeWithText("2.40 BYN").assertExists()
+        rule.onNodeWithText("15.0 /100").assertExists()
+        rule.onNodeWithText("trips_filter_no_distance").performClick()
+        waitFor("0.0 km")
     }
 }

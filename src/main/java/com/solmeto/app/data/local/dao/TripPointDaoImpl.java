@@ -1,11 +1,17 @@
 package com.solmeto.app.data.local.dao;
 
+import android.database.Cursor;
+import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.solmeto.app.data.local.entity.TripPointEntity;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +66,39 @@ public final class TripPointDaoImpl implements TripPointDao {
         }
       }
     }, continuation);
+  }
+
+  @Override
+  public Object getForTrip(final long tripId, final Continuation<? super List<TripPointEntity>> $completion) {
+    final String _sql = "SELECT * FROM trip_points WHERE tripId = ? ORDER BY ts";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, tripId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TripPointEntity>>() {
+      @Override
+      @NonNull
+      public List<TripPointEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+          final int _cursorIndexOfTs = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfSpeedKmh = CursorUtil.getColumnIndexOrThrow(_cursor, "speedKmh");
+          final List<TripPointEntity> _result = new ArrayList<TripPointEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Double _tmpSpeedKmh = _cursor.isNull(_cursorIndexOfSpeedKmh) ? null : _cursor.getDouble(_cursorIndexOfSpeedKmh);
+            _result.add(new TripPointEntity(_cursor.getLong(_cursorIndexOfId), _cursor.getLong(_cursorIndexOfTripId),
+                _cursor.getLong(_cursorIndexOfTs), _cursor.getDouble(_cursorIndexOfLat), _cursor.getDouble(_cursorIndexOfLon), _tmpSpeedKmh));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
   }
 
   @NonNull
