@@ -41,6 +41,7 @@ import androidx.navigation.compose.composable
 import app.settings.CommandUtil
 import K1._graph
 import app.chat.ChatScreen
+import app.ui.actions.RulesScreen
 import app.data.repository.SettingsRepository
 import app.settings.AppHelpers
 import app.settings.AssistantViewModel
@@ -80,6 +81,7 @@ object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
     const val PLACES = "places"
+    const val RULES = "rules"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -297,6 +299,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
+                builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }

@@ -13,7 +13,6 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Switch
@@ -63,12 +62,13 @@ object ActionItems {
 
     /**
      * A rule of the rules list (app.split.RuleListContent kind 1). The five actions are [RuleActionHandler]'s modes in
-     * parameter order: 0 [onToggle] (the enabled switch), 1 [onDelete] (the delete button), 2 [onMenuDelete] (the
-     * menu's delete), 3 [onRunNow] (run now), 4 [onSelect] (a tap on the name and triggers).
+     * parameter order: 0 [onToggle] (the enabled switch), 1 [onDelete] (the delete button and the menu's delete), 2
+     * [onDuplicate] (the menu's duplicate), 3 [onRunNow] (run now), 4 [onSelect] (a tap on the name and triggers, the
+     * menu's edit).
      */
     @Composable
     @JvmStatic
-    fun renderRuleItem(rule: RuleEntity, onToggle: Function0<Unit>, onDelete: Function0<Unit>, onMenuDelete: Function0<Unit>,
+    fun renderRuleItem(rule: RuleEntity, onToggle: Function0<Unit>, onDelete: Function0<Unit>, onDuplicate: Function0<Unit>,
                        onRunNow: Function0<Unit>, onSelect: Function0<Unit>) {
         val menuExpanded = remember { mutableStateOf(false) }
         Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -81,13 +81,12 @@ object ActionItems {
                 }
             }
             Switch(rule.isEnabled, { onToggle.invoke() })
-            IconButton(onClick = { onRunNow.invoke() }) { Icon(Icons.Filled.PlayArrow, contentDescription = null, tint = AppColors.Accent) }
-            IconButton(onClick = { onDelete.invoke() }) { Icon(Icons.Filled.Delete, contentDescription = null, tint = AppColors.Danger) }
+            IconButton(onClick = { onRunNow.invoke() }) { Icon(Icons.Filled.PlayArrow, contentDescription = stringResource(R.string.rule_menu_run), tint = AppColors.Accent) }
+            IconButton(onClick = { onDelete.invoke() }) { Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.rule_menu_delete), tint = AppColors.Danger) }
             Box {
-                IconButton(onClick = { menuExpanded.value = true }) { Icon(Icons.Filled.MoreVert, contentDescription = null, tint = AppColors.TextSecondary) }
+                IconButton(onClick = { menuExpanded.value = true }) { Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.rule_menu_more), tint = AppColors.TextSecondary) }
                 DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
-                    DropdownMenuItem(text = { Text(stringResource(R.string.rule_menu_delete), color = AppColors.Danger) },
-                        onClick = { menuExpanded.value = false; onMenuDelete.invoke() })
+                    RuleMenuItems({ onSelect.invoke() }, { onDuplicate.invoke() }, { onDelete.invoke() }, menuExpanded)
                 }
             }
         }

@@ -15,7 +15,7 @@ import tracking.TrackingTask
  * 0..19 append a template action or trigger to a [RuleEditorState],
  * 20 sends an int value to the tracking service, any other value speaks a string.
  */
-class ContextActionHandler(private val context: Context, private val kind: Int) : (Any?) -> Any {
+class ContextAction(private val context: Context, private val kind: Int) : (Any?) -> Any {
 
     /**
      * Every branch casts arg without a check, so an argument of the wrong type for kind throws

@@ -13,12 +13,12 @@ class RuleActionHandler(
     private val mode: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        // Modes 1 and 2 both delete. Modes 0 and 3 run in viewModelScope and are cancelled with
+        // Mode 1 deletes (after the question), mode 2 duplicates. Modes 0, 2 and 3 run in viewModelScope and are cancelled with
         // the view model. Any other mode only selects the rule by id.
         when (mode) {
             0 -> this.viewModel.viewModelScope.launch { viewModel.toggleEnabled(rule) }
             1 -> this.viewModel.delete(rule)
-            2 -> this.viewModel.delete(rule)
+            2 -> this.viewModel.viewModelScope.launch { viewModel.copy(rule) }
             3 -> this.viewModel.viewModelScope.launch { viewModel.executeNow(rule) }
             else -> {
                 val selectedId = rule.id

@@ -63,6 +63,9 @@ fun showSection(text: String, selected: Boolean, onClick: () -> Unit) {
     }
 }
 
+/** The trigger kinds whose value is typed in (a parameter's value, a key code, a button number, a phrase). */
+private val editableValueKinds = setOf("param", "steering_key", "button_press", "voice")
+
 /** The move-up / move-down / remove buttons of a trigger or action row; a missing move is not offered. */
 @Composable
 private fun RowButtons(onUp: (() -> Unit)?, onDown: (() -> Unit)?, onRemove: () -> Unit) {
@@ -79,7 +82,8 @@ private fun RowButtons(onUp: (() -> Unit)?, onDown: (() -> Unit)?, onRemove: () 
 
 /**
  * One trigger row: its label; a vehicle-parameter trigger ("param") also shows its operator (a tap
- * takes the next of [operators]) and an editable value. Every change goes out through [onUpdate].
+ * takes the next of [operators]); it, a key, a button or a voice phrase shows its value to edit.
+ * Every change goes out through [onUpdate].
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -104,6 +108,8 @@ fun showColorFormField(
                     onUpdate(trigger.copy(operator = operators[(operators.indexOf(trigger.operator) + 1) % operators.size]))
                 }.padding(horizontal = 6.dp),
             )
+        }
+        if (trigger.kind in editableValueKinds) {
             OutlinedTextField(trigger.value, { onUpdate(trigger.copy(value = it)) }, Modifier.width(90.dp), singleLine = true)
         }
         RowButtons(onUp, onDown, onRemove)
@@ -112,7 +118,8 @@ fun showColorFormField(
 
 /**
  * The "add trigger" button and its menu of the editor's nine trigger presets ([presets] in order);
- * preset 1 opens the list of [actions] and hands the chosen one's command on as its value.
+ * preset 1 (a place entered) opens the saved places ([actions]' navigate items) and hands the chosen
+ * one's command (the place's id) on as its value.
  */
 @Composable
 fun showEditModeDialog(
@@ -137,7 +144,7 @@ fun showEditModeDialog(
         }
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false; picking = false }) {
             if (picking) {
-                for (action in actions) {
+                for (action in actions.filter { it.kind == "navigate" }) {
                     DropdownMenuItem(text = { Text(action.displayName) }, onClick = { expanded = false; picking = false; preset1(action.command) })
                 }
             } else {
@@ -154,8 +161,10 @@ fun showEditModeDialog(
 
 /**
  * One action row: its label and, for actions with parameters, the payload to edit ([onUpdate]);
- * a vehicle command ("param") offers the [actions] to choose from instead ([onItemChange]).
+ * a vehicle command ("param") or a navigate action offers the [actions] of its kind (the vehicle
+ * commands, the saved places) to choose from instead; the choice replaces the action ([onUpdate]).
  */
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun renderActionItem(
     index: Int,
@@ -173,11 +182,11 @@ fun renderActionItem(
             Box(Modifier.weight(1f)) {
                 Text(
                     "${index + 1}. " + action.displayName, color = AppColors.ActionText, fontSize = 13.sp,
-                    modifier = if (action.kind == "param") Modifier.clickable { expanded = true } else Modifier,
+                    modifier = if (action.kind == "param" || action.kind == "navigate") Modifier.clickable { expanded = true } else Modifier,
                 )
                 DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                    for (item in actions) {
-                        DropdownMenuItem(text = { Text(item.displayName) }, onClick = { expanded = false; onItemChange(item) })
+                    for (item in actions.filter { it.kind == action.kind }) {
+                        DropdownMenuItem(text = { Text(item.displayName) }, onClick = { expanded = false; onUpdate(item) })
                     }
                 }
             }

@@ -79,6 +79,9 @@ class RulesViewModel(
     /** Changes the form being edited. */
     fun updateForm(block: (RuleForm) -> RuleForm) = state.update { it.copy(form = block(it.form)) }
 
+    /** Applies one of the editor's events (FilterContent's onEvent) to the form. */
+    fun onEditorEvent(event: ActionEvent, context: Context) = updateForm { editedForm(it, event, context, state.value.places) }
+
     fun dismiss() = state.update { it.copy(editorVisible = false, errorMessage = null, form = RuleForm()) }
 
     fun reset() = state.update { it.copy(editorVisible = false, errorMessage = null, form = RuleForm(), pendingDeleteId = null) }

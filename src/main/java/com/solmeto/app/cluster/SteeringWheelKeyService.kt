@@ -7,7 +7,15 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.cluster.CaptureDecision
 import app.cluster.CaptureResult
 import app.cluster.ConsumedKeyCodes
+import app.cluster.ToggleDecision
+import com.solmeto.app.SingletonCImpl
+import com.solmeto.app.SolmeToApp
+import com.solmeto.app.clusterSessionProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The accessibility service that sees the steering-wheel keys. While a settings screen listens
@@ -37,13 +45,35 @@ class SteeringWheelKeyService : AccessibilityService() {
     /** True consumes the key. */
     public override fun onKeyEvent(event: KeyEvent): Boolean {
         val decision = decideCapture(isListening, event.keyCode, event.action)
-        if (decision == null && app.voice.PushToTalk.onKey(this, event.keyCode, event.action)) return true
+        if (decision == null && (app.voice.PushToTalk.onKey(this, event.keyCode, event.action) || handOn(event.keyCode, event.action))) return true
         if (decision == CaptureDecision.CAPTURE || decision == CaptureDecision.REJECT) {
             val assignable = decision == CaptureDecision.CAPTURE
             if (assignable) isListening = false
             resultFlow.value = CaptureResult(event.keyCode, assignable)
         }
         return decision == CaptureDecision.CAPTURE || decision == CaptureDecision.CONSUME
+    }
+
+    /** Where the cluster's trigger key toggles the projection. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * A code an enabled rule listens to ([app.network.AutomationEngine.steeringKeys]) is consumed and
+     * its release fires the rules; else the cluster's trigger key goes to [app.cluster.ClusterSession]
+     * (consumed while mirroring is on, its release toggles the projection). True consumes the key.
+     */
+    private fun handOn(keyCode: Int, action: Int): Boolean {
+        val app = applicationContext as? SolmeToApp ?: return false
+        val engine = app.automationRuleEngine
+        if (keyCode in engine.steeringKeys.value) {
+            if (action == KeyEvent.ACTION_UP) engine.onSteeringKey(keyCode)
+            return true
+        }
+        val session = SingletonCImpl.clusterSessionProvider(app.generatedComponent() as SingletonCImpl).get()
+        val down = action == KeyEvent.ACTION_DOWN
+        if (session.triggerDecision(keyCode, down) == ToggleDecision.PASS_THROUGH) return false
+        scope.launch { session.onTriggerKey(keyCode, down) }
+        return true
     }
 
     companion object {
