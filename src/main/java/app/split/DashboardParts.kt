@@ -50,6 +50,7 @@ import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
 import app.settings.MainScreen
+import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
 import app.update.fetchUpdate
 import com.solmeto.app.ui.theme.AppColors
@@ -81,6 +82,7 @@ object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
     const val PLACES = "places"
+    const val CHARGING = "charging"
     const val RULES = "rules"
 }
 
@@ -299,6 +301,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
+                builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
