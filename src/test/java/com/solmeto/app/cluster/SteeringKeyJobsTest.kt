@@ -75,12 +75,12 @@ class SteeringKeyJobsTest {
 
         // The cluster's trigger key (351) while mirroring is on: its release shows the projection.
         app.getSharedPreferences("helper", Context.MODE_PRIVATE).edit().putInt("adb_port", adbd.port).commit()
-        ClusterProjection.prefs(app).edit().putBoolean("mirror_enabled", true).putString("target_package", "com.example.nav").commit()
+        ClusterProjection.prefs(app).edit().putBoolean("mirror_enabled", true).commit()
         val cluster = ShadowDisplayManager.addDisplay("w1920dp-h720dp-mdpi")
+        ClusterProjection.mode = ProjectionMode.OFF // the process-wide mode an earlier test of this JVM may have left
         assertFalse(key(KeyEvent.ACTION_UP, 24))
         assertTrue(key(KeyEvent.ACTION_DOWN, 351))
         assertTrue(key(KeyEvent.ACTION_UP, 351))
-        until { ClusterProjection.mode == ProjectionMode.FULLSCREEN }
-        assertEquals(cluster, TaskHost.taskFor("com.example.nav")!!.display)
+        until { ClusterProjection.mode == ProjectionMode.FULLSCREEN && TaskHost.topTask()?.display == cluster }
     }
 }
