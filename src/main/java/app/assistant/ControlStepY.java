@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
  * Resume state for ToolRegistry.navigateTo; savedRecord and savedValue are kept across the pause.
  */
 public final class ControlStepY extends ContinuationImpl {
-    public CommandRecord savedRecord;
+    public app.rules.ActionItem savedRecord;
     public int label;
     public Object result;
     public Object savedValue;

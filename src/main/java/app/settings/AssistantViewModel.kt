@@ -377,6 +377,11 @@ class AssistantViewModel @Inject constructor(
         val alive = helperBootstrap.isDaemonReachable()
         helperDiagnostics.update { it.copy(alive = alive) }
     }
+
+    companion object {
+        /** The static form its decompiled frame (ViewModelContinuation) re-enters: [vm]'s fetchStatus. */
+        @JvmStatic suspend fun fetchStatus(vm: AssistantViewModel): StatusResult = vm.fetchStatus()
+    }
 }
 
 /** Starts loading the stress dictionary in the background (once). */

@@ -463,4 +463,9 @@ class SplitOverlayController(
         }
         closeSystemDialogsReceiver = null
     }
+
+    companion object {
+        /** The static form its decompiled frame (SplitResumeJ) re-enters: [controller]'s pollDelayTimer. */
+        @JvmStatic suspend fun pollDelayTimer(controller: SplitOverlayController) = controller.pollDelayTimer()
+    }
 }

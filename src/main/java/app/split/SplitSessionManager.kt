@@ -83,6 +83,15 @@ class SplitSessionManager(
         private const val FLAG_ENABLE_FREEFORM = "enable_freeform_support"
 
         private const val EXPLICITLY_SET_FLAG = 1
+
+        /** The static forms the decompiled frames re-enter (SplitResumeG, H, P, Q): [m]'s own functions. */
+        @JvmStatic suspend fun startSplit(m: SplitSessionManager, request: SplitPair): ReplaceResult? = m.startSplit(request)
+
+        @JvmStatic suspend fun startLocked(m: SplitSessionManager, pair: SplitPair): SplitLaunchResult = m.startLocked(pair)
+
+        @JvmStatic suspend fun runPrimaryLoop(m: SplitSessionManager) = m.runPrimaryLoop()
+
+        @JvmStatic suspend fun runSecondaryLoop(m: SplitSessionManager) = m.runSecondaryLoop()
     }
 
     var sessionJob: Job? = null

@@ -26,7 +26,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
 class VoiceController(
@@ -213,6 +215,11 @@ class VoiceController(
             false
         }
     }
+
+    /** [askAgent] entered with its decompiled frame (ModelLoadContinuation) as the continuation. */
+    @JvmName("askAgentFrame")
+    internal fun askAgent(transcript: String?, decodeMs: Long?, frame: Continuation<Any?>): Any? =
+        suspend { askAgent(transcript!!, decodeMs) }.startCoroutineUninterceptedOrReturn(frame)
 
     private suspend fun askAgent(transcript: String, decodeMs: Long?) {
         // A blank transcript is never sent to the agent and gets a "not understood" reply.
