@@ -1493,6 +1493,11 @@ class SplitSessionManager(
     // What the split pill (SplitOverlayController) asks of the session.
     suspend fun exitSession() = exitSplit()
 
+    /** Ends the active split session (the widget's split button while a split runs). */
+    suspend fun finish() {
+        exitSplit()
+    }
+
     /** Ends the session and leaves both apps where they are. */
     suspend fun dismissSession() {
         mutex.withLock { if (stateFlow.value is ActiveState) stopSession(ActionItem.EXIT, true) }

@@ -7,11 +7,6 @@ import kotlinx.coroutines.sync.withLock
 /** What the widget's split button got from the split manager (the message WidgetController shows). */
 enum class WidgetSplitResult { SUCCESS, UNAVAILABLE, TOGGLE, NEEDS_OTHER_APP }
 
-/** Ends the active split session (the widget's split button while a split runs). */
-suspend fun SplitSessionManager.finish() {
-    exitSplit()
-}
-
 /**
  * Starts a split of the saved pair for the widget's split button: null when no pair is saved (the
  * caller's fallback), TOGGLE while split mode is off, UNAVAILABLE when freeform windows can't be had,
