@@ -83,6 +83,15 @@ class SplitSessionManager(
         private const val FLAG_ENABLE_FREEFORM = "enable_freeform_support"
 
         private const val EXPLICITLY_SET_FLAG = 1
+
+        /** The static forms the decompiled frames re-enter (SplitResumeG, H, P, Q): [m]'s own functions. */
+        @JvmStatic suspend fun startSplit(m: SplitSessionManager, request: SplitPair): ReplaceResult? = m.startSplit(request)
+
+        @JvmStatic suspend fun startLocked(m: SplitSessionManager, pair: SplitPair): SplitLaunchResult = m.startLocked(pair)
+
+        @JvmStatic suspend fun runPrimaryLoop(m: SplitSessionManager) = m.runPrimaryLoop()
+
+        @JvmStatic suspend fun runSecondaryLoop(m: SplitSessionManager) = m.runSecondaryLoop()
     }
 
     var sessionJob: Job? = null
@@ -1483,6 +1492,11 @@ class SplitSessionManager(
 
     // What the split pill (SplitOverlayController) asks of the session.
     suspend fun exitSession() = exitSplit()
+
+    /** Ends the active split session (the widget's split button while a split runs). */
+    suspend fun finish() {
+        exitSplit()
+    }
 
     /** Ends the session and leaves both apps where they are. */
     suspend fun dismissSession() {
