@@ -41,6 +41,7 @@ import androidx.navigation.compose.composable
 import app.settings.CommandUtil
 import K1._graph
 import app.chat.ChatScreen
+import app.ui.actions.RulesScreen
 import app.data.repository.SettingsRepository
 import app.settings.AppHelpers
 import app.settings.AssistantViewModel
@@ -86,6 +87,7 @@ object AppRoutes {
     const val CHARGING = "charging"
     const val HEALTH = "health"
     const val TRIPS = "trips"
+    const val RULES = "rules"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -306,6 +308,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }
