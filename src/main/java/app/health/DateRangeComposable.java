@@ -1,6 +1,6 @@
 package app.health;
 
-import app.ui.summary.ChargeScreenKt;
+import app.ui.actions.ChargeRows;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
@@ -37,7 +37,7 @@ public final class DateRangeComposable implements Function2 {
         // changed gets its lowest bit set. mask is passed on unchanged. The two longs keep their
         // start-then-end order.
         int composerChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        ChargeScreenKt.StyledText(title, subtitle, startMillis, endMillis, flagA, flagB, composer, composerChanged, mask);
+        ChargeRows.detailRow(title, subtitle, startMillis, endMillis, flagA, flagB, composer, composerChanged, mask);
         return Unit.INSTANCE;
     }
 }

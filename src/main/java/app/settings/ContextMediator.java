@@ -1,6 +1,7 @@
 package app.settings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,6 +43,16 @@ public final class ContextMediator {
     public static void showSwitch(String title, String subtitle, boolean checked, Function1 onChange, boolean enabled,
             Composer composer, int changed, int defaults) {
         SwitchRow(title, subtitle, checked, onChange, enabled, composer, changed, defaults);
+    }
+
+    /** A button styled by [style] (ActionContent kind 3 re-runs it). */
+    public static void showEmphasizedButton(String text, Function0 onClick, Emphasis style, boolean enabled, Composer composer, int changed) {
+        ContextMediatorContent.emphasizedButton(text, onClick, style, enabled, composer, 0);
+    }
+
+    /** A button's face, its text over [detail] (ActionContent kind 2 re-runs it). */
+    public static void showActionButton(String text, String detail, boolean enabled, Modifier modifier, Composer composer, int changed) {
+        ContextMediatorContent.actionButton(text, detail, enabled, modifier, composer, 0);
     }
 
     public static void HintText(String text, Composer composer, int changed) {

@@ -70,6 +70,30 @@ fun actionRow(
     }
 }
 
+/** A button in the look [style] asks for: primary filled in the accent, secondary outlined, warning filled in red. */
+@Composable
+fun emphasizedButton(text: String, onClick: () -> Unit, style: Emphasis, enabled: Boolean) {
+    if (style == Emphasis.Secondary) {
+        OutlinedButton(onClick = onClick, enabled = enabled) { Text(text, color = AppColors.Accent) }
+    } else {
+        Button(
+            onClick = onClick,
+            enabled = enabled,
+            colors = ButtonDefaults.buttonColors(containerColor = if (style == Emphasis.Warning) AppColors.Danger else AppColors.Accent,
+                contentColor = AppColors.OnAccent),
+        ) { Text(text) }
+    }
+}
+
+/** A button's face without its action: [text] (in the accent while [enabled]) over [detail]. */
+@Composable
+fun actionButton(text: String, detail: String, enabled: Boolean, modifier: Modifier) {
+    Column(modifier) {
+        Text(text, color = if (enabled) AppColors.Accent else AppColors.TextMuted, fontSize = 16.sp)
+        if (detail.isNotEmpty()) Text(detail, color = AppColors.TextSecondary, fontSize = 12.sp)
+    }
+}
+
 @Composable
 fun switchRow(title: String, subtitle: String, checked: Boolean, onChange: (Boolean) -> Unit, enabled: Boolean) =
     SettingSwitch(title, subtitle, checked, onChange, enabled)

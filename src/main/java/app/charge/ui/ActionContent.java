@@ -1,9 +1,9 @@
 package app.charge.ui;
 
 import app.settings.ContextMediator;
-import app.settings.ContextUtils;
 import app.settings.Emphasis;
-import app.ui.summary.ChargeScreenKt;
+import app.ui.actions.ChargeRows;
+import app.ui.actions.TripRows;
 import app.ui2.DateKey;
 import app.ui2.MonthKey;
 import androidx.compose.ui.Modifier;
@@ -72,15 +72,15 @@ public final class ActionContent implements Function2 {
             case 0: {
                 ((Integer) obj2).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ToggleItem item = (ToggleItem) this.payload;
-                ChargeScreenKt.drawExpandableDetail(item, this.enabled, this.text, (Function0) this.callback, composer, i);
+                ChargeGroup item = (ChargeGroup) this.payload;
+                ChargeRows.groupHeader(item, this.enabled, this.text, (Function0) this.callback, composer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer) obj2).intValue();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ToggleItemSecondary item2 = (ToggleItemSecondary) this.payload;
-                ChargeScreenKt.drawExpandableSummary(item2, this.enabled, this.text, (Function0) this.callback, composer, i2);
+                ChargeSubgroup item2 = (ChargeSubgroup) this.payload;
+                ChargeRows.subgroupHeader(item2, this.enabled, this.text, (Function0) this.callback, composer, i2);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -99,13 +99,13 @@ public final class ActionContent implements Function2 {
             case 4: {
                 ((Integer) obj2).intValue();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ContextUtils.showDateButton((DateKey) this.payload, this.enabled, this.text, (Function0) this.callback, composer, i5);
+                TripRows.tripSubgroupHeader((DateKey) this.payload, this.enabled, this.text, (Function0) this.callback, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer) obj2).intValue();
                 int i6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ContextUtils.showMonthButton((MonthKey) this.payload, this.enabled, this.text, (Function0) this.callback, composer, i6);
+                TripRows.tripGroupHeader((MonthKey) this.payload, this.enabled, this.text, (Function0) this.callback, composer, i6);
                 return Unit.INSTANCE;
             }
         }

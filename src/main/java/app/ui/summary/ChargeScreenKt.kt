@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -34,6 +35,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -53,7 +55,12 @@ import app.charge.ui.SaveChargeCoroutine
 import app.charge.ui.StatsPeriod
 import app.charge.ui.chargeCost
 import app.detail.IconCache
+import app.settings.Emphasis
+import app.settings.actionButton
+import app.settings.emphasizedButton
 import app.ui.actions.DetailRow
+import app.ui.actions.DispatchTask
+import app.widgets.HeaderRow
 import com.solmeto.app.R
 import com.solmeto.app.data.local.dao.ChargeSummary
 import com.solmeto.app.data.local.entity.ChargeEntity
@@ -98,8 +105,9 @@ object ChargeScreenKt {
         Column(Modifier.fillMaxSize().background(AppColors.background).padding(12.dp)) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = onBack) { Text(stringResource(R.string.charge_back), color = AppColors.Accent) }
-                Text(stringResource(R.string.charge_title), Modifier.weight(1f), color = AppColors.TextPrimary, fontSize = 20.sp,
-                    fontWeight = FontWeight.Bold)
+                Box(Modifier.weight(1f)) {
+                    HeaderRow.drawHeader(0, AppColors.textPrimary, currentComposer, stringResource(R.string.charge_title), stringResource(periodLabel(s.period)))
+                }
                 Button(onClick = ChargeViewModelAction(viewModel, 7) as () -> Unit,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.Accent)) {
                     ChargeUiLambdas.statsHeaderLambda.invoke(this, currentComposer, 0)
@@ -119,9 +127,19 @@ object ChargeScreenKt {
             if (!s.hasCharges && !s.isRefreshing && !s.isLoading) {
                 EmptyState(0, currentComposer)
             } else {
-                showBatteryStats(s.summary, s.currency, s.minKwh, s.maxKwh, s.capacityKwh, listOf("AC", "DC"),
-                    listOf(s.acKwh, s.dcKwh), listOf(s.acCost, s.dcCost), Modifier.padding(vertical = 8.dp))
-                LazyColumn(Modifier.weight(1f)) { }
+                val chartShown = remember { mutableStateOf(true) }
+                val kwhLabel = stringResource(R.string.charge_detail_kwh)
+                LazyColumn(Modifier.weight(1f)) {
+                    item("summary") {
+                        showBatteryStats(s.summary, s.currency, s.minKwh, s.maxKwh, s.capacityKwh, listOf("AC", "DC"),
+                            listOf(s.acKwh, s.dcKwh), listOf(s.acCost, s.dcCost), Modifier.padding(vertical = 8.dp))
+                    }
+                    item("chart") {
+                        TitledCard(stringResource(R.string.charge_chart), AppColors.accent, { chartShown.value = !chartShown.value }) {
+                            if (chartShown.value) valueRangeChart(s.charges, kwhLabel, AppColors.accent) { DispatchTask(viewModel, 3, it).invoke() }
+                        }
+                    }
+                }
             }
         }
         val selected = s.selectedCharge
@@ -263,16 +281,65 @@ object ChargeScreenKt {
         }
     }
 
+    /**
+     * The period's charges as bars of their kWh (longest = the largest charge), each labelled with its day, in
+     * [color] (a packed Compose colour); a tap on a bar hands its charge to [onSelect].
+     */
+    @JvmStatic
+    @Composable
+    fun valueRangeChart(charges: List<*>, label: String, color: Long, onSelect: (Any?) -> Unit) {
+        val shown = charges.filterIsInstance<ChargeEntity>()
+        val max = shown.maxOfOrNull { it.kwhCharged ?: 0.0 } ?: 0.0
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(label, color = AppColors.TextSecondary, fontSize = 12.sp)
+            for (charge in shown) {
+                val kwh = charge.kwhCharged ?: 0.0
+                Row(Modifier.fillMaxWidth().clickable { onSelect(charge) }, verticalAlignment = Alignment.CenterVertically) {
+                    Text(SimpleDateFormat("dd.MM", Locale.getDefault()).format(Date(charge.startTs)), Modifier.width(48.dp),
+                        color = AppColors.TextMuted, fontSize = 11.sp)
+                    Box(Modifier.weight(1f)) {
+                        Box(Modifier.fillMaxWidth(if (max > 0.0) (kwh / max).toFloat().coerceIn(0.02f, 1f) else 0.02f).height(12.dp)
+                            .background(Color(color.toULong()), RoundedCornerShape(3.dp)))
+                    }
+                    Text(String.format("%.1f", kwh), Modifier.width(48.dp).padding(start = 6.dp), color = AppColors.TextPrimary, fontSize = 11.sp)
+                }
+            }
+        }
+    }
+
+    /** A card with a [title] in [color] (a packed Compose colour) over its [content]; a tap on the title runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun TitledCard(title: String, color: Long, onClick: () -> Unit, content: @Composable () -> Any?) {
+        Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = AppColors.CardBackground)) {
+            Column(Modifier.padding(12.dp)) {
+                Text(title, Modifier.fillMaxWidth().clickable(onClick = onClick), color = Color(color.toULong()), fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold)
+                content()
+            }
+        }
+    }
+
+    /** [label] and its [value] on one line, the value in [color] (a packed Compose colour); a tap runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun clickableLabel(label: String, value: String, color: Long, onClick: () -> Unit) {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(label, color = AppColors.TextSecondary, fontSize = 14.sp)
+            Text(value, color = Color(color.toULong()), fontSize = 14.sp)
+        }
+    }
+
     /** A charge's header in its detail: when it started, and its edit, copy and delete actions. */
     @JvmStatic
     @Composable
     fun ChargeHeader(charge: ChargeEntity, onEdit: () -> Unit, onCopy: () -> Unit, onDelete: () -> Unit) {
         Column {
-            Text(dateTime(charge.startTs), color = AppColors.TextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-            Row {
-                TextButton(onClick = onEdit) { Text(stringResource(R.string.charge_edit), color = AppColors.Accent) }
-                TextButton(onClick = onCopy) { Text(stringResource(R.string.charge_copy), color = AppColors.Accent) }
-                TextButton(onClick = onDelete) { Text(stringResource(R.string.charge_delete), color = AppColors.Danger) }
+            actionButton(dateTime(charge.startTs), charge.source ?: "", true, Modifier)
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                emphasizedButton(stringResource(R.string.charge_edit), onEdit, Emphasis.Secondary, true)
+                emphasizedButton(stringResource(R.string.charge_copy), onCopy, Emphasis.Secondary, true)
+                emphasizedButton(stringResource(R.string.charge_delete), onDelete, Emphasis.Warning, true)
             }
         }
     }

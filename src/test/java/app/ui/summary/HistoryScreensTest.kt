@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -60,6 +61,21 @@ class HistoryScreensTest {
         rule.onNodeWithText("charge_filter_all").performClick()
         rule.onNodeWithText("charge_period_today").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("8.75 BYN").fetchSemanticsNodes().isNotEmpty() }
+        // The charge's detail from its bar: edit (SoC to 90: 51.0 kWh), copy, delete asked first.
+        val bar = { rule.onAllNodesWithText(SimpleDateFormat("dd.MM", Locale.getDefault()).format(Date()))[0] }
+        bar().performClick()
+        rule.onNodeWithText("charge_edit").performClick()
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("90")
+        rule.onAllNodesWithText("\u2014")[1].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("51.0")
+        bar().performClick()
+        rule.onNodeWithText("charge_copy").performClick()
+        rule.onAllNodesWithText("string_2131558884").onLast().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        bar().performClick()
+        rule.onNodeWithText("charge_delete").performClick()
+        rule.onNodeWithText("string_2131558866").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("2").fetchSemanticsNodes().isEmpty() }
     }
 
     /** Job 2: SoH with its note, the idle drain, the expanded figures, details, a tab's start, the insights of 7 days. */
