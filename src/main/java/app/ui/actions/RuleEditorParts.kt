@@ -63,9 +63,6 @@ fun showSection(text: String, selected: Boolean, onClick: () -> Unit) {
     }
 }
 
-/** The trigger kinds whose value is typed in (a parameter's value, a key code, a button number, a phrase). */
-private val editableValueKinds = setOf("param", "steering_key", "button_press", "voice")
-
 /** The move-up / move-down / remove buttons of a trigger or action row; a missing move is not offered. */
 @Composable
 private fun RowButtons(onUp: (() -> Unit)?, onDown: (() -> Unit)?, onRemove: () -> Unit) {
@@ -81,9 +78,8 @@ private fun RowButtons(onUp: (() -> Unit)?, onDown: (() -> Unit)?, onRemove: () 
 }
 
 /**
- * One trigger row: its label; a vehicle-parameter trigger ("param") also shows its operator (a tap
- * takes the next of [operators]); it, a key, a button or a voice phrase shows its value to edit.
- * Every change goes out through [onUpdate].
+ * One trigger row: its label and its kind's editor (ActionItems' trigger editors, ScreenContent's
+ * composables). Every change goes out through [onUpdate].
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -101,16 +97,19 @@ fun showColorFormField(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text("${index + 1}. " + trigger.displayName, color = AppColors.TriggerText, fontSize = 13.sp, modifier = Modifier.weight(1f))
-        if (trigger.kind == "param") {
-            Text(
-                trigger.operator, color = AppColors.OperatorText, fontSize = 13.sp,
-                modifier = Modifier.clickable {
-                    onUpdate(trigger.copy(operator = operators[(operators.indexOf(trigger.operator) + 1) % operators.size]))
-                }.padding(horizontal = 6.dp),
-            )
-        }
-        if (trigger.kind in editableValueKinds) {
-            OutlinedTextField(trigger.value, { onUpdate(trigger.copy(value = it)) }, Modifier.width(90.dp), singleLine = true)
+        when (trigger.kind) {
+            "param" -> {
+                ActionItems.ActionParamsEditor(trigger, onUpdate)
+                if (VehicleControlConfig.items.firstOrNull { it.param == trigger.param }?.options != null) {
+                    ActionItems.ActionOptionsEditor(trigger, onUpdate)
+                } else {
+                    ActionItems.ActionValueEditor(trigger, onUpdate)
+                }
+            }
+            "steering_key", "button_press", "voice" -> ActionItems.ActionValueEditor(trigger, onUpdate)
+            "place_enter", "place_exit" -> ActionItems.ActionTargetEditor(trigger, onUpdate)
+            "time_of_day" -> ActionItems.ActionSettingsEditor(trigger, onUpdate)
+            "time_range", "schedule" -> ActionItems.ActionDetailsEditor(trigger, onUpdate)
         }
         RowButtons(onUp, onDown, onRemove)
     }

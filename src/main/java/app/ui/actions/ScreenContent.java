@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * every branch passes the same arguments.
  */
 public final class ScreenContent implements Function2 {
-    public ScreenContent(v2.ActionEvent state, Function1 onAction, int flags, int index) {
+    public ScreenContent(app.rules.RuleTrigger state, Function1 onAction, int flags, int index) {
         this.index = index;
         this.state = state;
         this.onAction = onAction;
@@ -29,35 +29,35 @@ public final class ScreenContent implements Function2 {
                 // Every branch sets bit 1 in the stored flags before updateChangedFlags, so flags 4
                 // becomes 5 and flags 5 stays 5.
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionParamsEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionParamsEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 1:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionOptionsEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionOptionsEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 2:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionValueEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionValueEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 3:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionTargetEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionTargetEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 4:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionSettingsEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionSettingsEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
             // Any index outside 0 to 4, negatives included, falls through to ActionDetailsEditor.
             default:
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                N2.ActionItems.ActionDetailsEditor(state, onAction, composer, updatedFlags);
+                ActionItems.ActionDetailsEditor(state, onAction, composer, updatedFlags);
                 return Unit.INSTANCE;
         }
     }
 
     public final int index;
     public final Function1 onAction;
-    public final v2.ActionEvent state;
+    public final app.rules.RuleTrigger state;
     public final int flags;
 
 }
