@@ -76,4 +76,19 @@ class RuleEditorRowsTest {
         assertEquals(ScheduleTime(8 * 60, 17 * 60 + 45, setOf(1, 2)), ScheduleTime.fromJson(result!!.value))
         assertEquals("08:00-17:45", result!!.label)
     }
+
+    @Test
+    fun triggerRowsEditTheirKind() {
+        val gear = RuleTrigger("Gear", "", "==", "1", "Gear")
+        val place = mutableStateOf(RuleTrigger("Place", "", "==", "enter", "Home", "place_enter", 7))
+        compose.setContent {
+            showColorFormField(0, gear, emptyList(), {}, null, null, {})
+            showColorFormField(1, place.value, emptyList(), { place.value = it }, null, null, {})
+        }
+        // A parameter with named values shows the value's name.
+        compose.onNodeWithText("P").assertExists()
+        // A place: entering or leaving.
+        compose.onNodeWithText("rule_place_enter").performClick()
+        assertEquals("place_exit", place.value.kind)
+    }
 }
