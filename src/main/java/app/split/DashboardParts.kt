@@ -49,7 +49,9 @@ import app.settings.Available
 import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
+import app.health.BatteryHealthScreen
 import app.settings.MainScreen
+import app.ui2.TripsScreen
 import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
 import app.update.fetchUpdate
@@ -83,6 +85,8 @@ object AppRoutes {
     const val JOURNAL = "journal"
     const val PLACES = "places"
     const val CHARGING = "charging"
+    const val HEALTH = "health"
+    const val TRIPS = "trips"
     const val RULES = "rules"
 }
 
@@ -302,6 +306,8 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
                 builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
