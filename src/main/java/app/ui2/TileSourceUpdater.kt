@@ -8,7 +8,7 @@ internal suspend fun CoroutineScope.TileSourceUpdater(state: TripsViewModel) {
     // "osm" is used when no tile source is stored.
     val snapshot = state.settings.getString("map_tile_source", "osm")
     // The token and tile source change together in one state update.
-    state.uiState.update {
+    state.state.update {
         it.copy(
             token = restoredToken,
             tileSource = snapshot

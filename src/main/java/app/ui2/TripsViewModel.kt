@@ -29,6 +29,7 @@ class TripsViewModel(
     val state = MutableStateFlow(TripsState())
 
     init {
+        viewModelScope.launch { TileSourceUpdater(this@TripsViewModel) }
         viewModelScope.launch {
             settings.getSettings().collect { preset ->
                 state.update { it.copy(currency = preset?.currencySymbol ?: it.currency) }
@@ -188,4 +189,8 @@ data class TripsState(
     val selectedTrip: TripEntity? = null,
     /** The trip whose values are being edited (editTrip), null when none is. */
     val editingTrip: TripEntity? = null,
+    /** The settings' token (TileSourceUpdater), null when none is stored. */
+    val token: String? = null,
+    /** The map's tiles ("map_tile_source": "osm" or "amap"). */
+    val tileSource: String = "osm",
 )

@@ -35,13 +35,14 @@ class TripsViewModelTest {
         val db = openSolmetoDb()
         val settings = SettingsRepository(db.settingsDao(), LocalePreferences(RuntimeEnvironment.getApplication()))
         settings.putString("currency", "RUB")
+        settings.putString("map_tile_source", "amap")
         db.tripDao().insert(TripEntity(startTs = at(10, 3), distanceKm = 80.0, kwhConsumed = 12.0, cost = 2.4))
         db.tripDao().insert(TripEntity(startTs = at(10, 3) + 3_600_000, distanceKm = 20.0, kwhConsumed = 3.0))
         db.tripDao().insert(TripEntity(startTs = at(11, 1), distanceKm = 0.0))
         // As the graph builds it (view-model id 7).
         val vm = wiredViewModel(TripsViewModel::class.java)
 
-        waitFor { vm.state.value.trips.size == 3 && vm.state.value.currency == "\u20bd" }
+        waitFor { vm.state.value.trips.size == 3 && vm.state.value.currency == "\u20bd" && vm.state.value.tileSource == "amap" }
         var s = vm.state.value
         assertEquals(listOf("2026-12", "2026-11"), s.months.map { it.month })
         val nov = s.months[1].days.single()
