@@ -116,6 +116,19 @@ fun showColorFormField(
 }
 
 /**
+ * The add-trigger menu's entries, preset by preset: a vehicle parameter, a place, time of day, a steering key,
+ * service start, network, a time window, a button, a voice phrase (the numbered ones are the labels their
+ * templates give).
+ */
+private val triggerPresetLabels = intArrayOf(R.string.rule_trigger_param, R.string.rule_trigger_place, 2131558670,
+    R.string.rule_trigger_steering_key, 2131558669, 2131558667, R.string.rule_trigger_time_range, R.string.rule_trigger_button, 2131558817)
+
+/** The add-action menu's entries, preset by preset: a vehicle command, then the labels ContextAction's templates give. */
+private val actionPresetLabels = intArrayOf(R.string.rule_action_vehicle_command, 2131558504, 2131558498, 2131558456, 2131558503,
+    2131558514, 2131558553, 2131558466, 2131558500, 2131558696, 2131558689, 2131558528, 2131558451, 2131558683, 2131558529,
+    2131558530, 2131558531)
+
+/**
  * The "add trigger" button and its menu of the editor's nine trigger presets ([presets] in order);
  * preset 1 (a place entered) opens the saved places ([actions]' navigate items) and hands the chosen
  * one's command (the place's id) on as its value.
@@ -149,7 +162,7 @@ fun showEditModeDialog(
             } else {
                 presets.forEachIndexed { preset, add ->
                     DropdownMenuItem(
-                        text = { Text(stringResource(R.string.rule_add_trigger) + " " + (preset + 1)) },
+                        text = { Text(stringResource(triggerPresetLabels[preset])) },
                         onClick = { if (add == null) picking = true else { expanded = false; add() } },
                     )
                 }
@@ -209,7 +222,7 @@ fun showPackageSpawnerDialog(vararg presets: () -> Unit) {
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             presets.forEachIndexed { preset, add ->
                 DropdownMenuItem(
-                    text = { Text(stringResource(R.string.rule_add_action) + " " + (preset + 1)) },
+                    text = { Text(stringResource(actionPresetLabels[preset])) },
                     onClick = { expanded = false; add() },
                 )
             }
