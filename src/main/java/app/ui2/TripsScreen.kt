@@ -21,6 +21,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -35,13 +36,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.settings.MiscUtils
 import app.ui.actions.DetailRow
+import app.ui.actions.ScreenLambda
 import app.ui.summary.ChargeScreenKt
 import com.solmeto.app.R
 import com.solmeto.app.data.local.entity.TripEntity
 import com.solmeto.app.data.local.entity.TripPointEntity
 import com.solmeto.app.ui.theme.AppColors
+import charges.ChargeHeaderLambda
+import com.solmeto.app.SolmeToApp
 import components.fieldColors
+import org.osmdroid.views.overlay.Polyline
+import trips.SpeedColors
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -84,10 +91,25 @@ fun TripsScreen(onBack: () -> Unit, viewModel: TripsViewModel) {
             }
         }
         TripsChart(s.chartBars, s.selectedBar) { viewModel.selectBar(it) }
-        LazyColumn(Modifier.weight(1f)) { }
+        LazyColumn(Modifier.weight(1f)) {
+            // The months, their open days and the open days' trips, as dispatch.ActionDispatcher kind 21 lists them
+            // (that file stays out of the build).
+            for (month in s.months) {
+                item("month_" + month.key) { ScreenLambda(month, viewModel, state, 12).invoke(this, currentComposer, 0) }
+                if (month.key !in s.expandedMonths) continue
+                for (day in month.days) {
+                    item("day_" + month.key + "_" + day.key) { ScreenLambda(day, viewModel, state, 13).invoke(this, currentComposer, 0) }
+                    if (day.key !in s.expandedDays) continue
+                    item("header_" + month.key + "_" + day.key) { ChargeHeaderLambda(state, 2).invoke(this, currentComposer, 0) }
+                    for (trip in day.trips) {
+                        item("trip_" + trip.id) { ScreenLambda(trip, viewModel, state, 14).invoke(this, currentComposer, 0) }
+                    }
+                }
+            }
+        }
     }
     val selected = s.selectedTrip
-    if (selected != null) TripDetailDialog(selected, s.currency, viewModel)
+    if (selected != null) TripDetailDialog(selected, s.currency, s.tileSource, viewModel)
     val editing = s.editingTrip
     if (editing != null) TripEditDialog(editing, viewModel)
 }
@@ -117,7 +139,7 @@ private fun TripsChart(bars: List<ChartBar>, selected: Int?, onSelect: (Int) -> 
 
 /** A trip opened from its row: its figures and its route on the map, coloured by speed (ActionDispatcher kind 20). */
 @Composable
-private fun TripDetailDialog(trip: TripEntity, currency: String, viewModel: TripsViewModel) {
+private fun TripDetailDialog(trip: TripEntity, currency: String, tileSource: String, viewModel: TripsViewModel) {
     val points by produceState<List<TripPointEntity>>(emptyList(), trip.id) { value = viewModel.tripPointDao.getForTrip(trip.id) }
     AlertDialog(
         onDismissRequest = { viewModel.closeTrip() },
@@ -130,11 +152,47 @@ private fun TripDetailDialog(trip: TripEntity, currency: String, viewModel: Trip
                 DetailRow(stringResource(R.string.trips_consumption), trip.kwhPer100km?.let { String.format("%.1f /100", it) } ?: "\u2014")
                 DetailRow(stringResource(R.string.trips_cost), trip.cost?.let { String.format("%.2f %s", it, currency) } ?: "\u2014")
                 if (trip.socStart != null || trip.socEnd != null) DetailRow("SOC %", "${trip.socStart ?: "\u2014"} \u2192 ${trip.socEnd ?: "\u2014"}")
+                if (points.size >= 2) {
+                    // On the "amap" tiles the route is drawn in their GCJ-02 coordinates, as the place map does.
+                    val amap = tileSource == "amap"
+                    val route = points.map { p -> if (amap) MiscUtils.wgs84ToGcj02(p.lat, p.lon).let { GeoPoint(it.first, it.second) } else GeoPoint(p.lat, p.lon) }
+                    AndroidView(
+                        factory = { context ->
+                            MapView(context).apply {
+                                setTileSource(if (amap) SolmeToApp.amapTileSource else TileSourceFactory.MAPNIK)
+                                setMultiTouchControls(true)
+                                zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
+                                controller.setZoom(14.0)
+                            }
+                        },
+                        modifier = Modifier.fillMaxWidth().height(220.dp).padding(top = 8.dp),
+                        update = { map -> drawRoute(map, route, points) },
+                    )
+                }
             }
         },
         confirmButton = { TextButton(onClick = { viewModel.closeTrip() }) { Text(stringResource(android.R.string.ok), color = AppColors.Accent) } },
         dismissButton = { TextButton(onClick = { viewModel.editTrip(trip) }) { Text(stringResource(R.string.trips_edit), color = AppColors.Accent) } },
     )
+}
+
+/**
+ * [route] on [map], each segment in the colour of its first point's speed (trips.SpeedColors), centred on its
+ * start (what dispatch.ActionDispatcher kind 20 draws; that file stays out of the build).
+ */
+private fun drawRoute(map: MapView, route: List<GeoPoint>, points: List<TripPointEntity>) {
+    map.overlays.clear()
+    for (i in 0 until route.size - 1) {
+        val line = Polyline()
+        line.setPoints(listOf(route[i], route[i + 1]))
+        line.outlinePaint.color = androidx.compose.ui.graphics.Color(SpeedColors.colorForSpeed(points[i].speedKmh ?: 0.0).toULong()).toArgb()
+        line.outlinePaint.strokeWidth = 8.0f
+        line.outlinePaint.strokeCap = Paint.Cap.ROUND
+        line.setInfoWindow(null)
+        map.overlays.add(line)
+    }
+    map.controller.setCenter(route.first())
+    map.invalidate()
 }
 
 /** A trip's editor: distance, kWh and cost; the consumption follows them. */

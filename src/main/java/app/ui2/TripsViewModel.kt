@@ -57,9 +57,9 @@ class TripsViewModel(
         state.update { it.copy(selectedTrip = null, editingTrip = null) }
     }
 
-    /** Stores [trip]'s edited values (the list follows the table) and closes the editor. */
+    /** Stores [trip]'s edited values (the list follows the table) and closes the editor and the trip. */
     fun saveTrip(trip: TripEntity) {
-        state.update { it.copy(editingTrip = null) }
+        state.update { it.copy(selectedTrip = null, editingTrip = null) }
         viewModelScope.launch { tripRepository.tripDao.update(trip) }
     }
 

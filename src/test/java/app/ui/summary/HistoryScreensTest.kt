@@ -1,7 +1,9 @@
 package app.ui.summary
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -13,6 +15,9 @@ import com.solmeto.app.MainActivity
 import com.solmeto.app.data.local.database.openSolmetoDb
 import com.solmeto.app.data.local.entity.IdleDrainEntity
 import com.solmeto.app.data.local.entity.TripEntity
+import com.solmeto.app.data.local.entity.TripPointEntity
+import android.net.ConnectivityManager
+import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -61,6 +66,16 @@ class HistoryScreensTest {
         rule.onNodeWithText("charge_filter_all").performClick()
         rule.onNodeWithText("charge_period_today").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("8.75 BYN").fetchSemanticsNodes().isNotEmpty() }
+        // The month and its day open at first; a tap closes and opens the month; the charge's row opens its detail.
+        val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date())
+        rule.onNode(hasScrollAction()).performScrollToKey("month_$month")
+        rule.onNodeWithText("\u25be " + month).performClick()
+        waitFor("\u25b8 " + month)
+        rule.onNodeWithText("\u25b8 " + month).performClick()
+        rule.onNode(hasScrollAction()).performScrollToKey("charge_1")
+        rule.onNodeWithText(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()) + " \u2022 AC", substring = true).performClick()
+        waitFor("charge_edit")
+        rule.onAllNodesWithText("string_2131559266").onLast().performClick()
         // The charge's detail from its bar: edit (SoC to 90: 51.0 kWh), copy, delete asked first.
         val bar = { rule.onAllNodesWithText(SimpleDateFormat("dd.MM", Locale.getDefault()).format(Date()))[0] }
         bar().performClick()
@@ -111,15 +126,32 @@ class HistoryScreensTest {
     @Test
     fun trips() {
         val db = openSolmetoDb()
-        runBlocking {
-            db.tripDao().insert(TripEntity(startTs = System.currentTimeMillis() - 86_400_000, distanceKm = 80.0, kwhConsumed = 12.0, cost = 2.4))
+        val id = runBlocking {
+            val start = System.currentTimeMillis() - 86_400_000
+            val id = db.tripDao().insert(TripEntity(startTs = start, distanceKm = 80.0, kwhConsumed = 12.0, cost = 2.4))
+            for (i in 0..2) db.tripPointDao().insert(TripPointEntity(tripId = id, ts = start + i * 60_000, lat = 53.9 + i * 0.01, lon = 27.56, speedKmh = 40.0 * i))
             db.tripDao().insert(TripEntity(startTs = System.currentTimeMillis(), distanceKm = 0.0))
+            id
         }
         db.close()
         open("trips")
         waitFor("80.0 km")
         rule.onNodeWithText("2.40 BYN").assertExists()
         rule.onNodeWithText("15.0 /100").assertExists()
+        // osmdroid downloads no tiles: the test machine has no network.
+        shadowOf(rule.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val day = SimpleDateFormat("dd.MM", Locale.US).format(Date(System.currentTimeMillis() - 86_400_000))
+        val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date(System.currentTimeMillis() - 86_400_000))
+        if (shows("\u25b8 " + month)) rule.onNodeWithText("\u25b8 " + month).performClick()
+        rule.onNode(hasScrollAction()).performScrollToKey("day_${month}_$day")
+        if (shows("\u25b8 " + day)) rule.onNodeWithText("\u25b8 " + day).performClick()
+        rule.onNode(hasScrollAction()).performScrollToKey("trip_$id")
+        rule.onNodeWithText("80.0 \u043a\u043c", substring = true).performClick()
+        waitFor("trips_edit")
+        rule.onAllNodesWithText("trips_edit").onLast().performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("100")
+        rule.onNodeWithText("trips_save").performClick()
+        waitFor("12.0 /100")
         rule.onNodeWithText("trips_filter_no_distance").performClick()
         waitFor("0.0 km")
     }
