@@ -1,7 +1,7 @@
 // Stands in for strings.StringFormat, two helpers R8 outlined from the data-class hashCode() and
 // toString() code (String.hashCode and StringBuilder calls merged into one static method each):
 // combineHash(acc, 31, s) is (acc + s.hashCode()) * 31, and appendValue(sb, value, tail) is
-// sb.append(value).append(tail).toString().
+// sb.append(value).append(tail).toString(); concatId(prefix, id), a list key, is prefix + id.
 package strings;
 
 public final class StringFormat {
@@ -14,5 +14,9 @@ public final class StringFormat {
 
     public static String appendValue(StringBuilder builder, int value, String tail) {
         return builder.append(value).append(tail).toString();
+    }
+
+    public static String concatId(String prefix, long id) {
+        return prefix + id;
     }
 }

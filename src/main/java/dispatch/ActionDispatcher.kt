@@ -36,21 +36,18 @@ import keys.KeySelector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 import locks.MutexOwner
-import logs.LogList
 import observers.ObserverRemoval
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
 import app.blindspot.OverlayController
-import app.tasks.DispatchRunnable
 import readings.ReadingSnapshot
 import app.settings.AssistantViewModel
 // SettingsScreens is a Kotlin file facade (app/settings/SettingsScreens.kt), which Kotlin cannot name.
 import com.solmeto.app.settings.SettingsUiState
 import app.assistant.SentenceBuffer
 import stats.DeltaFormatter
-import tasks.ClusterProjection
 import strings.StringFormat
 import app.ui2.TripsState as MonthState
 import app.ui2.TripsViewModel as MonthViewModel
@@ -61,6 +58,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 
 /**
  * Shared one-argument lambda; [selector] picks which body runs with the two captured values.
@@ -92,7 +92,7 @@ class ActionDispatcher(
             }
         }
         1 -> {
-            (capturedSecond as HandlerHolder).handler.removeCallbacks(capturedFirst as ClusterProjection)
+            (capturedSecond as HandlerHolder).handler.removeCallbacks(capturedFirst as Runnable)
             Unit
         }
         2 -> {
@@ -104,7 +104,7 @@ class ActionDispatcher(
             val contentType = ListIndexLambda(0, list)
             val onClick = capturedFirst as Function1<*, *>
             val content = RuleListContent(list, onClick, 0)
-            val itemContent = composableLambdaInstance(699646206, true, content)
+            val itemContent: @Composable LazyGridItemScope.(Int) -> Unit = { content.Content(it) }
             // Key, content type and content all read the same list, so their indices stay aligned.
             scope.items(size, key, null, contentType, itemContent)
             Unit
@@ -122,7 +122,7 @@ class ActionDispatcher(
             val key = { index: Int -> keyLambda(list[index]) }
             val contentType = ListIndexLambda(1, list)
             val content = RuleListContent(list, capturedFirst as ClickHandler, 1)
-            scope.items(size, key, contentType, composableLambdaInstance(-632812321, true, content))
+            scope.items(size, key, contentType) { content.Content(it) }
             Unit
         }
         5 -> {
@@ -136,13 +136,13 @@ class ActionDispatcher(
             val key = p as String
             // An unknown key falls back to the raw key as its label. The result reads "label:
             // description".
-            val option = VehicleControlConfig.triggerParams.firstOrNull { it.key == key }
+            val option = VehicleControlConfig.items.firstOrNull { it.param == key }
             (if (option != null) VehicleControlConfig.triggerLabel(option, capturedFirst as Context) else key) +
                 ": " + (capturedSecond as ReadingSnapshot).describe(key)
         }
         7 -> {
             val rule = p as EditingRule
-            val allItems = ActionItems.all
+            // It read ActionItems' class (its init) only; nothing of it was used.
             val place = capturedSecond as PlaceEntity
             val label = (capturedFirst as Context).getString(2131558668, place.name)
             val event = ActionEvent("Place", "\u4f4d\u7f6e", "==", "enter", label, "place_enter", place.id, place.name)
@@ -152,9 +152,9 @@ class ActionDispatcher(
         8 -> {
             val rule = p as EditingRule
             val option = capturedSecond as TriggerParamOption
-            val optionKey = option.key
+            val optionKey = option.param
             val label = VehicleControlConfig.triggerLabel(option, capturedFirst as Context)
-            val title = option.title
+            val title = option.chineseName
             // A new trigger starts as a ">" comparison against "0".
             val event = ActionEvent(optionKey, title, ">", "0", label)
             rule.copy(triggers = rule.triggers + event)
@@ -190,23 +190,23 @@ class ActionDispatcher(
             for (month in state.value.months) {
                 val monthItemKey = "month_" + month.key
                 val viewModel = capturedFirst as ChargeViewModel
-                scope.item(monthItemKey, content = composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)))
+                scope.item(monthItemKey, content = composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)) as @Composable LazyItemScope.() -> Unit)
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        scope.item(dayItemKey, content = composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)))
+                        scope.item(dayItemKey, content = composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)) as @Composable LazyItemScope.() -> Unit)
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             // The "cheader_" prefix differs from the "header_" prefix used for
                             // trip headers.
                             val headerKey = "cheader_" + monthKey + "_" + dayKey
-                            scope.item(headerKey, content = composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)))
+                            scope.item(headerKey, content = composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)) as @Composable LazyItemScope.() -> Unit)
                             for (charge in day.charges) {
                                 val chargeKey = StringFormat.concatId("charge_", charge.id)
-                                scope.item(chargeKey, content = composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)))
+                                scope.item(chargeKey, content = composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)) as @Composable LazyItemScope.() -> Unit)
                             }
                         }
                     }
@@ -216,13 +216,13 @@ class ActionDispatcher(
         }
         13 -> {
             val scope = p as LazyListScope
-            val marker = LogList.marker
+            // It read LogList's class (its init) only; nothing of it was used.
             val entries = (capturedSecond as MutableState<List<*>>).value
             val size = entries.size
             val contentType = ListIndexLambda(5, entries)
             val content = RuleListContent(entries, capturedFirst as SimpleDateFormat, 2)
             // With a null key, rows are identified by position.
-            scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, content))
+            scope.items(size, null, contentType) { content.Content(it) }
             Unit
         }
         14 -> {
@@ -294,12 +294,12 @@ class ActionDispatcher(
             val viewModel = capturedSecond as AssistantViewModel
             // Atomically replace the entry, only if the key is already known
             while (true) {
-                val flow = viewModel.state
+                val flow = viewModel.uiState
                 val current = flow.value
                 val key = capturedFirst as String
                 // When the key is absent, next equals current, so the state is left as it is.
-                val next = if (current.numericValues.containsKey(key)) {
-                    current.copy(numericValues = current.numericValues + (key to value))
+                val next = if (current.ttsDownloadProgress.containsKey(key)) {
+                    current.copy(ttsDownloadProgress = current.ttsDownloadProgress + (key to value))
                 } else {
                     current
                 }
@@ -347,7 +347,7 @@ class ActionDispatcher(
                 // point.
                 try {
                     val box = BoundingBox.fromGeoPoints(points)
-                    mapView.post(DispatchRunnable(mapView, 3, box))
+                    mapView.post { mapView.zoomToBoundingBox(box, true, 48) }
                 } catch (e: Exception) {
                     mapView.controller.setCenter(points.first())
                 }
@@ -362,21 +362,21 @@ class ActionDispatcher(
             for (month in state.value.months) {
                 val monthItemKey = concatStrings("month_", month.key)
                 val viewModel = capturedFirst as MonthViewModel
-                scope.item(monthItemKey, content = composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)))
+                scope.item(monthItemKey, content = composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)) as @Composable LazyItemScope.() -> Unit)
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        scope.item(dayItemKey, content = composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)))
+                        scope.item(dayItemKey, content = composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)) as @Composable LazyItemScope.() -> Unit)
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             val headerKey = "header_" + monthKey + "_" + dayKey
-                            scope.item(headerKey, content = composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)))
+                            scope.item(headerKey, content = composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)) as @Composable LazyItemScope.() -> Unit)
                             for (trip in day.trips) {
                                 val tripKey = StringFormat.concatId("trip_", trip.id)
-                                scope.item(tripKey, content = composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)))
+                                scope.item(tripKey, content = composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)) as @Composable LazyItemScope.() -> Unit)
                             }
                         }
                     }

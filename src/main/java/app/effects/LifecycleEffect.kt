@@ -1,13 +1,10 @@
 package app.effects
 
-import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.blindspot.OverlayController
-import app.widget.WidgetController
+import observers.ObserverRemoval
 
 /**
  * The settings screens' lifecycle effects (DisposableEffect(owner) bodies): an observer on [owner]'s lifecycle,
@@ -19,15 +16,7 @@ class LifecycleEffect(private val owner: LifecycleOwner, private val kind: Int, 
     (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         scope as DisposableEffectScope
-        val observer = LifecycleEventObserver { _, event ->
-            if (kind == 14) {
-                if (event == Lifecycle.Event.ON_STOP) (target as OverlayController).removeOverlay()
-            } else if (event == Lifecycle.Event.ON_RESUME) {
-                val context = target as Context
-                val prefs = context.getSharedPreferences("solmeto_widget", Context.MODE_PRIVATE)
-                if (prefs.getBoolean("floating_widget_enabled", false)) WidgetController.setWidgetEnabled(context, true)
-            }
-        }
+        val observer = ObserverRemoval(if (kind == 14) 3 else 2, target)
         owner.lifecycle.addObserver(observer)
         return object : DisposableEffectResult {
             override fun dispose() {

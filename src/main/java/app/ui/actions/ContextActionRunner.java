@@ -29,8 +29,8 @@ public final class ContextActionRunner implements Function0 {
                     // Whatever CollectionsKt.first yields from commands is cast to ControlCommand,
                     // so an element of another type throws here. The dispatcher is built with
                     // code 9.
-                    N2.ControlCommand command = (N2.ControlCommand) CollectionsKt.first(N2.VehicleControlConfig.commands);
-                    D2.ActionDispatcher dispatcher = new D2.ActionDispatcher(command, 9, context);
+                    ControlCommand command = (ControlCommand) CollectionsKt.first(VehicleControlConfig.commands);
+                    dispatch.ActionDispatcher dispatcher = new dispatch.ActionDispatcher(command, 9, context);
                     onClick.invoke(dispatcher);
                     return Unit.INSTANCE;
                 }
@@ -136,8 +136,8 @@ public final class ContextActionRunner implements Function0 {
                 {
                     // Mirrors case 0 but reads from items, casts to TriggerParamOption and builds
                     // the dispatcher with code 8.
-                    N2.TriggerParamOption option = (N2.TriggerParamOption) CollectionsKt.first(N2.VehicleControlConfig.items);
-                    D2.ActionDispatcher dispatcher = new D2.ActionDispatcher(option, 8, context);
+                    TriggerParamOption option = (TriggerParamOption) CollectionsKt.first(VehicleControlConfig.items);
+                    dispatch.ActionDispatcher dispatcher = new dispatch.ActionDispatcher(option, 8, context);
                     onClick.invoke(dispatcher);
                     return Unit.INSTANCE;
                 }

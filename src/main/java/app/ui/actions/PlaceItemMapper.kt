@@ -2,7 +2,7 @@ package app.ui.actions
 
 import android.content.Context
 import app.ui.actions.VehicleControlConfig as ActionCatalog
-import app.ui.actions.PlaceTriggerAdder as ActionDispatcher
+import dispatch.ActionDispatcher
 import com.solmeto.app.data.local.entity.PlaceEntity
 
 /** Maps a catalog index (kind 0) or a place (otherwise) to an item and passes it to onResult. */

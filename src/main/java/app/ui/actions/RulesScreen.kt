@@ -106,8 +106,12 @@ fun editorItems(context: Context, places: List<PlaceEntity>): List<ActionItem> =
                 JSONObject().put("lat", place.lat).put("lon", place.lon).put("name", place.name).toString())
         }
 
-/** The action presets of the editor's add-action menu (0..16) as ContextActionRunner numbers them: a ContextAction's kind. */
-private val actionPresets = intArrayOf(-1, 16, 11, 0, 1, 4, 18, 19, 15, 6, 5, 7, 17, 10, 3, 2, 8)
+/** The form with the template of [ContextActionRunner]'s preset [index] applied (its dispatcher or ContextAction). */
+private fun withPreset(index: Int, context: Context, form: EditingRule): EditingRule {
+    var edited = form
+    ContextActionRunner(index, context) { edited = (it as (Any?) -> Any?)(form) as EditingRule }()
+    return edited
+}
 
 /** The form with one edit of the editor ([ActionEvent]) applied. */
 fun editedForm(form: EditingRule, event: ActionEvent, context: Context, places: List<PlaceEntity>): EditingRule = when (event) {
@@ -118,27 +122,17 @@ fun editedForm(form: EditingRule, event: ActionEvent, context: Context, places: 
     is ActionEvent.MoveTriggerDown -> form.copy(triggers = moveItem(event.index, form.triggers, false))
     is ActionEvent.RemoveTrigger -> form.copy(triggers = form.triggers.filterIndexed { i, _ -> i != event.index })
     is ActionEvent.AddTrigger -> when (event.preset) {
-        0 -> VehicleControlConfig.items.first().let { option ->
-            form.copy(triggers = form.triggers + RuleTrigger(option.param, option.chineseName, ">", "0", VehicleControlConfig.triggerLabel(option, context)))
-        }
-        1 -> places.firstOrNull { it.id.toString() == event.value }?.let { place ->
-            form.copy(triggers = form.triggers + RuleTrigger("Place", "\u4f4d\u7f6e", "==", "enter", context.getString(2131558668, place.name),
-                "place_enter", place.id, place.name))
-        } ?: form
+        1 -> places.firstOrNull { it.id.toString() == event.value }?.let { place -> dispatch.ActionDispatcher(place, 7, context)(form) as EditingRule } ?: form
         3 -> app.automation.ActionDispatcher(13)(form) as EditingRule
         6 -> app.automation.ActionDispatcher(16)(form) as EditingRule
         7 -> app.automation.ActionDispatcher(17)(form) as EditingRule
-        else -> ContextAction(context, when (event.preset) { 2 -> 14; 4 -> 13; 5 -> 9; else -> 12 })(form) as EditingRule
+        else -> withPreset(when (event.preset) { 0 -> 17; 2 -> 18; 4 -> 19; 5 -> 20; else -> 21 }, context, form)
     }
     is ActionEvent.UpdateAction -> IndexedAction(event.index, event.action, 1).applyTo(form)
     is ActionEvent.MoveActionUp -> form.copy(actions = moveItem(event.index, form.actions, true))
     is ActionEvent.MoveActionDown -> form.copy(actions = moveItem(event.index, form.actions, false))
     is ActionEvent.RemoveAction -> form.copy(actions = form.actions.filterIndexed { i, _ -> i != event.index })
-    is ActionEvent.AddAction -> if (event.preset == 0) {
-        VehicleControlConfig.commands.first().let { form.copy(actions = form.actions + ActionItem(it.key, VehicleControlConfig.commandLabel(it, context))) }
-    } else {
-        ContextAction(context, actionPresets[event.preset])(form) as EditingRule
-    }
+    is ActionEvent.AddAction -> withPreset(event.preset, context, form)
     is ActionEvent.SetCooldown -> NumberEvent(event.seconds, 11).applyTo(form)
     is ActionEvent.SetRequirePark -> ToggleEvent(3, event.enabled).applyTo(form)
     is ActionEvent.SetConfirmBeforeExecute -> ToggleEvent(4, event.enabled).applyTo(form)
