@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.data.repository.PlaceRepository
 import app.data.repository.SettingsRepository
-import com.solmeto.app.service.TrackingService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -46,21 +45,8 @@ class PlaceViewModel(
     /** The settings' places section's name for [placeStatesFlow] (rules using each place, by place id). */
     val tripCounts: StateFlow<Map<Long, Int>> get() = placeStatesFlow
 
-    /** The position the place dialog offers ("here"): the tracking service's last one, null until known. */
-    val currentLocation: StateFlow<Pair<Double, Double>?> = TrackingService.lastLocation
-        .map { location -> location?.let { Pair(it.latitude, it.longitude) } }
-        .stateIn(viewModelScope, SharingStarted.Eagerly,
-            TrackingService.lastLocation.value?.let { Pair(it.latitude, it.longitude) })
-
     /** Messages for the user: the number of rules that kept a place from being deleted. */
     val messages: Flow<String> = ruleCountsFlow.map { count -> count.toString() }
-
-    /** Saves a new place (null) or [place] under a new name and position; an existing place keeps its radius. */
-    fun savePlace(place: PlaceEntity?, name: String, latitude: Double, longitude: Double) {
-        viewModelScope.launch {
-            PlaceSaver(place?.id, this@PlaceViewModel, name, latitude, longitude, place?.radiusM ?: DEFAULT_RADIUS_M)
-        }
-    }
 
     /** The place editor's save (PlaceEditor's onSave): the place [id] (null = new) with its radius in metres. */
     fun savePlace(id: Long?, name: String, latitude: Double, longitude: Double, radius: Int) {
@@ -91,9 +77,6 @@ class PlaceViewModel(
     }
 
     companion object {
-        /** A new place's radius in metres when the dialog names none (the place editor's default, PlaceFieldValue). */
-        const val DEFAULT_RADIUS_M = 50
-
         /** [countRulesUsingPlaces] as its state machine (PagingState) re-enters it: on [viewModel]. */
         @JvmStatic
         suspend fun countRulesUsingPlaces(viewModel: PlaceViewModel, ids: List<Long>) = viewModel.countRulesUsingPlaces(ids)

@@ -38,6 +38,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,7 +59,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import app.rules.RuleAction
 import app.commands.CommandRegistry
-import app.places.PlaceDialog
+import app.places.PlaceEditor
 import app.places.PlaceViewModel
 import com.solmeto.app.ui.theme.AppColors
 import app.vehicle.VehicleState
@@ -804,7 +805,7 @@ abstract class CommandUtil : t1.j {
         fun PlacesSection(viewModel: PlaceViewModel = viewModel()) {
             val places by viewModel.places.collectAsState()
             val tripCounts by viewModel.tripCounts.collectAsState()
-            val currentLocation by viewModel.currentLocation.collectAsState()
+            val tileSource by viewModel.tileSourceFlow.collectAsState()
             val context = LocalContext.current
             // Messages are shown as toasts for as long as this is composed. Collection restarts if
             // the messages instance changes.
@@ -820,24 +821,24 @@ abstract class CommandUtil : t1.j {
             // being edited.
             val place = editingPlace
             if (place != null) {
-                PlaceDialog(
+                PlaceEditor(
                     place,
-                    currentLocation,
+                    tileSource,
                     onDismiss = { editingPlace = null },
-                    onSave = { name, latitude, longitude ->
-                        viewModel.savePlace(editingPlace, name, latitude, longitude)
+                    onSave = { id, name, latitude, longitude, radius ->
+                        viewModel.savePlace(id, name, latitude, longitude, radius)
                         editingPlace = null
-                    }
+                    }, currentComposer, 0
                 )
             } else if (showAddDialog) {
-                PlaceDialog(
+                PlaceEditor(
                     null,
-                    currentLocation,
+                    tileSource,
                     onDismiss = { showAddDialog = false },
-                    onSave = { name, latitude, longitude ->
-                        viewModel.savePlace(null, name, latitude, longitude)
+                    onSave = { id, name, latitude, longitude, radius ->
+                        viewModel.savePlace(id, name, latitude, longitude, radius)
                         showAddDialog = false
-                    }
+                    }, currentComposer, 0
                 )
             }
 

@@ -49,6 +49,7 @@ import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
 import app.settings.MainScreen
+import app.speed.SpeedIconHolder
 import app.update.UpdateChecker
 import app.update.fetchUpdate
 import com.solmeto.app.ui.theme.AppColors
@@ -80,6 +81,7 @@ object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
     const val PLACES = "places"
+    const val CHAT = "chat"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -296,7 +298,8 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                     MainScreen(vm, { navController.navigate(AppRoutes.JOURNAL) }, { navController.popBackStack() }, currentComposer, 0)
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
-                builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
+                builder.composable(AppRoutes.PLACES) { Column { CommandUtil.PlacesSection(hiltViewModel()) } }
+                builder.composable(AppRoutes.CHAT) { SpeedIconHolder.ChatPanel({ navController.popBackStack() }, hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }

@@ -7,6 +7,9 @@ package app.assistant
 
 import app.chat.ChatViewModel
 import app.chat.runTurn
+import app.ui.actions.DispatchTask
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.update
 import app.llm.InsightsManager
 import app.llm.OpenRouterClient
 import androidx.test.core.app.ApplicationProvider
@@ -113,12 +116,19 @@ class AgentJobsTest {
         assertTrue(found.text, found.text.contains("\"title\":\"Казань\""))
     }
 
-    /** Job 10: chat with the agent by typing. */
+    /** Job 10: chat with the agent by typing; the send refuses a blank line and a line while the agent answers. */
     @Test
     fun typedChatTurnGetsTheAgentsReply() = withAgent { session, memory ->
         val vm = ChatViewModel(session)                                          // view model 0
         vm.runTurn("Привет. Как дела?")
         assertEquals("Вы сказали: Привет. Как дела?. Сообщений в запросе: 2.", vm.state.value.lines.last().text)
+        // The chat panel's send (DispatchTask 4): a blank line, or any line while busy, starts no turn; the field clears.
+        val field = mutableStateOf("  ")
+        DispatchTask(vm, 4, field)()
+        vm.mutableState.update { it.copy(busy = true) }
+        field.value = "ещё"
+        DispatchTask(vm, 4, field)()
+        assertEquals(listOf(1, ""), listOf(vm.state.value.lines.size, field.value))
         session.processUserMessage("remember_fact {\"fact\":\"меня зовут Иван\"}", null)
         assertEquals(listOf("меня зовут Иван"), memory.snapshot())
     }

@@ -9,6 +9,22 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import com.solmeto.app.data.local.entity.PlaceEntity
+import com.solmeto.app.data.local.entity.RuleEntity
+import androidx.compose.ui.test.hasSetTextAction
+import standin.LocalServices
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue 7 job 2: MainActivity, launched from the manifest in the Application, shows the main screen in the saved
  * language (ru until one is saved; the content follows a newly saved one) and reaches each screen of its navigation
- * host: the journal through the bottom bar, back through the journal's back button and the bar; the places screen,
- * where a place is saved.
+ * host: the journal through the bottom bar, back through the journal's back button and the bar; the places screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -30,6 +45,9 @@ class MainScreenTest {
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun waitFor(text: String) = rule.waitUntil(10_000) { shows(text) }
+
+    /** Until [done]: the main looper runs what the database's threads posted to it. */
+    private fun settle(done: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); done() }
 
     @Test
     fun mainScreenInTheSavedLanguageReachesEachScreen() {
@@ -53,15 +71,92 @@ class MainScreenTest {
         waitFor(MAIN)
         rule.onNodeWithText("← Назад").assertDoesNotExist()
 
-        // The places screen: a place saved through its dialog shows in its list.
         rule.onNodeWithText("places").performClick()
         waitFor("string_2131559398")
-        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+    }
+
+    /** The first start's prompts (autostart, what's new), in Russian. */
+    private fun startMain() {
+        waitFor(MAIN)
+        rule.onNodeWithText("Отмена").performClick()
+        rule.onNodeWithText("ОК").performClick()
+    }
+
+    private fun save() = rule.onNodeWithText("glue_place_save").performSemanticsAction(SemanticsActions.OnClick)
+
+    private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /**
+     * Issue 21 job 1: a place added with its radius in the place editor; tapped, the editor shows its name, position
+     * and radius, which are changed and saved (a radius that is not a number keeps save off); deleting it is refused
+     * while a rule uses it. On a narrow screen: Robolectric never settles a text field inside a dialog window of the
+     * platform's default width on a wide one; the editor is taller than this screen, so its save is clicked through
+     * its semantics action.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-port-mdpi")
+    fun placeIsAddedEditedAndDeleted() {
+        startMain()
+        rule.onNodeWithText("places").performClick()
+        waitFor("string_2131559398")
+        rule.onNode(button).performClick()
+        rule.onNodeWithText("glue_place_name").performTextReplacement("Дача")
+        rule.onNodeWithText("glue_place_latitude").performTextReplacement("56,10")
+        rule.onNodeWithText("glue_place_longitude").performTextReplacement("38.20")
+        rule.onNodeWithText("charge_place_radius").performTextReplacement("120")
+        save()
+        waitFor("56.10000, 38.20000 · 120 m")
+
+        rule.onNodeWithText("Дача").performClick()
+        rule.onNodeWithText("glue_place_name").assert(hasText("Дача"))
+        rule.onNodeWithText("glue_place_latitude").assert(hasText("56.1"))
+        rule.onNodeWithText("glue_place_longitude").assert(hasText("38.2"))
+        rule.onNodeWithText("charge_place_radius").assert(hasText("120")).performTextReplacement("3OO")
+        rule.onNodeWithText("glue_place_save").assertIsNotEnabled()
+        rule.onNodeWithText("charge_place_radius").performTextReplacement("300")
         rule.onNodeWithText("glue_place_name").performTextReplacement("Дом")
-        rule.onNodeWithText("glue_place_latitude").performTextReplacement("55,75")
-        rule.onNodeWithText("glue_place_longitude").performTextReplacement("37.61")
-        rule.onNodeWithText("glue_place_save").performClick()
-        waitFor("Дом")
+        save()
+        waitFor("56.10000, 38.20000 · 300 m")
+        rule.onNodeWithText("Дача").assertDoesNotExist()
+
+        val c = (rule.activity.application as SolmeToApp).generatedComponent() as SingletonCImpl
+        val place = runBlocking { SingletonCImpl.placeRepositoryProvider(c).get().placeDao.getAll().first().single() }
+        val ruleId = runBlocking { SingletonCImpl.ruleDao(c).insert(RuleEntity(name = "r", triggerLogic = "AND",
+            triggers = "[{\"type\":\"place\",\"placeId\":${place.id}}]", actions = "[]", cooldownSeconds = 0,
+            requirePark = false, confirmBeforeExecute = false, fireOncePerTrip = false, playSound = false)) }
+        val delete = rule.onNode(button and hasAnyAncestor(hasText("Дом")))
+        delete.performClick()
+        settle { ShadowToast.shownToastCount() == 1 }
+        assertEquals("1", ShadowToast.getTextOfLatestToast())
+        rule.onNodeWithText("Дом").assertExists()
+        runBlocking { SingletonCImpl.ruleDao(c).delete(SingletonCImpl.ruleDao(c).getById(ruleId)!!) }
+        delete.performClick()
+        settle { !shows("Дом") }
+    }
+
+    /**
+     * Issue 21 job 2: the chat with the agent from the main screen: two typed questions, answered by the agent through
+     * the local LLM stand-in (the second through its place-list tool, on the app's own places), and back.
+     */
+    @Test
+    fun chatWithTheAgentFromTheMainScreen() = LocalServices().use { services ->
+        val c = (rule.activity.application as SolmeToApp).generatedComponent() as SingletonCImpl
+        runBlocking {
+            SingletonCImpl.settingsRepositoryProvider(c).get().putStrings(mapOf("agent_enabled" to "true",
+                "agent_primary_conn" to "custom", "custom_llm_base_url" to services.address + "/v1",
+                "custom_llm_api_key" to "k", "custom_llm_model" to "m"))
+            SingletonCImpl.placeRepositoryProvider(c).get().placeDao.insert(PlaceEntity(name = "Дача", lat = 56.1, lon = 38.2, radiusM = 50))
+        }
+        startMain()
+        rule.onNodeWithText("chat").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Как дела?")
+        rule.onNodeWithText("Отправить").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Вы сказали: Как дела?", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextReplacement("вызови list_places {}")
+        rule.onNodeWithText("Отправить").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("\"name\":\"Дача\"", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("← Назад").performClick()
+        waitFor(MAIN)
     }
 
     private companion object {
