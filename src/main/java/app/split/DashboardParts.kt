@@ -41,6 +41,7 @@ import androidx.navigation.compose.composable
 import app.settings.CommandUtil
 import K1._graph
 import app.chat.ChatScreen
+import app.ui.actions.RulesScreen
 import app.data.repository.SettingsRepository
 import app.settings.AppHelpers
 import app.settings.AssistantViewModel
@@ -48,8 +49,11 @@ import app.settings.Available
 import app.settings.DownloadError
 import app.settings.Downloading
 import app.settings.HudEvent
+import app.health.BatteryHealthScreen
 import app.settings.MainScreen
 import app.speed.SpeedIconHolder
+import app.ui2.TripsScreen
+import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
 import app.update.fetchUpdate
 import com.solmeto.app.ui.theme.AppColors
@@ -82,6 +86,10 @@ object AppRoutes {
     const val JOURNAL = "journal"
     const val PLACES = "places"
     const val CHAT = "chat"
+    const val CHARGING = "charging"
+    const val HEALTH = "health"
+    const val TRIPS = "trips"
+    const val RULES = "rules"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -300,6 +308,10 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { Column { CommandUtil.PlacesSection(hiltViewModel()) } }
                 builder.composable(AppRoutes.CHAT) { SpeedIconHolder.ChatPanel({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
+                builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
             }
             composer.updateRememberedValue(routes)
         }

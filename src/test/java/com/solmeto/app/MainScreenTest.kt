@@ -46,7 +46,7 @@ class MainScreenTest {
 
     private fun waitFor(text: String) = rule.waitUntil(10_000) { shows(text) }
 
-    /** Until [done]: the main looper runs what the database's threads posted to it. */
+    /** Until [done]: the main looper runs what the database's and HTTP client's threads posted to it. */
     private fun settle(done: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); done() }
 
     @Test
@@ -151,10 +151,10 @@ class MainScreenTest {
         rule.onNodeWithText("chat").performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Как дела?")
         rule.onNodeWithText("Отправить").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Вы сказали: Как дела?", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        settle { rule.onAllNodesWithText("Вы сказали: Как дела?", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("вызови list_places {}")
         rule.onNodeWithText("Отправить").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("\"name\":\"Дача\"", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        settle { rule.onAllNodesWithText("\"name\":\"Дача\"", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("← Назад").performClick()
         waitFor(MAIN)
     }
