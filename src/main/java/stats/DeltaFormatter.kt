@@ -1,6 +1,6 @@
 package stats
 
-/** Formats a value of a before/after line ("key old->new"). */
-class DeltaFormatter {
-    fun format(value: Long?): String = value.toString()
+/** How a changed value of a logged map reads ("key old->new", ActionDispatcher kind 25); null is a value left out. */
+fun interface DeltaFormatter {
+    fun format(value: Long?): String
 }
