@@ -19,7 +19,7 @@ import app.core.SplitPreferences
 import app.core.ValueRestartLambda
 import app.core.WrappedAction
 import app.defaults.DefaultLambda
-import app.effects.LifecycleEffect
+import dispatch.ActionDispatcher as LifecycleEffect
 import app.hud.HudController
 import app.input.TextChangeHandler
 import app.lambdas.StaticLambda

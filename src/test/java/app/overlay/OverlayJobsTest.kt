@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import app.blindspot.BlindSpotController
-import app.effects.LifecycleEffect
+import dispatch.ActionDispatcher as LifecycleEffect
 import app.hud.OutputOption
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
