@@ -51,6 +51,7 @@ import app.settings.Downloading
 import app.settings.HudEvent
 import app.health.BatteryHealthScreen
 import app.settings.MainScreen
+import app.speed.SpeedIconHolder
 import app.ui2.TripsScreen
 import app.ui.summary.ChargeScreenKt
 import app.update.UpdateChecker
@@ -84,6 +85,7 @@ object AppRoutes {
     const val MAIN = "main"
     const val JOURNAL = "journal"
     const val PLACES = "places"
+    const val CHAT = "chat"
     const val CHARGING = "charging"
     const val HEALTH = "health"
     const val TRIPS = "trips"
@@ -304,7 +306,8 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                     MainScreen(vm, { navController.navigate(AppRoutes.JOURNAL) }, { navController.popBackStack() }, currentComposer, 0)
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
-                builder.composable(AppRoutes.PLACES) { CommandUtil.PlacesSection(hiltViewModel()) }
+                builder.composable(AppRoutes.PLACES) { Column { CommandUtil.PlacesSection(hiltViewModel()) } }
+                builder.composable(AppRoutes.CHAT) { SpeedIconHolder.ChatPanel({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.CHARGING) { ChargeScreenKt.ChargingScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
