@@ -47,8 +47,7 @@ import com.solmeto.app.ui.theme.AppColors
 import charges.ChargeHeaderLambda
 import com.solmeto.app.SolmeToApp
 import components.fieldColors
-import org.osmdroid.views.overlay.Polyline
-import trips.SpeedColors
+import dispatch.ActionDispatcher
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -93,7 +92,7 @@ fun TripsScreen(onBack: () -> Unit, viewModel: TripsViewModel) {
         TripsChart(s.chartBars, s.selectedBar) { viewModel.selectBar(it) }
         LazyColumn(Modifier.weight(1f)) {
             // The months, their open days and the open days' trips, as dispatch.ActionDispatcher kind 21 lists them
-            // (that file stays out of the build).
+            // (its items' casts of ComposableLambda to a three-argument composable fail: see README).
             for (month in s.months) {
                 item("month_" + month.key) { ScreenLambda(month, viewModel, state, 12).invoke(this, currentComposer, 0) }
                 if (month.key !in s.expandedMonths) continue
@@ -166,7 +165,7 @@ private fun TripDetailDialog(trip: TripEntity, currency: String, tileSource: Str
                             }
                         },
                         modifier = Modifier.fillMaxWidth().height(220.dp).padding(top = 8.dp),
-                        update = { map -> drawRoute(map, route, points) },
+                        update = { map -> ActionDispatcher(route, 20, points).invoke(map) },
                     )
                 }
             }
@@ -174,25 +173,6 @@ private fun TripDetailDialog(trip: TripEntity, currency: String, tileSource: Str
         confirmButton = { TextButton(onClick = { viewModel.closeTrip() }) { Text(stringResource(android.R.string.ok), color = AppColors.Accent) } },
         dismissButton = { TextButton(onClick = { viewModel.editTrip(trip) }) { Text(stringResource(R.string.trips_edit), color = AppColors.Accent) } },
     )
-}
-
-/**
- * [route] on [map], each segment in the colour of its first point's speed (trips.SpeedColors), centred on its
- * start (what dispatch.ActionDispatcher kind 20 draws; that file stays out of the build).
- */
-private fun drawRoute(map: MapView, route: List<GeoPoint>, points: List<TripPointEntity>) {
-    map.overlays.clear()
-    for (i in 0 until route.size - 1) {
-        val line = Polyline()
-        line.setPoints(listOf(route[i], route[i + 1]))
-        line.outlinePaint.color = androidx.compose.ui.graphics.Color(SpeedColors.colorForSpeed(points[i].speedKmh ?: 0.0).toULong()).toArgb()
-        line.outlinePaint.strokeWidth = 8.0f
-        line.outlinePaint.strokeCap = Paint.Cap.ROUND
-        line.setInfoWindow(null)
-        map.overlays.add(line)
-    }
-    map.controller.setCenter(route.first())
-    map.invalidate()
 }
 
 /** A trip's editor: distance, kWh and cost; the consumption follows them. */

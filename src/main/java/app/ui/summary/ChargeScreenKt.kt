@@ -142,7 +142,7 @@ object ChargeScreenKt {
                         }
                     }
                     // The months, their open days and the open days' charges, as dispatch.ActionDispatcher kind 12 lists them
-                    // (that file stays out of the build).
+                    // (its items' casts of ComposableLambda to a three-argument composable fail: see README).
                     for (month in s.months) {
                         item("month_" + month.key) { ScreenLambda(month, viewModel, state, 2).invoke(this, currentComposer, 0) }
                         if (month.key !in s.expandedMonths) continue
