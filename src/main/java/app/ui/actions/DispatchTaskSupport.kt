@@ -1,20 +1,14 @@
 package app.ui.actions
 
 import app.adb.TextSource
-import app.places.PlaceDeleter
-import app.places.PlaceViewModel
 import app.settings.AssistantViewModel
 import app.settings.HelperReconnectJob
 import app.settings.HelperRefreshJob
 import app.ui2.DateKey
 import app.ui2.MonthKey
-import com.solmeto.app.data.local.entity.PlaceEntity
 import kotlinx.coroutines.coroutineScope
 
 // The members DispatchTask's branches call under the names R8's lambda group gave them.
-
-/** Deletes a place unless rules still use it (then the blocking rule count is reported): PlaceDeleter. */
-internal suspend fun PlaceViewModel.deletePlace(place: PlaceEntity) = PlaceDeleter(this, place)
 
 /** Stops the diagnostic log's recording loop (HelperReconnectJob). */
 internal suspend fun AssistantViewModel.reconnectHelper() = coroutineScope { HelperReconnectJob(this@reconnectHelper).invoke(this) }

@@ -28,14 +28,13 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.rules.ActionItem
 import app.rules.RuleTrigger
-import app.split.RuleListContent
 import com.solmeto.app.R
 import com.solmeto.app.data.local.entity.PlaceEntity
 import com.solmeto.app.ui.theme.AppColors
 import org.json.JSONObject
 
 /**
- * The rules screen (the navigation host's "rules" route): the filter, the rules (RuleListContent kind 1), the
+ * The rules screen (the navigation host's "rules" route): the filter, the rules (dispatch.ActionDispatcher kind 4), the
  * delete question, the editor (FilterContent) for a new or a tapped rule and the rule log; the buttons are
  * [RuleEditorCommand]s.
  */
@@ -53,9 +52,7 @@ fun RulesScreen(viewModel: RulesViewModel) {
             TextButton(onClick = { RuleEditorCommand(viewModel, 8)() }) { Text(stringResource(R.string.rules_add), color = AppColors.Accent) }
         }
         val rules = state.visibleRules
-        LazyColumn(Modifier.weight(1f)) {
-            items(rules.size, { rules[it].id }) { RuleListContent(rules, viewModel, 1).Content(it) }
-        }
+        LazyColumn(Modifier.weight(1f)) { dispatch.ActionDispatcher(rules, 4, viewModel)(this) }
     }
     // A tap on a rule selects it (RuleActionHandler's last mode): the editor opens on it.
     LaunchedEffect(state.selectedId) {
