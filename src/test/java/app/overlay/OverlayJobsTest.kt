@@ -24,6 +24,7 @@ import app.voice.contextStringJob
 import app.voice.PushToTalk
 import app.widget.ForegroundApps
 import app.widget.WidgetController
+import app.widget.WidgetPrefs
 import app.widget.YOUTUBE_PACKAGE
 import com.solmeto.app.cluster.SteeringWheelKeyService
 import com.solmeto.app.SingletonCImpl
@@ -104,6 +105,12 @@ class OverlayJobsTest {
             WidgetController.widgetView!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, 10f, 0))
         }
         assertEquals(x + 20, params.x)
+        // A tap expands it (its button row); a long press hides it until the next launch.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            WidgetController.widgetView!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertTrue(WidgetController.expandedState.value)
 
         // Hide on YouTube: the key accessibility service sees YouTube's window come to the front.
         app.getSharedPreferences("solmeto_widget", 0).edit().putBoolean("widget_hide_on_youtube", true).commit()
@@ -115,6 +122,10 @@ class OverlayJobsTest {
         SingletonCImpl.voiceControllerProvider(component).get().listeningState.value = true
         idleUntil { WidgetController.isPending.value }
         assertTrue(WidgetController.isPending.value)
+
+        WidgetController.widgetView!!.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(WidgetController.widgetView == null && WidgetPrefs(app).prefs.getBoolean("widget_hidden_until_launch", false))
     }
 
     /** Job 2, the orb: the voice controller the wiring builds shows the orb and its label; the session's end takes them down. */

@@ -6,11 +6,13 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
-import app.ipc2.DelegateSupplier
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
+import app.widget.WidgetController
 import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.SolmeToApp
 import com.solmeto.app.split.SplitStageActivity
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import standin.TaskHost
 
@@ -41,7 +44,7 @@ class SplitPillJobTest {
     private val windows get() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
     private var process: HelperProcess? = null
 
-    @After fun reset() { process?.close(); TaskHost.reset() }
+    @After fun reset() { WidgetController.hide(); process?.close(); TaskHost.reset() }
 
     private fun launcherApp(pkg: String) {
         val info = ResolveInfo().apply {
@@ -85,23 +88,30 @@ class SplitPillJobTest {
         assertFalse(overlay.isShowing)
     }
 
-    /** Job 1: the widget's split button with no saved pair opens the picker; two picks open the pair in the split-37 areas. */
+    /** Job 1: a tap on the widget's split button (its left half, the left tap in SPLIT mode) with no saved pair opens the picker; two picks open the pair in the split-37 areas. */
     @Test fun twoPicksOpenAPairInTheFirmwareAreas() = runBlocking {
         process = HelperProcess()
         launcherApp("org.music"); launcherApp("org.maps")
         val component = app.generatedComponent() as SingletonCImpl
         val overlay = component.splitOverlayController()
         overlay.splitPrefs.setEnabled(true)
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("solmeto_widget", 0).edit().putBoolean("floating_widget_enabled", true)
+            .putBoolean("widget_left_tap_zoning", true).putString("widget_left_tap_mode", "SPLIT").commit()
+        WidgetController.setWidgetEnabled(app, true)
         shadowOf(Looper.getMainLooper()).idle()
-        DelegateSupplier(11, component).invoke()
-        mainUntil { overlay.isShowing && windows.size == 2 }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            WidgetController.widgetView!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
+        }
+        mainUntil { overlay.isShowing && windows.size == 3 }
         assertEquals(SplitRule.PickAny, overlay.delayTimer.currentRule)
         overlay.pillView!!.onPick("org.maps")
         mainUntil { overlay.delayTimer.currentRule == SplitRule.PickPartner("org.maps") }
         assertEquals(listOf("org.music"), overlay.pillView!!.apps.value.map { it.pkg })
         overlay.pillView!!.onPick("org.music")
         val m = component.splitSessionManager()
-        mainUntil { m.state.value is ActiveState && windows.isEmpty() }
+        mainUntil { m.state.value is ActiveState && windows.size == 1 }
         assertEquals(SplitPair("org.music", "org.maps", SplitSide.RIGHT), (m.state.value as ActiveState).pair)
         assertEquals(listOf(1, 2), listOf("org.music", "org.maps").map { TaskHost.taskFor(it)!!.areaId })
     }
