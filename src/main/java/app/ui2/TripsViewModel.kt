@@ -29,6 +29,7 @@ class TripsViewModel(
     val state = MutableStateFlow(TripsState())
 
     init {
+        viewModelScope.launch { TileSourceUpdater(this@TripsViewModel) }
         viewModelScope.launch {
             settings.getSettings().collect { preset ->
                 state.update { it.copy(currency = preset?.currencySymbol ?: it.currency) }
@@ -56,9 +57,9 @@ class TripsViewModel(
         state.update { it.copy(selectedTrip = null, editingTrip = null) }
     }
 
-    /** Stores [trip]'s edited values (the list follows the table) and closes the editor. */
+    /** Stores [trip]'s edited values (the list follows the table) and closes the editor and the trip. */
     fun saveTrip(trip: TripEntity) {
-        state.update { it.copy(editingTrip = null) }
+        state.update { it.copy(selectedTrip = null, editingTrip = null) }
         viewModelScope.launch { tripRepository.tripDao.update(trip) }
     }
 
@@ -188,4 +189,8 @@ data class TripsState(
     val selectedTrip: TripEntity? = null,
     /** The trip whose values are being edited (editTrip), null when none is. */
     val editingTrip: TripEntity? = null,
+    /** The settings' token (TileSourceUpdater), null when none is stored. */
+    val token: String? = null,
+    /** The map's tiles ("map_tile_source": "osm" or "amap"). */
+    val tileSource: String = "osm",
 )
