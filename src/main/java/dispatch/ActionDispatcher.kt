@@ -56,6 +56,8 @@ import app.widget.WidgetController
 import app.widget.WidgetPrefs
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
@@ -190,23 +192,23 @@ class ActionDispatcher(
             for (month in state.value.months) {
                 val monthItemKey = "month_" + month.key
                 val viewModel = capturedFirst as ChargeViewModel
-                scope.item(monthItemKey, content = composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(monthItemKey, content = lazyItemContent(composableLambdaInstance(-1052512859, true, ScreenLambda(month, viewModel, state, 2))))
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        scope.item(dayItemKey, content = composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3)) as @Composable LazyItemScope.() -> Unit)
+                        scope.item(dayItemKey, content = lazyItemContent(composableLambdaInstance(736178824, true, ScreenLambda(day, viewModel, state, 3))))
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             // The "cheader_" prefix differs from the "header_" prefix used for
                             // trip headers.
                             val headerKey = "cheader_" + monthKey + "_" + dayKey
-                            scope.item(headerKey, content = composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0)) as @Composable LazyItemScope.() -> Unit)
+                            scope.item(headerKey, content = lazyItemContent(composableLambdaInstance(847585869, true, ChargeHeaderLambda(state, 0))))
                             for (charge in day.charges) {
                                 val chargeKey = StringFormat.concatId("charge_", charge.id)
-                                scope.item(chargeKey, content = composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4)) as @Composable LazyItemScope.() -> Unit)
+                                scope.item(chargeKey, content = lazyItemContent(composableLambdaInstance(-220846101, true, ScreenLambda(charge, viewModel, state, 4))))
                             }
                         }
                     }
@@ -362,21 +364,21 @@ class ActionDispatcher(
             for (month in state.value.months) {
                 val monthItemKey = concatStrings("month_", month.key)
                 val viewModel = capturedFirst as MonthViewModel
-                scope.item(monthItemKey, content = composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(monthItemKey, content = lazyItemContent(composableLambdaInstance(-547227021, true, ScreenLambda(month, viewModel, state, 12))))
                 val expandedMonths = state.value.expandedMonths
                 val monthKey = month.key
                 if (expandedMonths.contains(monthKey)) {
                     for (day in month.days) {
                         val dayItemKey = "day_" + monthKey + "_" + day.key
-                        scope.item(dayItemKey, content = composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13)) as @Composable LazyItemScope.() -> Unit)
+                        scope.item(dayItemKey, content = lazyItemContent(composableLambdaInstance(-1517895146, true, ScreenLambda(day, viewModel, state, 13))))
                         val expandedDays = state.value.expandedDays
                         val dayKey = day.key
                         if (expandedDays.contains(dayKey)) {
                             val headerKey = "header_" + monthKey + "_" + dayKey
-                            scope.item(headerKey, content = composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2)) as @Composable LazyItemScope.() -> Unit)
+                            scope.item(headerKey, content = lazyItemContent(composableLambdaInstance(-1264940773, true, ChargeHeaderLambda(state, 2))))
                             for (trip in day.trips) {
                                 val tripKey = StringFormat.concatId("trip_", trip.id)
-                                scope.item(tripKey, content = composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14)) as @Composable LazyItemScope.() -> Unit)
+                                scope.item(tripKey, content = lazyItemContent(composableLambdaInstance(-572106183, true, ScreenLambda(trip, viewModel, state, 14))))
                             }
                         }
                     }
@@ -490,3 +492,9 @@ class ActionDispatcher(
         }
     }
 }
+
+/**
+ * A composable lambda as a lazy list item's content. A cast to the item's composable type fails: the cast checks the
+ * type's own arity, which the composable lambda doesn't implement.
+ */
+private fun lazyItemContent(lambda: ComposableLambda): @Composable LazyItemScope.() -> Unit = { lambda(this, currentComposer, 0) }

@@ -38,13 +38,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.settings.MiscUtils
 import app.ui.actions.DetailRow
-import app.ui.actions.ScreenLambda
 import app.ui.summary.ChargeScreenKt
 import com.solmeto.app.R
 import com.solmeto.app.data.local.entity.TripEntity
 import com.solmeto.app.data.local.entity.TripPointEntity
 import com.solmeto.app.ui.theme.AppColors
-import charges.ChargeHeaderLambda
 import com.solmeto.app.SolmeToApp
 import components.fieldColors
 import dispatch.ActionDispatcher
@@ -91,20 +89,8 @@ fun TripsScreen(onBack: () -> Unit, viewModel: TripsViewModel) {
         }
         TripsChart(s.chartBars, s.selectedBar) { viewModel.selectBar(it) }
         LazyColumn(Modifier.weight(1f)) {
-            // The months, their open days and the open days' trips, as dispatch.ActionDispatcher kind 21 lists them
-            // (its items' casts of ComposableLambda to a three-argument composable fail: see README).
-            for (month in s.months) {
-                item("month_" + month.key) { ScreenLambda(month, viewModel, state, 12).invoke(this, currentComposer, 0) }
-                if (month.key !in s.expandedMonths) continue
-                for (day in month.days) {
-                    item("day_" + month.key + "_" + day.key) { ScreenLambda(day, viewModel, state, 13).invoke(this, currentComposer, 0) }
-                    if (day.key !in s.expandedDays) continue
-                    item("header_" + month.key + "_" + day.key) { ChargeHeaderLambda(state, 2).invoke(this, currentComposer, 0) }
-                    for (trip in day.trips) {
-                        item("trip_" + trip.id) { ScreenLambda(trip, viewModel, state, 14).invoke(this, currentComposer, 0) }
-                    }
-                }
-            }
+            // The months, their open days and the open days' trips (dispatch.ActionDispatcher kind 21).
+            ActionDispatcher(state, 21, viewModel)(this)
         }
     }
     val selected = s.selectedTrip

@@ -60,14 +60,13 @@ import app.settings.actionButton
 import app.settings.emphasizedButton
 import app.ui.actions.DetailRow
 import app.ui.actions.DispatchTask
-import app.ui.actions.ScreenLambda
+import dispatch.ActionDispatcher
 import app.widgets.HeaderRow
 import com.solmeto.app.R
 import com.solmeto.app.data.local.dao.ChargeSummary
 import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.notify.BatteryHealthState
 import com.solmeto.app.ui.theme.AppColors
-import charges.ChargeHeaderLambda
 import components.fieldColors
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -141,20 +140,8 @@ object ChargeScreenKt {
                             if (chartShown.value) valueRangeChart(s.charges, kwhLabel, AppColors.accent) { DispatchTask(viewModel, 3, it).invoke() }
                         }
                     }
-                    // The months, their open days and the open days' charges, as dispatch.ActionDispatcher kind 12 lists them
-                    // (its items' casts of ComposableLambda to a three-argument composable fail: see README).
-                    for (month in s.months) {
-                        item("month_" + month.key) { ScreenLambda(month, viewModel, state, 2).invoke(this, currentComposer, 0) }
-                        if (month.key !in s.expandedMonths) continue
-                        for (day in month.days) {
-                            item("day_" + month.key + "_" + day.key) { ScreenLambda(day, viewModel, state, 3).invoke(this, currentComposer, 0) }
-                            if (day.key !in s.expandedDays) continue
-                            item("cheader_" + month.key + "_" + day.key) { ChargeHeaderLambda(state, 0).invoke(this, currentComposer, 0) }
-                            for (charge in day.charges) {
-                                item("charge_" + charge.id) { ScreenLambda(charge, viewModel, state, 4).invoke(this, currentComposer, 0) }
-                            }
-                        }
-                    }
+                    // The months, their open days and the open days' charges (dispatch.ActionDispatcher kind 12).
+                    ActionDispatcher(state, 12, viewModel)(this)
                 }
             }
         }
