@@ -18,7 +18,8 @@ class HelperProcess : AutoCloseable {
     init {
         prepared.await()
         val client = HelperClient2()
-        for (i in 0 until 100) { if (runBlocking { client.isSuccess() }) break; Thread.sleep(10) }
+        // Up to 5 s: the daemon's first start in a test JVM loads (and instruments) its classes.
+        for (i in 0 until 500) { if (runBlocking { client.isSuccess() }) break; Thread.sleep(10) }
     }
 
     override fun close() { looper?.quit(); thread.join(2000) }
