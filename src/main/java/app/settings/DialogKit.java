@@ -28,12 +28,12 @@ public final class DialogKit {
         return result;
     }
 
-    /** The event list dialog (app.settings.content.EventsDialog) under the caller's Composer. */
+    /** The manual range table's dialog (app.settings.content.EventsDialog) under the caller's Composer. */
     public static void EventsDialog(java.util.List events, Function0 onDismiss, kotlin.jvm.functions.Function1 onSelect, Function0 onClear, Composer composer, int changed) {
         app.settings.content.ScreenDialogsKt.EventsDialog(events, onDismiss, onSelect, onClear, composer, 0);
     }
 
-    /** The smart-home account dialog (app.settings.content.AccountDialog) under the caller's Composer. */
+    /** The settings' update dialog (app.settings.content.AccountDialog) under the caller's Composer. */
     public static void AccountDialog(String name, String status, Function0 onConfirm, Function0 onDismiss, Composer composer, int changed) {
         app.settings.content.ScreenDialogsKt.AccountDialog(name, status, onConfirm, onDismiss, composer, 0);
     }

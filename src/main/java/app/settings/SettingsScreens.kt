@@ -2099,8 +2099,8 @@ fun MainScreen(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(1130615614)
-        if ((state.value as SettingsUiState).showEventList) {
-            val events = (state.value as SettingsUiState).events
+        if ((state.value as SettingsUiState).showManualRangeTableDialog) {
+            val events = (state.value as SettingsUiState).manualRangeTable
             composer.startReplaceGroup(1130620032)
             val dismissChanged = composer.changedInstance(viewModel)
             var dismissSlot = composer.rememberedValue()
@@ -2132,9 +2132,9 @@ fun MainScreen(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(1130627098)
-        if ((state.value as SettingsUiState).showAccountDialog) {
-            val name = (state.value as SettingsUiState).accountName
-            val status = (state.value as SettingsUiState).accountStatus
+        if ((state.value as SettingsUiState).showUpdateDialog) {
+            val name = (state.value as SettingsUiState).appVersion
+            val status = (state.value as SettingsUiState).updateStatus
             composer.startReplaceGroup(1130632170)
             // The confirm action captures the state object, so it is rebuilt if that object
             // changes, not only when the view model does.
@@ -2238,7 +2238,7 @@ fun MainScreen(
         Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         val rowScope = RowScopeInstance
         val smartHome = (state.value as SettingsUiState).smartHomeEnabled
-        val accountName = (state.value as SettingsUiState).accountName
+        val accountName = (state.value as SettingsUiState).appVersion
         composer.startReplaceGroup(1470425029)
         val modeChanged = composer.changed(selectedMode)
         var modeSlot = composer.rememberedValue()

@@ -1,7 +1,6 @@
 package app.settings
 
 import android.content.ComponentName
-import android.app.DownloadManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.provider.Settings
@@ -21,8 +20,6 @@ import app.settings.cards.SettingsCardContent
 import com.solmeto.app.data.local.entity.TripEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import standin.LocalServices
 import standin.VehicleHal
 import androidx.compose.foundation.layout.Column
@@ -171,24 +168,6 @@ class SettingsJobsTest {
         assertEquals(1.5f, voice.getFloat("tts_rate", 0f))
         assertEquals(70, voice.getInt("tts_liveliness", 0))
         assertEquals(listOf(1.5f, 70), vm.settingsFlow.value.let { listOf(it.ttsRate, it.ttsLiveliness) })
-    }
-
-    /** Job 5: the update check finds the server's newer version; install then downloads that version's APK. */
-    @Test
-    fun updateIsFoundAndDownloaded() = LocalServices().use { services ->
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        app.getSharedPreferences("update_prefs", 0).edit().putString("server_url", services.address + "/update/").commit()
-        services.httpClient().newCall(Request.Builder().url(services.address + "/update/latest.json")
-            .put("""{"version":"1.1","url":"SolmeTo-1.1.apk","notes":""}""".toRequestBody()).build()).execute().close()
-        showCards(11)
-        compose.onNodeWithText("screens_update_check").performClick()
-        waitFor { vm.settingsFlow.value.updateDialogState is Available }
-        compose.onNodeWithText("screens_update_install").performClick()
-        waitFor { vm.settingsFlow.value.updateDialogState is Downloading }
-        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
-        waitFor { downloads.requestCount == 1 }
-        assertEquals(services.address + "/update/SolmeTo-1.1.apk", shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     /** Job 6: the vehicle's FID dump through the helper daemon, written into Downloads and offered for sharing. */

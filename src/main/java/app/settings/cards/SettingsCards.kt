@@ -301,9 +301,9 @@ private fun Updates(st: SettingsUiState, vm: AssistantViewModel) {
         is Downloading -> "${dialog.progress} %"
         else -> st.updateStatus ?: ""
     }
-    // With an update found the action downloads and installs it; otherwise it checks for one.
+    // The action opens MainScreen's update dialog (action 10), whose confirm checks for an update or downloads the one found.
     SettingAction(stringResource(if (dialog is Available) R.string.screens_update_install else R.string.screens_update_check),
-        st.appVersion, status, { SettingsSheetAction(vm, mutableStateOf<Any?>(st), 0).invoke() }, dialog !is Downloading)
+        st.appVersion, status, { vm.action(10) }, dialog !is Downloading)
 }
 
 /**

@@ -29,7 +29,7 @@ import com.solmeto.app.ui.theme.AppColors
 // Dialogs and small parts of the settings screens that the Java helpers (DialogKit, SettingsHelpers,
 // SettingsWidgets) hand on to with the caller's Composer.
 
-/** The event list: each event (as it reads), a tap picks it; clear empties the list. */
+/** The manual range table (MainScreen's range-table dialog): its rows as they read, a tap on one closes it; clear puts the default table back. */
 @Composable
 fun EventsDialog(events: List<*>, onDismiss: () -> Unit, onSelect: (Any?) -> Any?, onClear: () -> Unit) {
     AlertDialog(
@@ -53,7 +53,7 @@ fun EventsDialog(events: List<*>, onDismiss: () -> Unit, onSelect: (Any?) -> Any
     )
 }
 
-/** The smart-home account: its name and state; confirm keeps it, dismiss closes. */
+/** The update dialog: the app's version and the update check's status; confirm checks or downloads, dismiss cancels. */
 @Composable
 fun AccountDialog(name: String, status: String?, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(

@@ -33,6 +33,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
@@ -55,6 +56,7 @@ import app.settings.AssistantViewModel
 import app.settings.KeyCaptureDialog
 import app.settings.SaveScaleSettings
 import app.settings.SelectPackageAction
+import app.settings.SettingsSheetAction
 import app.settings.VoiceStatus
 import app.settings.localizedLabel
 import app.settings.resetSteeringStatus
@@ -214,7 +216,7 @@ class BlindSpotToggle(
 /**
  * Dropdown menu contents. (loading, onSelect, options, placeholder, expanded): the provider dropdown's (key, label)
  * options, or the placeholder while they load. (onAction, smartHomeEnabled, mode, onModeSelected, accountName): the
- * assistant mode card: its title (tapping it counts toward developer mode), one chip per mode, the account.
+ * assistant mode card: its title (tapping it counts toward developer mode), one chip per mode, the app's version.
  */
 fun MenuContent(loading: Boolean, onSelect: Function1<Any?, Any?>, options: List<*>, placeholder: String, expanded: MutableState<Any?>): Any =
     cardContent {
@@ -344,8 +346,8 @@ fun ClusterCardContent(
 
 /**
  * The ViewModel's one-argument setters: 0 the result of the system's home-app screen (the choice is the system's:
- * nothing to store), 1 the custom provider's model, 2 the OpenRouter model (both close their list), 3 an entry
- * picked from the event list (closes it).
+ * nothing to store), 1 the custom provider's model, 2 the OpenRouter model (both close their list), 3 a row
+ * picked in the manual range table's dialog (closes it).
  */
 class ViewModelValueSetter(private val vm: AssistantViewModel, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
@@ -356,7 +358,7 @@ class ViewModelValueSetter(private val vm: AssistantViewModel, private val kind:
                 val name = vm.settingsFlow.value.availableModels.firstOrNull { it.id == id }?.name ?: id
                 vm.updateSetting("openrouter_model", id) { s, _ -> s.copy(openRouterModel = id, openRouterModelName = name, showModelPicker = false) }
             }
-            3 -> vm.settingsFlow.update { it.copy(showEventList = false) }
+            3 -> vm.settingsFlow.update { it.withShowManualRangeTableDialog(false) }
         }
         return Unit
     }
@@ -411,10 +413,10 @@ fun PlaceDialogButton(vm: AssistantViewModel, kind: Int): Any = composable {
     }
 }
 
-/** The account dialog's confirm: the account stays as shown, the dialog closes. */
+/** The update dialog's confirm: as the updates card's action on [state] (SettingsSheetAction 0), downloads the update found, else checks for one. */
 class AccountConfirmAction(private val vm: AssistantViewModel, private val state: State<*>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        vm.settingsFlow.update { it.copy(showAccountDialog = false) }
+        SettingsSheetAction(vm, mutableStateOf<Any?>(state.value), kind).invoke()
     }
 }
 

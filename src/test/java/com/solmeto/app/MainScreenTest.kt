@@ -1,5 +1,6 @@
 package com.solmeto.app
 
+import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assert
@@ -19,6 +21,8 @@ import com.solmeto.app.data.local.entity.PlaceEntity
 import com.solmeto.app.data.local.entity.RuleEntity
 import androidx.compose.ui.test.hasSetTextAction
 import standin.LocalServices
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
@@ -157,6 +161,28 @@ class MainScreenTest {
         settle { rule.onAllNodesWithText("\"name\":\"Дача\"", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("← Назад").performClick()
         waitFor(MAIN)
+    }
+
+    /**
+     * The settings' update dialog on the main screen: the voice panel's updates card opens it; its confirm checks the
+     * local update server, which has a newer version, and a second confirm downloads that version's APK.
+     */
+    @Test
+    fun updateDialogFindsAndDownloadsTheUpdate() = LocalServices().use { services ->
+        // Set after the start, whose own update check would show the dashboard's update dialog.
+        startMain()
+        val app = rule.activity.application
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        app.getSharedPreferences("update_prefs", Context.MODE_PRIVATE).edit().putString("server_url", services.address + "/update/").commit()
+        services.httpClient().newCall(Request.Builder().url(services.address + "/update/latest.json")
+            .put("""{"version":"1.1","url":"SolmeTo-1.1.apk","notes":""}""".toRequestBody()).build()).execute().close()
+        rule.onNodeWithText("screens_update_check").performScrollTo().performClick()
+        rule.onNodeWithText("screens_ok").performClick()
+        settle { shows("string_2131559512") }
+        rule.onNodeWithText("screens_ok").performClick()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        settle { downloads.requestCount == 1 }
+        assertEquals(services.address + "/update/SolmeTo-1.1.apk", shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     private companion object {

@@ -95,16 +95,11 @@ data class SettingsUiState(
     val customModelsLoading: Boolean,
     // The home/DC place dialog (closed by the ViewModel's resetDraft).
     val showPlaceDialog: Boolean = false,
-    // The main screen's place, event and smart-home account dialogs, and the offline speech-recognition
-    // models (SettingsScreens' MainScreen / SettingsRow / ProviderEntry read them; empty until set).
+    // The main screen's place dialog, and the offline speech-recognition models (SettingsScreens' MainScreen /
+    // SettingsRow / ProviderEntry read them; empty until set).
     val pendingPlaceKind: String? = null,
     val homeAddress: String? = null,
     val dcAddress: String? = null,
-    val events: List<*> = emptyList<Any?>(),
-    val showEventList: Boolean = false,
-    val accountName: String = "",
-    val accountStatus: String? = null,
-    val showAccountDialog: Boolean = false,
     val recognitionEngine: String = "",
     val offlineModelId: String = "",
     val downloadedModels: Set<String> = emptySet(),
