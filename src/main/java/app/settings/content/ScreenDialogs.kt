@@ -24,6 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.AssistantViewModel
 import app.settings.HudActionRunner
 import com.solmeto.app.R
+import com.solmeto.app.settings.ManualRangeEntry
 import com.solmeto.app.ui.theme.AppColors
 
 // Dialogs and small parts of the settings screens that the Java helpers (DialogKit, SettingsHelpers,
@@ -42,7 +43,8 @@ fun EventsDialog(events: List<*>, onDismiss: () -> Unit, onSelect: (Any?) -> Any
             } else {
                 LazyColumn(Modifier.heightIn(max = 360.dp)) {
                     items(events) { event ->
-                        Text(event.toString(), color = AppColors.TextPrimary, fontSize = 13.sp,
+                        val row = event as ManualRangeEntry
+                        Text("${row.socPercent} % · ${row.rangeKm} km", color = AppColors.TextPrimary, fontSize = 13.sp,
                             modifier = Modifier.fillMaxWidth().clickable { onSelect(event) }.padding(vertical = 6.dp))
                     }
                 }
