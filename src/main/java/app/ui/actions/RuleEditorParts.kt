@@ -174,7 +174,8 @@ fun showEditModeDialog(
 /**
  * One action row: its label and, for actions with parameters, the payload to edit ([onUpdate]);
  * a vehicle command ("param") or a navigate action offers the [actions] of its kind (the vehicle
- * commands, the saved places) to choose from instead; the choice replaces the action ([onUpdate]).
+ * commands, the saved places) to choose from instead; the choice replaces the action ([onUpdate]); a call action's
+ * row opens its contact dialog ([ContactDialog]).
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -189,12 +190,14 @@ fun renderActionItem(
     onRemove: () -> Unit,
 ) {
     var expanded by remember { mutableStateOf(false) }
+    val contact = remember { mutableStateOf(false) }
+    if (contact.value) ContactDialog(action, onUpdate, contact)
     Column(Modifier.fillMaxWidth().background(AppColors.Surface, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) {
                 Text(
                     "${index + 1}. " + action.displayName, color = AppColors.ActionText, fontSize = 13.sp,
-                    modifier = if (action.kind == "param" || action.kind == "navigate") Modifier.clickable { expanded = true } else Modifier,
+                    modifier = if (action.kind == "param" || action.kind == "navigate") Modifier.clickable { expanded = true } else if (action.kind == "call") Modifier.clickable { contact.value = true } else Modifier,
                 )
                 DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                     for (item in actions.filter { it.kind == action.kind }) {

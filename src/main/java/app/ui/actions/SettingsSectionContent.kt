@@ -21,6 +21,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import app.network.NetworkValidator
+import app.rules.ActionDef
+import org.json.JSONObject
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -145,4 +152,24 @@ internal fun SelectionCard(
     ) {
         SelectionListContent(loading, items, onPick, title, selected)
     }
+}
+
+/**
+ * The call action's contact dialog (a tap on the action's row in the rule editor): name, phone and auto-dial,
+ * OK while the phone is one the editor's validator takes; saved into the action's params (ContactSaveAction kind 1).
+ */
+@Composable
+internal fun ContactDialog(action: ActionDef, onUpdate: (ActionDef) -> Unit, visible: MutableState<Boolean>) {
+    val params = action.params()
+    val name = remember { mutableStateOf(params.optString("name")) }
+    val phone = remember { mutableStateOf(params.optString("phone")) }
+    val autoDial = remember { mutableStateOf(params.optBoolean("autoDial")) }
+    val valid = NetworkValidator.validateActions(listOf(action.copy(payload = JSONObject().put("phone", phone.value).toString()))) == null
+    val save = ContactSaveAction(onUpdate, action, visible, 1)
+    AlertDialog(
+        onDismissRequest = { visible.value = false },
+        confirmButton = { ConfirmButton(valid, { _, newName, newPhone -> save(newPhone, newName, autoDial.value) }, action.command, name, phone) },
+        text = { ContactFields(valid, name, phone, autoDial, OutlinedTextFieldDefaults.colors()) },
+        containerColor = AppColors.card,
+    )
 }

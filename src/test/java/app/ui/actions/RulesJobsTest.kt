@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.llm.DrivingState
+import app.rules.ActionItem
+import app.rules.RuleTrigger
 import com.solmeto.app.MainActivity
 import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.SolmeToApp
@@ -99,5 +101,31 @@ class RulesJobsTest {
         click("rule_menu_delete")
         waitFor("Faster (копия)", 0)
         assertEquals(listOf("Stored", "Faster"), runBlocking { rules.getAllList() }.map { it.name })
+    }
+
+    /** A call action's row in the editor opens its contact dialog: the name, phone and auto-dial typed there are saved. */
+    @Test
+    fun callActionContact() {
+        val rules = SingletonCImpl.ruleDao((rule.activity.application as SolmeToApp).generatedComponent() as SingletonCImpl)
+        runBlocking {
+            rules.insert(RuleEntity(name = "Call", triggerLogic = "AND", triggers = RuleTrigger.listToJson(listOf(RuleTrigger(kind = "steering_key",
+                value = "320", label = "Key"))), actions = ActionItem.listToJson(listOf(ActionItem("", "Dial", "call", "{\"phone\":\"\"}"))),
+                cooldownSeconds = 60, requirePark = false, confirmBeforeExecute = false, fireOncePerTrip = false, playSound = false))
+        }
+        waitFor("screens_mode_voice")
+        click("Отмена")
+        click("ОК")
+        click("rules")
+        waitFor("Call")
+        click("Call")
+        click("1. Dial")
+        rule.onNodeWithText("Name").performTextReplacement("Mom")
+        rule.onNodeWithText("Phone").performTextReplacement("+491512345")
+        click("string_2131558709")
+        click("OK")
+        click("Сохранить")
+        rule.waitUntil(10_000) { count("Call") == 1 && runBlocking { rules.getAllList() }.single().actions.contains("Mom") } // the list idles the save
+        val params = ActionItem.listFromJson(runBlocking { rules.getAllList() }.single().actions).single().params()
+        assertEquals(listOf("+491512345", "Mom", true), listOf(params.optString("phone"), params.optString("name"), params.optBoolean("autoDial")))
     }
 }
