@@ -27,6 +27,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -247,24 +248,24 @@ fun FilterContent(
 
                 showLabel(stringResource(2131558770))
                 showSettingRow(stringResource(2131558774)) {
-                    // Each setting row pairs its label with a RuleSettingControl index from 0 to
+                    // Each setting row pairs its label with a SettingsRowComposable index from 0 to
                     // 4. Reordering the rows means moving the label and the index together.
-                    RuleSettingControl(selectedRule, onEvent, 0)
+                    SettingsRowComposable(selectedRule, onEvent, 0)(currentComposer, 0)
                 }
 
                 Spacer(modifier = Modifier.height(4.dp))
 
                 showSettingRow(stringResource(2131558776)) {
-                    RuleSettingControl(selectedRule, onEvent, 1)
+                    SettingsRowComposable(selectedRule, onEvent, 1)(currentComposer, 0)
                 }
                 showSettingRow(stringResource(2131558773)) {
-                    RuleSettingControl(selectedRule, onEvent, 2)
+                    SettingsRowComposable(selectedRule, onEvent, 2)(currentComposer, 0)
                 }
                 showSettingRow(stringResource(2131558775)) {
-                    RuleSettingControl(selectedRule, onEvent, 3)
+                    SettingsRowComposable(selectedRule, onEvent, 3)(currentComposer, 0)
                 }
                 showSettingRow(stringResource(2131558777)) {
-                    RuleSettingControl(selectedRule, onEvent, 4)
+                    SettingsRowComposable(selectedRule, onEvent, 4)(currentComposer, 0)
                 }
             }
         }

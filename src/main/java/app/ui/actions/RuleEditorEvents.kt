@@ -7,7 +7,8 @@ import app.rules.RuleTrigger
 /**
  * What the rule editor (FilterContent) reports through its onEvent: the form's changes, by list
  * index for triggers and actions. The screen holding the form applies them. Not the same thing as
- * app.rules.ActionEvent (= RuleTrigger), which files of this package import by name.
+ * app.rules.ActionEvent (= RuleTrigger), which files of this package import by name. The rule settings come as
+ * [RuleFormEvent]s.
  */
 sealed class ActionEvent {
     data class NameChanged(val name: String) : ActionEvent()
@@ -25,10 +26,4 @@ sealed class ActionEvent {
     data class RemoveAction(val index: Int) : ActionEvent()
     /** A new action of the editor's preset [preset] (0..16). */
     data class AddAction(val preset: Int, val context: Context? = null) : ActionEvent()
-    /** The rule settings (RuleSettingControl 0..4). */
-    data class SetCooldown(val seconds: Int) : ActionEvent()
-    data class SetRequirePark(val enabled: Boolean) : ActionEvent()
-    data class SetConfirmBeforeExecute(val enabled: Boolean) : ActionEvent()
-    data class SetFireOncePerTrip(val enabled: Boolean) : ActionEvent()
-    data class SetPlaySound(val enabled: Boolean) : ActionEvent()
 }

@@ -22,7 +22,6 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -39,7 +38,6 @@ import app.rules.ActionItem
 import app.rules.RuleTrigger
 import com.solmeto.app.R
 import com.solmeto.app.ui.theme.AppColors
-import controls.appSwitchColors
 
 // The rule editor's pieces (FilterContent).
 
@@ -237,24 +235,5 @@ fun showSettingRow(label: String, control: @Composable () -> Unit) {
         Text(label, color = AppColors.TextPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
         Spacer(Modifier.width(8.dp))
         control()
-    }
-}
-
-/**
- * The control of rule setting [index]: 0 the cooldown in seconds (at least 1, as saving stores it),
- * 1 park required, 2 confirm before running, 3 once per trip, 4 play a sound.
- */
-@Composable
-fun RuleSettingControl(rule: EditingRule, onEvent: (ActionEvent) -> Unit, index: Int) {
-    when (index) {
-        0 -> OutlinedTextField(
-            rule.cooldownSeconds.toString(),
-            { text -> text.filter { it.isDigit() }.take(6).toIntOrNull()?.let { onEvent(ActionEvent.SetCooldown(it)) } },
-            Modifier.width(90.dp), singleLine = true,
-        )
-        1 -> Switch(rule.requirePark, { onEvent(ActionEvent.SetRequirePark(it)) }, colors = appSwitchColors())
-        2 -> Switch(rule.confirmBeforeExecute, { onEvent(ActionEvent.SetConfirmBeforeExecute(it)) }, colors = appSwitchColors())
-        3 -> Switch(rule.fireOncePerTrip, { onEvent(ActionEvent.SetFireOncePerTrip(it)) }, colors = appSwitchColors())
-        else -> Switch(rule.playSound, { onEvent(ActionEvent.SetPlaySound(it)) }, colors = appSwitchColors())
     }
 }

@@ -7,9 +7,10 @@ import app.rules.RuleTrigger
  * An edit of the rule editor's form ([EditingRule]), as its fields send it (ValueForwarder,
  * TriggerActionForwarder). [field] numbers the form field: 3 requirePark, 4 confirmBeforeExecute,
  * 5 fireOncePerTrip (with [ToggleEvent]) or the name (with [TextEvent]), 6 playSound, 11 cooldownSeconds,
- * 1 an action at an index, 2 a trigger at an index.
+ * 1 an action at an index, 2 a trigger at an index. The editor's settings rows (SettingsRowComposable) send
+ * them through its onEvent, as [ActionEvent]s.
  */
-sealed class RuleFormEvent(val field: Int) {
+sealed class RuleFormEvent(val field: Int) : ActionEvent() {
     /** The form with this edit applied. */
     abstract fun applyTo(form: EditingRule): EditingRule
 }

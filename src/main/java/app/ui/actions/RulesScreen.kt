@@ -130,9 +130,5 @@ fun editedForm(form: EditingRule, event: ActionEvent, context: Context, places: 
     is ActionEvent.MoveActionDown -> form.copy(actions = moveItem(event.index, form.actions, false))
     is ActionEvent.RemoveAction -> form.copy(actions = form.actions.filterIndexed { i, _ -> i != event.index })
     is ActionEvent.AddAction -> withPreset(event.preset, context, form)
-    is ActionEvent.SetCooldown -> NumberEvent(event.seconds, 11).applyTo(form)
-    is ActionEvent.SetRequirePark -> ToggleEvent(3, event.enabled).applyTo(form)
-    is ActionEvent.SetConfirmBeforeExecute -> ToggleEvent(4, event.enabled).applyTo(form)
-    is ActionEvent.SetFireOncePerTrip -> ToggleEvent(5, event.enabled).applyTo(form)
-    is ActionEvent.SetPlaySound -> ToggleEvent(6, event.enabled).applyTo(form)
+    is RuleFormEvent -> event.applyTo(form)
 }

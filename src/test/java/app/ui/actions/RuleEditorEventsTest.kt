@@ -5,8 +5,6 @@ import app.ui.actions.ActionEvent.AddTrigger
 import app.ui.actions.ActionEvent.MoveActionDown
 import app.ui.actions.ActionEvent.MoveTriggerUp
 import app.ui.actions.ActionEvent.RemoveTrigger
-import app.ui.actions.ActionEvent.SetCooldown
-import app.ui.actions.ActionEvent.SetRequirePark
 import app.ui.actions.ActionEvent.SetTriggerLogic
 import com.solmeto.app.data.local.entity.PlaceEntity
 import org.junit.Assert.assertEquals
@@ -23,7 +21,7 @@ class RuleEditorEventsTest {
         val places = listOf(PlaceEntity(7, "Home", 1.0, 2.0, 100))
         val form = listOf(AddTrigger(0, context), AddTrigger(1, context, "7"), AddTrigger(1, context, "8"), AddTrigger(3),
             MoveTriggerUp(2), RemoveTrigger(0), SetTriggerLogic("OR"), AddAction(0, context), AddAction(11, context),
-            MoveActionDown(0), SetCooldown(5), SetRequirePark(true)).fold(EditingRule()) { f, e -> editedForm(f, e, context, places) }
+            MoveActionDown(0), NumberEvent(5, 11), ToggleEvent(3, true)).fold(EditingRule()) { f, e -> editedForm(f, e, context, places) }
         assertEquals(listOf("steering_key", "place_enter"), form.triggers.map { it.kind })
         assertEquals(7L, form.triggers[1].placeId)
         assertEquals("OR", form.triggerLogic)

@@ -3,15 +3,9 @@ package app.ui.actions
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.runtime.mutableStateOf
 import app.network.ScheduleTime
 import app.rules.RuleTrigger
@@ -25,37 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The rule editor's settings rows and its time-window trigger fields (the Java lambdas of app.ui.actions). */
+/** The rule editor's trigger rows and its time-window trigger fields (the Java lambdas of app.ui.actions). */
 @RunWith(RobolectricTestRunner::class)
 class RuleEditorRowsTest {
     val compose = createComposeRule()
 
     @get:Rule
     val chain: RuleChain = withHostActivity(compose)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun row(form: () -> EditingRule, onChange: (Any?) -> Unit, index: Int) =
-        SettingsRowComposable(form(), onChange, index) as (Composer, Int) -> Any?
-
-    @Test
-    fun settingsRowsEditCooldownAndSwitches() {
-        val form = mutableStateOf(EditingRule(cooldownSeconds = 60))
-        val apply: (Any?) -> Unit = { form.value = (it as RuleFormEvent).applyTo(form.value) }
-        compose.setContent {
-            row({ form.value }, apply, 0)(currentComposer, 0)
-            row({ form.value }, apply, 1)(currentComposer, 0)
-        }
-        // Index 0 is the cooldown field: whole numbers reach the form, other text is dropped.
-        compose.onNodeWithText("60").assertExists()
-        compose.onNode(hasSetTextAction()).performTextReplacement("90")
-        assertEquals(90, form.value.cooldownSeconds)
-        compose.onNode(hasSetTextAction()).performTextReplacement("1.5")
-        assertEquals(90, form.value.cooldownSeconds)
-        // Index 1 is "park required".
-        compose.onNode(isToggleable()).performClick()
-        assertEquals(true, form.value.requirePark)
-        compose.onNode(isToggleable()).assertIsOn()
-    }
 
     @Test
     fun timeWindowFields() {

@@ -1,7 +1,9 @@
 package app.ui.actions
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.llm.DrivingState
 import com.solmeto.app.MainActivity
@@ -30,7 +33,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue 19, jobs 1-3 from MainActivity: the rules route lists the stored rules under its filter; a rule made in the
  * editor (a speed trigger, a speak action refused while its text is empty) is saved and fired by the engine; a rule
- * edited, switched off, duplicated, run now (the log shows it) and deleted after the question.
+ * edited (its settings rows too), switched off, duplicated, run now (the log shows it) and deleted after the question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -83,8 +86,15 @@ class RulesJobsTest {
         // Job 3: edit (a tap opens the editor on the rule), switch off, duplicate, run now, delete after the question.
         click("Fast")
         rule.onNode(hasSetTextAction() and hasText("Fast")).performTextReplacement("Faster")
+        // The rule's settings rows: the cooldown and the four switches, saved with it.
+        rule.onNode(hasSetTextAction() and hasText("60")).performScrollTo().performTextReplacement("90")
+        val switches = rule.onAllNodes(isToggleable() and hasAnyAncestor(isDialog()))
+        for (i in 0..3) switches[i].performScrollTo().performClick()
         click("Сохранить")
         waitFor("Faster")
+        val faster = runBlocking { rules.getAllList() }.single { it.name == "Faster" }
+        assertEquals(listOf(90, true, true, true, true),
+            listOf(faster.cooldownSeconds, faster.requirePark, faster.confirmBeforeExecute, faster.fireOncePerTrip, faster.playSound))
         rule.onAllNodes(isToggleable())[1].performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(isOff()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithContentDescription("rule_menu_more")[1].performClick()
