@@ -34,7 +34,8 @@ import org.robolectric.annotation.Config
 /**
  * Issue 7 job 2: MainActivity, launched from the manifest in the Application, shows the main screen in the saved
  * language (ru until one is saved; the content follows a newly saved one) and reaches each screen of its navigation
- * host: the journal through the bottom bar, back through the journal's back button and the bar; the places screen.
+ * host: the journal through the bottom bar (a heard phrase listed, then cleared), back through the journal's back button
+ * and the bar; the places screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -60,9 +61,14 @@ class MainScreenTest {
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("ОК").assertDoesNotExist()
 
+        // The journal lists a phrase the wired voice controller heard (its rows: dispatch.ActionDispatcher kind 13).
+        val c = (rule.activity.application as SolmeToApp).generatedComponent() as SingletonCImpl
+        runBlocking { SingletonCImpl.voiceControllerProvider(c).get().handleContinuousUtterance("громкость 7", 5L) }
         rule.onNodeWithText("journal").performClick()
-        waitFor("← Назад")
+        waitFor("громкость 7")
         rule.onNodeWithText(MAIN).assertDoesNotExist()
+        rule.onNodeWithText("Очистить").performClick()
+        rule.waitUntil(10_000) { !shows("громкость 7") }
         rule.onNodeWithText("← Назад").performClick()
         waitFor(MAIN)
         rule.onNodeWithText("journal").performClick()
