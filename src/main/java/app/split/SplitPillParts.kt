@@ -14,8 +14,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -109,16 +109,17 @@ fun SplitPillContent(pill: SplitPillView) {
     }
 }
 
-/** The picker: its title (the rule's resource) and the apps it offers; a tap picks one. */
+/**
+ * The picker: its title (the rule's resource) and the launcher's apps it offers as a grid (dispatch.ActionDispatcher
+ * kind 2: LauncherAppItem, icon over label); a tap picks one.
+ */
 @Composable
 fun SplitPickerContent(pill: SplitPillView) {
     Column(Modifier.fillMaxSize().background(BackgroundColor).padding(24.dp)) {
         val title = pill.titleRes.value
         if (title != 0) Text(stringResource(title), color = TextColor)
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(pill.apps.value) { app ->
-                Text(app.label, color = TextColor, modifier = Modifier.fillMaxWidth().clickable { pill.onPick(app.pkg) }.padding(12.dp))
-            }
+        LazyVerticalGrid(GridCells.Adaptive(96.dp), Modifier.fillMaxWidth()) {
+            dispatch.ActionDispatcher(pill.apps.value, 2, { app: LauncherAppEntry -> pill.onPick(app.pkg) })(this)
         }
     }
 }

@@ -9,6 +9,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.WindowManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
@@ -25,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +47,8 @@ class SplitPillJobTest {
     private val app get() = ApplicationProvider.getApplicationContext<SolmeToApp>()
     private val windows get() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
     private var process: HelperProcess? = null
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     @After fun reset() { WidgetController.hide(); process?.close(); TaskHost.reset() }
 
@@ -88,7 +94,7 @@ class SplitPillJobTest {
         assertFalse(overlay.isShowing)
     }
 
-    /** Job 1: a tap on the widget's split button (its left half, the left tap in SPLIT mode) with no saved pair opens the picker; two picks open the pair in the split-37 areas. */
+    /** Job 1: a tap on the widget's split button (its left half, the left tap in SPLIT mode) with no saved pair opens the picker; two taps in its grid open the pair in the split-37 areas. */
     @Test fun twoPicksOpenAPairInTheFirmwareAreas() = runBlocking {
         process = HelperProcess()
         launcherApp("org.music"); launcherApp("org.maps")
@@ -106,10 +112,11 @@ class SplitPillJobTest {
         }
         mainUntil { overlay.isShowing && windows.size == 3 }
         assertEquals(SplitRule.PickAny, overlay.delayTimer.currentRule)
-        overlay.pillView!!.onPick("org.maps")
+        // Each pick is a tap on the app in the picker's grid of the launcher's apps.
+        compose.onNodeWithText("org.maps", substring = true).performClick()
         mainUntil { overlay.delayTimer.currentRule == SplitRule.PickPartner("org.maps") }
         assertEquals(listOf("org.music"), overlay.pillView!!.apps.value.map { it.pkg })
-        overlay.pillView!!.onPick("org.music")
+        compose.onNodeWithText("org.music", substring = true).performClick()
         val m = component.splitSessionManager()
         mainUntil { m.state.value is ActiveState && windows.size == 1 }
         assertEquals(SplitPair("org.music", "org.maps", SplitSide.RIGHT), (m.state.value as ActiveState).pair)
