@@ -53,7 +53,7 @@ fun actionRow(
             CircularProgressIndicator(Modifier.size(24.dp), color = AppColors.Accent, strokeWidth = 2.dp)
         } else {
             if (secondLabel != null && onSecond != null) {
-                OutlinedButton(onClick = onSecond, enabled = enabled) { Text(secondLabel, color = AppColors.Accent) }
+                OutlinedButton(onClick = onSecond) { Text(secondLabel, color = AppColors.Accent) }
                 Spacer(Modifier.width(8.dp))
             }
             if (style == Emphasis.Secondary) {

@@ -51,6 +51,7 @@ import app.settings.Downloading
 import app.settings.HudEvent
 import app.health.BatteryHealthScreen
 import app.settings.MainScreen
+import app.settings.SettingsRoute
 import app.speed.SpeedIconHolder
 import app.ui2.TripsScreen
 import app.ui.summary.ChargeScreenKt
@@ -90,6 +91,7 @@ object AppRoutes {
     const val HEALTH = "health"
     const val TRIPS = "trips"
     const val RULES = "rules"
+    const val SETTINGS = "settings"
 }
 
 /** rememberNavController's controller: a NavHostController with the Compose and dialog navigators. */
@@ -303,7 +305,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
             routes = { builder: NavGraphBuilder ->
                 builder.composable(AppRoutes.MAIN) {
                     val vm: AssistantViewModel = hiltViewModel()
-                    MainScreen(vm, { navController.navigate(AppRoutes.JOURNAL) }, { navController.popBackStack() }, currentComposer, 0)
+                    MainScreen(vm, { navController.navigate(AppRoutes.SETTINGS) }, {}, currentComposer, 0)
                 }
                 builder.composable(AppRoutes.JOURNAL) { ChatScreen(onBack = { navController.popBackStack() }) }
                 builder.composable(AppRoutes.PLACES) { Column { CommandUtil.PlacesSection(hiltViewModel()) } }
@@ -312,6 +314,7 @@ fun navHostContent(navController: NavHostController, pendingUrl: MutableState<An
                 builder.composable(AppRoutes.HEALTH) { BatteryHealthScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.TRIPS) { TripsScreen({ navController.popBackStack() }, hiltViewModel()) }
                 builder.composable(AppRoutes.RULES) { RulesScreen(hiltViewModel()) }
+                builder.composable(AppRoutes.SETTINGS) { SettingsRoute(navController.getBackStackEntry(AppRoutes.MAIN)) }
             }
             composer.updateRememberedValue(routes)
         }

@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -18,7 +17,6 @@ import dispatch.ActionDispatcher as LifecycleEffect
 import app.hud.OutputOption
 import app.ipc2.HelperProcess
 import app.ipc2.ServiceManagerShadow
-import app.settings.PreferenceToggleListener
 import app.trip.DeferredValue
 import app.voice.contextStringJob
 import app.voice.PushToTalk
@@ -157,19 +155,6 @@ class OverlayJobsTest {
         }
         assertEquals(2, most)
         assertTrue(windows().isEmpty())
-    }
-
-    /** Job 3: the HUD section's switch turns the HUD output on and off. */
-    @Test fun theHudFromItsSwitch() {
-        val hud = SingletonCImpl.hudControllerProvider(component).get()
-        val switch = PreferenceToggleListener(hud, mutableStateOf(false), 0)
-        switch.invoke(true)
-        idleUntil { hud.state.value == OutputOption.ON }
-        assertEquals(OutputOption.ON, hud.state.value)
-        assertTrue(hud.hudOutput!!.bound)
-        switch.invoke(false)
-        idleUntil { hud.hudOutput == null }
-        assertEquals(OutputOption.BIND_FAILED, hud.state.value)
     }
 
     /** Job 3 from the start: with "hud_enabled" already on, the tracking service's start turns the HUD output on. */

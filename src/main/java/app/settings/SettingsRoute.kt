@@ -1,0 +1,37 @@
+package app.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+
+/**
+ * The settings route: the sections of SettingsScreens.kt in the file's order in one scrolling column
+ * (BlindSpotSettings shows inside ClusterProjectionSettings; the voice panel is the main screen's). Their view models
+ * come from [owner], the main screen's, so that both show one settings state.
+ */
+@Composable
+fun SettingsRoute(owner: ViewModelStoreOwner) = CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+    val vm: AssistantViewModel = hiltViewModel()
+    val st = vm.settingsFlow.collectAsState().value
+    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+        FloatingWidgetSettings(0, currentComposer)
+        LanguageSettings(st, vm, currentComposer, 0)
+        AssistantSettings(st, vm, currentComposer, 0)
+        ClusterProjectionSettings(0, currentComposer)
+        AiProviderSettings(st, vm, currentComposer, 0)
+        AboutSection(0, currentComposer)
+        DisplaySettings(st, vm, currentComposer, 0)
+        SmartHomeSettings(st, vm, currentComposer, 0)
+        SplitScreenSettings(0, currentComposer)
+    }
+}
