@@ -22,7 +22,6 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -39,7 +38,6 @@ import app.rules.ActionItem
 import app.rules.RuleTrigger
 import com.solmeto.app.R
 import com.solmeto.app.ui.theme.AppColors
-import controls.appSwitchColors
 
 // The rule editor's pieces (FilterContent).
 
@@ -174,7 +172,8 @@ fun showEditModeDialog(
 /**
  * One action row: its label and, for actions with parameters, the payload to edit ([onUpdate]);
  * a vehicle command ("param") or a navigate action offers the [actions] of its kind (the vehicle
- * commands, the saved places) to choose from instead; the choice replaces the action ([onUpdate]).
+ * commands, the saved places) to choose from instead; the choice replaces the action ([onUpdate]); a call action's
+ * row opens its contact dialog ([ContactDialog]).
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -189,12 +188,14 @@ fun renderActionItem(
     onRemove: () -> Unit,
 ) {
     var expanded by remember { mutableStateOf(false) }
+    val contact = remember { mutableStateOf(false) }
+    if (contact.value) ContactDialog(action, onUpdate, contact)
     Column(Modifier.fillMaxWidth().background(AppColors.Surface, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) {
                 Text(
                     "${index + 1}. " + action.displayName, color = AppColors.ActionText, fontSize = 13.sp,
-                    modifier = if (action.kind == "param" || action.kind == "navigate") Modifier.clickable { expanded = true } else Modifier,
+                    modifier = if (action.kind == "param" || action.kind == "navigate") Modifier.clickable { expanded = true } else if (action.kind == "call") Modifier.clickable { contact.value = true } else Modifier,
                 )
                 DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                     for (item in actions.filter { it.kind == action.kind }) {
@@ -237,24 +238,5 @@ fun showSettingRow(label: String, control: @Composable () -> Unit) {
         Text(label, color = AppColors.TextPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
         Spacer(Modifier.width(8.dp))
         control()
-    }
-}
-
-/**
- * The control of rule setting [index]: 0 the cooldown in seconds (at least 1, as saving stores it),
- * 1 park required, 2 confirm before running, 3 once per trip, 4 play a sound.
- */
-@Composable
-fun RuleSettingControl(rule: EditingRule, onEvent: (ActionEvent) -> Unit, index: Int) {
-    when (index) {
-        0 -> OutlinedTextField(
-            rule.cooldownSeconds.toString(),
-            { text -> text.filter { it.isDigit() }.take(6).toIntOrNull()?.let { onEvent(ActionEvent.SetCooldown(it)) } },
-            Modifier.width(90.dp), singleLine = true,
-        )
-        1 -> Switch(rule.requirePark, { onEvent(ActionEvent.SetRequirePark(it)) }, colors = appSwitchColors())
-        2 -> Switch(rule.confirmBeforeExecute, { onEvent(ActionEvent.SetConfirmBeforeExecute(it)) }, colors = appSwitchColors())
-        3 -> Switch(rule.fireOncePerTrip, { onEvent(ActionEvent.SetFireOncePerTrip(it)) }, colors = appSwitchColors())
-        else -> Switch(rule.playSound, { onEvent(ActionEvent.SetPlaySound(it)) }, colors = appSwitchColors())
     }
 }

@@ -1,7 +1,9 @@
 package app.ui.actions
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,8 +11,11 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.llm.DrivingState
+import app.rules.ActionItem
+import app.rules.RuleTrigger
 import com.solmeto.app.MainActivity
 import com.solmeto.app.SingletonCImpl
 import com.solmeto.app.SolmeToApp
@@ -30,7 +35,7 @@ import org.robolectric.annotation.Config
 /**
  * Issue 19, jobs 1-3 from MainActivity: the rules route lists the stored rules under its filter; a rule made in the
  * editor (a speed trigger, a speak action refused while its text is empty) is saved and fired by the engine; a rule
- * edited, switched off, duplicated, run now (the log shows it) and deleted after the question.
+ * edited (its settings rows too), switched off, duplicated, run now (the log shows it) and deleted after the question.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -83,8 +88,15 @@ class RulesJobsTest {
         // Job 3: edit (a tap opens the editor on the rule), switch off, duplicate, run now, delete after the question.
         click("Fast")
         rule.onNode(hasSetTextAction() and hasText("Fast")).performTextReplacement("Faster")
+        // The rule's settings rows: the cooldown and the four switches, saved with it.
+        rule.onNode(hasSetTextAction() and hasText("60")).performScrollTo().performTextReplacement("90")
+        val switches = rule.onAllNodes(isToggleable() and hasAnyAncestor(isDialog()))
+        for (i in 0..3) switches[i].performScrollTo().performClick()
         click("Сохранить")
         waitFor("Faster")
+        val faster = runBlocking { rules.getAllList() }.single { it.name == "Faster" }
+        assertEquals(listOf(90, true, true, true, true),
+            listOf(faster.cooldownSeconds, faster.requirePark, faster.confirmBeforeExecute, faster.fireOncePerTrip, faster.playSound))
         rule.onAllNodes(isToggleable())[1].performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(isOff()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithContentDescription("rule_menu_more")[1].performClick()
@@ -99,5 +111,31 @@ class RulesJobsTest {
         click("rule_menu_delete")
         waitFor("Faster (копия)", 0)
         assertEquals(listOf("Stored", "Faster"), runBlocking { rules.getAllList() }.map { it.name })
+    }
+
+    /** A call action's row in the editor opens its contact dialog: the name, phone and auto-dial typed there are saved. */
+    @Test
+    fun callActionContact() {
+        val rules = SingletonCImpl.ruleDao((rule.activity.application as SolmeToApp).generatedComponent() as SingletonCImpl)
+        runBlocking {
+            rules.insert(RuleEntity(name = "Call", triggerLogic = "AND", triggers = RuleTrigger.listToJson(listOf(RuleTrigger(kind = "steering_key",
+                value = "320", label = "Key"))), actions = ActionItem.listToJson(listOf(ActionItem("", "Dial", "call", "{\"phone\":\"\"}"))),
+                cooldownSeconds = 60, requirePark = false, confirmBeforeExecute = false, fireOncePerTrip = false, playSound = false))
+        }
+        waitFor("screens_mode_voice")
+        click("Отмена")
+        click("ОК")
+        click("rules")
+        waitFor("Call")
+        click("Call")
+        click("1. Dial")
+        rule.onNodeWithText("Name").performTextReplacement("Mom")
+        rule.onNodeWithText("Phone").performTextReplacement("+491512345")
+        click("string_2131558709")
+        click("OK")
+        click("Сохранить")
+        rule.waitUntil(10_000) { count("Call") == 1 && runBlocking { rules.getAllList() }.single().actions.contains("Mom") } // the list idles the save
+        val params = ActionItem.listFromJson(runBlocking { rules.getAllList() }.single().actions).single().params()
+        assertEquals(listOf("+491512345", "Mom", true), listOf(params.optString("phone"), params.optString("name"), params.optBoolean("autoDial")))
     }
 }
