@@ -288,9 +288,9 @@ class SettingsJobsTest {
         services.httpClient().newCall(Request.Builder().url(services.address + "/update/latest.json")
             .put("""{"version":"1.1","url":"SolmeTo-1.1.apk","notes":""}""".toRequestBody()).build()).execute().close()
         click("screens_update_check")
-        click("screens_ok")
+        rule.onNodeWithText("screens_ok").performClick()
         waitFor("string_2131559512")
-        click("screens_ok")
+        rule.onNodeWithText("screens_ok").performClick()
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         settle { downloads.requestCount == 1 }
         assertEquals(services.address + "/update/SolmeTo-1.1.apk", shadowOf(downloads.getRequest(0)).uri.toString())

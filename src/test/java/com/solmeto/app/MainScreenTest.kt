@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assert
@@ -26,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +43,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
 class MainScreenTest {
-    @get:Rule
+    /** A stored manual range table, written before MainActivity starts: its settings view model reads it once. */
+    @get:Rule(order = 0)
+    val storedTable = object : ExternalResource() {
+        override fun before() = runBlocking { settings().putString("manual_range_table", """[{"soc":80,"km":300}]""") }
+    }
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun settings() = SingletonCImpl.settingsRepositoryProvider(
+        (RuntimeEnvironment.getApplication() as SolmeToApp).generatedComponent() as SingletonCImpl).get()
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -163,6 +175,23 @@ class MainScreenTest {
         settle { rule.onAllNodesWithText("\"name\":\"Дача\"", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("← Назад").performClick()
         waitFor(MAIN)
+    }
+
+    /**
+     * MainScreen's manual range table dialog: the range section's table row (settings route, range method "manual")
+     * opens it over the stored table, on the main screen; its clear puts the default (empty) table back, stored.
+     */
+    @Test
+    fun rangeTableDialogResetsTheStoredTable() {
+        startMain()
+        rule.onNodeWithText("settings").performClick()
+        rule.onNodeWithText("screens_range_manual").performScrollTo().performClick()
+        rule.onNodeWithText("screens_range_table").performScrollTo().performClick()
+        rule.onNodeWithText("main").performClick()
+        waitFor("80 % · 300 km")
+        rule.onNodeWithText("screens_events_clear").performClick()
+        settle { runBlocking { settings().load() }["manual_range_table"] == "[]" }
+        rule.onNodeWithText("80 % · 300 km").assertDoesNotExist()
     }
 
     private companion object {
