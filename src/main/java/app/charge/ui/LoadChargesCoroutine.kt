@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.update
 
 /**
  * Loads the charges of [period] under [filter] (newest first) with their totals, grouped by month and day;
- * with nothing expanded yet, the newest month and its newest day open.
+ * at the first load that finds charges, the newest month and its newest day open (a later load keeps what the user
+ * opened or closed).
  */
 class LoadChargesCoroutine(private val viewModel: ChargeViewModel, private val period: StatsPeriod, private val filter: ChargeFilterType) {
 
@@ -32,8 +33,8 @@ class LoadChargesCoroutine(private val viewModel: ChargeViewModel, private val p
             s.copy(
                 charges = shown,
                 months = months,
-                expandedMonths = s.expandedMonths.ifEmpty { months.take(1).map { it.key }.toSet() },
-                expandedDays = s.expandedDays.ifEmpty { months.take(1).flatMap { it.days.take(1) }.map { it.key }.toSet() },
+                expandedMonths = if (s.months.isNotEmpty()) s.expandedMonths else s.expandedMonths.ifEmpty { months.take(1).map { it.key }.toSet() },
+                expandedDays = if (s.months.isNotEmpty()) s.expandedDays else s.expandedDays.ifEmpty { months.take(1).flatMap { it.days.take(1) }.map { it.key }.toSet() },
                 summary = summarize(shown, s.homeTariff, s.dcTariff),
                 minKwh = kwh.minOrNull(),
                 maxKwh = kwh.maxOrNull(),

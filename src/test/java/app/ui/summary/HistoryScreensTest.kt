@@ -73,7 +73,7 @@ class HistoryScreensTest {
         waitFor("\u25b8 " + month)
         rule.onNodeWithText("\u25b8 " + month).performClick()
         rule.onNode(hasScrollAction()).performScrollToKey("charge_1")
-        rule.onNodeWithText(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()) + " \u2022 AC", substring = true).performClick()
+        rule.onNodeWithText(" \u2022 AC", substring = true).performClick()
         waitFor("charge_edit")
         rule.onAllNodesWithText("string_2131559266").onLast().performClick()
         // The charge's detail from its bar: edit (SoC to 90: 51.0 kWh), copy, delete asked first.
