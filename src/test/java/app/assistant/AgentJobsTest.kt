@@ -1,7 +1,7 @@
 package app.assistant
 
 // PENDING (goes to src/test/java/app/assistant/ once AssistantToolHandler's constructor types land and the
-// Application component builds): jobs 4, 5 and 10 of issue 8 through the wiring's objects. The HTTP clients are
+// Application component builds): the agent's jobs through the wiring's objects. The HTTP clients are
 // built on the stand-in's client (WeatherApi names its host outright); the rest comes from the component.
 // The same flow already ran green with empty placeholders for the 6 foreign constructor types.
 

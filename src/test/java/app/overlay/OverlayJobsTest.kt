@@ -54,7 +54,7 @@ import java.io.File
 import java.time.Duration
 import standin.VehicleHal
 
-/** Issue 13's jobs from the program's start: the Application's component builds every class used here. */
+/** The overlays' jobs from the program's start: the Application's component builds every class used here. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])

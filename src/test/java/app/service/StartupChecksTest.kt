@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.TaskHost
 
-/** Issue 7: the tracking service's start-up checks run when it starts (accessibility service, listener, READ_LOGS). */
+/** The tracking service's start-up checks run when it starts (accessibility service, listener, READ_LOGS). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
 class StartupChecksTest {

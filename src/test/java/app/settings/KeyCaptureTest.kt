@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Binding a steering-wheel key (issue 10 job 4): a key the system keeps, a key bound elsewhere, a free key. */
+/** Binding a steering-wheel key: a key the system keeps, a key bound elsewhere, a free key. */
 @RunWith(RobolectricTestRunner::class)
 class KeyCaptureTest {
     // The key service's flags are process-wide.

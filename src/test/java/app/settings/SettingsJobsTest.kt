@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * The settings' jobs (issue 10) on the settings ViewModel of MainActivity, started from the manifest: each card as the
+ * The settings' jobs on the settings ViewModel of MainActivity, started from the manifest: each card as the
  * settings screen shows it, its fields typed into and its actions clicked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.VehicleHal
 
-/** Issue 11 job 6: the car's samples reach the tracking service's per-sample pipeline while the service runs. */
+/** The car's samples reach the tracking service's per-sample pipeline while the service runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
 class TrackingPipelineTest {

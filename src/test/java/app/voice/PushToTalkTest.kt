@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 8: the steering-wheel voice key starts the continuous voice session of the wired VoiceController. */
+/** The steering-wheel voice key starts the continuous voice session of the wired VoiceController. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class)
 class PushToTalkTest {

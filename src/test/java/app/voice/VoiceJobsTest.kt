@@ -1,6 +1,6 @@
 package app.voice
 
-// PENDING (goes to src/test/java/app/voice/ once VoiceController lands with the graph): jobs 1-3 of issue 8 through
+// PENDING (goes to src/test/java/app/voice/ once VoiceController lands with the graph): the voice jobs through
 // the VoiceController the wiring builds (SwitchingProvider id 22), a phrase handed in as the continuous recognizer hands
 // it; the outcome is read from the voice journal (SessionState, id 66). Type-checked against the whole tree (gcheck set).
 

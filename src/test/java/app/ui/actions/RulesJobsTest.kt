@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 19, jobs 1-3 from MainActivity: the rules route lists the stored rules under its filter; a rule made in the
+ * The rules screen's jobs from MainActivity: the rules route lists the stored rules under its filter; a rule made in the
  * editor (a speed trigger, a speak action refused while its text is empty) is saved and fired by the engine; a rule
  * edited, switched off, duplicated, run now (the log shows it) and deleted after the question.
  */

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 20: the charging, battery-health and trips screens, each opened from MainActivity's bottom bar. */
+/** The charging, battery-health and trips screens, each opened from MainActivity's bottom bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, qualifiers = "w1280dp-h720dp-land-mdpi")
 class HistoryScreensTest {

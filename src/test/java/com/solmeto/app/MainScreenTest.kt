@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7 job 2: MainActivity, launched from the manifest in the Application, shows the main screen in the saved
+ * MainActivity, launched from the manifest in the Application, shows the main screen in the saved
  * language (ru until one is saved; the content follows a newly saved one) and reaches each screen of its navigation
  * host: the journal through the bottom bar, back through the journal's back button and the bar; the places screen.
  */
@@ -87,7 +87,7 @@ class MainScreenTest {
     private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
     /**
-     * Issue 21 job 1: a place added with its radius in the place editor; tapped, the editor shows its name, position
+     * A place added with its radius in the place editor; tapped, the editor shows its name, position
      * and radius, which are changed and saved (a radius that is not a number keeps save off); deleting it is refused
      * while a rule uses it. On a narrow screen: Robolectric never settles a text field inside a dialog window of the
      * platform's default width on a wide one; the editor is taller than this screen, so its save is clicked through
@@ -135,7 +135,7 @@ class MainScreenTest {
     }
 
     /**
-     * Issue 21 job 2: the chat with the agent from the main screen: two typed questions, answered by the agent through
+     * The chat with the agent from the main screen: two typed questions, answered by the agent through
      * the local LLM stand-in (the second through its place-list tool, on the app's own places), and back.
      */
     @Test

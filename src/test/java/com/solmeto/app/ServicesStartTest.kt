@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
- * Issue 7 job 3: the services, receivers and the worker start as Android starts them, from the manifest: the
+ * The services, receivers and the worker start as Android starts them, from the manifest: the
  * accessibility and notification-listener services are found by their system actions and bound, the boot broadcast
  * starts the tracking service, and the data-thinning worker the Application schedules runs through Hilt's worker factory. (The tracking service's start and the overlays it carries:
  * StartTest, TrackingPipelineTest, OverlayJobsTest.)

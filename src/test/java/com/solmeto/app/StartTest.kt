@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The program's start (issue 7): Application -> component -> injection -> start-up work -> MainActivity's content. */
+/** The program's start: Application -> component -> injection -> start-up work -> MainActivity's content. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class)
 class StartTest {

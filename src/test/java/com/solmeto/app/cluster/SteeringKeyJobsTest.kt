@@ -31,7 +31,7 @@ import standin.AdbDaemon
 import standin.TaskHost
 
 /**
- * Issue 19, job 4: a steering-wheel key that an enabled rule names, pressed on the accessibility service, fires the
+ * A steering-wheel key that an enabled rule names, pressed on the accessibility service, fires the
  * rule (unless a capture waits for it); the cluster's trigger key toggles the projection; other keys pass on.
  */
 @RunWith(RobolectricTestRunner::class)
