@@ -1,10 +1,11 @@
 package app.ipc2
 
+import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import com.solmeto.app.helper.HelperDaemon
 import java.util.concurrent.CountDownLatch
-import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
 
 /** The helper daemon's main on its own thread, as app_process runs it; close() ends it (its binder dies). */
 class HelperProcess : AutoCloseable {
@@ -17,9 +18,10 @@ class HelperProcess : AutoCloseable {
 
     init {
         prepared.await()
-        val client = HelperClient2()
-        // Up to 5 s: the daemon's first start in a test JVM loads (and instruments) its classes.
-        for (i in 0 until 500) { if (runBlocking { client.isSuccess() }) break; Thread.sleep(10) }
+        // The daemon's looper runs this once main has registered the binder and loops; a main that returns ends the thread.
+        val registered = CountDownLatch(1)
+        Handler(looper!!).post { registered.countDown() }
+        while (!registered.await(50, TimeUnit.MILLISECONDS)) check(thread.isAlive) { "the helper daemon ended before it registered" }
     }
 
     override fun close() { looper?.quit(); thread.join(2000) }

@@ -15,19 +15,21 @@ import org.robolectric.shadows.ShadowServiceManager;
  */
 @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
 public class ServiceManagerShadow extends ShadowServiceManager {
-    private static final Map<String, IBinder> added = new ConcurrentHashMap<>();
-    private static final Map<String, Thread> owners = new ConcurrentHashMap<>();
+    /** A registration: the binder and the process (thread) that added it, kept and dropped as one. */
+    private record Added(IBinder binder, Thread owner) {}
+
+    private static final Map<String, Added> added = new ConcurrentHashMap<>();
 
     @Implementation
     protected static void addService(String name, IBinder service) {
-        added.put(name, service);
-        owners.put(name, Thread.currentThread());
+        added.put(name, new Added(service, Thread.currentThread()));
     }
 
     private static IBinder live(String name) {
-        Thread t = owners.get(name);
-        if (t != null && !t.isAlive()) { added.remove(name); owners.remove(name); }
-        return added.get(name);
+        Added a = added.get(name);
+        // Only this registration goes: a process that registers meanwhile keeps its own.
+        if (a != null && !a.owner().isAlive()) { added.remove(name, a); return null; }
+        return a == null ? null : a.binder();
     }
 
     @Implementation
@@ -51,7 +53,6 @@ public class ServiceManagerShadow extends ShadowServiceManager {
     @Resetter
     public static void resetAdded() {
         added.clear();
-        owners.clear();
         ShadowServiceManager.reset();
     }
 }

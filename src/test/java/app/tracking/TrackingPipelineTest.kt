@@ -27,7 +27,8 @@ import standin.VehicleHal
 class TrackingPipelineTest {
     private var helper: HelperProcess? = null
 
-    @After fun stop() { helper?.close(); VehicleHal.reset() }
+    // The last car sample is process-wide: a later test of this JVM would read it as fresh for 10 s.
+    @After fun stop() { helper?.close(); VehicleHal.reset(); TrackingService.lastSampleAt = 0L }
 
     @Test fun aCarSampleRunsThroughThePipeline() {
         helper = HelperProcess()
