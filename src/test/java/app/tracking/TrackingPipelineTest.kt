@@ -21,13 +21,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.VehicleHal
 
-/** Issue 11 job 6: the car's samples reach the tracking service's per-sample pipeline while the service runs. */
+/** The car's samples reach the tracking service's per-sample pipeline while the service runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolmeToApp::class, shadows = [ServiceManagerShadow::class])
 class TrackingPipelineTest {
     private var helper: HelperProcess? = null
 
-    @After fun stop() { helper?.close(); VehicleHal.reset() }
+    // The last car sample is process-wide: a later test of this JVM would read it as fresh for 10 s.
+    @After fun stop() { helper?.close(); VehicleHal.reset(); TrackingService.lastSampleAt = 0L }
 
     @Test fun aCarSampleRunsThroughThePipeline() {
         helper = HelperProcess()
