@@ -17,7 +17,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 /**
  * The settings route: the sections of SettingsScreens.kt in the file's order in one scrolling column
  * (BlindSpotSettings shows inside ClusterProjectionSettings; the voice panel is the main screen's). Their view models
- * come from [owner], the main screen's, so that both show one settings state.
+ * come from [owner], the main screen's, so that both show one settings state. The manual range table's row is here, so
+ * its dialog (MainScreen's, on the same flag and actions) shows here too.
  */
 @Composable
 fun SettingsRoute(owner: ViewModelStoreOwner) = CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -33,5 +34,8 @@ fun SettingsRoute(owner: ViewModelStoreOwner) = CompositionLocalProvider(LocalVi
         DisplaySettings(st, vm, currentComposer, 0)
         SmartHomeSettings(st, vm, currentComposer, 0)
         SplitScreenSettings(0, currentComposer)
+    }
+    if (st.showManualRangeTableDialog) {
+        DialogKit.EventsDialog(st.manualRangeTable, ViewModelAction(vm, 7), app.settings.content.ViewModelValueSetter(vm, 3), ViewModelAction(vm, 8), currentComposer, 0)
     }
 }

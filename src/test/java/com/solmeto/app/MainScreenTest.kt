@@ -179,7 +179,7 @@ class MainScreenTest {
 
     /**
      * MainScreen's manual range table dialog: the range section's table row (settings route, range method "manual")
-     * opens it over the stored table, on the main screen; its clear puts the default (empty) table back, stored.
+     * opens it over the stored table; its clear puts the default (empty) table back, stored.
      */
     @Test
     fun rangeTableDialogResetsTheStoredTable() {
@@ -187,7 +187,6 @@ class MainScreenTest {
         rule.onNodeWithText("settings").performClick()
         rule.onNodeWithText("screens_range_manual").performScrollTo().performClick()
         rule.onNodeWithText("screens_range_table").performScrollTo().performClick()
-        rule.onNodeWithText("main").performClick()
         waitFor("80 % · 300 km")
         rule.onNodeWithText("screens_events_clear").performClick()
         settle { runBlocking { settings().load() }["manual_range_table"] == "[]" }
