@@ -303,7 +303,7 @@ class AssistantViewModel @Inject constructor(
     }
 
     fun resetDraft() {
-        settingsFlow.update { it.copy(showPlaceDialog = false) }
+        settingsFlow.update { it.copy(showRecalcConfirm = false) }
     }
 
     fun updateSetting(key: String, value: String, transform: (SettingsUiState, String) -> SettingsUiState) {

@@ -2075,13 +2075,13 @@ fun MainScreen(
         composer.endDefaults()
         val state = a.a_2.r(viewModel.uiState, composer)
         composer.startReplaceGroup(1130577725)
-        if ((state.value as SettingsUiState).showPlaceDialog) {
-            val kind = (state.value as SettingsUiState).pendingPlaceKind
-            // The dialog text comes from the kind. "home" uses homeAddress, "dc" uses dcAddress,
+        if ((state.value as SettingsUiState).showRecalcConfirm) {
+            val kind = (state.value as SettingsUiState).tripCostTariff
+            // The dialog text comes from the kind. "home" uses homeTariff, "dc" uses dcTariff,
             // and any other kind is shown as it stands.
-            val address = if (kind == "home") (state.value as SettingsUiState).homeAddress
-            else if (kind == "dc") (state.value as SettingsUiState).dcAddress
-            else (state.value as SettingsUiState).pendingPlaceKind
+            val address = if (kind == "home") (state.value as SettingsUiState).homeTariff
+            else if (kind == "dc") (state.value as SettingsUiState).dcTariff
+            else (state.value as SettingsUiState).tripCostTariff
             val dialogBackground = AppColors.surface
             composer.startReplaceGroup(1130585047)
             val vmChanged = composer.changedInstance(viewModel)

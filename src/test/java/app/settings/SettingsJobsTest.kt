@@ -111,7 +111,10 @@ class SettingsJobsTest {
         switches[shown.minBy { Math.abs(it.value.boundsInRoot.center.y - row) }.index].performClick()
     }
 
-    /** Job 1: tariffs and currency saved (a comma is a decimal point), the trips recalculated; the charging and trips screens price at them. */
+    /**
+     * Job 1: tariffs and currency saved (a comma is a decimal point), the trips recalculated once its confirm dialog is
+     * answered; the charging and trips screens price at them.
+     */
     @Test
     fun tariffsAndCurrencyPriceTheScreens() {
         val trips = SingletonCImpl.tripRepositoryProvider(component).get().tripDao
@@ -124,7 +127,7 @@ class SettingsJobsTest {
         assertEquals("EUR", runBlocking { app.settingsRepository.load() }["currency"])
 
         click("screens_recalc")
-        click("screens_ok")
+        rule.onNode(hasText("screens_ok") and hasAnyAncestor(isDialog())).performClick()
         settle { Math.abs(runBlocking { trips.getAll().first() }.single().kwhConsumed!! - 11.0) < 1e-5 }
 
         // A new charge is priced at the home tariff; the trip, priced when the tariff was saved, in the new currency.

@@ -230,12 +230,6 @@ private fun Consumption(st: SettingsUiState, vm: AssistantViewModel) {
     }
     SettingDivider()
     SettingAction(stringResource(R.string.screens_recalc), st.recalcStatus ?: "", "›", { vm.action(12) })
-    if (st.showRecalcConfirm) {
-        Row {
-            TextButton(onClick = { vm.action(21) }) { Text(stringResource(R.string.screens_ok)) }
-            TextButton(onClick = { vm.settingsFlow.update { it.withShowRecalcConfirm(false) } }) { Text(stringResource(R.string.cancel)) }
-        }
-    }
 }
 
 @Composable

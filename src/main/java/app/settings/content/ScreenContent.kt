@@ -191,7 +191,7 @@ fun DialogButton(first: Function<*>, second: Function<*>, captureState: MutableS
 
 /**
  * Dialog parts: 5 the home-app dialog's confirm (opens the system's home-app choice), 6 the confirm dialog's confirm
- * (turns the native assistant off), 7 the place dialog's text (the address).
+ * (turns the native assistant off), 7 the trips' recalculation confirm's text (the trip-cost tariff).
  */
 fun DialogText(first: Any?, kind: Int, state: Any?): Any = composable {
     when (kind) {

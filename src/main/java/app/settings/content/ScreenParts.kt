@@ -57,6 +57,7 @@ import app.settings.KeyCaptureDialog
 import app.settings.SaveScaleSettings
 import app.settings.SelectPackageAction
 import app.settings.SettingsSheetAction
+import app.settings.ViewModelAction
 import app.settings.VoiceStatus
 import app.settings.localizedLabel
 import app.settings.resetSteeringStatus
@@ -155,7 +156,7 @@ object SettingsSingletons {
     @JvmField val launcherDialogText: Function2<Composer, Int, Unit> = textSlot(R.string.screens_launcher_dialog_text)
     @JvmField val confirmDialogTitle: Function2<Composer, Int, Unit> = textSlot(R.string.screens_confirm_dialog_title)
     @JvmField val confirmDialogText: Function2<Composer, Int, Unit> = textSlot(R.string.screens_confirm_dialog_text)
-    @JvmField val placeDialogTitle: Function2<Composer, Int, Unit> = textSlot(R.string.screens_place_dialog_title)
+    @JvmField val placeDialogTitle: Function2<Composer, Int, Unit> = textSlot(R.string.screens_recalc_confirm_title)
 }
 
 /** The floating widget's buttons card: the buttons switch, the left tap's mode (app or split screen), zoning and app. */
@@ -406,9 +407,9 @@ fun KeyStatusContent(hint: String, ready: Boolean): Any = cardContent {
     }
 }
 
-/** The place dialog's buttons (0 confirm, 1 cancel); both close it. */
+/** The trips' recalculation confirm's buttons (MainScreen's dialog): 0 recalculates (action 21), 1 cancels; both close it. */
 fun PlaceDialogButton(vm: AssistantViewModel, kind: Int): Any = composable {
-    TextButton(onClick = { vm.resetDraft() }) {
+    TextButton(onClick = { if (kind == 0) ViewModelAction(vm, 21)() else vm.resetDraft() }) {
         Text(stringResource(if (kind == 0) R.string.screens_ok else R.string.cancel))
     }
 }

@@ -93,13 +93,7 @@ data class SettingsUiState(
     val customModelsError: String?,
     val showCustomModelPicker: Boolean,
     val customModelsLoading: Boolean,
-    // The home/DC place dialog (closed by the ViewModel's resetDraft).
-    val showPlaceDialog: Boolean = false,
-    // The main screen's place dialog, and the offline speech-recognition models (SettingsScreens' MainScreen /
-    // SettingsRow / ProviderEntry read them; empty until set).
-    val pendingPlaceKind: String? = null,
-    val homeAddress: String? = null,
-    val dcAddress: String? = null,
+    // The offline speech-recognition models (SettingsScreens' SettingsRow / ProviderEntry read them; empty until set).
     val recognitionEngine: String = "",
     val offlineModelId: String = "",
     val downloadedModels: Set<String> = emptySet(),
