@@ -1,6 +1,7 @@
 package app.adb
 
 import java.io.DataInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.math.BigInteger
@@ -37,7 +38,7 @@ class TextSource(private val keyPair: KeyPair) : AutoCloseable {
         send(Packet(A_CNXN, VERSION, MAX_PAYLOAD, "host::\u0000".toByteArray()))
         var sentSignature = false
         while (true) {
-            val p = read(input!!)
+            val p = readOrClose(input!!)
             when (p.command) {
                 A_CNXN -> return
                 A_AUTH -> {
@@ -64,7 +65,7 @@ class TextSource(private val keyPair: KeyPair) : AutoCloseable {
         val out = StringBuilder()
         var remoteId = 0
         while (true) {
-            val p = read(inp)
+            val p = readOrClose(inp)
             if (p.arg1 != localId) continue
             when (p.command) {
                 A_OKAY -> remoteId = p.arg0
@@ -84,8 +85,11 @@ class TextSource(private val keyPair: KeyPair) : AutoCloseable {
 
     private fun send(p: Packet) {
         val o = output ?: throw IllegalStateException("adb: not connected")
-        o.write(encode(p)); o.flush()
+        try { o.write(encode(p)); o.flush() } catch (e: IOException) { close(); throw e }
     }
+
+    private fun readOrClose(inp: InputStream): Packet =
+        try { read(inp) } catch (e: IOException) { close(); throw e }
 
     private fun sign(token: ByteArray): ByteArray {
         val s = Signature.getInstance("NONEwithRSA")
