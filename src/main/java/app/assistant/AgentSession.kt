@@ -281,8 +281,8 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
     private fun trimHistory() {
         // The cut point is searched from the minimum drop index up to, but not including, the last
         // message. Example: with 25 messages, excess is 5; if the first user message at index 5 or
-        // later is at 7, indexes 0-6 are dropped and 18 remain. If none is found, exactly 5 are
-        // dropped.
+        // later is at 7, indexes 0-6 are dropped and 18 remain. If none is found, 5 are dropped,
+        // plus any tool replies that would otherwise start the kept part.
         val limit = 20
         val excess = history.size - limit
         if (excess <= 0) return
@@ -298,6 +298,7 @@ time_range "HH:MM-HH:MM" с одинаковым началом и концом 
         }
         if (idx >= last) {
             drop = excess
+            while (drop < last && history[drop] is ToolMessage) drop += 1
         }
         val sublist = history.subList(0, drop)
         sublist.clear()
