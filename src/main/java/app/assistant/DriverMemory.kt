@@ -56,6 +56,7 @@ class DriverMemory(private val prefs: SharedPreferences) {
     }
 
     /** Forgets every fact (the settings' "clear the driver's memory"). */
+    @Synchronized
     fun clear() = write(emptyList())
 
     private fun write(facts: List<Fact>) {
