@@ -32,14 +32,14 @@ public final class InsetsControllerApi30 extends ContextUtils {
     if (useLightStatusBar) {
       if (window != null) {
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
       InsetsAppearance.setStatusLight(this.insetsController);
     } else {
       if (window != null) {
         View decorView = window.getDecorView();
-        // -17 equals ~0x10: clears SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR and keeps every other bit.
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -17);
+        // -8193 equals ~0x2000: clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and keeps every other bit.
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
       }
       InsetsAppearance.clearStatusLight(this.insetsController);
     }
@@ -54,15 +54,15 @@ public final class InsetsControllerApi30 extends ContextUtils {
       if (window != null) {
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(
-            decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
       }
 
       InsetsAppearance.setNavigationLight(this.insetsController);
     } else {
       if (window != null) {
         View decorView = window.getDecorView();
-        // -8193 equals ~0x2000: clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only.
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
+        // -17 equals ~0x10: clears SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR only.
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -17);
       }
 
       InsetsAppearance.clearNavigationLight(this.insetsController);
