@@ -8,7 +8,9 @@ import android.util.Log
 import app.helper.TaskState
 import com.solmeto.app.helper.HelperBinderProtocol
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -228,6 +230,7 @@ class HelperClient2 : ContextProvider {
         reader = { reply ->
             if (reply.dataAvail() < 5 * Integer.BYTES) return@transactWithTimeout null
             val areaId = reply.readInt()
+            if (areaId >= 0 && reply.dataAvail() < 10 * Integer.BYTES) return@transactWithTimeout null
             val top = if (areaId < 0) null else readInfo(reply)
             val bottom = if (areaId < 0) null else readInfo(reply)
             TaskArea(areaId, top, bottom)
@@ -464,15 +467,16 @@ class HelperClient2 : ContextProvider {
         timeoutMs: Long,
         reader: (Parcel) -> T?
     ): T? = withContext(Dispatchers.IO) {
-        // The timeout acts only at suspension points. The blocking Binder transact inside is not
-        // interrupted by it.
-        withTimeoutOrNull(timeoutMs) { transact(code, writeBody, reader) }
+        // The blocking Binder transact runs in its own coroutine, so the timeout ends the wait for
+        // it; the transact itself is not interrupted and runs on until the helper replies.
+        val call = CoroutineScope(Dispatchers.IO).async { transact(code, writeBody, reader) }
+        withTimeoutOrNull(timeoutMs) { call.await() }
     }
 
     /** Sends [code] and reads a (status, value) pair from the reply. */
     private suspend fun callTransact(code: Int, writeInput: (Parcel) -> Unit): Pair<Int, Int>? =
         transactWithTimeout(code, writeInput, 2000L) { reply ->
-            Pair(reply.readInt(), reply.readInt())
+            if (reply.dataAvail() < 2 * Integer.BYTES) null else Pair(reply.readInt(), reply.readInt())
         }
 
     /** True when the helper replied with status 0. */
