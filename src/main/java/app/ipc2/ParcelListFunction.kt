@@ -39,9 +39,9 @@ class ParcelListFunction(@JvmField val kind: Int, @JvmField val items: List<Any?
 
             else -> {
                 arg1 as LazyListScope
-                // Keys come from hashCode, so two items with equal hashes give duplicate keys,
-                // which lazy lists reject.
-                arg1.items(items, key = { it.hashCode() }) { item ->
+                // Items are keyed by position, since equal items or equal hashes would give
+                // duplicate keys, which lazy lists reject.
+                arg1.items(items) { item ->
                     ItemRow(item)
                 }
                 return Unit
