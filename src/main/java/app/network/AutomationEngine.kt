@@ -141,7 +141,10 @@ class AutomationEngine(
         parkOutcome(rule, state)?.let { return it }
         val actions = ActionItem.listFromJson(rule.actions)
         val snapshot = snapshotOf(state, "manual")
-        if (rule.confirmBeforeExecute) return requestConfirmation(rule, actions, snapshot)
+        if (rule.confirmBeforeExecute) {
+            if (pending.containsKey(rule.id)) return AutomationOutcome.Confirming(rule.name)
+            return requestConfirmation(rule, actions, snapshot)
+        }
         return AutomationOutcome.Fired(executeRule(rule, actions, snapshot, state))
     }
 
