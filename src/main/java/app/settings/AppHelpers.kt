@@ -260,7 +260,8 @@ abstract class AppHelpers : app.insets.T_2 {
                             // instead of moving back to the caller's dispatcher. The caller's
                             // other context elements, such as its Job, are kept.
                             runBlocking(context.minusKey(ContinuationInterceptor)) {
-                                continuation.resume(transactionBlock())
+                                val dispatcher = coroutineContext[ContinuationInterceptor]!!
+                                continuation.resume(withContext(dispatcher + TransactionElement(dispatcher), transactionBlock))
                             }
                         } catch (e: Throwable) {
                             // Any exception from the block reaches the waiting caller through
