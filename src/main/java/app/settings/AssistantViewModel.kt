@@ -307,7 +307,7 @@ class AssistantViewModel @Inject constructor(
     }
 
     fun updateSetting(key: String, value: String, transform: (SettingsUiState, String) -> SettingsUiState) {
-        settingsFlow.update { transform(it, key) }
+        settingsFlow.update { transform(it, value) }
         // Only the stored value has commas turned into dots, so "0,20" is saved as "0.20". The
         // state comes from transform and is left as it is.
         val raw = value.replace(",", ".")
