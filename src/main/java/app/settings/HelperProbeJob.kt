@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import app.update.fetchUpdate
 
@@ -33,6 +34,7 @@ public class HelperProbeJob(
                 updater.update { it.copy(updateStatus = ctx.getString(2131559527), updateDialogState = UpToDate) }
             }
         } catch (cause: Exception) {
+            if (cause is CancellationException) throw cause
             // When the exception has no message, the text shows "?" and the status carries
             // "Unknown error".
             updater.update {
