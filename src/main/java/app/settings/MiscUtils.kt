@@ -476,11 +476,12 @@ abstract class MiscUtils {
         ) {
             val continuations = mutableListOf(continuation)
             var newCount = 0
-            // Only works with a non-empty set of content-URI triggers are counted. Nothing is
-            // pushed back onto the list, so only the given continuation is examined.
+            // Only works with a non-empty set of content-URI triggers are counted. Parent
+            // continuations are pushed onto the list, so the whole chain is examined.
             while (continuations.isNotEmpty()) {
                 val current = continuations.removeLast()
                 newCount += current.work.count { !(it as androidx.work.WorkRequest).workSpec.constraints.contentUriTriggers.isEmpty() }
+                current.parents?.let { continuations.addAll(it) }
             }
             if (newCount == 0) {
                 return
