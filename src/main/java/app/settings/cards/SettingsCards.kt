@@ -162,7 +162,9 @@ private fun Card(st: SettingsUiState, vm: AssistantViewModel, kind: Int) {
                 vm.appContext.getSharedPreferences("voice", 0).edit().putString("agent_name", name).apply()
             }
             16 -> {
-                Field(stringResource(R.string.screens_minimax_key), "", secret = true) { key ->
+                var minimaxKey by remember { mutableStateOf("") }
+                Field(stringResource(R.string.screens_minimax_key), minimaxKey, secret = true) { key ->
+                    minimaxKey = key
                     vm.settingsFlow.update { it.copy(minimaxKeySet = key.isNotBlank()) }
                     vm.viewModelScope.launch { minimaxTtsKeySaver(vm, key) }
                 }
