@@ -1390,8 +1390,11 @@ fun navHostWithGraph(
                 val navigatorNames = savedState.getStringArrayList("android-support-nav:controller:navigatorState:names")
                 if (navigatorNames != null) {
                     for (name in navigatorNames) {
-                        navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>(name)
-                        savedState.getBundle(name)
+                        val navigator = navigatorProvider.getNavigator<androidx.navigation.Navigator<*>>(name)
+                        val bundle = savedState.getBundle(name)
+                        if (bundle != null) {
+                            navigator.onRestoreState(bundle)
+                        }
                     }
                 }
             }
