@@ -21,7 +21,6 @@ public final class SplitResumeL extends ContinuationImpl {
         // Sign bit marks this frame as resumed; awaitSessionRefresh is static, so the controller
         // is passed explicitly.
         this.label |= Integer.MIN_VALUE;
-        SplitOverlayController.awaitSessionRefresh(this.controller, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SplitOverlayController.awaitSessionRefresh(this.controller, this);
     }
 }
