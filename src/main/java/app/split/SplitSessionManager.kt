@@ -1089,7 +1089,7 @@ class SplitSessionManager(
         if (!narrowOk && !wideOk) {
             android.util.Log.w("SplitSessionMgr", "$label: hiding backdrop — both pane raise calls failed")
             // Runs only when both panes failed; a single surviving pane keeps the backdrop.
-            backdrop.bringStageToFront()
+            backdrop.hideBackdrop()
         }
     }
 
