@@ -21,7 +21,6 @@ public final class SuspendStartJob extends ContinuationImpl {
         // Sign bit marks resumption; awaitSessionDetach is static, so the controller is handed
         // over explicitly.
         this.label |= Integer.MIN_VALUE;
-        SplitOverlayController.awaitSessionDetach(this.controller, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SplitOverlayController.awaitSessionDetach(this.controller, this);
     }
 }
