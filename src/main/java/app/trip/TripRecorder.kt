@@ -249,8 +249,9 @@ class TripRecorder(val tripDao: TripDao, val lastStateDao: LastStateDao, energyD
                 }
             }
             // Fall back to the state-of-charge drop scaled by the battery capacity.
-            val socDrop: Int = (startSoc ?: 0) - (endSoc ?: 0)
-            // A missing SoC counts as 0. For example, 80 → 60 % with a 60 kWh battery gives 20 /
+            if (startSoc == null || endSoc == null) return null
+            val socDrop: Int = startSoc - endSoc
+            // A missing SoC gives null. For example, 80 → 60 % with a 60 kWh battery gives 20 /
             // 100 × 60 = 12 kWh. No positive drop gives null.
             return if (socDrop > 0) socDrop / 100.0 * capacityKwh
  else null
