@@ -115,7 +115,7 @@ val items = listOf(
         Pair("0", R.string.val_off), Pair("1", R.string.val_on)
     )),
     TriggerParamOption("DRL", "日行灯", R.string.item_drl, R.string.cat_lighting, options = listOf(
-        Pair("0", R.string.val_not_charging), Pair("1", R.string.val_on), Pair("2", R.string.val_off)
+        Pair("0", R.string.val_off), Pair("1", R.string.val_on), Pair("2", R.string.val_off)
     )),
     TriggerParamOption("LightLevel", "光照等级", R.string.item_light_level, R.string.cat_lighting, R.string.unit_light_level)
 )
