@@ -380,9 +380,9 @@ class SettingsContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     composer.startReplaceGroup(2092780442)
                     val selectedChanged = composer.changed(selected)
                     val onSelected = target as Function1<*, *>
-                    // The values list is not compared, so a new list with the same selected value
-                    // and callback keeps the old handler and its old list.
-                    val invalid = selectedChanged or composer.changed(onSelected)
+                    // The values list, selected value and callback are all compared, so a change
+                    // to any of them rebuilds the handler.
+                    val invalid = selectedChanged or composer.changed(onSelected) or composer.changed(values)
                     var onChange = composer.rememberedValue()
                     if (invalid || onChange === empty) {
                         onChange = OptionSelectedHandler(values, selected, onSelected)
