@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -39,9 +40,9 @@ class PaintStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance 
                     cap == StrokeCap.Square -> Paint.Cap.SQUARE
                     else -> Paint.Cap.BUTT
                 }
-                // Clearing the path effect means a stroke never keeps a dash or other effect left
-                // on the shared paint by another span.
-                tp.pathEffect = null
+                // Setting the stroke's own path effect (or none) means a stroke never keeps a dash
+                // or other effect left on the shared paint by another span.
+                tp.pathEffect = style.pathEffect?.asAndroidPathEffect()
             }
         }
     }
