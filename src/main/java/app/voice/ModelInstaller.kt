@@ -58,13 +58,13 @@ class ModelInstaller(val context: Context, val httpClient: OkHttpClient) {
             val names = ArrayList<String>()
             open(archive).use { tar -> while (true) names.add((tar.nextEntry ?: break).name) }
             val top = names.firstOrNull()?.substringBefore('/')?.plus('/')
-            val strip = top != null && names.all { it.startsWith(top) || it == top.dropLast(1) }
+            val strip = top != null && names.any { it.startsWith(top) } && names.all { it.startsWith(top) || it == top.dropLast(1) }
             val root = dest.canonicalFile
             open(archive).use { tar ->
                 while (true) {
                     val entry = tar.nextEntry ?: break
                     val name = if (strip) entry.name.removePrefix(top!!) else entry.name
-                    if (name.isEmpty() || name == top?.dropLast(1)) continue
+                    if (name.isEmpty() || (strip && name == top?.dropLast(1))) continue
                     val out = File(root, name).canonicalFile
                     require(out.path.startsWith(root.path + File.separator)) { "entry outside the target: ${entry.name}" }
                     if (entry.isDirectory) out.mkdirs() else {
