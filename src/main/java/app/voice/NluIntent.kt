@@ -87,7 +87,8 @@ sealed interface NluIntent {
                 has(c, "багажник", "trunk") -> openClose(CarFunction.TRUNK, act)
                 has(c, "двер", "машин", "замк", "door", " car ") || act != null && has(c, "заблок", "разблок", " lock", "unlock") ->
                     if (has(c, "разблок", "unlock")) table(CarFunction.LOCK, DeviceCommand.OPEN)
-                    else if (has(c, "заблок", "запри", " lock")) table(CarFunction.LOCK, DeviceCommand.CLOSE) else null
+                    else if (has(c, "заблок", "запри", " lock")) table(CarFunction.LOCK, DeviceCommand.CLOSE)
+                    else if (has(c, "окн", "окош", "стекл", "window")) window(c, act) else null
                 has(c, "окн", "окош", "стекл", "window") -> window(c, act)
                 else -> null
             }
