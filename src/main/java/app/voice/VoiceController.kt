@@ -359,7 +359,7 @@ class VoiceController(
         continuousJob?.cancel()
         continuousJob = scope.launch {
             delay(debounceMs)
-            if (!hardStopped.get()) _agentState.value = AgentState.Idle
+            if (!hardStopped.get() && _agentState.value !is AgentState.DoneResult) _agentState.value = AgentState.Idle
         }
     }
 
