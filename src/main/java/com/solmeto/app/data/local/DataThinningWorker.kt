@@ -22,11 +22,11 @@ class DataThinningWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         val db = database.openHelper.writableDatabase
         val orphans = db.compileStatement(
-            "DELETE FROM trip_points WHERE tripId NOT IN (SELECT id FROM trips)").executeUpdateDelete()
+            "DELETE FROM trip_points WHERE tripId NOT IN (SELECT id FROM trips)").use { it.executeUpdateDelete() }
         val cutoff = System.currentTimeMillis() - RETENTION_MS
-        val old = db.compileStatement("DELETE FROM odometer_samples WHERE ts < ?").run {
-            bindLong(1, cutoff)
-            executeUpdateDelete()
+        val old = db.compileStatement("DELETE FROM odometer_samples WHERE ts < ?").use {
+            it.bindLong(1, cutoff)
+            it.executeUpdateDelete()
         }
         Result.success(androidx.work.workDataOf("orphanPoints" to orphans, "oldSamples" to old))
     }
