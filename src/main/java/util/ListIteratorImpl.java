@@ -74,6 +74,6 @@ public final class ListIteratorImpl implements ListIterator, KMutableListIterato
 
     @Override
     public final void set(Object obj) {
-        ((List) this.list).set(this.index, obj);
+        ((List) this.list).set(this.index - 1, obj);
     }
 }
