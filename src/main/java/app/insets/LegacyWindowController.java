@@ -21,10 +21,10 @@ public final class LegacyWindowController extends ContextUtils {
    * bit.
    */
   @Override
-  public final void setStatusBarLight(boolean useLightStatusBar) {
+  public final void setNavigationBarLight(boolean useLightNavigationBar) {
     Window window = this.window;
 
-    if (useLightStatusBar) {
+    if (useLightNavigationBar) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       View decorView = window.getDecorView();
@@ -38,10 +38,10 @@ public final class LegacyWindowController extends ContextUtils {
   }
 
   @Override
-  public final void setNavigationBarLight(boolean useLightNavigationBar) {
+  public final void setStatusBarLight(boolean useLightStatusBar) {
     Window window = this.window;
 
-    if (useLightNavigationBar) {
+    if (useLightStatusBar) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
