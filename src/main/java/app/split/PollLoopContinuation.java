@@ -25,9 +25,6 @@ public final class PollLoopContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         state |= Integer.MIN_VALUE;
-        // The return value of runPollLoop is dropped and suspension is always reported, so the
-        // caller waits for the completion to be resumed.
-        SplitSessionManager.runPollLoop(owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SplitSessionManager.runPollLoop(owner, this);
     }
 }
