@@ -88,6 +88,7 @@ class HelperClient2 : ContextProvider {
             timeoutMs = 5000L,
             reader = { reply ->
                 val size = reply.readInt()
+                if (reply.dataAvail() < size * 2 * Integer.BYTES) return@transactWithTimeout null
                 BatchResponse(List(size) {
                     // Each entry is value first, then status. The entry count comes from the
                     // reply, not from requests.size.
