@@ -134,4 +134,10 @@ class TripRecorderTest {
         assertEquals(6.0, TripRecorder.computeEnergyDelta(10.0, 10.0, 80, 70, 60.0)!!, 1e-9)
         assertNull(TripRecorder.computeEnergyDelta(null, null, 70, 70, 60.0))
     }
+
+    /** A trip that ends without an SoC reading and without the energy counter has no known consumption. */
+    @Test
+    fun energyDeltaUnknownWithoutEndSoc() {
+        assertNull(TripRecorder.computeEnergyDelta(null, null, 80, null, 60.0))
+    }
 }
