@@ -32,6 +32,13 @@ class PhraseRoutingTest {
         assertEquals(NluIntent.Unrecognized, cmds("какая погода в Казани"))
     }
 
+    /** A window command that also names the car stays a window command. */
+    @Test
+    fun aWindowCommandNamingTheCarIsStillAWindowCommand() {
+        assertEquals(NluIntent.NluCommandList(listOf("车窗全开")), cmds("открой окна"))
+        assertEquals(cmds("открой окна"), cmds("открой окна в машине"))
+    }
+
     @Test
     fun aPhraseFindsTheEnabledRuleWithThatVoiceTrigger() = runBlocking {
         val db = openSolmetoDb()
