@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,6 +42,24 @@ class SpeechModelsTest {
             assertTrue(installer.download(wrong) {}.isFailure)
             assertTrue(installer.isReady(voice))
             assertFalse(File(context.filesDir, "tts/.staging-${voice.id}").exists())
+        }
+    }
+
+    /** An archive of bare files (no top directory), or of a single file, is unpacked whole. */
+    @Test
+    fun flatArchivesUnpackEveryFile() {
+        for (files in listOf(listOf("model.onnx", "tokens.txt"), listOf("model.onnx"))) {
+            val archive = File.createTempFile("flat", ".tar.bz2", context.cacheDir)
+            TarArchiveOutputStream(BZip2CompressorOutputStream(archive.outputStream())).use { tar ->
+                for (name in files) {
+                    tar.putArchiveEntry(TarArchiveEntry(name).apply { size = 1 })
+                    tar.write(1)
+                    tar.closeArchiveEntry()
+                }
+            }
+            val dest = File(context.filesDir, "flat-${files.size}")
+            ModelInstaller.unpack(archive, dest)
+            assertEquals(files.toSet(), dest.list()?.toSet())
         }
     }
 
