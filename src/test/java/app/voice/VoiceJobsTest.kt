@@ -16,6 +16,7 @@ import com.solmeto.app.textHistoryProvider
 import com.solmeto.app.voiceControllerProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,15 @@ class VoiceJobsTest {
         // "louder" is a step from the current level.
         assertEquals(ResultCode.OK, say("погромче").outcome)
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    /** A command's result stays shown for its 6 s hold, past the 1.2 s idle timer of the spoken reply. */
+    @Test
+    fun aCommandResultStaysShownPastTheIdleTimer() {
+        say("громкость 7")
+        Thread.sleep(2_500) // the controller's timers run in real time
+        val state = SingletonCImpl.voiceControllerProvider(component).get().state.value
+        assertTrue("state: $state", state is AgentState.DoneResult)
     }
 
     /** Beneath the voice jobs: the assistant's own reply heard back is dropped as an echo, not routed. */
