@@ -121,6 +121,18 @@ class AutomationEngineTest {
         assertEquals(setOf(ask to "cancelled", ask to "ran", askPark to "timeout"), results)
     }
 
+    /** A second request during the countdown keeps the first one: the first request's snapshot runs, once. */
+    @Test
+    fun aSecondRequestKeepsTheFirstConfirmation() = runBlocking {
+        engine.confirmCountdownMs = 500
+        val ask = db.ruleDao().insert(rule(listOf(fast), listOf(note), confirm = true))
+        assertTrue(engine.fire(ask, DrivingState(speed = 0, soc = 50)) is AutomationOutcome.Confirming)
+        assertTrue(engine.fire(ask, DrivingState(speed = 0, soc = 40)) is AutomationOutcome.Confirming)
+        // The countdown timers run on the engine's scope; every one of them ends.
+        engine.scope.coroutineContext.job.children.toList().forEach { it.join() }
+        assertEquals(50, org.json.JSONObject(log().single().stateJson).getInt("soc"))
+    }
+
     /** Job 3: the enabled rules' steering keys are published. */
     @Test
     fun publishesSteeringKeys() = runBlocking {
