@@ -1,5 +1,11 @@
 package app.ipc2
 
+import android.os.Binder
+import android.os.IBinder
+import android.os.Parcel
+import com.solmeto.app.helper.HelperBinderProtocol
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +56,28 @@ class HelperFidsTest {
         assertNull(helper.writeDeviceValue(1, 100, 1))
         assertFalse(helper.isWriteAccepted(1, 100, 1))
         assertEquals(DumpResult.Empty, helper.dumpFids())
+    }
+
+    /** A helper that answers a ping with an empty parcel and never answers the version: both calls fail, the second within its timeout. */
+    @Test fun anEmptyReplyFailsAndAStalledOneTimesOut() = runBlocking {
+        val release = CountDownLatch(1)
+        val stalling = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                if (code == HelperBinderProtocol.TX_GET_VERSION) release.await(10, TimeUnit.SECONDS)
+                return true
+            }
+        }
+        Class.forName("android.os.ServiceManager").getMethod("addService", String::class.java, IBinder::class.java)
+            .invoke(null, HelperBinderProtocol.SERVICE_NAME, stalling)
+        try {
+            val start = System.nanoTime()
+            val version = helper.getVersion() // gives up after its 2 s timeout
+            assertTrue("no reply for ${(System.nanoTime() - start) / 1_000_000} ms", System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5))
+            assertNull(version)
+            assertFalse("an empty reply read as status 0", helper.isSuccess())
+        } finally {
+            release.countDown()
+            ServiceManagerShadow.resetAdded()
+        }
     }
 }
