@@ -25,6 +25,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.cluster.ClusterProjection
 import app.cluster.ProjectionMode
@@ -276,6 +277,16 @@ class SettingsJobsTest {
         val voice = app.getSharedPreferences("voice", 0)
         settle { voice.getString("agent_name", null) == "Лиза" && voice.getInt("tts_liveliness", 0) == 70 }
         assertEquals(1.5f, voice.getFloat("tts_rate", 0f))
+    }
+
+    /** The MiniMax key typed on the main screen's voice panel a few characters at a time: the whole key is stored. */
+    @Test
+    fun minimaxKeyTypedInPiecesIsStoredWhole() {
+        open("main")
+        rule.onNodeWithText("screens_minimax_key").performScrollTo().performTextInput("k-")
+        rule.onNodeWithText("screens_minimax_key").performTextInput("1")
+        settle { runBlocking { app.settingsRepository.load() }["minimax_tts_key"]?.endsWith("1") == true }
+        assertEquals("k-1", runBlocking { app.settingsRepository.load() }["minimax_tts_key"])
     }
 
     /**
