@@ -147,6 +147,16 @@ class AgentJobsTest {
         assertEquals(AgentDisabled, session.processUserMessage("x", null))
     }
 
+    /** History past 20 messages after a tool chain, no user message to cut at: the kept part does not start with a tool reply. */
+    @Test
+    fun trimmedHistoryDoesNotStartWithAToolReply() = withAgent { session, _ ->
+        session.processUserMessage("remember_fact {\"fact\":\"меня зовут Иван\"}", null)
+        repeat(17) { session.recordExecutedCommand("x") }
+        // Kept: the tool chain's answer, the 17 commands and the question (the call and its tool reply go), and the prompt.
+        val a = session.processUserMessage("ещё", null) as Answer
+        assertEquals("Вы сказали: ещё. Сообщений в запросе: 20.", a.text)
+    }
+
     /**
      * Job 4 by voice: VoiceController (built as SwitchingProvider id 22 builds it) sends a free question to the agent;
      * each streamed sentence goes into the reply's TTS session (MiniMax's route here) and the echo filter, and the
