@@ -93,6 +93,25 @@ class SplitPanesTest {
         mainUntil { windows.views.isEmpty() }
     }
 
+    @Test fun bothPaneRaisesFailingHideTheBackdrop() = runBlocking {
+        process = HelperProcess()
+        val m = manager()
+        m.controller.setEnabled(true)
+        assertEquals(SplitLaunchResult.OK, m.mutex.withLock { m.startLocked(SplitPair("org.maps", "org.music", SplitSide.LEFT)) })
+        val context = RuntimeEnvironment.getApplication()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java))
+        overlay.setPickerOpen(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, windows.views.size)
+        // Both panes' apps are gone when the panes are raised again: the backdrop (the pill) is taken down.
+        val st = m.state.value as ActiveState
+        TaskHost.forceStop("org.maps")
+        TaskHost.forceStop("org.music")
+        m.raisePanes("org.maps", "org.music", st.narrowTaskId, st.wideTaskId, "test")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(windows.views.isEmpty())
+    }
+
     @Test fun startSwapChangeCloseRestore() = runBlocking {
         process = HelperProcess()
         val m = manager()
