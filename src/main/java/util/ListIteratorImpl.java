@@ -13,9 +13,9 @@ public final class ListIteratorImpl implements ListIterator, KMutableListIterato
     public final Object list;
     public int index;
 
-    public ListIteratorImpl(int i, List list) {
+    public ListIteratorImpl(int index, List list) {
         this.list = list;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

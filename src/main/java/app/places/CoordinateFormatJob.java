@@ -22,12 +22,12 @@ public final class CoordinateFormatJob extends SuspendLambda implements Function
     public final MutableState latField;
     public final MutableState lonField;
 
-    public CoordinateFormatJob(PlaceEntity placeEntity, Pair pair, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public CoordinateFormatJob(PlaceEntity place, Pair location, MutableState latField, MutableState lonField, Continuation continuation) {
         super(2, continuation);
-        this.place = placeEntity;
-        this.location = pair;
-        this.latField = mutableState;
-        this.lonField = mutableState2;
+        this.place = place;
+        this.location = location;
+        this.latField = latField;
+        this.lonField = lonField;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class LocationUpdateJob extends SuspendLambda implements Function2<
     public final State source;
     public final MutableState target;
 
-    public LocationUpdateJob(State mutableState, MutableState mutableState2, Continuation continuation) {
+    public LocationUpdateJob(State source, MutableState target, Continuation continuation) {
         super(2, continuation);
-        this.source = mutableState;
-        this.target = mutableState2;
+        this.source = source;
+        this.target = target;
     }
 
     @Override

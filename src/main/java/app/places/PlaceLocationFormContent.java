@@ -18,14 +18,14 @@ public final class PlaceLocationFormContent implements Function2 {
     public final Modifier modifier;
     public final int flags;
 
-    public PlaceLocationFormContent(double d, double d2, int i, String str, Function2 content, Modifier modifier, int i2) {
-        this.latitude = d;
-        this.longitude = d2;
-        this.zoom = i;
-        this.label = str;
+    public PlaceLocationFormContent(double latitude, double longitude, int zoom, String label, Function2 content, Modifier modifier, int flags) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.zoom = zoom;
+        this.label = label;
         this.content = content;
         this.modifier = modifier;
-        this.flags = i2;
+        this.flags = flags;
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class ActionContent implements Function2 {
     /**
      * Kind 3: payload is the Emphasis and callback is the Function0 action.
      */
-    public ActionContent(String str, Function0 function0, Emphasis emphasis, boolean z, int i) {
+    public ActionContent(String text, Function0 callback, Emphasis emphasis, boolean enabled, int changedFlags) {
         this.kind = 3;
-        this.text = str;
-        this.callback = function0;
+        this.text = text;
+        this.callback = callback;
         this.payload = emphasis;
-        this.enabled = z;
-        this.changedFlags = i;
+        this.enabled = enabled;
+        this.changedFlags = changedFlags;
     }
 
     /**
@@ -41,26 +41,26 @@ public final class ActionContent implements Function2 {
      * DateKey, and any value above 4 for MonthKey. payload and callback must match the casts in
      * invoke for that kind.
      */
-    public ActionContent(Object obj, boolean z, String str, Function0 function0, int i, int i2) {
-        this.kind = i2;
-        this.payload = obj;
-        this.enabled = z;
-        this.text = str;
-        this.callback = function0;
-        this.changedFlags = i;
+    public ActionContent(Object payload, boolean enabled, String text, Function0 callback, int changedFlags, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.enabled = enabled;
+        this.text = text;
+        this.callback = callback;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 2: callback holds a modifier rather than an action, and payload holds the second
      * string.
      */
-    public ActionContent(String str, String str2, boolean z, Modifier modifier, int i) {
+    public ActionContent(String text, String payload, boolean enabled, Modifier modifier, int changedFlags) {
         this.kind = 2;
-        this.text = str;
-        this.payload = str2;
-        this.enabled = z;
+        this.text = text;
+        this.payload = payload;
+        this.enabled = enabled;
         this.callback = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -23,15 +23,15 @@ public final class ChargeDetailContent implements Function2 {
     public final Function1 onEdit;
     public final int $$changed;
 
-    public ChargeDetailContent(ChargeEntity charge, double pricePerKwh, double feeAmount, double totalCost, String label, Function0 function0, Function1 function1, int i) {
+    public ChargeDetailContent(ChargeEntity charge, double pricePerKwh, double feeAmount, double totalCost, String label, Function0 onDelete, Function1 onEdit, int changed) {
         this.charge = charge;
         this.pricePerKwh = pricePerKwh;
         this.feeAmount = feeAmount;
         this.totalCost = totalCost;
         this.label = label;
-        this.onDelete = function0;
-        this.onEdit = function1;
-        this.$$changed = i;
+        this.onDelete = onDelete;
+        this.onEdit = onEdit;
+        this.$$changed = changed;
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class DispatchedContent implements Function2 {
      * classId becomes the kind. With 0, data must be a List and extra a Function1. Any value other
      * than 0 to 2 treats data as a HeaderRow.
      */
-    public DispatchedContent(Object data, String label, long o, Object extra, int changedFlags, int classId) {
-        this.kind = classId;
+    public DispatchedContent(Object data, String label, long durationMs, Object extra, int changedFlags, int kind) {
+        this.kind = kind;
         this.data = data;
         this.label = label;
-        this.durationMs = o;
+        this.durationMs = durationMs;
         this.extra = extra;
         this.changedFlags = changedFlags;
     }
@@ -39,25 +39,25 @@ public final class DispatchedContent implements Function2 {
     /**
      * Kind 1: data holds the Function0 item and extra the ComposableLambda content.
      */
-    public DispatchedContent(String str, long o, Function0 item, ComposableLambda formatDuration, int padding) {
+    public DispatchedContent(String label, long durationMs, Function0 item, ComposableLambda content, int changedFlags) {
         this.kind = 1;
-        this.label = str;
-        this.durationMs = o;
+        this.label = label;
+        this.durationMs = durationMs;
         this.data = item;
-        this.extra = formatDuration;
-        this.changedFlags = padding;
+        this.extra = content;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 2: data holds the second string and extra holds the Function0 item.
      */
-    public DispatchedContent(String str, String str2, long o, Function0 item, int paddingH) {
+    public DispatchedContent(String label, String data, long durationMs, Function0 item, int changedFlags) {
         this.kind = 2;
-        this.label = str;
-        this.data = str2;
-        this.durationMs = o;
+        this.label = label;
+        this.data = data;
+        this.durationMs = durationMs;
         this.extra = item;
-        this.changedFlags = paddingH;
+        this.changedFlags = changedFlags;
     }
 
     @Override

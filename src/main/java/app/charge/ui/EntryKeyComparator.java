@@ -7,8 +7,8 @@ import java.util.Map;
 public final class EntryKeyComparator implements Comparator {
     public final int kind;
 
-    public EntryKeyComparator(int i) {
-        this.kind = i;
+    public EntryKeyComparator(int kind) {
+        this.kind = kind;
     }
 
     // Orders map entries by key, descending.
