@@ -40,8 +40,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val widget = p1 as Array<String>
-                val cmd = widget
+                val cmd = p1 as Array<String>
                 // Passing an array makes each element one argument, with no shell splitting of
                 // spaces or quotes.
                 Runtime.getRuntime().exec(cmd)
@@ -51,8 +50,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 when (val event = p1 as AccessibilityEvent) {
                     is NavNodeSnapshot ->
                         {
-                            val content = event
-                            content
+                            event
                         }
                     else -> null
                 }
@@ -66,10 +64,9 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 // The pair holds a property name and a possibly null value; null prints as
                 // "unset".
                 val (key, value) = p1 as Pair<*, *>
-                val line = key as String
+                val name = key as String
                 val formatted = value as String?
-                val sourceName = line
-                "prop[$sourceName]=${formatted ?: "unset"}"
+                "prop[$name]=${formatted ?: "unset"}"
             }
             // Modes 5 and 6 are identical: true only for the value 3.
             5 -> {
@@ -87,9 +84,8 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             9 -> {
-                val manager = p1 as LauncherAppEntry
-                val instance = manager
-                instance.pkg
+                val entry = p1 as LauncherAppEntry
+                entry.pkg
             }
             10 -> {
                 // A null throwable means the call finished without error, so nothing is logged.
@@ -113,33 +109,28 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             12 -> {
-                val element = p1 as RuleEntity
-                val rowId = element
-                rowId.id
+                val rule = p1 as RuleEntity
+                rule.id
             }
             13 -> {
-                val message = p1 as EditingRule
-                val entry = message
+                val rule = p1 as EditingRule
                 val items = VehicleControlConfig.items
                 val keyCode = 0.toString()
                 val ruleId = "steering_key"
                 // The trigger matches key value "0" with the == operator.
                 val overlayWindow = ActionEvent(ruleId, "", "==", keyCode, "Клавиша 0", "steering_key")
-                entry.copy(triggers = entry.triggers + overlayWindow)
+                rule.copy(triggers = rule.triggers + overlayWindow)
             }
             14 -> {
-                val title = p1 as EditingRule
-                val rule = title
+                val rule = p1 as EditingRule
                 rule.copy(triggerLogic = "OR")
             }
             15 -> {
                 val rule = p1 as EditingRule
-                val eventRule = rule
-                eventRule.copy(triggerLogic = "AND")
+                rule.copy(triggerLogic = "AND")
             }
             16 -> {
                 val rule = p1 as EditingRule
-                val vm = rule
                 val sTable = sampleIntervals
                 val injected = emptySet<Int>()
                 val range = JSONObject()
@@ -152,27 +143,24 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 // above.
                 val dayValue = "${formatMinutes(600-120)}-${formatMinutes(600)}"
                 val t = ActionEvent("Schedule", "时间表", "==", value2, dayValue, "time_range")
-                vm.copy(triggers = vm.triggers + t)
+                rule.copy(triggers = rule.triggers + t)
             }
             17 -> {
                 val rule = p1 as EditingRule
-                val input = rule
                 val items = VehicleControlConfig.items
                 val key = 1.toString()
                 val ruleId = "button"
                 // Same shape as the steering-key trigger, but for button value "1".
                 val subject = ActionEvent(ruleId, "", "==", key, "Кнопка 1", "button_press")
-                input.copy(triggers = input.triggers + subject)
+                rule.copy(triggers = rule.triggers + subject)
             }
             18 -> {
-                val t = p1 as RuleLogEntity
-                val t2 = t
-                t2.id
+                val entry = p1 as RuleLogEntity
+                entry.id
             }
             19 -> {
-                val handler = p1 as ActionItem
-                val container = handler
-                container.displayName
+                val action = p1 as ActionItem
+                action.displayName
             }
             20 -> {
                 // The pattern rounds half up, so 2.5 gives "3"; the decimal separator follows the
@@ -190,19 +178,16 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 "%.1f".format(ratio)
             }
             23 -> {
-                val session = p1 as ValueHolder
-                val view = session
-                view.value
+                val holder = p1 as ValueHolder
+                holder.value
             }
             24 -> {
-                val pager = p1 as GraphicsLayerScope
-                val scope = pager
+                val scope = p1 as GraphicsLayerScope
                 scope.alpha = 0.06f
                 return Unit
             }
             25 -> {
-                val id = p1 as NavOptionsBuilder
-                val navOptions = id
+                val navOptions = p1 as NavOptionsBuilder
                 // popUpTo rejects a blank route; this fixed non-blank literal never throws.
                 navOptions.popUpTo("welcome") { inclusive = true }
                 return Unit
@@ -213,8 +198,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 Settings.canDrawOverlays(t)
             }
             27 -> {
-                val copy = p1 as Runnable
-                val r = copy
+                val r = p1 as Runnable
                 // The runnable runs on the main thread whatever thread invokes this.
                 Handler(Looper.getMainLooper()).post(r)
                 return Unit
