@@ -76,7 +76,7 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 (p1 as Int).let { it == 3 }
             }
             7 -> {
-                val keyboard = p1 as SplitAction
+                val action = p1 as SplitAction
                 Unit
             }
             8 -> {
@@ -89,8 +89,8 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
             }
             10 -> {
                 // A null throwable means the call finished without error, so nothing is logged.
-                val context = p1 as Throwable?
-                context?.let {
+                val error = p1 as Throwable?
+                error?.let {
                     // Cancellation is how a coroutine is stopped, not a failure, so it stays out
                     // of the warning log.
                     if (it !is CancellationException) {
@@ -116,10 +116,10 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 val rule = p1 as EditingRule
                 val items = VehicleControlConfig.items
                 val keyCode = 0.toString()
-                val ruleId = "steering_key"
+                val param = "steering_key"
                 // The trigger matches key value "0" with the == operator.
-                val overlayWindow = ActionEvent(ruleId, "", "==", keyCode, "Клавиша 0", "steering_key")
-                rule.copy(triggers = rule.triggers + overlayWindow)
+                val trigger = ActionEvent(param, "", "==", keyCode, "Клавиша 0", "steering_key")
+                rule.copy(triggers = rule.triggers + trigger)
             }
             14 -> {
                 val rule = p1 as EditingRule
@@ -149,10 +149,10 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 val rule = p1 as EditingRule
                 val items = VehicleControlConfig.items
                 val key = 1.toString()
-                val ruleId = "button"
+                val param = "button"
                 // Same shape as the steering-key trigger, but for button value "1".
-                val subject = ActionEvent(ruleId, "", "==", key, "Кнопка 1", "button_press")
-                rule.copy(triggers = rule.triggers + subject)
+                val trigger = ActionEvent(param, "", "==", key, "Кнопка 1", "button_press")
+                rule.copy(triggers = rule.triggers + trigger)
             }
             18 -> {
                 val entry = p1 as RuleLogEntity
@@ -170,8 +170,8 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
             }
             21 -> {
                 // Three decimals, so 0.06 gives "0.060".
-                val tiltState = p1 as Float
-                "%.3f".format(tiltState)
+                val value = p1 as Float
+                "%.3f".format(value)
             }
             22 -> {
                 val ratio = p1 as Float
@@ -193,9 +193,9 @@ class ActionDispatcher(@JvmField val mode: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             26 -> {
-                val t = p1 as Context
+                val context = p1 as Context
                 // Reports whether this app may draw overlays over other apps.
-                Settings.canDrawOverlays(t)
+                Settings.canDrawOverlays(context)
             }
             27 -> {
                 val r = p1 as Runnable
