@@ -390,9 +390,7 @@ class SwitchableHelper(val kind: Int, flag: Boolean) : TaskDecoder, OpenHelperFa
             val start = Offset(0.0f, 0.0f)
             val end = Offset(0.0f, Float.POSITIVE_INFINITY)
 
-            val list2 = list
-
-            return LinearGradient(list2 as List<Color>, null, start, end, TileMode.Clamp)
+            return LinearGradient(list as List<Color>, null, start, end, TileMode.Clamp)
         }
     }
 

@@ -85,10 +85,9 @@ class TripsViewModel(
 
     fun onTrips(value: List<TripEntity>) {
                 var trips = value
-                val viewModel = this
                 // Filter 0 keeps every trip, 1 keeps trips with a positive distance, and 2 keeps
                 // zero-distance trips. A null distance counts as 0.0.
-                when (viewModel.state.value.filter.ordinal) {
+                when (state.value.filter.ordinal) {
                     0 -> {}
                     1 -> trips = trips.filter { (it.distanceKm ?: 0.0) > 0.0 }
                     2 -> trips = trips.filter { (it.distanceKm ?: 0.0) == 0.0 }
@@ -123,7 +122,7 @@ class TripsViewModel(
                 // Expand the first month and its first day when nothing is expanded yet
                 val defaultMonth = months.firstOrNull()?.month
                 val defaultDay = months.firstOrNull()?.days?.firstOrNull()?.day
-                viewModel.state.update { current ->
+                state.update { current ->
                     val expandedMonths = if (current.expandedMonths.isEmpty() && defaultMonth != null) {
                         setOf(defaultMonth)
                     } else {
@@ -145,7 +144,7 @@ class TripsViewModel(
                     )
                 }
                 // Called after the state update, so it sees the new months and totals.
-                viewModel.onTripsUpdated()
+                onTripsUpdated()
     }
 
     /** The chart: one bar per month, oldest on the left, its distance and trip count; a selection past the end is dropped. */

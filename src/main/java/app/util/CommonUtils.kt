@@ -458,9 +458,8 @@ fun configureClick(receiver: OnBackPressedDispatcher, key: LifecycleOwner, funct
 // Waits on the final pass until no pointer is pressed any more.
 suspend fun AwaitPointerEventScope.invokeFinalHandlers() {
     // Runs on the pointer scope itself: its awaitPointerEvent may only be called on that receiver.
-    val flow = this
     // The current event is checked first, so this returns at once when nothing is pressed.
-    var changes = flow.currentEvent.changes
+    var changes = currentEvent.changes
     while (true) {
         var pressed = false
         for (index in changes.indices) {

@@ -15,14 +15,11 @@ internal class ModelDownloader(
     private val progressCallback: (Int) -> Unit
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope): Result<Unit> {
-        val ins = installer
-        val d = descriptor
-        val onProgress = progressCallback
         val result = runCatching {
-            val archiveFile = File(ins.context.cacheDir, "tts-${d.id}.tar.bz2")
+            val archiveFile = File(installer.context.cacheDir, "tts-${descriptor.id}.tar.bz2")
             try {
-                val request = Request.Builder().url(d.url).build()
-                ins.httpClient.newCall(request).execute().use { response ->
+                val request = Request.Builder().url(descriptor.url).build()
+                installer.httpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) error("HTTP ${response.code}")
                     val body = response.body ?: error("empty response body")
                     val total = body.contentLength()
@@ -41,25 +38,25 @@ internal class ModelDownloader(
                                 // contentLength is -1 when unknown, so progress is only sent for a
                                 // known size. Long math avoids overflow: 32768 of 131072 bytes
                                 // gives 25.
-                                if (total > 0L) onProgress((read * 100 / total).toInt())
+                                if (total > 0L) progressCallback((read * 100 / total).toInt())
                             }
                         }
                     }
                 }
                 // Stage the new bundle and publish it under the lock.
-                ins.mutex.lock()
+                installer.mutex.lock()
                 try {
                     // Honour cancellation before the staging work.
                     scope.ensureActive()
-                    val staging = File(ins.context.filesDir, "tts/.staging-${d.id}")
-                    val live = ins.modelDir(d.id)
+                    val staging = File(installer.context.filesDir, "tts/.staging-${descriptor.id}")
+                    val live = installer.modelDir(descriptor.id)
                     // Clear leftovers of an earlier failed attempt.
                     staging.deleteRecursively()
                     staging.mkdirs()
                     try {
                         ModelInstaller.unpack(archiveFile, staging)
                         // Check the required files before touching the live model.
-                        if (!ModelInstaller.isComplete(staging, d.requiredFiles))
+                        if (!ModelInstaller.isComplete(staging, descriptor.requiredFiles))
                             error("unpack produced incomplete model dir")
                         // The live dir goes first because renameTo does not replace an existing
                         // non-empty directory.
@@ -70,7 +67,7 @@ internal class ModelDownloader(
                         throw t
                     }
                 } finally {
-                    ins.mutex.unlock()
+                    installer.mutex.unlock()
                 }
                 // A cancel here still fails the call, but the new model stays published.
                 scope.coroutineContext.ensureActive()
