@@ -12,7 +12,7 @@ internal class SteeringKeyCollector(private val engine: AutomationEngine) : Flow
 
     val arrayList = ArrayList<RuleEntity>()
     for (item in value) {
-      if ((item as RuleEntity).isEnabled) {
+      if (item.isEnabled) {
         arrayList.add(item)
       }
     }
@@ -20,12 +20,12 @@ internal class SteeringKeyCollector(private val engine: AutomationEngine) : Flow
 
     val triggers: MutableList<ActionEvent> = ArrayList<ActionEvent>()
     for (rule in enabled) {
-      (triggers as MutableCollection<ActionEvent>).addAll(ActionEvent.listFromJson(rule.triggers))
+      triggers.addAll(ActionEvent.listFromJson(rule.triggers))
     }
     val arrayList1 = ArrayList<ActionEvent>()
     for (item in triggers) {
       // Only steering_key triggers count here.
-      if ((item as ActionEvent).kind == "steering_key") {
+      if (item.kind == "steering_key") {
         arrayList1.add(item)
       }
     }
