@@ -10,26 +10,24 @@ import app.rules.ActionEvent
 internal class SteeringKeyCollector(private val engine: AutomationEngine) : FlowCollector<List<RuleEntity>> {
   public override suspend fun emit(value: List<RuleEntity>) {
 
-    val arrayList = ArrayList<RuleEntity>()
+    val enabled = ArrayList<RuleEntity>()
     for (item in value) {
       if (item.isEnabled) {
-        arrayList.add(item)
+        enabled.add(item)
       }
     }
-    val enabled: List<RuleEntity> = arrayList
 
     val triggers: MutableList<ActionEvent> = ArrayList<ActionEvent>()
     for (rule in enabled) {
       triggers.addAll(ActionEvent.listFromJson(rule.triggers))
     }
-    val arrayList1 = ArrayList<ActionEvent>()
+    val steeringTriggers = ArrayList<ActionEvent>()
     for (item in triggers) {
       // Only steering_key triggers count here.
       if (item.kind == "steering_key") {
-        arrayList1.add(item)
+        steeringTriggers.add(item)
       }
     }
-    val steeringTriggers: List<ActionEvent> = arrayList1
 
     // Only positive numeric key codes are tracked
     val codes: MutableSet<Int> = HashSet<Int>()
