@@ -28,7 +28,7 @@ public final class LocaleSpanUtils {
         Locale[] array = (Locale[]) localeArray.toArray(new Locale[0]);
         // LocaleList rejects a null entry with NullPointerException and a duplicate with
         // IllegalArgumentException. An empty locales gives an empty list.
-        Locale[] localesArray = (Locale[]) Arrays.copyOf(array, array.length);
+        Locale[] localesArray = Arrays.copyOf(array, array.length);
         return new LocaleSpan(new android.os.LocaleList(localesArray));
     }
 
@@ -39,7 +39,7 @@ public final class LocaleSpanUtils {
             localeArray.add(((androidx.compose.ui.text.intl.Locale) it.next()).getPlatformLocale());
         }
         Locale[] array = (Locale[]) localeArray.toArray(new Locale[0]);
-        Locale[] localesArray = (Locale[]) Arrays.copyOf(array, array.length);
+        Locale[] localesArray = Arrays.copyOf(array, array.length);
         paint.setTextLocales(new android.os.LocaleList(localesArray));
     }
 }

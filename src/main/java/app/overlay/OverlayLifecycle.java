@@ -18,7 +18,7 @@ public final class OverlayLifecycle implements LifecycleOwner, SavedStateRegistr
 
     @Override
     public final SavedStateRegistry getSavedStateRegistry() {
-        return (SavedStateRegistry) this.savedStateController.getSavedStateRegistry();
+        return this.savedStateController.getSavedStateRegistry();
     }
 
     public final void resume() {

@@ -202,7 +202,7 @@ public final class HudActionRunner implements Function0 {
             case 11:
                 // The job receives the state exactly as read at this moment. Later edits are not
                 // part of this save.
-                SettingsUiState settingsUiState = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
+                SettingsUiState settingsUiState = assistantViewModel.settingsFlow.getValue();
                 SettingsJobs.saveTariffs(assistantViewModel, settingsUiState);
                 break;
             case 12:
@@ -218,7 +218,7 @@ public final class HudActionRunner implements Function0 {
                 } while (!mutableStateFlow8.compareAndSet(value8, ((SettingsUiState) value8).withShowManualRangeTableDialog(true)));
                 break;
             case 14:
-                SettingsUiState settingsUiState2 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
+                SettingsUiState settingsUiState2 = assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at this moment.
                 SettingsJobs.syncAbrp(assistantViewModel, settingsUiState2);
                 break;
@@ -297,7 +297,7 @@ public final class HudActionRunner implements Function0 {
                 assistantViewModel.resetDraft();
                 break;
             case 23:
-                SettingsUiState settingsUiState4 = (SettingsUiState) assistantViewModel.settingsFlow.getValue();
+                SettingsUiState settingsUiState4 = assistantViewModel.settingsFlow.getValue();
                 // The sync job receives the state as read at the moment of the tap.
                 SettingsJobs.syncAlice(assistantViewModel, settingsUiState4);
                 break;
@@ -323,7 +323,7 @@ public final class HudActionRunner implements Function0 {
                 // A download starts only while the progress value is negative. While it is zero or
                 // more, further taps do nothing. The job is kept in syncJob, so resetState can
                 // cancel it.
-                if (((SettingsUiState) assistantViewModel.settingsFlow.getValue()).getGigaAmDownloadProgress() < 0) {
+                if (assistantViewModel.settingsFlow.getValue().getGigaAmDownloadProgress() < 0) {
                     assistantViewModel.syncJob = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GigaAmDownloadCoroutine(assistantViewModel, null));
                     break;
                 }

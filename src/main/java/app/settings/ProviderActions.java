@@ -49,7 +49,7 @@ public final class ProviderActions implements Function0 {
                 AssistantViewModel assistantViewModel2 = this.viewModel;
                 // Any download still pending for this id is taken out of the map and cancelled
                 // before removal starts.
-                Job pendingJob = (Job) assistantViewModel2.pendingMap.remove(str);
+                Job pendingJob = assistantViewModel2.pendingMap.remove(str);
                 if (pendingJob != null) {
                     pendingJob.cancel(null);
                 }
@@ -79,7 +79,7 @@ public final class ProviderActions implements Function0 {
                 AssistantViewModel assistantViewModel3 = this.viewModel;
                 // If the id already has a progress entry, its download is in progress and the tap
                 // is ignored.
-                if (!((SettingsUiState) assistantViewModel3.settingsFlow.getValue()).getTtsDownloadProgress().containsKey(str2)) {
+                if (!assistantViewModel3.settingsFlow.getValue().getTtsDownloadProgress().containsKey(str2)) {
                     VoiceConfig find2 = VoiceCatalog.find(str2);
                     Iterable all2 = VoiceCatalog.voices;
                     ArrayList destination2 = new ArrayList();

@@ -28,7 +28,7 @@ public final class EngineTask implements Runnable {
                     OfflineTts createTts = sherpaTtsEngine.createTts();
                     if (createTts != null) {
                         sherpaTtsEngine.tts = createTts;
-                        Log.i("SherpaTtsEngine", "engine warmed: voice=" + ((VoiceConfig) sherpaTtsEngine.voiceProvider.invoke()).id + " engineRate=" + createTts.sampleRate());
+                        Log.i("SherpaTtsEngine", "engine warmed: voice=" + sherpaTtsEngine.voiceProvider.invoke().id + " engineRate=" + createTts.sampleRate());
                         return;
                     }
                     return;

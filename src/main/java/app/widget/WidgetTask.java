@@ -40,7 +40,7 @@ public final class WidgetTask implements Runnable {
 				// The pending tap is cleared before the toggle.
 				this.owner.tapTask = null;
 				WidgetController controller2 = WidgetController.INSTANCE;
-				if (((Boolean) WidgetController.expandedState.getValue()).booleanValue()) {
+				if (WidgetController.expandedState.getValue().booleanValue()) {
 					controller2.collapse();
 				} else {
 					controller2.expand();

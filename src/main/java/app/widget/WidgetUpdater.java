@@ -113,7 +113,7 @@ public final class WidgetUpdater implements FlowCollector {
 										}
 										// An expanded widget is collapsed and expanded again, so
 										// the expanded layout is rebuilt at the new size.
-										if (((Boolean) WidgetController.expandedState.getValue()).booleanValue()) {
+										if (WidgetController.expandedState.getValue().booleanValue()) {
 											oldVm12.collapse();
 											oldVm12.expand();
 										}

@@ -29,7 +29,7 @@ public final class ContextActionRunner implements Function0 {
                     // Whatever CollectionsKt.first yields from commands is cast to ControlCommand,
                     // so an element of another type throws here. The dispatcher is built with
                     // code 9.
-                    ControlCommand command = (ControlCommand) CollectionsKt.first(VehicleControlConfig.commands);
+                    ControlCommand command = CollectionsKt.first(VehicleControlConfig.commands);
                     dispatch.ActionDispatcher dispatcher = new dispatch.ActionDispatcher(command, 9, context);
                     onClick.invoke(dispatcher);
                     return Unit.INSTANCE;
@@ -136,7 +136,7 @@ public final class ContextActionRunner implements Function0 {
                 {
                     // Mirrors case 0 but reads from items, casts to TriggerParamOption and builds
                     // the dispatcher with code 8.
-                    TriggerParamOption option = (TriggerParamOption) CollectionsKt.first(VehicleControlConfig.items);
+                    TriggerParamOption option = CollectionsKt.first(VehicleControlConfig.items);
                     dispatch.ActionDispatcher dispatcher = new dispatch.ActionDispatcher(option, 8, context);
                     onClick.invoke(dispatcher);
                     return Unit.INSTANCE;
