@@ -19,12 +19,12 @@ public final class ListIteratorImpl implements ListIterator, KMutableListIterato
     }
 
     @Override
-    public final void add(Object obj) {
+    public final void add(Object element) {
         List list = (List) this.list;
         int i = this.index;
         // Inserts at the cursor and then steps past the new element, so next() still returns the
         // element that followed.
-        list.add(i, obj);
+        list.add(i, element);
         this.index = i + 1;
     }
 
@@ -73,7 +73,7 @@ public final class ListIteratorImpl implements ListIterator, KMutableListIterato
     }
 
     @Override
-    public final void set(Object obj) {
-        ((List) this.list).set(this.index - 1, obj);
+    public final void set(Object element) {
+        ((List) this.list).set(this.index - 1, element);
     }
 }

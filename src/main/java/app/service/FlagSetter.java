@@ -28,25 +28,25 @@ public final class FlagSetter implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                ((Boolean) obj).getClass();
+                ((Boolean) value).getClass();
                 MutableStateFlow recordingFlow = TrackingService.recordingFlow;
                 recordingFlow.getClass();
-                recordingFlow.setValue(obj);
+                recordingFlow.setValue(value);
                 break;
             case 1:
-                ((Boolean) obj).getClass();
+                ((Boolean) value).getClass();
                 MutableStateFlow tripFlow = TrackingService.tripFlow;
                 tripFlow.getClass();
-                tripFlow.setValue(obj);
+                tripFlow.setValue(value);
                 break;
             default:
-                ((Boolean) obj).getClass();
+                ((Boolean) value).getClass();
                 MutableStateFlow gpsFlow = TrackingService.gpsFlow;
                 gpsFlow.getClass();
-                gpsFlow.setValue(obj);
+                gpsFlow.setValue(value);
         }
         return Unit.INSTANCE;
     }
