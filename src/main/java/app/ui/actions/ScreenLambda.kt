@@ -687,12 +687,12 @@ class ScreenLambda(
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
                     P.W3_2.b(StringResources.string(2131559387, p2), null, Palette.textPrimary, W2.j.u(15), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 199680, 0, 131026)
-                    val string = StringResources.string(2131559386, p2)
+                    val providerLabel = StringResources.string(2131559386, p2)
                     val state = second as SettingsState
                     val provider = state.primaryConn
                     // A blank provider, including one of only whitespace, is shown as
                     // "openrouter". The stored state is not changed here.
-                    val str = if (provider.isBlank()) "openrouter" else provider
+                    val selectedProvider = if (provider.isBlank()) "openrouter" else provider
                     p2.startReplaceGroup(1710432187)
                     val viewModel = third as SettingsViewModel
                     // Both pickers' callbacks depend only on the view model, but each sits in its
@@ -707,8 +707,8 @@ class ScreenLambda(
                     val onProviderSelected = rememberedValue as Function1<*, *>
                     p2.endReplaceGroup()
                     val models = first as ModelCatalog
-                    AiSettingsRows.modelPicker(string, models, str, false, onProviderSelected, p2, 3072)
-                    val string2 = StringResources.string(2131559381, p2)
+                    AiSettingsRows.modelPicker(providerLabel, models, selectedProvider, false, onProviderSelected, p2, 3072)
+                    val modelLabel = StringResources.string(2131559381, p2)
                     p2.startReplaceGroup(1710441660)
                     val modelChanged = p2.changedInstance(viewModel)
                     var rememberedValue2 = p2.rememberedValue()
@@ -720,7 +720,7 @@ class ScreenLambda(
                     p2.endReplaceGroup()
                     // The model picker reads state.model directly, with no blank fallback, unlike
                     // the provider picker above.
-                    AiSettingsRows.modelPicker(string2, models, state.fallbackConn, true, onModelSelected, p2, 3072)
+                    AiSettingsRows.modelPicker(modelLabel, models, state.fallbackConn, true, onModelSelected, p2, 3072)
                     SettingsRows.HintText(StringResources.string(2131559388, p2), p2, 0)
                     // Closes the column after the hint, so both pickers and the hint share its 8f
                     // spacing.
@@ -806,9 +806,9 @@ class ScreenLambda(
                         bindIntAndValue(densityValue4, p2, densityValue4, setKeyHash)
                     }
                     Updater<ComposeUiNode>(p2).set(materialized, ComposeUiNode.SetModifier)
-                    val string4 = StringResources.string(2131559269, p2)
-                    val string5 = StringResources.string(2131559268, p2)
-                    val string6 = StringResources.string(2131559267, p2)
+                    val title = StringResources.string(2131559269, p2)
+                    val subtitle = StringResources.string(2131559268, p2)
+                    val buttonText = StringResources.string(2131559267, p2)
                     p2.startReplaceGroup(-1105974487)
                     val context = first as Context
                     val contextChanged = p2.changedInstance(context)
@@ -828,7 +828,7 @@ class ScreenLambda(
                     p2.endReplaceGroup()
                     // Only the click handler is supplied here. There is no secondary action, and
                     // the row is never shown as busy.
-                    SettingsRows.ActionRow(string4, string5, string6, onClick, null, false, null, null, false, p2, 0, 496)
+                    SettingsRows.ActionRow(title, subtitle, buttonText, onClick, null, false, null, null, false, p2, 0, 496)
                     p2.endNode()
                 }
                 return Unit
