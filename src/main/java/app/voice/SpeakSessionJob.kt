@@ -15,7 +15,7 @@ internal suspend fun VoiceController.speakSessionJob(request: Utterance, decodeM
         } catch (t: Throwable) {
             // Cancellation is rethrown so the coroutine stops instead of reporting a spoken error.
             if (t is CancellationException) throw t
-            earcon.playAck()
+            earcon.playError()
             agentState.value = AgentState.NotUnderstood(text)
             logEvent(
                 CommandRoute.NONE,

@@ -1,5 +1,6 @@
 package app.voice;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import kotlin.ResultKt;
@@ -10,12 +11,12 @@ public final class ToneBeeper {
      */
     public final int volume = 70;
 
-    public final void playAck() {
-        playTone(26, 250);
+    public final void playError() {
+        playTone(ToneGenerator.TONE_PROP_NACK, 250);
     }
 
-    public final void playError() {
-        playTone(25, 150);
+    public final void playAck() {
+        playTone(ToneGenerator.TONE_PROP_ACK, 150);
     }
 
     public final void playTone(int toneType, int durMs) {
@@ -28,7 +29,7 @@ public final class ToneBeeper {
                 firstAttempt = ResultKt.createFailure(t);
             }
             // Fall back to the music stream when the first stream cannot be opened.
-            ToneGenerator gen = (ToneGenerator) (i3.j.a(firstAttempt) != null ? new ToneGenerator(3, vol) : firstAttempt);
+            ToneGenerator gen = (ToneGenerator) (i3.j.a(firstAttempt) != null ? new ToneGenerator(AudioManager.STREAM_MUSIC, vol) : firstAttempt);
             gen.startTone(toneType, durMs);
             // The generator and duration go to a separate thread, so playTone returns without
             // waiting for the tone.

@@ -135,7 +135,7 @@ class VoiceController(
             is VoiceRoute.RelativeTemp -> {
                 val currentTemp = gate.drivingState()?.acTemp
                 if (currentTemp == null) {
-                    earcon.playAck()
+                    earcon.playError()
                     _agentState.value = AgentState.BlockedResult("Не знаю текущую температуру")
                     logEvent(CommandRoute.NLU, text, withDecodeMs(text, decodeMs),
                         ResultCode.BLOCKED, "Не знаю текущую температуру", "NLU blocked (acTemp unknown): transcript=\"$text\"")
@@ -224,7 +224,7 @@ class VoiceController(
     private suspend fun askAgent(transcript: String, decodeMs: Long?) {
         // A blank transcript is never sent to the agent and gets a "not understood" reply.
         if (transcript.isBlank()) {
-            earcon.playAck()
+            earcon.playError()
             _agentState.value = AgentState.NotUnderstood(transcript)
             logEvent(CommandRoute.NONE, transcript, withDecodeMs(transcript, decodeMs),
                 ResultCode.NOT_UNDERSTOOD, null, "Agent skipped: blank transcript")
@@ -278,7 +278,7 @@ class VoiceController(
         when (answer) {
             is AgentResponse.Answer -> {
                 if (!streamedToTts) {
-                    earcon.playError()
+                    earcon.playAck()
                 }
                 val toolsNote = if (answer.toolsInvoked.isNotEmpty()) {
                     " [инструменты: ${answer.toolsInvoked.joinToString(", ") { it.toolName }}]"
@@ -314,14 +314,14 @@ class VoiceController(
                 }
             }
             is AgentResponse.Error -> {
-                earcon.playAck()
+                earcon.playError()
                 _agentState.value = AgentState.BlockedResult(answer.message)
                 logEvent(CommandRoute.AGENT, transcript, withDecodeMs(answer.message, decodeMs),
                     ResultCode.ERROR, answer.message, "Agent error: ${answer.message} transcript=\"$transcript\"")
                 speakReply("Услышал: «$transcript». Отказ: ${answer.message}", "Не получилось")
             }
             is AgentResponse.AgentDisabled -> {
-                earcon.playAck()
+                earcon.playError()
                 _agentState.value = AgentState.NotUnderstood(transcript)
                 logEvent(CommandRoute.NONE, transcript, withDecodeMs(transcript, decodeMs),
                     ResultCode.NOT_UNDERSTOOD, null, "Agent disabled: transcript=\"$transcript\"")
@@ -385,14 +385,14 @@ class VoiceController(
         // If the dispatcher gives no reason, the transcript is shown as the reason.
         if (!result.success) {
             val reason = result.reason ?: transcript
-            earcon.playAck()
+            earcon.playError()
             _agentState.value = AgentState.BlockedResult(reason)
             logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                 ResultCode.BLOCKED, reason, "NLU blocked: cmd=media_volume payload=$payload transcript=\"$transcript\" reason=$reason")
             speakReply("Услышал: «$transcript». Отказ: $reason", "Не получилось")
             return
         }
-        earcon.playError()
+        earcon.playAck()
         _agentState.value = AgentState.DoneResult(transcript)
         logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
             ResultCode.OK, null, "NLU dispatched: cmd=media_volume payload=$payload transcript=\"$transcript\"")
@@ -416,7 +416,7 @@ class VoiceController(
         if (drivingState == null && cmds.isNotEmpty()) {
             for (cmd in cmds) {
                 if (CommandUtil.isWindowCommand(cmd) || CommandUtil.isSunroofCommand(cmd)) {
-                    earcon.playAck()
+                    earcon.playError()
                     _agentState.value = AgentState.BlockedResult("Скорость неизвестна")
                     logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                         ResultCode.BLOCKED, "Скорость неизвестна", "NLU blocked (speed unknown): cmd=$cmdStr transcript=\"$transcript\"")
@@ -437,14 +437,14 @@ class VoiceController(
             }
         }
         if (blockedReason != null) {
-            earcon.playAck()
+            earcon.playError()
             _agentState.value = AgentState.BlockedResult(blockedReason)
             logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                 ResultCode.BLOCKED, blockedReason, "NLU blocked: cmd=$cmdStr transcript=\"$transcript\" reason=$blockedReason")
             speakReply("Услышал: «$transcript». Отказ: $blockedReason", "Не получилось")
             return
         }
-        earcon.playError()
+        earcon.playAck()
         _agentState.value = AgentState.DoneResult(transcript)
         logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
             ResultCode.OK, null, "NLU dispatched: cmd=$cmdStr transcript=\"$transcript\"")
@@ -463,7 +463,7 @@ class VoiceController(
         val outcome = automationEngine.fire(ruleId, gate.drivingState())
         when (outcome) {
             is AutomationOutcome.Confirming -> {
-                earcon.playError()
+                earcon.playAck()
                 _agentState.value = AgentState.DoneResult(transcript)
                 logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                     ResultCode.OK, null, "NLU automation confirming: ruleId=$ruleId transcript=\"$transcript\"")
@@ -474,21 +474,21 @@ class VoiceController(
                 }
             }
             AutomationOutcome.ParkRequired -> {
-                earcon.playAck()
+                earcon.playError()
                 _agentState.value = AgentState.BlockedResult("Требуется паркинг")
                 logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                     ResultCode.BLOCKED, "Требуется паркинг", "NLU automation blocked (park required): ruleId=$ruleId transcript=\"$transcript\"")
                 speakReply("Услышал: «$transcript». Отказ: Требуется паркинг", "Не получилось")
             }
             AutomationOutcome.SpeedUnknown -> {
-                earcon.playAck()
+                earcon.playError()
                 _agentState.value = AgentState.BlockedResult("Скорость неизвестна")
                 logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                     ResultCode.BLOCKED, "Скорость неизвестна", "NLU automation blocked (speed unknown): ruleId=$ruleId transcript=\"$transcript\"")
                 speakReply("Услышал: «$transcript». Отказ: Скорость неизвестна", "Не получилось")
             }
             AutomationOutcome.NotFound -> {
-                earcon.playAck()
+                earcon.playError()
                 _agentState.value = AgentState.NotUnderstood(transcript)
                 logEvent(CommandRoute.NONE, transcript, withDecodeMs(transcript, decodeMs),
                     ResultCode.NOT_UNDERSTOOD, null, "NLU automation rule not found: ruleId=$ruleId transcript=\"$transcript\"")
@@ -497,7 +497,7 @@ class VoiceController(
             }
             is AutomationOutcome.Fired -> {
                 if (outcome.dispatched) {
-                    earcon.playError()
+                    earcon.playAck()
                     _agentState.value = AgentState.DoneResult(transcript)
                     logEvent(CommandRoute.NLU, transcript, withDecodeMs(transcript, decodeMs),
                         ResultCode.OK, null, "NLU automation fired: ruleId=$ruleId transcript=\"$transcript\"")
@@ -507,7 +507,7 @@ class VoiceController(
                         if (_agentState.value == AgentState.DoneResult(transcript)) _agentState.value = AgentState.Idle
                     }
                 } else {
-                    earcon.playAck()
+                    earcon.playError()
                     // The fire did not dispatch, so the transcript itself is used as the block
                     // reason.
                     _agentState.value = AgentState.BlockedResult(transcript)

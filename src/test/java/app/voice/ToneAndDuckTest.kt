@@ -28,8 +28,8 @@ class ToneAndDuckTest {
 
     @Test
     fun tonesPlayAndMusicIsDuckedAndRestored() {
-        ToneBeeper().playAck()
         ToneBeeper().playError()
+        ToneBeeper().playAck()
         assertEquals(listOf(26, 25), ShadowToneGenerator.getPlayedTones().map { it.type() })
 
         music(9)
