@@ -31,18 +31,18 @@ internal class ChartRenderer(
 
     override fun invoke(scope: DrawScope) {
         val leftPad = 48f * scale
-        val topPad = 8f * scale
-        val bottomPad = 52f * scale
+        val bottomPad = 8f * scale
+        val topPad = 52f * scale
         val gridLines = 4
         val chartWidth = scope.size.width - leftPad
-        val chartHeight = scope.size.height - topPad - bottomPad
+        val chartHeight = scope.size.height - bottomPad - topPad
         // A canvas too small for the padding leaves no room to draw, so nothing is drawn.
         if (chartHeight <= 0f || chartWidth <= 0f) return
         for (i in 0..gridLines) {
             val fraction = i.toFloat() / gridLines
             // i = 0 is the baseline and i = gridLines the top; height 300 at scale 1 gives
             // chartHeight 240, y from 292 up to 52.
-            val y = (1f - fraction) * chartHeight + bottomPad
+            val y = (1f - fraction) * chartHeight + topPad
             scope.drawLine(
                 ChartGridColor,
                 Offset(leftPad, y),
@@ -70,7 +70,7 @@ internal class ChartRenderer(
                 barGap
             }
             val x = index * barSlot + leftPad + barX0
-            val y = bottomPad + chartHeight - barHeight
+            val y = topPad + chartHeight - barHeight
             val alpha = when (selectedIndex) {
                 null -> 0.75f
                 index -> 1f
@@ -89,9 +89,9 @@ internal class ChartRenderer(
             val bar = bars[selected]
             val centerX = barSlot / 2f + (selected * barSlot + leftPad)
             val topY = if (maxValue > 0) {
-                bottomPad + chartHeight - (bar.value / maxValue * chartHeight).toFloat()
+                topPad + chartHeight - (bar.value / maxValue * chartHeight).toFloat()
             } else {
-                bottomPad + chartHeight
+                topPad + chartHeight
             }
             val heightLabel = when (unit) {
                 SummaryChartUnit.Percent -> String.format("%.1f /100", bar.value)
