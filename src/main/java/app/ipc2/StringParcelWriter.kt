@@ -5,7 +5,7 @@ import app.ui.actions.EditingRule
 
 /**
  * Kinds 0 to 4 write only the text to a Parcel. Any other kind expects an EditingRule and returns
- * a copy whose ruleId is the text.
+ * a copy whose name is the text.
  */
 class StringParcelWriter(@JvmField val text: String, @JvmField val kind: Int) :
     Function1<Any?, Any?> {
