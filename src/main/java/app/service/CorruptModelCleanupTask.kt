@@ -26,7 +26,7 @@ internal suspend fun TrackingService.cleanupCorruptModels() {
             ttsModelManager.deleteModel(modelDir)
             ttsLoadGuard.prefs.edit().clear().commit()
         } else if (voiceGate.canStart() && voiceGate.canStop()) {
-            ttsEngine.release()
+            ttsEngine.warmUp()
         }
     }
 }

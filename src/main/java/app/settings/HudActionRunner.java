@@ -313,9 +313,9 @@ public final class HudActionRunner implements Function0 {
                 return loadModel();
             case 26:
                 VoiceEngine voiceEngine = assistantViewModel.ttsEngine;
-                // The return value of isBusy is not used.
+                // The return value of speakSample is not used.
                 voiceEngine.start();
-                voiceEngine.isBusy();
+                voiceEngine.speakSample();
                 break;
             case 27:
                 return resetState();

@@ -50,7 +50,7 @@ class TtsRouter(
      * player.
      */
     override fun stop() { cancelHandle?.invoke(); cancelHandle = null; player.stop() }
-    override fun release() { if (pickRoute() == null) player.release() }
+    override fun warmUp() { if (pickRoute() == null) player.warmUp() }
     override fun isReady() = player.isReady()
 
     override fun session(): SpeechListener? {
@@ -85,7 +85,7 @@ class TtsRouter(
     }
 
     /** Speaks a fixed sample phrase on the local engine. */
-    override fun isBusy(): Boolean =
+    override fun speakSample(): Boolean =
         player.handles("\u041c\u0430\u0440\u0448\u0440\u0443\u0442 \u043f\u043e\u0441\u0442\u0440\u043e\u0435\u043d. \u0427\u0435\u0440\u0435\u0437 \u0434\u0432\u0435\u0441\u0442\u0438 \u043c\u0435\u0442\u0440\u043e\u0432 \u043f\u043e\u0432\u0435\u0440\u043d\u0438\u0442\u0435 \u043d\u0430\u043f\u0440\u0430\u0432\u043e.")
 
     /** The chosen source's route when online and its instance exists; null → local sherpa. */

@@ -128,7 +128,7 @@ class SherpaTtsEngine(
         return GenerationGuard(this, gen)
     }
 
-    override fun release() {
+    override fun warmUp() {
         if (!isModelReady()) return
         executor.execute {
             if (tts == null) tts = createTts()
@@ -317,7 +317,7 @@ class SherpaTtsEngine(
             !metrics.hasRepeatedInterruptions()
     }
 
-    override fun isBusy(): Boolean {
+    override fun speakSample(): Boolean {
         return handles("Маршрут построен. Через двести метров поверните направо.")
     }
 

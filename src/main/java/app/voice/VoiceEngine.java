@@ -18,9 +18,9 @@ public interface VoiceEngine {
 
     void stop();
 
-    void release();
+    void warmUp();
 
-    boolean isBusy();
+    boolean speakSample();
 
     /**
      * Re-applies the voice settings (rate, liveliness) after they changed: {@link #start()}, which
