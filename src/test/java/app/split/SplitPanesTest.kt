@@ -71,7 +71,8 @@ class SplitPanesTest {
         while (true) { shadowOf(Looper.getMainLooper()).idle(); if (done()) break; delay(20) }
     }
 
-    @Test fun pillOverThePanes() = runBlocking {
+    /** Starts maps (narrow, left) beside music with the picker closed: the manager and the window manager the pill is in. */
+    private suspend fun startWithPill(): Pair<SplitSessionManager, ShadowWindowManagerImpl> {
         process = HelperProcess()
         val m = manager()
         m.controller.setEnabled(true)
@@ -80,6 +81,11 @@ class SplitPanesTest {
         val windows = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java))
         overlay.setPickerOpen(false)
         shadowOf(Looper.getMainLooper()).idle()
+        return Pair(m, windows)
+    }
+
+    @Test fun pillOverThePanes() = runBlocking {
+        val (m, windows) = startWithPill()
         // The pill window sits over the narrow pane's edge (a LEFT narrow pane: 640).
         val pill = windows.views.single()
         assertEquals(SplitPillView.pillX(640, false), (pill.layoutParams as WindowManager.LayoutParams).x)
@@ -94,14 +100,7 @@ class SplitPanesTest {
     }
 
     @Test fun bothPaneRaisesFailingHideTheBackdrop() = runBlocking {
-        process = HelperProcess()
-        val m = manager()
-        m.controller.setEnabled(true)
-        assertEquals(SplitLaunchResult.OK, m.mutex.withLock { m.startLocked(SplitPair("org.maps", "org.music", SplitSide.LEFT)) })
-        val context = RuntimeEnvironment.getApplication()
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java))
-        overlay.setPickerOpen(false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (m, windows) = startWithPill()
         assertEquals(1, windows.views.size)
         // Both panes' apps are gone when the panes are raised again: the backdrop (the pill) is taken down.
         val st = m.state.value as ActiveState
