@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package F3
 
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -12,9 +11,9 @@ import kotlinx.coroutines.internal.LimitedDispatcher
 import kotlinx.coroutines.internal.checkParallelism
 
 /**
- * A [ContinuationInterceptor] context element that runs blocks through [w0].
+ * A [CoroutineDispatcher] that runs blocks through [w0].
  */
-abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+abstract class v_2 : CoroutineDispatcher() {
 
     companion object {
         /** Key that finds a [v_2] stored under [ContinuationInterceptor]. */
@@ -55,6 +54,10 @@ abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), C
 
     abstract fun w0(context: CoroutineContext, block: Runnable)
 
+    final override fun dispatch(context: CoroutineContext, block: Runnable) = w0(context, block)
+
+    final override fun isDispatchNeeded(context: CoroutineContext): Boolean = y0(context)
+
     /**
      * Unless overridden, x0 runs the block exactly as w0 does.
      */
@@ -65,8 +68,8 @@ abstract class v_2 : AbstractCoroutineContextElement(ContinuationInterceptor), C
     /** True unless this is [Unconfined]. */
     open fun y0(context: CoroutineContext): Boolean = this !is Unconfined
 
-    open fun z0(parallelism: Int, name: String?): v_2 {
+    open fun z0(parallelism: Int, name: String?): CoroutineDispatcher {
         parallelism.checkParallelism()
-        return LimitedDispatcher(this as CoroutineDispatcher, parallelism, name) as v_2
+        return LimitedDispatcher(this, parallelism, name)
     }
 }
