@@ -25,11 +25,12 @@ class NetworkProbeJob(
                 NetworkAvailMonitor.PROBE_SERVERS.any { (host, port) ->
                     try {
                         // The socket comes from this network's factory, so the connect goes over
-                        // that network rather than the default one.
+                        // that network rather than the default one. Each connect waits at most 3 s, so a network
+                        // that drops packets fails the probe instead of holding it for the system's timeout.
                         network.socketFactory
                             .createSocket()
                             .use { socket ->
-                                socket.connect(InetSocketAddress(host, port))
+                                socket.connect(InetSocketAddress(host, port), 3_000)
                             }
                         true
                     } catch (_: Exception) {

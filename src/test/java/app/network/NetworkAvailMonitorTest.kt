@@ -61,4 +61,20 @@ class NetworkAvailMonitorTest {
         assertEquals(0L, monitor.lastEdgeTime)
         assertFalse(monitor.isAvailable(System.currentTimeMillis(), 60_000))
     }
+
+    /** A probe address that drops the connect (its listen queue is full) fails the probe in a few seconds. */
+    @Test
+    fun aProbeAddressThatNeverAnswersFailsTheProbe() {
+        ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { server ->
+            val queued = mutableListOf<java.net.Socket>()
+            while (runCatching { java.net.Socket().also { queued += it }.connect(server.localSocketAddress, 500) }.isSuccess) Unit
+            NetworkAvailMonitor.PROBE_SERVERS = listOf("127.0.0.1" to server.localPort)
+            val monitor = NetworkAvailMonitor(RuntimeEnvironment.getApplication())
+            validatedOn(monitor, 103)
+            awaitProbe(monitor)
+            assertFalse(monitor.probing)
+            assertEquals(0L, monitor.lastEdgeTime)
+            queued.forEach { it.close() }
+        }
+    }
 }
