@@ -362,7 +362,8 @@ class SplitSessionManager(
 
     @Volatile internal var lastRetry = 0L
     @Volatile private var lastUp = 0L
-    private var splitSession: SplitSession? = null
+    // The native session the tick follows: the one startSplit and replaceSplit store.
+    private var splitSession: SplitSession? by this::activeSplit
     private var lastState: SplitPair? = null
     private var focusMonitor: Job? = null
     private val retryLock = Any()
@@ -888,7 +889,8 @@ class SplitSessionManager(
 
 
 
-    var nativeLayout: NativeLayout? = null
+    // The native session a swap moves: the one startSplit and replaceSplit store.
+    var nativeLayout: NativeLayout? by this::activeSplit
 
     val _activeSplit: MutableStateFlow<Any?> get() = mutableState
 

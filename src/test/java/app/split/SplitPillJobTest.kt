@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +122,10 @@ class SplitPillJobTest {
         mainUntil { m.state.value is ActiveState && windows.size == 1 }
         assertEquals(SplitPair("org.music", "org.maps", SplitSide.RIGHT), (m.state.value as ActiveState).pair)
         assertEquals(listOf(1, 2), listOf("org.music", "org.maps").map { TaskHost.taskFor(it)!!.areaId })
+        // The session's tick follows the areas, and a swap trades them.
+        assertTrue(m.mutex.withLock { m.handleSplitTick() })
+        m.swapSides()
+        assertEquals(listOf(2, 1), listOf("org.music", "org.maps").map { TaskHost.taskFor(it)!!.areaId })
     }
 
     /** The backdrop stage gets the wiring's session manager as soon as it has a context (ActivityInjector). */
