@@ -46,8 +46,8 @@ class TtsRouter(
 
     override fun start() = player.start()
     /**
-     * For a stream this only closes its text channel. Already queued chunks still reach the
-     * player.
+     * For a stream this closes the session and cancels its syntheses and its player half, so
+     * queued chunks are dropped.
      */
     override fun stop() { cancelHandle?.invoke(); cancelHandle = null; player.stop() }
     override fun warmUp() { if (pickRoute() == null) player.warmUp() }
@@ -59,7 +59,7 @@ class TtsRouter(
         if (route == null) return player.session()
         val session = OnlineTtsSession(this, route)
         // Replaces any earlier handle, so stop() reaches only the latest online speech.
-        cancelHandle = { session.reset() }
+        cancelHandle = { app.ipc2.DelegateSupplier(14, session).invoke() }
         return session
     }
 

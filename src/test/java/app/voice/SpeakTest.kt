@@ -74,6 +74,26 @@ class SpeakTest {
         }
     }
 
+    /** A stop while a streamed online reply has chunks queued: none of them is played afterwards. */
+    @Test
+    fun aStopDropsTheQueuedChunksOfAStreamedReply() = runBlocking {
+        PcmSink.frames.set(0)
+        LocalServices().use { services ->
+            val db = openSolmetoDb()
+            val settings = SettingsRepository(db.settingsDao(), LocalePreferences(context))
+            settings.putString("minimax_tts_key", "k-1")
+            val engine = SherpaTtsEngine(ModelInstaller(context, services.httpClient()), { VoiceCatalog.resolve("dmitri") },
+                { 1f }, { 50 }, RussianStressMarker { null }, InterruptionStore(context.getSharedPreferences("tts_load_guard", 0)))
+            val router = TtsRouter(engine, listOf(HttpDispatch(services.httpClient(), settings)), { "minimax" }, { VoiceGender.MALE })
+            val session = router.session()!!
+            for (chunk in listOf("Один.", "Два.", "Три.")) assertTrue(session.accepts(chunk))
+            router.stop()
+            Thread.sleep(1_500)
+            assertEquals(0, PcmSink.frames.get())
+            db.close()
+        }
+    }
+
     @Test
     fun theOfflineEngineIsRefusedAfterRepeatedInterruptedLoads() {
         val installer = ModelInstaller(context, okhttp3.OkHttpClient())
