@@ -25,7 +25,7 @@ implements Function2 {
     public final Object arg3;
     public final Function0 arg4;
     public final Object arg5;
-    public final Function arg6;
+    public final Object arg6;
     public final int flags;
     public final String text;
 
