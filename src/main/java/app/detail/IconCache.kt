@@ -49,7 +49,7 @@ object IconCache {
             }
         }
         if (pickDate.value) {
-            val picker = rememberDatePickerState(dateMillis.value)
+            val picker = rememberDatePickerState(dayOf(dateMillis.value))
             DatePickerDialog(
                 onDismissRequest = { pickDate.value = false },
                 confirmButton = {
@@ -60,6 +60,15 @@ object IconCache {
                 },
             ) { DatePicker(picker) }
         }
+    }
+
+    /** [time]'s local day as the picker takes a day: that date's midnight UTC. */
+    private fun dayOf(time: Long): Long {
+        val local = Calendar.getInstance().apply { timeInMillis = time }
+        return Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
+        }.timeInMillis
     }
 
     /** [time]'s time of day on [day] (the picker's day, midnight UTC), in local time. */

@@ -13,14 +13,17 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.solmeto.app.MainActivity
 import com.solmeto.app.data.local.database.openSolmetoDb
+import com.solmeto.app.data.local.entity.ChargeEntity
 import com.solmeto.app.data.local.entity.IdleDrainEntity
 import com.solmeto.app.data.local.entity.TripEntity
 import com.solmeto.app.data.local.entity.TripPointEntity
 import android.net.ConnectivityManager
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -91,6 +94,29 @@ class HistoryScreensTest {
         rule.onNodeWithText("charge_delete").performClick()
         rule.onNodeWithText("string_2131558866").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("2").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** A charge started just after local midnight east of UTC keeps its day when its editor's date is picked again. */
+    @Test
+    fun aChargeJustAfterMidnightKeepsItsDayInThePicker() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
+        try {
+            val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 30) }.timeInMillis
+            val db = openSolmetoDb()
+            runBlocking { db.chargeDao().insert(ChargeEntity(startTs = start, type = "AC")) }
+            db.close()
+            open("charging")
+            val day = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date(start))
+            waitFor(day.substring(0, 5))
+            rule.onAllNodesWithText(day.substring(0, 5))[0].performClick()
+            rule.onNodeWithText("charge_edit").performClick()
+            rule.onNodeWithText(day).performClick()
+            rule.onAllNodesWithText(rule.activity.getString(android.R.string.ok)).onLast().performClick()
+            rule.onNodeWithText(day).assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Job 2: SoH with its note, the idle drain, the expanded figures, details, a tab's start, the insights of 7 days. */
