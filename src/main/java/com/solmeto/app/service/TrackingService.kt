@@ -179,8 +179,10 @@ class TrackingService : TrackingServiceBase() {
         try {
             startForeground(NOTIFICATION_ID, notification)
         } catch (e: RuntimeException) {
-            // Without the location permission a location-type foreground service is refused; tracking goes on.
-            Log.w("TrackingService", "not in the foreground: ${e.message}")
+            // Without the location permission a location-type foreground service is refused: the service goes to the
+            // foreground as a data sync instead, so tracking goes on.
+            Log.w("TrackingService", "not in the foreground for location: ${e.message}")
+            startForeground(NOTIFICATION_ID, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         }
     }
 
