@@ -1,6 +1,7 @@
 package app.tts
 
 import android.util.Log
+import app.ipc2.DelegateSupplier
 import app.voice.SherpaTtsEngine
 import app.voice.SpeechListener
 import app.voice.VoiceEngine
@@ -59,7 +60,7 @@ class TtsRouter(
         if (route == null) return player.session()
         val session = OnlineTtsSession(this, route)
         // Replaces any earlier handle, so stop() reaches only the latest online speech.
-        cancelHandle = { app.ipc2.DelegateSupplier(14, session).invoke() }
+        cancelHandle = { DelegateSupplier(14, session).invoke() }
         return session
     }
 
